@@ -1,0 +1,81 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensatix.headset.R;
+import com.zensatix.headset.ui.view.LoadingButton;
+
+public final class FeedbackBinding extends FeedbackEditBinding  {
+
+    public static final SparseIntArray viewIds;
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.txt_title, 1);
+        viewIds.put(R.id.constraint_content, 2);
+        viewIds.put(R.id.et_content, 3);
+        viewIds.put(R.id.txt_indicator, 4);
+        viewIds.put(R.id.txt_attachment, 5);
+        viewIds.put(R.id.v_img_photo, 6);
+        viewIds.put(R.id.img_photo, 7);
+        viewIds.put(R.id.recyclerView, 8);
+        viewIds.put(R.id.txt_cancel_message, 9);
+        viewIds.put(R.id.txt_submit_message, 10);
+    }
+
+    public long dirtyFlags;
+
+    public FeedbackBinding(View view, androidx.databinding.f_2 bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.k(bindingComponent, view, 11, null, viewIds));
+    }
+
+    // Views are mapped once and handed over here so they can be passed to the super constructor.
+    private FeedbackBinding(View view, androidx.databinding.f_2 bindingComponent, Object[] bindings) {
+        super(bindingComponent, view,
+                (AppCompatEditText) bindings[3],
+                (AppCompatImageView) bindings[7],
+                (RecyclerView) bindings[8],
+                (LoadingButton) bindings[9],
+                (AppCompatTextView) bindings[4],
+                (LoadingButton) bindings[10],
+                (View) bindings[6]);
+        this.dirtyFlags = -1L;
+        ((LinearLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int dataFieldId, Object derivedDataId) {
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            this.dirtyFlags = 0x1;
+        }
+        n();
+    }
+}

@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.zensatix.headset.R;
+
+public final class TestMenuBinding extends TestMenuBaseBinding  {
+
+    public static final SparseIntArray viewIds;
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.ll_option, 1);
+        viewIds.put(R.id.tv_title, 2);
+        viewIds.put(R.id.txt_test_china, 3);
+        viewIds.put(R.id.txt_test_india, 4);
+        viewIds.put(R.id.txt_test_production_china, 5);
+        viewIds.put(R.id.txt_test_production_india, 6);
+        viewIds.put(R.id.txt_production, 7);
+        viewIds.put(R.id.txt_develop_china, 8);
+        viewIds.put(R.id.txt_develop_india, 9);
+        viewIds.put(R.id.txt_cancel, 10);
+    }
+
+    public long dirtyFlags;
+
+    public TestMenuBinding(View view, androidx.databinding.f_2 bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.k(bindingComponent, view, 11, null, viewIds));
+    }
+
+    // Views are mapped once and handed over here so they can be passed to the super constructor.
+    private TestMenuBinding(View view, androidx.databinding.f_2 bindingComponent, Object[] bindings) {
+        super(bindingComponent, view, 
+                (AppCompatTextView) bindings[10],
+                (AppCompatTextView) bindings[8],
+                (AppCompatTextView) bindings[9],
+                (AppCompatTextView) bindings[7],
+                (AppCompatTextView) bindings[3],
+                (AppCompatTextView) bindings[4],
+                (AppCompatTextView) bindings[5],
+                (AppCompatTextView) bindings[6]);
+        this.dirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        i();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int dataFieldId, Object derivedDataId) {
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            this.dirtyFlags = 0x1;
+        }
+        n();
+    }
+}

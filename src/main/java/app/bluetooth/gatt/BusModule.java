@@ -1,0 +1,25 @@
+package app.bluetooth.gatt;
+
+import gaia.dispatch.ConnectionRegistry;
+
+import app.service.ConnectionManager;
+
+/**
+ * Holds the event bus for client events.
+ */
+public final class BusModule {
+
+    /**
+     * Reference to the bluetooth client.
+     */
+    public BluetoothClient client = null;
+
+    public final ConnectionRegistry eventBus = new ConnectionRegistry();
+
+    /**
+     * The bus is registered as soon as the module is constructed.
+     */
+    public BusModule(ConnectionManager manager) {
+        manager.register(eventBus);
+    }
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.zensatix.headset.base.BaseNetworkActivity;
+
+import app.firmware.NetworkUtils;
+
+public final class ReloadClickListener implements View.OnClickListener {
+    public final BaseNetworkActivity activity;
+
+    public ReloadClickListener(BaseNetworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Does nothing while offline. The page is rebuilt only once a network is available.
+        if (!NetworkUtils.isNetworkAvailable())
+            return;
+        BaseNetworkActivity page = activity;
+        page.showNetError();
+        page.onLayoutLoaded();
+    }
+}

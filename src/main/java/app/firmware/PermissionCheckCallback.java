@@ -1,0 +1,31 @@
+package app.firmware;
+
+import app.permissions.PermissionResult;
+import app.rx.ResultConsumer;
+
+/**
+ * Passes a combined permission result straight to the callback with no toast. A null callback
+ * ignores it.
+ */
+public final class PermissionCheckCallback implements ResultConsumer {
+  public final PermissionUtils.PermissionActionListener callback;
+
+  public PermissionCheckCallback(PermissionUtils.PermissionActionListener callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public final void onPermissionResult(Object result) {
+    var permission = (PermissionResult) result;
+    var callback = this.callback;
+    if (permission.granted) {
+      if (callback != null) {
+        callback.onGranted();
+      }
+    } else {
+      if (callback != null) {
+        callback.onDenied();
+      }
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.firmware;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the dialog reference and the upgrade flag together so the next check can show a new
+ * dialog.
+ */
+public final class ResetStateOnDismiss implements DialogInterface.OnDismissListener{
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        UpgradeManager.appUpgradeDialog = null;
+        UpgradeManager.isUpgrading = false;
+    }
+}

@@ -1,0 +1,44 @@
+package app.login;
+
+import java.io.IOException;
+
+import p9.c0_2;
+import p9.d;
+import p9.e_2;
+
+/**
+ * Passes an HTTP response or failure on to a ShareCallback, using parser to turn the body into
+ * AuthInfo2.
+ */
+public final class AuthResponseCallback implements e_2 {
+    public final ShareHandler.ShareCallback callback;
+    public final HttpRequests.AuthResponseParser parser;
+
+    public AuthResponseCallback(ShareHandler.ShareCallback shareCallback, HttpRequests.AuthResponseParser authResponseParser) {
+        this.callback = shareCallback;
+        this.parser = authResponseParser;
+    }
+
+    @Override
+    public final void onFailure(d call, IOException exception) {
+        this.callback.onError(exception);
+    }
+
+    @Override
+    public final void onResponse(d call, c0_2 response) throws IOException {
+        boolean successful = response.e();
+        ShareHandler.ShareCallback shareCallback = this.callback;
+        if (successful) {
+            String body = response.g.string();
+            ShareHandler.AuthInfo2 authInfo = this.parser.parse(body);
+            // A null parse result ends silently, with neither onSuccess nor onError called.
+            if (authInfo != null) {
+                shareCallback.onSuccess(authInfo);
+                return;
+            }
+            return;
+        }
+        // The body is not read in this case.
+        shareCallback.onError(new RuntimeException("response.is not Successful"));
+    }
+}

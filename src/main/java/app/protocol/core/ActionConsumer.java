@@ -1,0 +1,43 @@
+package app.protocol.core;
+
+import androidx.appcompat.app.b0_2;
+
+import java.util.function.Consumer;
+
+import listener.GaiaEventListener;
+import listener.GaiaUpgradeListener;
+import upgrade.UpgradeEvent;
+
+public final class ActionConsumer<T, K> implements Consumer<T>
+{
+    public final int kind;
+    public final K target;
+
+    public ActionConsumer(int kind, K target)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(T t)
+    {
+        int i = this.kind;
+        K k = this.target;
+
+        switch (i)
+        {
+            case 0 :
+                ((b0_2) k).a(((GaiaPlugin.TimeoutTask) t));
+
+                return;
+            case 1 :
+                ((GaiaEventListener) t).onEvent();
+
+                return;
+            default :
+                UpgradeEvent event = (UpgradeEvent) k;
+                ((GaiaUpgradeListener) t).onUpgrade(event);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.protocol.core;
+
+public enum PluginState {
+	STARTED, STOPPED;
+
+}

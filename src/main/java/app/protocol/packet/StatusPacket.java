@@ -1,0 +1,31 @@
+package app.protocol.packet;
+
+import app.crash.util.Logger;
+
+/** Represents a packet of type {@link PacketType#ERROR} */
+public final class StatusPacket extends Packet {
+    public final int status;
+    public final ErrorStatus errorStatus;
+
+    public StatusPacket(int vendor, Command header, byte[] payload) {
+        super(vendor, header, payload);
+        // The status is read from the start of the payload, with -1 passed as the default.
+        status = Logger.readInt(0, -1, payload);
+        ErrorStatus matchedStatus = null;
+        // only framework error codes are looked up, anything else is feature specific
+        if (status >= 0 && status <= 0x7F) {
+            for (ErrorStatus candidate : ErrorStatus.all) {
+                if (candidate.code == status) {
+                    matchedStatus = candidate;
+                    break;
+                }
+            }
+            // Only an in-range code with no match is logged; codes above 0x7F pass silently.
+            if (matchedStatus == null) {
+                androidx.activity.h_2.l("[valueOf] received an unknown framework error: ", status, "V3ErrorStatus");
+            }
+        }
+        // Unmatched or out-of-range codes become FEATURE_SPECIFIC; the raw value stays in status.
+        errorStatus = matchedStatus != null ? matchedStatus : ErrorStatus.FEATURE_SPECIFIC;
+    }
+}

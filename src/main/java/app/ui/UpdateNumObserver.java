@@ -1,0 +1,23 @@
+package app.ui;
+
+import app.observers.ResultObserver;
+
+import com.zensatix.headset.base.BaseResponse;
+
+/**
+ * The update-count result and any error are both discarded.
+ */
+public final class UpdateNumObserver extends ResultObserver {
+    @Override
+    public final void onError(Throwable throwable) {
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onNext(Object result) {
+        BaseResponse baseResponse = (BaseResponse) result;
+    }
+}

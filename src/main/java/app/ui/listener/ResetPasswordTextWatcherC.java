@@ -1,0 +1,33 @@
+package app.ui.listener;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zensatix.headset.ui.activity.ResetPasswordActivity;
+
+/**
+ * 输入变化时刷新 ResetPasswordActivity 的提交按钮状态.
+ */
+public final class ResetPasswordTextWatcherC implements TextWatcher {
+
+    private final ResetPasswordActivity activity;
+
+    public ResetPasswordTextWatcherC(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Like the other watchers, it only triggers a full recompute of the submit button state on
+        // each change.
+        ResetPasswordActivity.updateSubmitButtonState(activity);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listener;
+
+import com.zensatix.headset.ui.activity.SleepReminderActivity;
+import com.zensatix.headset.ui.view.picker.PickerView;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+/** Picker adapter for the 24 hours, shown with two digits. */
+public final class SleepHourAdapter extends PickerView.Adapter {
+    @Override // com.zensatix.headset.ui.view.picker.PickerView.Adapter
+    public final String getLabel(int position) {
+        int defaultValue = SleepReminderActivity.DEFAULT_VALUE;
+        // Locale.US keeps ASCII digits, and "00" pads single digits, so position 7 shows "07".
+        return new DecimalFormat("00", new DecimalFormatSymbols(Locale.US)).format(position);
+    }
+
+    @Override // com.zensatix.headset.ui.view.picker.PickerView.Adapter
+    public final int getCount() {
+        return 24;
+    }
+
+    @Override // com.zensatix.headset.ui.view.picker.PickerView.Adapter
+    public final PickerView.Item getItem(int position) {
+        // Every position returns null, so the picker only gets labels from this adapter.
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listener2;
+
+import app.firmware.PermissionUtils;
+
+import com.zensatix.headset.ui.fragment.SoundTypeFragment;
+
+public final class SoundTypeListener implements PermissionUtils.PermissionActionListener {
+
+    public final SoundTypeFragment fragment;
+
+    public SoundTypeListener(SoundTypeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositive() {
+        fragment.openSoundConnection();
+    }
+
+    @Override
+    public void onNegative() {
+    }
+}

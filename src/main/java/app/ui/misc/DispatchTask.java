@@ -1,0 +1,59 @@
+package app.ui.misc;
+
+import com.zensatix.headset.AppApplication;
+import com.zensatix.headset.ui.view.DownloadCallback;
+
+import app.command.CommandSender2;
+import app.model.PayloadHolder;
+import app.protocol.packet.ResponsePacket;
+import app.presenter.ClipboardPresenter;
+import app.presenter.ClipboardTask;
+import app.result.ResultItem;
+import app.result.ResultReceiver;
+import app.result.WeakRefHolder;
+
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object first, second;
+
+    public DispatchTask(int k, Object o1, Object o2) {
+        kind = k;
+        first = o1;
+        second = o2;
+    }
+
+    @Override
+    public void run() {
+        // kind decides how first and second are cast. Use 0 for a clipboard task, 1 for a result
+        // receiver, and anything else for command responses.
+        switch (kind) {
+            case 0:
+                DownloadCallback c = (DownloadCallback) first;
+                PayloadHolder h = (PayloadHolder) second;
+                ClipboardPresenter presenter = c.progressView.controller.presenter;
+                AppApplication app = AppApplication.instance;
+                // The work is posted to the presenter's handler instead of running here.
+                presenter.handler.post(new ClipboardTask(presenter, app, h));
+                break;
+            case 1:
+                WeakRefHolder holder = (WeakRefHolder) first;
+                ResultItem d = (ResultItem) second;
+                ResultReceiver receiver = holder.receiverRef.get();
+                // The receiver is held weakly. If it has been collected, the result is dropped.
+                if (receiver != null) {
+                    receiver.onResult(d);
+                }
+                break;
+            default:
+                CommandSender2 sender = (CommandSender2) first;
+                ResponsePacket msg = (ResponsePacket) second;
+                // A null response is never passed to subscribers.
+                if (msg != null) {
+                    for (CommandSender2.EventSubscriber observer : sender.listeners) {
+                        observer.onResponse(msg);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.update;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import com.zensatix.headset.AppApplication;
+
+import app.crash.util.Logger;
+import app.firmware.HexUtils;
+
+import java.io.File;
+import java.util.UUID;
+
+import app.activity.compat.p_2;
+import app.activity.compat.t_2;
+
+public final class UpdateHelper
+{
+    public static final String CHANNEL_ID = UUID.randomUUID().toString();
+
+    /**
+     * 校验APK下载是否完整
+     * 校验和一致,说明完整, 否则认为不完整
+     *
+     * @param apkSum      APK原始校验和
+     * @param apkPathname APK下载路径
+     */
+    public static boolean verifyApkChecksum(Context context, String apkSum, File apkPathname)
+    {
+        long computeChecksum =
+                Logger.computeChecksum(context, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkPathname));
+        String hexChecksum = HexUtils.toHexString(computeChecksum, false );
+        return hexChecksum.equals(apkSum);
+    }
+
+    public static p_2 buildNotification(Context context, t_2 notifier)
+    {
+        final String channelId = UpdateHelper.CHANNEL_ID;
+        if (notifier == null) {
+            notifier = UpdateHelper.getNotifier(context);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel =
+                    new NotificationChannel(channelId, AppApplication.externalInstance.getApplicationInfo().name,
+                                            NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(false);
+            channel.setLightColor(Color.GREEN);
+            channel.enableVibration(true);
+            t_2.b_2.a(notifier.b, channel);
+        }
+        p_2 builder = new p_2(context, channelId);
+        builder.c(true);
+        builder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
+        builder.e("");
+        return builder;
+    }
+
+    public static Intent createInstallIntent(File file, Context context)
+    {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+        return intent;
+    }
+
+    public static t_2 getNotifier(Context context)
+    {
+        return context != null ? new t_2(context) : new t_2(AppApplication.instance);
+    }
+
+}

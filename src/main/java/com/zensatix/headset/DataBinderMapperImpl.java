@@ -1,0 +1,206 @@
+package com.zensatix.headset;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.activity.result.d;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e_2;
+import androidx.databinding.f_2;
+
+import app.databinding.FeedbackDetailActivityBinding;
+import app.binding.FeedbackDetailBinding;
+import app.binding.FeedbackBinding;
+import app.binding.FeedbackItemBinding;
+import app.binding.FeedbackRecordBindingImpl;
+import app.binding.NoDataBindingImpl;
+import app.binding.NoNetworkBindingImpl;
+import app.binding.PermissionDialogBinding;
+import app.binding.SaveDialogBinding;
+import app.binding.TestMenuBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps this module's ten layout resource ids and root-view tags to their binding classes.
+ */
+public class DataBinderMapperImpl extends e_2 {
+
+  private static final int LAYOUT_ACTIVITYFEEDBACKDETAIL = 1;
+
+  private static final int LAYOUT_ACTIVITYFEEDBACKDETAILPICTURE = 2;
+
+  private static final int LAYOUT_ACTIVITYFEEDBACKRECORD = 3;
+
+  private static final int LAYOUT_COMMONNETERROR = 4;
+
+  private static final int LAYOUT_COMMONNOFEEDBACKRECORD = 5;
+
+  private static final int LAYOUT_DIALOGFEEDBACKREPLY = 6;
+
+  private static final int LAYOUT_DIALOGREQUESTPERMISSIONCLASSICSTYLE = 7;
+
+  private static final int LAYOUT_DIALOGSERVERURLANDROIDLOCATIONCONFIG = 8;
+
+  private static final int LAYOUT_ITEMFEEDBACKDETAIL = 9;
+
+  private static final int LAYOUT_ITEMFEEDBACKDETAILTITLE = 10;
+
+  /**
+   * Converts R.layout ids to local constants 1 to 10. SparseIntArray.get returns 0 for ids not
+   * listed, and b and c treat 0 as not handled here.
+   */
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feedback_detail, LAYOUT_ACTIVITYFEEDBACKDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feedback_detail_picture, LAYOUT_ACTIVITYFEEDBACKDETAILPICTURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_feedback_record, LAYOUT_ACTIVITYFEEDBACKRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_net_error, LAYOUT_COMMONNETERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_no_feedback_record, LAYOUT_COMMONNOFEEDBACKRECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_feedback_reply, LAYOUT_DIALOGFEEDBACKREPLY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_request_permission_classic_style, LAYOUT_DIALOGREQUESTPERMISSIONCLASSICSTYLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_server_url_android_location_config, LAYOUT_DIALOGSERVERURLANDROIDLOCATIONCONFIG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_detail, LAYOUT_ITEMFEEDBACKDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_detail_title, LAYOUT_ITEMFEEDBACKDETAILTITLE);
+  }
+
+  @Override
+  public final List<e_2> a() {
+    // This mapper's list of other mappers holds only the base-adapters mapper.
+    ArrayList<e_2> result = new ArrayList<e_2>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public final ViewDataBinding b(f_2 component, View view, int layoutId) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    // Unknown layout ids return null instead of throwing.
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      // Each layout root must carry its tag. A missing tag throws RuntimeException, and a tag for
+      // another layout throws IllegalArgumentException naming the expected layout.
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYFEEDBACKDETAIL: {
+          if ("layout/activity_feedback_detail_0".equals(tag)) {
+            return new FeedbackDetailActivityBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for activity_feedback_detail is invalid. Received: ", tag));
+        }
+        case  LAYOUT_ACTIVITYFEEDBACKDETAILPICTURE: {
+          if ("layout/activity_feedback_detail_picture_0".equals(tag)) {
+            // The binding class name differs from the layout name. The layout-to-class pairing in
+            // this switch is what decides the type, so keep it when renaming.
+            return new SaveDialogBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for activity_feedback_detail_picture is invalid. Received: ", tag));
+        }
+        case  LAYOUT_ACTIVITYFEEDBACKRECORD: {
+          if ("layout/activity_feedback_record_0".equals(tag)) {
+            return new FeedbackRecordBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for activity_feedback_record is invalid. Received: ", tag));
+        }
+        case  LAYOUT_COMMONNETERROR: {
+          if ("layout/common_net_error_0".equals(tag)) {
+            return new NoNetworkBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for common_net_error is invalid. Received: ", tag));
+        }
+        case  LAYOUT_COMMONNOFEEDBACKRECORD: {
+          if ("layout/common_no_feedback_record_0".equals(tag)) {
+            return new NoDataBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for common_no_feedback_record is invalid. Received: ", tag));
+        }
+        case  LAYOUT_DIALOGFEEDBACKREPLY: {
+          if ("layout/dialog_feedback_reply_0".equals(tag)) {
+            return new FeedbackBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for dialog_feedback_reply is invalid. Received: ", tag));
+        }
+        case  LAYOUT_DIALOGREQUESTPERMISSIONCLASSICSTYLE: {
+          if ("layout/dialog_request_permission_classic_style_0".equals(tag)) {
+            return new PermissionDialogBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for dialog_request_permission_classic_style is invalid. Received: ", tag));
+        }
+        case  LAYOUT_DIALOGSERVERURLANDROIDLOCATIONCONFIG: {
+          if ("layout/dialog_server_url_android_location_config_0".equals(tag)) {
+            // Here too the class is chosen by this pairing, not by matching names.
+            return new TestMenuBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for dialog_server_url_android_location_config is invalid. Received: ", tag));
+        }
+        case  LAYOUT_ITEMFEEDBACKDETAIL: {
+          if ("layout/item_feedback_detail_0".equals(tag)) {
+            return new FeedbackItemBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for item_feedback_detail is invalid. Received: ", tag));
+        }
+        case  LAYOUT_ITEMFEEDBACKDETAILTITLE: {
+          if ("layout/item_feedback_detail_title_0".equals(tag)) {
+            return new FeedbackDetailBinding(view, component);
+          }
+          throw new IllegalArgumentException(d.c("The tag for item_feedback_detail_title is invalid. Received: ", tag));
+        }
+      }
+    }
+    // Reached only for layout ids absent from INTERNAL_LAYOUT_ID_LOOKUP.
+    return null;
+  }
+
+  @Override
+  public final ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+    // An empty view array returns null before any lookup.
+    if(views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    // For a known layout this only checks that the first view has a tag. Every path still returns
+    // null, because no layout here binds several roots.
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Reverse lookup from tag to R.layout id. Null or unlisted tags give 0.
+   */
+  @Override
+  public final int d(String tag) {
+    Integer tmpVal = tag == null ? null : LayoutTagHolder.layoutTagMap.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The map sits in a holder class, so it is built on first use of d, not when the mapper loads.
+   */
+  public static final class LayoutTagHolder {
+    public static final HashMap<String, Integer> layoutTagMap;
+    static {
+      // Keys must equal the tags compared in b exactly, including the "_0" suffix.
+      layoutTagMap = new HashMap<>(10);
+      layoutTagMap.put("layout/activity_feedback_detail_0", R.layout.activity_feedback_detail);
+      layoutTagMap.put("layout/activity_feedback_detail_picture_0", R.layout.activity_feedback_detail_picture);
+      layoutTagMap.put("layout/activity_feedback_record_0", R.layout.activity_feedback_record);
+      layoutTagMap.put("layout/common_net_error_0", R.layout.common_net_error);
+      layoutTagMap.put("layout/common_no_feedback_record_0", R.layout.common_no_feedback_record);
+      layoutTagMap.put("layout/dialog_feedback_reply_0", R.layout.dialog_feedback_reply);
+      layoutTagMap.put("layout/dialog_request_permission_classic_style_0", R.layout.dialog_request_permission_classic_style);
+      layoutTagMap.put("layout/dialog_server_url_android_location_config_0", R.layout.dialog_server_url_android_location_config);
+      layoutTagMap.put("layout/item_feedback_detail_0", R.layout.item_feedback_detail);
+      layoutTagMap.put("layout/item_feedback_detail_title_0", R.layout.item_feedback_detail_title);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+/*
+ * Formats each log record as "timestamp|LEVEL|tag|message" for the xLog Flattener2 interface.
+ * Levels 2 to 6 match the android.util.Log priorities.
+ */
+package com.zensatix.headset.allway_ai.ai_coach_demo.utils
+
+import android.icu.text.SimpleDateFormat
+import com.elvishew.xlog.flattener.Flattener2
+import java.util.Date
+
+class MyFlattener : Flattener2 {
+
+    /**
+     * A new formatter is built on every read, and it stamps the moment of formatting rather than
+     * the time argument passed to flatten.
+     */
+    private val currDDate: String
+        get() {
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
+            return format.format(Date())
+        }
+
+
+    override fun flatten(time: Long, level: Int, tag: String, message: String): CharSequence {
+        return this.currDDate + '|' + when (level) {
+            2 -> "VERBOSE"
+            3 -> "DEBUG"
+            4 -> "INFO"
+            5 -> "WARN"
+            6 -> "ERROR"
+            else -> if (level < 2) "VERBOSE-" + (2 - level) else "ERROR+" + (level - 6)
+        } + '|' + tag + '|' + message
+    }
+}

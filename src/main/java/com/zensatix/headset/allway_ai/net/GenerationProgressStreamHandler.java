@@ -1,0 +1,131 @@
+/*
+ * Streams the progress of an image generation task to an EventChannel sink as server-sent events.
+ * onListen posts the task id to the progress endpoint by borrowing the Request that a Retrofit
+ * ApiService call would send, then opens an event source on a copy of the configured OkHttpClient.
+ * Event data, close and failure callbacks are passed to the sink on AppApplication.mainExecutor.
+ * onCancel ends the stream and cancels both the Retrofit call and the live connection.
+ */
+package com.zensatix.headset.allway_ai.net;
+
+import ai.EventSource;
+import ai.EventSourceListener;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zensatix.headset.AppApplication;
+
+import config.ServerConfigManager;
+
+import http.HttpClientProvider;
+
+import mh.EventListener;
+import mh.OkHttpClient;
+import mh.Request;
+import mh.Response;
+import mh.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import ue.EventChannel;
+
+import xh.RealEventSource;
+
+public class GenerationProgressStreamHandler extends EventSourceListener implements EventChannel.StreamHandler {
+    private EventSource eventSource;
+    private Call<ResponseBody> ai2ImgProgress;
+    private OkHttpClient okHttpClient;
+
+    private EventChannel.EventSink events;
+
+    @Override
+    public void onListen(Object arguments, EventChannel.EventSink events) {
+        // With no sink there is nowhere to send events, so no request is made.
+        if (events == null) {
+            return;
+        }
+        this.events = events;
+        JSONObject data = new JSONObject();
+        data.put("id_task", arguments);
+        data.put("live_preview", false);
+
+        String sdWebui = ServerConfigManager.getInstance().getServerConfig().getBaseUrl();
+        okHttpClient = HttpClientProvider.of(sdWebui).getOkHttpClient();
+        ApiService service = new Retrofit.Builder()
+                .baseUrl(sdWebui)
+                .client(okHttpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
+        // This Retrofit call is never executed; it only builds the POST request, JSON body
+        // included, that the event source sends.
+        ai2ImgProgress = service.getAi2ImgProgress(data);
+        Request request = ai2ImgProgress.request();
+
+        EventSource.Factory factory = new EventSource.Factory() {
+            @Override
+            public EventSource newEventSource(Request request, EventSourceListener listener) {
+                RealEventSource eventSource = new RealEventSource(request, listener);
+                OkHttpClient client = okHttpClient;
+                // The derived client starts from okHttpClient's settings and differs only in its
+                // event listener factory; the shared client is not changed.
+                OkHttpClient.Builder builder = new OkHttpClient.Builder(client);
+                // 事件流连接不上报 OkHttp 事件
+                EventListener eventListener = EventListener.NONE;
+                builder.eventListenerFactory = call -> eventListener;
+                OkHttpClient okHttpClient2 = new OkHttpClient(builder);
+                (eventSource.call = okHttpClient2.newCall(request)).enqueue(eventSource);
+                return eventSource;
+            }
+        };
+
+        eventSource = factory.newEventSource(request, this);
+    }
+
+    @Override
+    public void onOpen(EventSource eventSource, Response response) {
+        super.onOpen(eventSource, response);
+    }
+
+    @Override
+    public void onClosed(EventSource eventSource) {
+        super.onClosed(eventSource);
+        // Sink calls are posted to the main executor because stream callbacks need not arrive on
+        // it.
+        AppApplication.mainExecutor.execute(() -> events.endOfStream());
+    }
+
+    @Override
+    public void onCancel(Object arguments) {
+        // Depends on onListen having set ai2ImgProgress and eventSource. Unlike the other
+        // callbacks, this one calls the sink directly rather than through the main executor.
+        events.endOfStream();
+        ai2ImgProgress.cancel();
+        ((RealEventSource) eventSource).call.cancel();
+    }
+
+    @Override
+    public void onFailure(EventSource eventSource, Throwable t, Response response) {
+        super.onFailure(eventSource, t, response);
+        if (t != null) {
+            t.printStackTrace();
+            AppApplication.mainExecutor.execute(() -> {
+                events.error("SSE", t.getMessage(), t);
+            });
+        } else {
+            AppApplication.mainExecutor.execute(() -> {
+                events.error("-1", "sse error", null);
+            });
+        }
+    }
+
+    @Override
+    public void onEvent(EventSource eventSource, String id, String type, String data) {
+        super.onEvent(eventSource, id, type, data);
+        // Only each event's data is forwarded; its id and type are dropped.
+        AppApplication.mainExecutor.execute(() -> events.success(data));
+
+    }
+}

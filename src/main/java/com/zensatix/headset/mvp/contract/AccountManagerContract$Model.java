@@ -1,0 +1,23 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.UpdateAvatarRequest;
+import com.zensatix.headset.bean.UpdatePersonInfoBean;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface AccountManagerContract$Model extends BaseModel {
+
+
+    /**
+     * Takes no user identifier, unlike logout in LogoutContract$Model, which needs a userId.
+     */
+    l<BaseResponse> LoginOut();
+
+    l<BaseResponse<UpdatePersonInfoBean>> updateAvatar(UpdateAvatarRequest request);
+
+    l<BaseResponse> deleteAccount();
+
+}

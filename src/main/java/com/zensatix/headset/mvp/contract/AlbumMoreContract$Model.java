@@ -1,0 +1,21 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.CollectMusicRequest;
+import com.zensatix.headset.bean.GetMusicDownlaodUrlResponse;
+import com.zensatix.headset.bean.QueryAlbumMusicRequest;
+import com.zensatix.headset.bean.QueryAlbumMusicResponse;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface AlbumMoreContract$Model extends BaseModel {
+    l<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest params);
+    /**
+     * Same signature as PlayMusicContract$Model.collectMusic; keep the two in step if one class
+     * implements both.
+     */
+    l<BaseResponse> collectMusic(CollectMusicRequest request);
+    l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
+}

@@ -1,0 +1,19 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.GetMusicDownlaodUrlResponse;
+import com.zensatix.headset.bean.QueryCollectedMusicResponse;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface CollectedMusicFragmentContract$Model extends BaseModel {
+    /**
+     * userId and collectType are both Strings, so passing them swapped still compiles.
+     */
+    l<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(String userId, String collectType);
+
+    l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
+
+}

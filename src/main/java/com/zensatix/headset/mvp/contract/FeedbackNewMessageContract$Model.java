@@ -1,0 +1,16 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.IsExistNewMessageBean;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface FeedbackNewMessageContract$Model extends BaseModel {
+    /**
+     * Takes no arguments; the answer arrives wrapped in IsExistNewMessageBean.
+     */
+    l<BaseResponse<IsExistNewMessageBean>> isExistNewMessage();
+
+}

@@ -1,0 +1,18 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.BindDeviceRequest;
+import com.zensatix.headset.bean.MyDeviceBean;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface MainContract$Model extends BaseModel {
+
+    /**
+     * Binding returns the resulting MyDeviceBean inside the BaseResponse.
+     */
+    l<BaseResponse<MyDeviceBean>> bindDevice(BindDeviceRequest request);
+
+}

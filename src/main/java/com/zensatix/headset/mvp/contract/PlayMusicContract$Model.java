@@ -1,0 +1,16 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.CollectMusicRequest;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface PlayMusicContract$Model extends BaseModel {
+    /**
+     * Same signature as AlbumMoreContract$Model.collectMusic; keep both in step.
+     */
+    l<BaseResponse> collectMusic(CollectMusicRequest request);
+
+}

@@ -1,0 +1,18 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.ArticleData;
+import com.zensatix.headset.bean.SelectListRequest;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface SearchArticleContract$Model extends BaseModel {
+
+    /**
+     * Same request and response types as the article list queries, under another name.
+     */
+    l<BaseResponse<ArticleData>> searchArticle(SelectListRequest request);
+
+}

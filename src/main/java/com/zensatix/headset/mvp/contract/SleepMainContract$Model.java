@@ -1,0 +1,16 @@
+package com.zensatix.headset.mvp.contract;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.QueryAllMusicRequest;
+import com.zensatix.headset.bean.QueryAllMusicResponse;
+
+import mvp.BaseModel;
+
+import u7.l;
+
+public interface SleepMainContract$Model extends BaseModel {
+    /**
+     * Same signature as AlbumListContract$Model.queryAllMusic; keep both in step.
+     */
+    l<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request);
+}

@@ -1,0 +1,41 @@
+package com.zensatix.headset.mvp.presenter;
+
+import com.zensatix.headset.base.BaseResponse;
+
+import base.LogoutBasePresenter;
+
+import observer.BaseObserver;
+
+import reactive.Disposable;
+
+public class LogoutPresenter extends LogoutBasePresenter {
+
+    /**
+     * Logs out the given email; the view is only told the logout succeeded, and the response is
+     * not passed on.
+     */
+    @Override
+    public final void logout2(String email) {
+        Disposable disposable = model.logout(email).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onLogout();
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    /**
+     * The view gets the full response for the logout SMS code request.
+     */
+    @Override
+    public final void requestSmsLogoutCode(String phone) {
+        Disposable disposable = model.smsLoginOutCode(phone).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onResponse(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+}

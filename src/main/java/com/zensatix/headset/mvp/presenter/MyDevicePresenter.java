@@ -1,0 +1,56 @@
+package com.zensatix.headset.mvp.presenter;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.MyDeviceBean;
+import com.zensatix.headset.bean.QueryDeviceResponse;
+import com.zensatix.headset.bean.UpdateDeviceNameRequest;
+
+import base.MyDeviceBasePresenter;
+
+import observer.BaseObserver;
+
+import reactive.Disposable;
+
+public class MyDevicePresenter extends MyDeviceBasePresenter {
+
+    @Override
+    public final void queryDevices() {
+        Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new BaseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse<QueryDeviceResponse> queryDeviceResponseBaseResponse) {
+                view.onQueryDevices(queryDeviceResponseBaseResponse);
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    /**
+     * Unbinds by deviceId, then gives the view the same device object it was passed, not the
+     * response.
+     */
+    @Override
+    public final void removeDevice(String deviceId, MyDeviceBean device) {
+        Disposable disposable = model.unbindDevice(deviceId).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onDeviceRemoved(device);
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    /**
+     * On success the view gets the device and newName from the caller; the response itself is not
+     * passed on.
+     */
+    @Override
+    public final void updateDeviceName(UpdateDeviceNameRequest request, MyDeviceBean device, String newName) {
+        Disposable disposable = model.updateDeviceName2(request).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onDeviceNameUpdated(device, newName);
+            }
+        });
+        disposables.add(disposable);
+    }
+}

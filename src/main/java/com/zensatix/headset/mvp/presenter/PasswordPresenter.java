@@ -1,0 +1,55 @@
+package com.zensatix.headset.mvp.presenter;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.ResetPasswordRequest;
+
+import base.PasswordBasePresenter;
+
+import observer.BaseObserver;
+
+import reactive.Disposable;
+
+public class PasswordPresenter extends PasswordBasePresenter {
+
+
+    /**
+     * Resets the password for email with data; onPasswordReset gets no response, only the success
+     * call.
+     */
+    @Override
+    public final void resetPassword2(String email, ResetPasswordRequest data) {
+        Disposable disposable = model.resetPassword(email, data).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onPasswordReset();
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    /**
+     * The reset-code SMS takes no locale, unlike the forget-password request below; the view gets
+     * the full response.
+     */
+    @Override
+    public final void requestSmsResetPasswordCode(String phone) {
+        Disposable disposable = model.smsResetPasswordCode(phone).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse baseResponse) {
+                view.onResponse(baseResponse);
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    @Override
+    public final void requestSmsForgetPasswordCode(String phone, String locale) {
+        Disposable disposable = model.smsForgetPasswordCode(phone, locale).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onResponse(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zensatix.headset.mvp.presenter;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.UpdateNickNameRequest;
+
+import base.PersonInfoBasePresenter;
+
+import observer.BaseObserver;
+
+import reactive.Disposable;
+
+public class PersonInfoPresenter extends PersonInfoBasePresenter {
+
+    /**
+     * onNicknameUpdated receives the whole response, not just a success call.
+     */
+    @Override
+    public final void updateNickName(UpdateNickNameRequest request) {
+        Disposable disposable = model.updateNickName(request).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse response) {
+                view.onNicknameUpdated(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+}

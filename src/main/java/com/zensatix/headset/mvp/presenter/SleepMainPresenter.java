@@ -1,0 +1,28 @@
+package com.zensatix.headset.mvp.presenter;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.QueryAllMusicRequest;
+import com.zensatix.headset.bean.QueryAllMusicResponse;
+
+import base.SleepMainBasePresenter;
+
+import observer.BaseObserver;
+
+import reactive.Disposable;
+
+public class SleepMainPresenter extends SleepMainBasePresenter {
+
+    /**
+     * Queries all music for the request and passes the whole response to onQueryAllMusic.
+     */
+    @Override
+    public final void queryAllMusic3(QueryAllMusicRequest request) {
+        Disposable disposable = model.queryAllMusic(request).subscribeWith(new BaseObserver<BaseResponse<QueryAllMusicResponse>>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse<QueryAllMusicResponse> response) {
+                view.onQueryAllMusic(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+}

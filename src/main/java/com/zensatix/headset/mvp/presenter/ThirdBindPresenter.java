@@ -1,0 +1,56 @@
+package com.zensatix.headset.mvp.presenter;
+
+import com.zensatix.headset.base.BaseResponse;
+import com.zensatix.headset.bean.LoginResonse;
+import com.zensatix.headset.bean.LoginThirdRequest;
+
+import base.ThirdBindBasePresenter;
+
+import observer.BaseObserver;
+
+import reactive.Disposable;
+
+public class ThirdBindPresenter extends ThirdBindBasePresenter {
+    /**
+     * The bind state for unionId goes to onThirdBindState as the whole response.
+     */
+    @Override
+    public final void checkThirdBind(String unionId) {
+        Disposable disposable = model.queryThirdBindState(unionId).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse<LoginResonse> response) {
+                view.onThirdBindState(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    /**
+     * Queries the third-party user info for unionId and passes it to onThirdUserInfo.
+     */
+    @Override
+    public final void unbindThird(String unionId) {
+        Disposable disposable = model.queryThirdUserInfo(unionId).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse<LoginResonse> response) {
+                view.onThirdUserInfo(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+
+    /**
+     * Unlike LoginPresenter.loginByThird2, no 400 ms repeat guard applies here.
+     */
+    @Override
+    public final void loginWithThird(LoginThirdRequest request) {
+        Disposable disposable = model.loginByThird(request).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+            @Override
+            public final void onSuccess(BaseResponse<LoginResonse> response) {
+                request.getUnionId();
+                view.onThirdLoginResult(response);
+            }
+        });
+        disposables.add(disposable);
+    }
+}

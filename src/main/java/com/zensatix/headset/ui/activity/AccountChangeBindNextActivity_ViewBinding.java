@@ -1,0 +1,53 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zensatix.headset.R;
+import com.zensatix.headset.ui.view.LoadingButton;
+
+import bind.ButterKnifeUtils;
+
+/**
+ * Binds the six annotated views of AccountChangeBindNextActivity from the layout. Each id must be
+ * present and of the given type.
+ */
+public class AccountChangeBindNextActivity_ViewBinding implements Unbinder {
+    public AccountChangeBindNextActivity target;
+
+    /**
+     * All fields are set here, so the activity may use these views only after this constructor
+     * runs.
+     */
+    public AccountChangeBindNextActivity_ViewBinding(AccountChangeBindNextActivity target, View source) {
+        this.target = target;
+
+        target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etAccount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.et_account, source, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etAuthcode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.et_authcode, source, "field 'etAuthcode'"), R.id.et_authcode, "field 'etAuthcode'", EditText.class);
+        target.tvGetAuthCode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_get_auth_code, source, "field 'tvGetAuthCode'"), R.id.tv_get_auth_code, "field 'tvGetAuthCode'", TextView.class);
+        target.btnSure = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.btn_sure, source, "field 'btnSure'"), R.id.btn_sure, "field 'btnSure'", LoadingButton.class);
+    }
+
+    @Override
+    public final void unbind() {
+        AccountChangeBindNextActivity target = this.target;
+        if (null != target) {
+            this.target = null;
+
+            target.ivBack = null;
+            target.tvTitle = null;
+            target.etAccount = null;
+            target.etAuthcode = null;
+            target.tvGetAuthCode = null;
+            target.btnSure = null;
+        } else {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+    }
+}

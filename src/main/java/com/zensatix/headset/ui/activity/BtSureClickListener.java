@@ -1,0 +1,24 @@
+/*
+ * Adapts ClickListener to the help activity: doClick passes the clicked view to onViewClicked,
+ * whose bt_sure case logs and opens the Bluetooth settings.
+ */
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+
+import v4.ClickListener;
+
+/** Forwards clicks on the confirm button to the activity. */
+public final class BtSureClickListener extends ClickListener {
+    public final BluetoothConnectHelpActivity activity;
+
+    public BtSureClickListener(BluetoothConnectHelpActivity connectHelpActivity) {
+        super();
+        this.activity = connectHelpActivity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,36 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+
+import command.CommandSender2;
+import app.protocol.packet.ResponsePacket;
+
+/**
+ * Shows or hides the left and right serial-number views in DeviceSnActivity from a command 12
+ * response.
+ */
+public final class DeviceSnMacListener implements CommandSender2.EventSubscriber {
+    public final DeviceSnActivity activity;
+
+    public DeviceSnMacListener(DeviceSnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onMessage(ResponsePacket resp) {
+        final DeviceSnActivity self = activity;
+        int commandId = resp.header.commandId;
+        byte[] payload = resp.payload;
+        if (payload != null && commandId == 12) {
+            // payload[0] is the side (0 left, 1 right), payload[1] == 0 means shown
+            byte side = payload[0];
+            boolean enable = payload[1] == 0;
+            // Side values other than 0 and 1 are ignored.
+            if (side == 0) {
+                self.tvLeftSn.setVisibility(enable ? View.VISIBLE : View.GONE);
+            } else if (side == 1) {
+                self.tvRightSn.setVisibility(enable ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+}

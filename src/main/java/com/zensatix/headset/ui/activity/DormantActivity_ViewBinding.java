@@ -1,0 +1,35 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.zensatix.headset.R;
+
+/**
+ * Binds the title and list views; unbind clears them.
+ */
+public class DormantActivity_ViewBinding implements Unbinder {
+  public DormantActivity target;
+
+  public DormantActivity_ViewBinding(DormantActivity target, View source) {
+    this.target = target;
+
+    target.tvTitle = j1.c_2.a(j1.c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvItems = j1.c_2.a(j1.c_2.b(R.id.rv_items, source, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+  }
+
+  @Override
+  public final void unbind() {
+    DormantActivity target = this.target;
+    // A second unbind throws, since the first one nulled target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.rvItems = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.zensatix.headset.ui.activity;
+
+import crashhandler.CrashCallbackBase;
+
+public final class InitCallback extends CrashCallbackBase {
+}

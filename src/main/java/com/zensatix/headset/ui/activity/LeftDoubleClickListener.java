@@ -1,0 +1,22 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+
+import j1.DebouncingClickListener;
+
+/**
+ * Debounced taps on the left double-click row go to onViewClicked, which opens
+ * SetCustomKeyActivity with code 0.
+ */
+public final class LeftDoubleClickListener extends DebouncingClickListener {
+    public LeftDoubleClickListener(CustomKeyAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        activity.onViewClicked(view);
+    }
+
+    private final CustomKeyAcitivity activity;
+}

@@ -1,0 +1,42 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zensatix.headset.R;
+
+import binding.ButterKnifeUtils;
+
+/**
+ * Puts the title and both mark buttons into MarkMainActivity. Every id is required, so a layout
+ * missing one, or holding the wrong widget type, fails when binding.
+ */
+public class MarkMainActivity_ViewBinding implements Unbinder
+{
+  public MarkMainActivity target;
+
+  public MarkMainActivity_ViewBinding( MarkMainActivity target, View view )
+  {
+    this.target         = target;
+    target.tvTitle      = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.tv_title, view, "field 'tvTitle'" ), R.id.tv_title, "field 'tvTitle'", TextView.class );
+    target.btF20Mark    = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.bt_f20_mark, view, "field 'btF20Mark'" ), R.id.bt_f20_mark, "field 'btF20Mark'", Button.class );
+    target.btOe10Mark   = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.bt_oe10_mark, view, "field 'btOe10Mark'" ), R.id.bt_oe10_mark, "field 'btOe10Mark'", Button.class );
+  }
+
+  @Override
+  public final void unbind()
+  {
+    // Copy target before clearing it so its fields can still be nulled. A repeated call throws.
+    MarkMainActivity target = this.target;
+    if( target == null )
+      throw new IllegalStateException( "Bindings already cleared." );
+
+    this.target       = null;
+    target.tvTitle    = null;
+    target.btF20Mark  = null;
+    target.btOe10Mark = null;
+  }
+}

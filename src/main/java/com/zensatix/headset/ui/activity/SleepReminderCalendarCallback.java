@@ -1,0 +1,47 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.firmware.PermissionUtils;
+import app.firmware.SpUtils;
+
+/**
+ * Handles the result of the calendar permission request. It checks both permissions again rather
+ * than trusting how the request ended.
+ */
+public final class SleepReminderCalendarCallback implements PermissionUtils.PermissionResultListener {
+    public final SleepReminderActivity activity;
+
+    public SleepReminderCalendarCallback(SleepReminderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.cbToggle.setChecked(false);
+        activity.updateReminderState(false);
+    }
+
+    @Override
+    public void onResult() {
+        // checkSelfPermission returns 0 when a permission is granted. If either READ or WRITE is
+        // missing, the switch is reset and the time rows are hidden.
+        if (ContextCompat.checkSelfPermission(activity.context, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity.context, "android.permission.WRITE_CALENDAR") != 0) {
+            activity.cbToggle.setChecked(false);
+            if (activity.showAnimator.isRunning()) {
+                // Stop any running show animation before the hide animation starts, so the two
+                // don't overlap.
+                activity.showAnimator.cancel();
+            }
+            activity.hideAnimator.start();
+            return;
+        }
+        activity.cbToggle.setChecked(true);
+        activity.updateReminderState(true);
+        activity.txtDeleteCalendar.setVisibility(View.GONE);
+        activity.reminderEnabled = true;
+        SpUtils.put(activity.context, "is_sleep_remind", true);
+    }
+}

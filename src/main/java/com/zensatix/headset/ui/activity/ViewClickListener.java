@@ -1,0 +1,22 @@
+package com.zensatix.headset.ui.activity;
+
+import android.view.View;
+
+import binding.DebouncingClickListener;
+
+/**
+ * Forwards debounced clicks to SetCustomKeyActivity.onViewClicked.
+ */
+public final class ViewClickListener extends DebouncingClickListener {
+  public final SetCustomKeyActivity activity;
+
+  public ViewClickListener(SetCustomKeyActivity activity) {
+      super();
+      this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+      activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,18 @@
+package device.connection;
+
+/**
+ * Reasons a connect, discovery or reconnect attempt can end without a link.
+ */
+public enum ConnectionError {
+    DEVICE_NOT_FOUND,
+    CONNECTION_FAILED,
+    CONNECTION_LOST,
+    ALREADY_CONNECTED,
+    DEVICE_NOT_COMPATIBLE,
+    NO_TRANSPORT_FOUND,
+    IN_PROGRESS,
+    NO_BLUETOOTH,
+    TIME_OUT,
+    DISCOVERY_FAILED,
+    RECONNECTION_TIME_OUT
+}

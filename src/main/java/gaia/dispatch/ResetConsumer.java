@@ -1,0 +1,19 @@
+package gaia.dispatch;
+
+import java.util.function.Consumer;
+
+import listener.GaiaEventListener;
+
+/**
+ * Every listener passed in must be a GaiaEventListener, or the cast throws.
+ */
+public final class ResetConsumer implements Consumer {
+
+    public ResetConsumer(final int kind) {
+    }
+
+    @Override
+    public final void accept(final Object listener) {
+        ((GaiaEventListener) listener).onUpdated();
+    }
+}
