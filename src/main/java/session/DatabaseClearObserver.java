@@ -4,9 +4,9 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.db.DaoManager;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
-public final class DatabaseClearObserver extends BaseObserver {
+public final class DatabaseClearObserver extends ResponseObserver {
     @Override
     public final void onComplete() {
     }
@@ -21,9 +21,9 @@ public final class DatabaseClearObserver extends BaseObserver {
         // stored data as it was.
         if (((BaseResponse) response).getCode() == 0) {
             DaoManager instance = DaoManager.getInstance(AppApplication.instance);
-            instance.userLocationDao.clearAll();
-            instance.appPageDao.clearAll();
-            instance.appAcountTimeDao.clearAll();
+            instance.userLocationDao.deleteAll();
+            instance.appPageDao.deleteAll();
+            instance.appAcountTimeDao.deleteAll();
         }
     }
 }

@@ -12,11 +12,8 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import social.SocialLogin;
-
-import transport.DeviceClient;
-
-import utils.LoginManager;
+import app.login.LoginManager;
+import gaia.client.GaiaClientService;
 import app.firmware.MusicPlayTimer;
 import app.firmware.SpUtils;
 import app.firmware.UpgradeChecker;
@@ -54,28 +51,49 @@ public final class SessionManager {
     public static boolean socialChecked = true;
     public static int thirdPartyLoginType = -1;
     public static boolean bindChecked = true;
+    /** Type of the device connected last (the numbering of DeviceType: 0 T1 ... 8 OE10, 9 PL20). */
+    public static int deviceType;
+    /** Whether each model's first-use guide is still to be shown (prefs first_*_guide). */
+    public static boolean firstT1Guide = true;
+    public static boolean firstS10Guide = true;
+    public static boolean firstProGuide = true;
+    public static boolean firstHolo10Guide = true;
+    public static boolean firstHolo20Guide = true;
+    public static boolean firstPl10Guide = true;
+    public static boolean firstAqua10Guide = true;
+    public static boolean firstOe10Guide = true;
+    public static boolean firstPl20Guide = true;
+    /** Whether the app guide / the sound-settings guide was seen (prefs is_show_*_guide). */
+    public static boolean guideShown;
+    public static boolean soundSetGuideShown;
+    public static boolean isShowedCloseDialog;
+    /** Firmware version text of the connected sound device (pref sound_version). */
+    public static String providerTypeCache = "";
 
     /**
      * Tears down per-session state: upgrade info, transport, the BLE connection and the music
      * timer.
      */
     public static void clearSession() {
-        LoginManager.getInstance();
-        LoginManager.reset();
-        UpgradeChecker.info = null;
-        UpgradeChecker.checked = false;
-        UpgradeChecker.checking = false;
-        UpgradeChecker.notified = false;
-        DeviceUpgradeActivity.deviceVersion = null;
-        DeviceUpgradeActivity.targetVersion = null;
-        DeviceUpgradeActivity.firmwareUrl = null;
-        DeviceUpgradeActivity.firmwarePath = null;
-        DeviceUpgradeActivity.leftVersion = null;
-        DeviceUpgradeActivity.releaseNote = null;
-        DeviceUpgradeActivity.rightVersion = null;
-        DeviceUpgradeActivity.upgradeTip = null;
-        DeviceClient.getTransportRouter().reset();
-        DeviceClient.getTransportManager().release();
+        // The sign-in handlers hold the callbacks of the account that is leaving.
+        LoginManager.handlers.clear();
+        UpgradeChecker.latestVersion = null;
+        UpgradeChecker.isDownloading = false;
+        UpgradeChecker.isUpgrading = false;
+        UpgradeChecker.hasPendingPrompt = false;
+        DeviceUpgradeActivity.earbudVersionInfo = null;
+        DeviceUpgradeActivity.oe10VersionInfo = null;
+        DeviceUpgradeActivity.pl20VersionInfo = null;
+        DeviceUpgradeActivity.earbudVersion = null;
+        DeviceUpgradeActivity.holoProductType = null;
+        DeviceUpgradeActivity.oe10ProductType = null;
+        DeviceUpgradeActivity.pl20ProductType = null;
+        DeviceUpgradeActivity.aquaProductType = null;
+        // The GAIA transport exists only once a device service was started.
+        if (GaiaClientService.instance != null) {
+            GaiaClientService.getTransportRouter().reset();
+            GaiaClientService.getTransportManager().release();
+        }
         BleDevice.getInstance(AppApplication.instance).closeConnection();
         MusicPlayTimer instance = MusicPlayTimer.getInstance();
         // Pending handler work and listeners are dropped before unbinding, so nothing more runs on
@@ -115,7 +133,7 @@ public final class SessionManager {
      * Maps PlatformKey by ordinal to a binding type code, so reordering that enum changes the
      * mapping. Ordinals above 4 throw. Returns null when no bound user has the code.
      */
-    public static LoginResonse.BindUser findBindUser(SocialLogin.PlatformKey platformKey) {
+    public static LoginResonse.BindUser findBindUser(LoginManager.PlatformKey platformKey) {
         String str;
         switch (platformKey.ordinal()) {
             case 0:
@@ -261,6 +279,29 @@ public final class SessionManager {
             SpUtils.put(AppApplication.instance, " bindSocial", new Gson().toJson((Object) arrayList));
         }
         bindUsers = arrayList;
+    }
+
+    /** Chooses the region in memory only; saveRegion() stores it. */
+    public static void setChinaRegion(boolean chinaServer) {
+        isChinaServer = chinaServer;
+    }
+
+    public static void saveRegion() {
+        SpUtils.put(AppApplication.instance, "is_china_server", isChinaServer);
+    }
+
+    /** The access token used when none is stored: the one of this session. */
+    public static String getDefaultToken() {
+        return accessToken;
+    }
+
+    public static String getDefaultAccessToken() {
+        return getDefaultToken();
+    }
+
+    /** Title of a device screen: the name of the connected device. */
+    public static String getDeviceTitle() {
+        return getDeviceName();
     }
 
     public static void setChinaServer(boolean z) {

@@ -26,7 +26,10 @@ import java.util.Stack;
 
 import session.SessionManager;
 import app.firmware.AccountHelper;
-import app.helper.StatusBarUtil;
+import app.firmware.StatusBarHelper;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for screens. It sets up data binding, ButterKnife, the window and the shared activity
@@ -36,7 +39,7 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
     public BaseActivity host;
     public Unbinder butterKnifeUnbinder;
     public BINDING binding;
-    public final w7.a_2 disposables = new w7.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean configChanged = false;
 
     // Ignores the system font scale so layouts keep their designed size.
@@ -92,11 +95,11 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
             View contentChild = ((ViewGroup)this.findViewById(android.R.id.content)).getChildAt(0);
             if (contentChild != null)
                 contentChild.setFitsSystemWindows(true);
-            StatusBarUtil.setStatusBar(this, 0xFFFFFFFF);
+            StatusBarHelper.setStatusBarColor(this, 0xFFFFFFFF);
         } else
-            StatusBarUtil.setStatusBar(this, 0x00000000);
+            StatusBarHelper.setStatusBarColor(this, 0x00000000);
 
-        butterKnifeUnbinder = ButterKnife.a(getWindow().getDecorView(), this);
+        butterKnifeUnbinder = ButterKnife.bind(this, getWindow().getDecorView());
         initViews();
 
         View backView = findViewById(R.id.iv_back);
@@ -120,13 +123,8 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
         super.onDestroy();
 
         if (binding != null) {
-            // Each non-null observer of the binding gets a() before the binding is dropped.
-            androidx.databinding.m_2[] observers = binding.d;
-            for (int i = 0; i < observers.length; ++i) {
-                androidx.databinding.m_2 observer = observers[i];
-                if (observer != null)
-                    observer.a();
-            }
+            // Every observer of the binding is unregistered before the binding is dropped.
+            binding.unbind();
             binding = null;
         }
 
@@ -158,8 +156,8 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
 
     public abstract int getLayoutId();
 
-    public final void addDisposable(w7.b_2 disposable) {
-        disposables.b(disposable);
+    public final void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     private void recordPage(int style) {
@@ -168,15 +166,15 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
         // Only five screens, matched by simple class name, are recorded, and all others insert
         // nothing. Renaming one of these classes stops its records.
         if ("DeviceTypeActivity".equals(simpleName))
-            page = new AppPage(1, "请选择您的设备", simpleName, style, androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            page = new AppPage(1, "请选择您的设备", simpleName, style, System.currentTimeMillis() + "", SessionManager.getAccountId());
         else if ("HeadsetSetActivity".equals(simpleName))
-            page = new AppPage(5, "产品首页", simpleName, style, androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            page = new AppPage(5, "产品首页", simpleName, style, System.currentTimeMillis() + "", SessionManager.getAccountId());
         else if ("DeviceConnectionActivity".equals(simpleName))
-            page = new AppPage(3, "设备连接", simpleName, style, androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            page = new AppPage(3, "设备连接", simpleName, style, System.currentTimeMillis() + "", SessionManager.getAccountId());
         else if ("MainActivity".equals(simpleName))
-            page = new AppPage(2, "我的设备", simpleName, style, androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            page = new AppPage(2, "我的设备", simpleName, style, System.currentTimeMillis() + "", SessionManager.getAccountId());
         else if ("DeviceOtaAcitivity".equals(simpleName))
-            page = new AppPage(7, "固件升级", simpleName, style, androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            page = new AppPage(7, "固件升级", simpleName, style, System.currentTimeMillis() + "", SessionManager.getAccountId());
 
         if (page != null)
             DaoManager.getInstance(host).appPageDao.insert(page);

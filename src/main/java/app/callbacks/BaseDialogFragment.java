@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.ViewHolder;
 import app.util.RxUtils;
@@ -117,12 +117,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         setCancelable(cancelable);
     }
 
-    public final void show(c0_2 manager) {
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+    public final void show(FragmentManager manager) {
         // The tag is the current time in milliseconds, so each show normally gets its own tag.
         String tag = String.valueOf(System.currentTimeMillis());
-        ft.c(0, this, tag, 1);
-        ft.e(true);
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
 }

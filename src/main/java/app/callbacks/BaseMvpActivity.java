@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.util.RxUtils;
 
+import mvp.BaseModel;
+
 import com.zensatix.headset.base.BaseActivity;
 
 /**

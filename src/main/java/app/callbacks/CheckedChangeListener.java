@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,9 +26,6 @@ import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
 import com.zensatix.headset.ui.fragment.CollectMusicFragment;
 import com.zensatix.headset.ui.fragment.FindTabFragment;
 import com.zensatix.headset.ui.fragment.MusicListFragment;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.navigation.NavigationView;
 
 import app.click.ClickUtil;
 
@@ -49,7 +45,7 @@ import ui.listener.ViewClickListener;
  * and target is cast to whatever that branch expects. A mismatched type and target pair throws
  * ClassCastException only when the callback fires.
  */
-public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultCallback, MoreMusicAdapter.OnCollectClickListener, n5.d.a_2, ViewClickListener, SwipeRefreshLayout.f_2, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.RequestLoadMoreListener, AllMuiscListFragment.OnRefreshDataListener, CanvasCompat.CanvasOperation {
+public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultCallback, MoreMusicAdapter.OnCollectClickListener, n5.d.a_2, ViewClickListener, SwipeRefreshLayout.f_2, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.RequestLoadMoreListener, AllMuiscListFragment.OnRefreshDataListener {
     public final int type;
 
     public final Object target;
@@ -171,20 +167,6 @@ public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultC
             fragment.loadedPage = fragment.page = fragment.loadedPage + 1;
             fragment.requestSize = 10;
             fragment.requestMusicList();
-        }
-    }
-
-    @Override
-    public final void run(Canvas canvas) {
-        switch (this.type) {
-            // Type 17 draws for a MaskableFrameLayout target. Any other type assumes a
-            // NavigationView.
-            case 17:
-                MaskableFrameLayout.a((MaskableFrameLayout) this.target, canvas);
-                return;
-            default:
-                NavigationView.a((NavigationView) this.target, canvas);
-                return;
         }
     }
 }

@@ -116,15 +116,15 @@ public final class IdClickListener implements View.OnClickListener {
                 // Flips playing and tests the new value in one step, so true means play was just
                 // pressed.
                 if (playView.playing ^= true)
-                    playView.iconView.setImageDrawable(playView.playingDrawable);
+                    playView.imageView.setImageDrawable(playView.pauseIcon);
                 else
-                    playView.iconView.setImageDrawable(playView.pausedDrawable);
+                    playView.imageView.setImageDrawable(playView.playIcon);
                 CirclePlayProgressView.PlayStateChangeListener listener = playView.playStateListener;
                 if (listener != null) {
                     boolean playing = playView.playing;
-                    // The listener must be a PlayStateCallbacks whose target is a SleepFragment;
+                    // The listener must be a DispatchListener whose target is a SleepFragment;
                     // any other type throws.
-                    SleepFragment sleepFragment = (SleepFragment) ((PlayStateCallbacks) listener).target;
+                    SleepFragment sleepFragment = (SleepFragment) ((DispatchListener) listener).target;
                     // The cache file name is the music id followed by its file type. If there is
                     // no current track or the file is missing, the toggle is reverted and a toast
                     // is shown.

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.animation.Animator;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -8,8 +7,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +38,10 @@ import com.zensatix.headset.ui.adapter.RemindCycleDialogAdapter;
 import com.zensatix.headset.ui.fragment.FindNewsListFragment;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import com.zensatix.headset.ui.fragment.MyFragment;
-import com.google.android.material.animation.AnimatableView;
-import com.google.android.material.search.SearchBar;
-import com.google.android.material.search.SearchView;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-import accessibility.TouchExplorationListener;
 import app.firmware.NetworkUtils;
 import app.firmware.SpanTextUtils;
 import app.firmware.ToastUtils;
@@ -68,7 +61,7 @@ import support.ListenerHost;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
-public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCallback, CommandSender2.Callback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, TouchExplorationListener, AnimatableView.Listener, OnApplyWindowInsetsListener, ListenerHost.Listener {
+public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCallback, CommandSender2.Callback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ListenerHost.Listener {
     public final Object target;
 
     /**
@@ -189,19 +182,6 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
                 holder.setOnClick(R.id.bt_cancel, new DeviceDialogDismissListener(dialog, 3));
         }
 
-    }
-
-    /**
-     * The animator restarts each time it ends, so it keeps looping.
-     */
-    @Override
-    public final void onAnimationEnd() {
-        ((Animator) this.target).start();
-    }
-
-    @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        return SearchView.e((SearchView) this.target, view, insets);
     }
 
     @Override
@@ -328,10 +308,5 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
             }
         }
 
-    }
-
-    @Override
-    public final void onTouchExplorationStateChanged(boolean enabled) {
-        SearchBar.a((SearchBar) this.target, enabled);
     }
 }

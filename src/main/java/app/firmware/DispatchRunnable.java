@@ -3,7 +3,6 @@ package app.firmware;
 import androidx.appcompat.widget.i1_2;
 
 import com.zensatix.headset.AppApplication;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import action.ActionRunnable;
 import ota.OtaClient;
@@ -13,8 +12,7 @@ import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * action picks the job: 0 drives the OTA flow through a DelayedRefresh target, and any other value
- * passes argument to SideSheetBehavior.
+ * action picks the job: 0 drives the OTA flow through a DelayedRefresh target.
  */
 public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(int argument, int action, Object target) {
@@ -78,8 +76,6 @@ public final class DispatchRunnable implements Runnable {
                     AppApplication.sApplication.mainHandler.post(new i1_2(10, delayedRefresh));
                 }
                 break;
-            default:
-                SideSheetBehavior.b((SideSheetBehavior) instance, argument);
         }
     }
 

@@ -13,9 +13,9 @@ import java.io.InputStream;
 import java.util.concurrent.Executors;
 
 import app.network.RetrofitClient;
-import app.callbacks.ResponseObserver;
+import observer.ResponseObserver;
 import session.SessionManager;
-import app.config.AppComponent;
+import environment.AppComponent;
 
 /**
  * Holds state for two download flows: fileName and callback serve requestCreditInfo, and

@@ -19,6 +19,10 @@ import java.io.IOException;
 
 import app.util.RxUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 /**
  * 图片加载器工具类
  * 图片压缩处理等
@@ -177,72 +181,60 @@ public final class ImageLoader {
     }
 
     public static void loadImage(String url, ImageView imageView) {
-        u2.g_2 options = ((u2.g_2) new u2.g_2()
-                .v(m2.m_2.b, new m2.k_2()))
-                .k(R.mipmap.icon_placeholder)
-                .f(R.mipmap.icon_placeholder);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.icon_placeholder)
+                .error(R.mipmap.icon_placeholder);
 
         // The view's current width and height are read at call time; before layout they are 0.
         Context ctx = imageView.getContext();
-        com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(ctx);
-        com.bumptech.glide.l requestBuilder = manager.k(url);
-        requestBuilder = (com.bumptech.glide.l) requestBuilder.y(options)
-                .j(imageView.getWidth(), imageView.getHeight());
-        requestBuilder.B(imageView);
+        Glide.with(ctx).load(url).apply(options)
+                .override(imageView.getWidth(), imageView.getHeight())
+                .into(imageView);
     }
 
     public static void loadResourceImage(Activity activity, int resourceId, ImageView imageView) {
-        u2.g_2 requestOptions = u2.g_2.x(f2.l.a);
-        com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(activity.getApplicationContext());
-        com.bumptech.glide.b_2 glide = manager.a;
-        com.bumptech.glide.l requestBuilder =
-                new com.bumptech.glide.l<>(glide, manager, q2.c_2.class, manager.b).y(com.bumptech.glide.m_2.q).E(resourceId);
-        requestBuilder = (com.bumptech.glide.l) requestBuilder.y(requestOptions).j(imageView.getWidth(), imageView.getHeight());
-        requestBuilder.B(imageView);
+        RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
+        Glide.with(activity.getApplicationContext()).asGif().load(resourceId)
+                .apply(requestOptions).override(imageView.getWidth(), imageView.getHeight())
+                .into(imageView);
     }
 
     public static void loadImageNoPlaceholder(String url, ImageView imageView) {
-        u2.g_2 options = new u2.g_2()
-                .k(R.mipmap.icon_placeholder)
-                .j(imageView.getWidth(), imageView.getHeight())
-                .f(R.mipmap.icon_placeholder)
-                .e();
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon_placeholder)
+                .override(imageView.getWidth(), imageView.getHeight())
+                .error(R.mipmap.icon_placeholder)
+                .dontAnimate();
 
         Context ctx = imageView.getContext();
-        com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(ctx);
-        com.bumptech.glide.l requestBuilder = manager.k(url);
-        requestBuilder = requestBuilder.y(options);
-        requestBuilder
-                .B(imageView);
+        Glide.with(ctx).load(url).apply(options)
+                .into(imageView);
     }
 
     public static void loadShapeImage(String url, ImageView imageView) {
-        u2.g_2 options = new u2.g_2()
-                .k(R.drawable.shape_f2f2f2_10)
-                .e()
-                .f(R.drawable.shape_f2f2f2_10);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.shape_f2f2f2_10)
+                .dontAnimate()
+                .error(R.drawable.shape_f2f2f2_10);
 
         Context ctx = imageView.getContext();
-        com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(ctx);
-        com.bumptech.glide.l requestBuilder = manager.k(url);
-        requestBuilder = (com.bumptech.glide.l) requestBuilder.y(options)
-                .j(imageView.getWidth(), imageView.getHeight());
-        requestBuilder.B(imageView);
+        Glide.with(ctx).load(url).apply(options)
+                .override(imageView.getWidth(), imageView.getHeight())
+                .into(imageView);
     }
 
     public static void loadRoundedImage(String url, ImageView imageView) {
-        m2.z_2 roundedCorners = new m2.z_2(RxUtils.dpToPx(AppApplication.instance, 10.0F));
-        u2.g_2 options = new u2.g_2()
-                .t(roundedCorners, true)
-                .k(R.mipmap.icon_placeholder)
-                .e()
-                .f(R.mipmap.icon_placeholder);
+        RoundedCorners roundedCorners = new RoundedCorners(RxUtils.dpToPx(AppApplication.instance, 10.0F));
+        RequestOptions options = new RequestOptions()
+                .transform(roundedCorners)
+                .placeholder(R.mipmap.icon_placeholder)
+                .dontAnimate()
+                .error(R.mipmap.icon_placeholder);
 
         Context ctx = imageView.getContext();
-        com.bumptech.glide.m_2 manager = com.bumptech.glide.b_2.e(ctx);
-        com.bumptech.glide.l requestBuilder = manager.k(url);
-        requestBuilder = (com.bumptech.glide.l) requestBuilder.y(options)
-                .j(imageView.getWidth(), imageView.getHeight());
-        requestBuilder.B(imageView);
+        Glide.with(ctx).load(url).apply(options)
+                .override(imageView.getWidth(), imageView.getHeight())
+                .into(imageView);
     }
 }

@@ -29,7 +29,7 @@ public final class NetworkUtils {
         }
 
         if (!isMobile) {
-            ToastUtil.showText("网络不给力哦！");
+            ToastUtils.showToastText("网络不给力哦！");
         }
 
         return isMobile;

@@ -118,5 +118,12 @@ public final class OtaUpgradeManager {
     }
 
     public interface UpgradeStatusListener {
+        void onStart();
+
+        void onProgress(int percent);
+
+        void onSuccess();
+
+        void onFailed();
     }
 }

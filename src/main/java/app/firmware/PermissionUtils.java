@@ -3,14 +3,14 @@ package app.firmware;
 import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
-import app.compat.ContextPermissions;
-import app.contract.LauncherContract;
 import app.ui.PickerDialog;
 import feedback.FeedbackRecordDialogHandler;
 
@@ -26,15 +26,15 @@ public final class PermissionUtils {
   public static final ArrayList<String> pendingPermissions;
 
   static {
-    AppApplication.sInstance.getString(R.string.permission_denied_hint);
-    AppApplication.sInstance.getString(R.string.permission_forbid_hint);
+    AppApplication.instance.getString(R.string.permission_denied_hint);
+    AppApplication.instance.getString(R.string.permission_forbid_hint);
     pendingPermissions = new ArrayList<>();
   }
 
   public static void registerLauncher(FragmentActivity activity, PermissionResultListener listener) {
     // AndroidX requires this registration before the activity is started. The launcher is held in
     // a static field, so the last activity to register wins.
-    permissionLauncher = activity.registerForActivityResult(new LauncherContract(), new FeedbackRecordDialogHandler(2, activity, listener));
+    permissionLauncher = activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new FeedbackRecordDialogHandler(2, activity, listener));
   }
 
   /**
@@ -47,7 +47,7 @@ public final class PermissionUtils {
     for (String permission : requiredPermissions) {
       if (permission == null) continue;
 
-      if (ContextPermissions.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+      if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
         deniedPermissions.add(permission);
       }
     }
@@ -65,12 +65,12 @@ public final class PermissionUtils {
     PickerDialog dialog = new PickerDialog();
     dialog.layoutId = R.layout.dialog_request_permission_classic_style;
     dialog.callback = new PermissionDialogBinder(activity, callback, showAgain, title, message, permissions);
-    dialog.margin = 53;
+    dialog.sideMargin = 53;
     dialog.gravity = android.view.Gravity.CENTER;
     // Not cancelable, so the dialog closes only through its buttons.
     dialog.cancelable = false;
 
-    dialog.showDialog(activity.getSupportFragmentManager());
+    dialog.show(activity.getSupportFragmentManager());
   }
 
   public static void showPermissionDialog(int requestCode, FragmentActivity activity, PermissionActionListener callback, Boolean showAgain, String title, String message, String... permissions) {
@@ -78,11 +78,11 @@ public final class PermissionUtils {
     // requestCode is used as the layout id here; callers pass a layout resource.
     dialog.layoutId = requestCode;
     dialog.callback = new PermissionInfoBinder(title, message, permissions, showAgain, callback);
-    dialog.margin = 53;
+    dialog.sideMargin = 53;
     dialog.gravity = android.view.Gravity.CENTER;
     dialog.cancelable = false;
 
-    dialog.showDialog(activity.getSupportFragmentManager());
+    dialog.show(activity.getSupportFragmentManager());
   }
 
   public interface PermissionResultListener {

@@ -10,7 +10,7 @@ import session.SessionManager;
 import app.network.RetrofitClient;
 import app.ui.PickerDialog;
 import app.ui.listener.DialogDismissDispatcher;
-import inject.AppComponent;
+import environment.AppComponent;
 import observer.ResponseObserver;
 
 import com.zensatix.headset.AppApplication;
@@ -22,6 +22,9 @@ import com.zensatix.headset.bean.VersionResponse;
 import com.zensatix.headset.net.ApiService;
 import com.zensatix.headset.ui.activity.DeviceUpgradeActivity;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Static state shared by the app and device upgrade prompts. The download and upgrade flags hold
  * device prompts back, and only one device prompt dialog is tracked at a time.
@@ -66,9 +69,9 @@ public final class UpgradeChecker {
             socialId = SessionManager.getAccountId();
         }
         VersionRequest versionRequest = new VersionRequest("2.13.7", socialId);
-        w7.b_2 disposable = service.checkLatestVersion(versionRequest)
-                .subscribeOn(q8.a_2.b)
-                .observeOn(v7.a_2.a())
+        Disposable disposable = service.checkLatestVersion(versionRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
                     @Override
                     public void onSuccess(BaseOTAResponse<VersionResponse> response) {
@@ -88,14 +91,14 @@ public final class UpgradeChecker {
                         // With no connected network the user gets the no-network toast and
                         // onFailure is skipped.
                         if (!NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
-                            ToastUtil.show(R.string.no_net);
+                            ToastUtils.showToastRes(R.string.no_net);
                         } else if (onFailure != null) {
                             onFailure.run();
                         }
                     }
                 });
         // Registering the subscription with the activity ties its lifetime to that activity.
-        activity.disposables.b(disposable);
+        activity.disposables.add(disposable);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.firmware;
 import com.zensatix.headset.AppApplication;
 
 import app.device.OtaClient;
-import app.dispatch.DispatchTask;
+import app.ui.misc.DispatchTask;
 import app.ota.OtaData;
 import app.ota.OtaError;
 import app.ota.PayloadHolder;

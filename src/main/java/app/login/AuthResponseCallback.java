@@ -2,15 +2,15 @@ package app.login;
 
 import java.io.IOException;
 
-import p9.c0_2;
-import p9.d;
-import p9.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Passes an HTTP response or failure on to a ShareCallback, using parser to turn the body into
  * AuthInfo2.
  */
-public final class AuthResponseCallback implements e_2 {
+public final class AuthResponseCallback implements Callback {
     public final ShareHandler.ShareCallback callback;
     public final HttpRequests.AuthResponseParser parser;
 
@@ -20,16 +20,16 @@ public final class AuthResponseCallback implements e_2 {
     }
 
     @Override
-    public final void onFailure(d call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         this.callback.onError(exception);
     }
 
     @Override
-    public final void onResponse(d call, c0_2 response) throws IOException {
-        boolean successful = response.e();
+    public final void onResponse(Call call, Response response) throws IOException {
+        boolean successful = response.isSuccessful();
         ShareHandler.ShareCallback shareCallback = this.callback;
         if (successful) {
-            String body = response.g.string();
+            String body = response.body().string();
             ShareHandler.AuthInfo2 authInfo = this.parser.parse(body);
             // A null parse result ends silently, with neither onSuccess nor onError called.
             if (authInfo != null) {

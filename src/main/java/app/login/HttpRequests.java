@@ -2,29 +2,29 @@ package app.login;
 
 import java.io.IOException;
 
-import p9.c0_2;
-import p9.d;
-import p9.e_2;
-import p9.v;
-import p9.x_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class HttpRequests {
     /**
-     * Each call builds a new v. Failure and response are passed to callback unchanged.
+     * Each call builds a new OkHttpClient. Failure and response are passed to callback unchanged.
      */
-    public static void get(final String url, final e_2 callback) {
-        v client = new v();
-        x_2.a_2 builder = new x_2.a_2();
-        builder.f(url);
-        builder.d("GET", null);
-        client.a(builder.b()).l(new e_2() {
+    public static void get(final String url, final Callback callback) {
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("GET", null);
+        client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public final void onFailure(d call, IOException exception) {
+            public final void onFailure(Call call, IOException exception) {
                 callback.onFailure(call, exception);
             }
 
             @Override
-            public final void onResponse(d call, c0_2 response) throws IOException {
+            public final void onResponse(Call call, Response response) throws IOException {
                 callback.onResponse(call, response);
             }
         });

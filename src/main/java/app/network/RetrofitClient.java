@@ -2,11 +2,10 @@ package app.network;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
-
-import androidx.activity.result.d;
-import androidx.activity.z_2;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
@@ -17,7 +16,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -26,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -39,33 +35,28 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p9.b0_2;
-import p9.c0_2;
-import p9.d0_2;
-import p9.o_2;
-import p9.q_2;
-import p9.r_2;
-import p9.s_2;
-import p9.t_2;
-import p9.u;
-import p9.v;
-import p9.x_2;
+import environment.AppComponent;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import u9.f_2;
-
-import v8.n_2;
-import v8.p_2;
-
 import app.firmware.ProgressRequestBody;
 import app.firmware.SpUtils;
 
 import session.SessionManager;
-
-import app.util.ClickUtil;
 
 public final class RetrofitClient {
 
@@ -77,18 +68,17 @@ public final class RetrofitClient {
 
     public RetrofitClient(String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(baseUrl);
-        v.a_2 clientBuilder = new v.a_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         //连接失败重试
-        clientBuilder.f = true;
+        clientBuilder.retryOnConnectionFailure(true);
         //超时均为20秒
-        clientBuilder.a(20L, TimeUnit.SECONDS);
-        clientBuilder.b(20L, TimeUnit.SECONDS);
-        clientBuilder.c(20L, TimeUnit.SECONDS);
-        ArrayList interceptors = clientBuilder.c;
-        interceptors.add(new ListenProgressInterceptor());
-        interceptors.add(new AuthInterceptor());
-        interceptors.add(new SignInterceptor());
-        retrofit = builder.client(new v(clientBuilder)).addConverterFactory(GsonConverterFactory.create())
+        clientBuilder.connectTimeout(20L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(new ListenProgressInterceptor());
+        clientBuilder.addInterceptor(new AuthInterceptor());
+        clientBuilder.addInterceptor(new SignInterceptor());
+        retrofit = builder.client(clientBuilder.build()).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
@@ -132,16 +122,13 @@ public final class RetrofitClient {
     }
 
     //进度监听拦截器
-    public final class ListenProgressInterceptor implements s_2 {
+    public final class ListenProgressInterceptor implements Interceptor {
         @Override
-        public final c0_2 intercept(s_2.a_2 chain) throws IOException {
-            f_2 realChain = (f_2) chain;
-            x_2 mRequest = realChain.e;
-            c0_2 response = realChain.a(mRequest);
-            if ("true".equals(mRequest.c.a("listenProgress"))) {
-                c0_2.a_2 responseBuilder = new c0_2.a_2(response);
-                responseBuilder.g = new ProgressRequestBody(response.g);
-                return responseBuilder.a();
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            Request mRequest = chain.request();
+            Response response = chain.proceed(mRequest);
+            if ("true".equals(mRequest.header("listenProgress"))) {
+                return response.newBuilder().body(new ProgressRequestBody(response.body())).build();
             } else {
                 return response;
             }
@@ -149,93 +136,45 @@ public final class RetrofitClient {
     }
 
     //签名拦截器
-    public final class SignInterceptor implements s_2 {
+    public final class SignInterceptor implements Interceptor {
         @Override
-        public final c0_2 intercept(s_2.a_2 chain) throws IOException {
-            f_2 realChain = (f_2) chain;
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
             Map<String, Object> signParams = new TreeMap<>(new SignParamComparator());
-            x_2 mRequest = realChain.e;
+            Request mRequest = chain.request();
             //从url上取到参数拼接到sign
-            //查询参数按名、值交替存放，取出所有参数名
-            List<String> queryNamesAndValues = mRequest.a.g;
-            Set params;
-            if (queryNamesAndValues == null) {
-                params = p_2.a;
-            } else {
-                LinkedHashSet<String> names = new LinkedHashSet<>();
-                h9.f_2 progression = z_2.U(z_2.a0(0, queryNamesAndValues.size()), 2);
-                int index = progression.a;
-                int last = progression.b;
-                int step = progression.c;
-                if (step > 0 && index <= last || step < 0 && last <= index) {
-                    while (true) {
-                        names.add(queryNamesAndValues.get(index));
-                        if (index == last) {
-                            break;
-                        }
-                        index += step;
-                    }
-                }
-                params = Collections.unmodifiableSet(names);
-            }
-            List<String> keys = new ArrayList<>();
-            keys.addAll(params);
-            r_2 httpUrl = mRequest.a;
-            for (int i = 0; i < keys.size(); i++) {
-                String key = keys.get(i);
-                //取该参数名对应的所有值
-                List<String> allQuery = httpUrl.g;
-                List value;
-                if (allQuery == null) {
-                    value = n_2.a;
-                } else {
-                    ArrayList<String> values = new ArrayList<>();
-                    h9.f_2 progression = z_2.U(z_2.a0(0, allQuery.size()), 2);
-                    int index = progression.a;
-                    int last = progression.b;
-                    int step = progression.c;
-                    if (step > 0 && index <= last || step < 0 && last <= index) {
-                        while (true) {
-                            if (key.equals(allQuery.get(index))) {
-                                values.add(allQuery.get(index + 1));
-                            }
-                            if (index == last) {
-                                break;
-                            }
-                            index += step;
-                        }
-                    }
-                    value = Collections.unmodifiableList(values);
-                }
-                signParams.put(key, value.get(0));
+            HttpUrl httpUrl = mRequest.url();
+            for (String key : httpUrl.queryParameterNames()) {
+                //取该参数名对应的第一个值
+                signParams.put(key, httpUrl.queryParameterValues(key).get(0));
             }
 
-            b0_2 oldBody = mRequest.d;
+            RequestBody oldBody = mRequest.body();
             //从body上取到参数拼接到sign
-            if (oldBody instanceof o_2) {
-                o_2 body = (o_2) oldBody;
-                for (int i = 0; i < body.a.size(); i++) {
-                    signParams.put((String) body.a.get(i), r_2.b_2.d(body.b.get(i), 0, 0, true, 3));
+            if (oldBody instanceof FormBody) {
+                FormBody body = (FormBody) oldBody;
+                for (int i = 0; i < body.size(); i++) {
+                    signParams.put(body.name(i), body.value(i));
                 }
-            } else if (oldBody instanceof u) {
-                List<u.c_2> parts = ((u) oldBody).b;
-                for (u.c_2 part : parts) {
-                    if (!"text".equals(part.b.contentType().b)) {
+            } else if (oldBody instanceof MultipartBody) {
+                List<MultipartBody.Part> parts = ((MultipartBody) oldBody).parts();
+                for (MultipartBody.Part part : parts) {
+                    MediaType partType = part.body().contentType();
+                    if (partType == null || !"text".equals(partType.type()) || part.headers() == null) {
                         continue;
                     }
-                    q_2 headers = part.a;
+                    Headers headers = part.headers();
                     //头部名称集合（忽略大小写）
                     TreeSet<String> nameSet = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-                    for (int i = 0; i < headers.a.length / 2; i++) {
-                        nameSet.add(headers.c(i));
+                    for (int i = 0; i < headers.size(); i++) {
+                        nameSet.add(headers.name(i));
                     }
                     Set<String> names = Collections.unmodifiableSet(nameSet);
                     for (int i = 0; i < names.size(); i++) {
-                        String header = headers.g(i);
+                        String header = headers.value(i);
                         if (header.contains("form-data; name=")) {
                             String key = header.replace("form-data; name=", "")
                                     .replaceAll("\"", "");
-                            signParams.put(key, bodyToString(part.b));
+                            signParams.put(key, bodyToString(part.body()));
                         }
                     }
                 }
@@ -260,12 +199,7 @@ public final class RetrofitClient {
             }
             String nonce = buffer.toString();
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            URL url;
-            try {
-                url = new URL(httpUrl.i);
-            } catch (MalformedURLException e) {
-                throw new RuntimeException(e);
-            }
+            URL url = httpUrl.url();
             String apiKey = "YOUR_API_KEY";
             String apiSecret = "YOUR_API_SECRET";
             if (url.toString().contains("fdota/v1/fd/user")) {
@@ -310,49 +244,34 @@ public final class RetrofitClient {
                 md5 = hex.toString();
             }
             String sign = md5.toUpperCase();
-            r_2.a_2 urlBuilder = httpUrl.f();
-            urlBuilder.a("apikey", apiKey);
-            urlBuilder.a("nonce", nonce);
-            urlBuilder.a("timestamp", timestamp);
-            urlBuilder.a("sign", sign);
-            r_2 newHttpUrl = urlBuilder.b();
+            HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
+            urlBuilder.addQueryParameter("apikey", apiKey);
+            urlBuilder.addQueryParameter("nonce", nonce);
+            urlBuilder.addQueryParameter("timestamp", timestamp);
+            urlBuilder.addQueryParameter("sign", sign);
+            HttpUrl newHttpUrl = urlBuilder.build();
             Log.d("RetrofitHelper", "AddSignInterceptor = GET Param " + sign);
-            //用带签名的url重建请求
-            String method = mRequest.b;
-            Map tags = mRequest.e;
-            Map tagsCopy;
-            if (tags.isEmpty()) {
-                tagsCopy = new LinkedHashMap<>();
-            } else {
-                tagsCopy = new LinkedHashMap<>(tags);
-            }
-            q_2 newHeaders = mRequest.c.d().c();
-            Map immutableTags;
-            if (tagsCopy.isEmpty()) {
-                immutableTags = v8.o_2.a;
-            } else {
-                immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tagsCopy));
-            }
-            x_2 newRequest = new x_2(newHttpUrl, method, newHeaders, oldBody, immutableTags);
-            return realChain.a(newRequest);
+            //用带签名的url重建请求（方法、头部、请求体和标签不变）
+            Request newRequest = mRequest.newBuilder().url(newHttpUrl).build();
+            return chain.proceed(newRequest);
         }
     }
 
-    private String bodyToString(final b0_2 request) {
+    private String bodyToString(final RequestBody request) {
         try {
             if (request == null) return "";
-            final ba.d buffer = new ba.d();
+            final Buffer buffer = new Buffer();
             request.writeTo(buffer);
-            return buffer.w();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }
     }
 
     //登录校验拦截器
-    public final class AuthInterceptor implements s_2 {
+    public final class AuthInterceptor implements Interceptor {
         @Override
-        public final c0_2 intercept(s_2.a_2 chain) throws IOException {
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
             String version = "";
             try {
                 PackageInfo packageInfo = AppApplication.instance.getPackageManager().getPackageInfo(AppApplication.instance.getPackageName(), 0);
@@ -365,27 +284,28 @@ public final class RetrofitClient {
             }
             String accessToken = (String) SpUtils.get(AppApplication.instance, "access_token", SessionManager.accessToken);
 
-            String languageTag = AppApplication.context.getString(R.string.language_tag);
-            f_2 realChain = (f_2) chain;
-            x_2 originalRequest = realChain.e;
-            x_2.a_2 requestBuilder = new x_2.a_2(originalRequest);
-            requestBuilder.a("system", "android");
-            requestBuilder.a("version", version);
-            requestBuilder.a("Authorization", "Bearer " + accessToken);
-            requestBuilder.a("language", languageTag);
-            x_2 request = requestBuilder.b();
-            c0_2 response = realChain.a(request);
+            String languageTag = AppApplication.instance.getString(R.string.language_tag);
+            Request originalRequest = chain.request();
+            Request.Builder requestBuilder = originalRequest.newBuilder();
+            requestBuilder.header("system", "android");
+            requestBuilder.header("version", version);
+            requestBuilder.header("Authorization", "Bearer " + accessToken);
+            requestBuilder.header("language", languageTag);
+            Request request = requestBuilder.build();
+            Response response = chain.proceed(request);
 
 
-            if (!"true".equals(request.c.a("listenProgress"))) {
-                d0_2 responseBody = response.g;
-                t_2 contentType = responseBody.contentType();
+            // The refresh request itself is passed on as it is, so a refused refresh cannot loop.
+            if (!"true".equals(request.header("listenProgress")) && response.body() != null
+                    && !request.url().encodedPath().endsWith("user/refreshToken")) {
+                ResponseBody responseBody = response.body();
+                MediaType contentType = responseBody.contentType();
                 String result = responseBody.string();
                 String newAccessToken = null;
                 if (parseCode(RetrofitClient.this, result) == 101701) {
                     String refreshToken = (String) SpUtils.get(AppApplication.instance, "refresh_token", "");
-                    BaseResponse<RefreshTokenResponse> refreshTokenRes = ((ApiService) d.a()).refreshToken(refreshToken).execute().body();
-                    if (refreshTokenRes.getCode() == 0) {
+                    BaseResponse<RefreshTokenResponse> refreshTokenRes = AppComponent.getInstance().getApiService().refreshToken(refreshToken).execute().body();
+                    if (refreshTokenRes != null && refreshTokenRes.getCode() == 0 && refreshTokenRes.getData() != null) {
                         newAccessToken = refreshTokenRes.getData().getAccessToken();
                         refreshToken = refreshTokenRes.getData().getRefreshToken();
                         SessionManager.accessToken = newAccessToken;
@@ -393,18 +313,16 @@ public final class RetrofitClient {
                         SpUtils.put(AppApplication.instance, "refresh_token", refreshToken);
                     }
                     if (newAccessToken != null) {
-                        x_2.a_2 retryBuilder = new x_2.a_2(originalRequest);
-                        retryBuilder.a("system", "android");
-                        retryBuilder.a("version", version);
-                        retryBuilder.a("Authorization", "Bearer " + newAccessToken);
-                        return realChain.a(retryBuilder.b());
+                        Request.Builder retryBuilder = originalRequest.newBuilder();
+                        retryBuilder.header("system", "android");
+                        retryBuilder.header("version", version);
+                        retryBuilder.header("Authorization", "Bearer " + newAccessToken);
+                        return chain.proceed(retryBuilder.build());
                     }
                 } else if (parseCode(RetrofitClient.this, result) == 101702 || parseCode(RetrofitClient.this, result) == 101703) {
-                    ClickUtil.post(new LogoutRunnable(0));
+                    new Handler(Looper.getMainLooper()).post(new LogoutRunnable(0));
                 }
-                c0_2.a_2 responseBuilder = new c0_2.a_2(response);
-                responseBuilder.g = d0_2.create(contentType, result);
-                return responseBuilder.a();
+                return response.newBuilder().body(ResponseBody.create(contentType, result)).build();
             } else {
                 return response;
             }
@@ -420,7 +338,7 @@ public final class RetrofitClient {
             e.printStackTrace();
         }
         if (object != null) {
-            code = (int) object.opt("code");
+            code = object.optInt("code");
         }
         return code;
     }

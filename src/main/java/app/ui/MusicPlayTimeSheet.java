@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callbacks.MultiClickListener;
-import app.firmware.SpUtil;
+import app.firmware.SpUtils;
 import app.util2.DataList;
 
 import com.zensatix.headset.AppApplication;
@@ -51,7 +51,7 @@ public class MusicPlayTimeSheet extends BottomSheetDialogFragment implements Scr
         timePicker.setAdapter(new DataList(Arrays.asList(getResources().getStringArray(R.array.music_play_time_list))));
         // The stored value is unboxed to int, so the key must hold an Integer. It defaults to
         // position 5 when unset, and that value is used as an index into the array above.
-        int playTimePosition = (int) SpUtil.get(AppApplication.instance, "music_play_time", 5);
+        int playTimePosition = (int) SpUtils.get(AppApplication.instance, "music_play_time", 5);
         timePicker.setSelectedPosition(playTimePosition);
         confirmView.setOnClickListener(new ActionClickListener(4, this));
         return view;

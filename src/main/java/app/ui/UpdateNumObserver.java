@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.observers.ResultObserver;
+import observer.ResponseObserver;
 
 import com.zensatix.headset.base.BaseResponse;
 
 /**
  * The update-count result and any error are both discarded.
  */
-public final class UpdateNumObserver extends ResultObserver {
+public final class UpdateNumObserver extends ResponseObserver {
     @Override
     public final void onError(Throwable throwable) {
     }

@@ -15,21 +15,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.z_2;
-import androidx.core.view.g1_2;
 
-import c8.p_2;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 
-import e9.i_2;
 
-import app.crash.util.g_2;
 
-import ja.d;
-import ja.e_2;
-import ja.f_2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -40,21 +32,39 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l9.b0_2;
 
-import u7.j_2;
-import u7.l;
-import u7.q_2;
-import u7.r_2;
-import u7.v;
 
-import app.activity.compat.h_2;
 
-import y7.n_2;
 
-import app.firmware.d1;
 
-public class RxUtils implements q_2 {
+import androidx.core.util.Pair;
+import app.common.ImageFormats;
+import app.firmware.HexUtils;
+import app.firmware.ToastUtils;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.observers.QueueDrainObserver;
+import io.reactivex.internal.operators.maybe.MaybeToObservable;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.schedulers.Schedulers;
+import kotlinx.coroutines.NodeList;
+import kotlinx.coroutines.internal.Symbol;
+public class RxUtils implements ObservableTransformer {
     /**
      * Each array is in the form obtainStyledAttributes takes, so an attribute's position in its
      * array is the index used to read it back; reordering entries changes those indices.
@@ -71,24 +81,24 @@ public class RxUtils implements q_2 {
     public static final int[] itemAttrs = {R.attr.arrorSrc, R.attr.iconSrc, R.attr.subText, R.attr.subTextColor, R.attr.titleText};
     public static final int[] tabLayoutAttrs = {R.attr.tl_divider_color, R.attr.tl_divider_padding, R.attr.tl_divider_width, R.attr.tl_indicator_color, R.attr.tl_indicator_corner_radius, R.attr.tl_indicator_gravity, R.attr.tl_indicator_height, R.attr.tl_indicator_margin_bottom, R.attr.tl_indicator_margin_left, R.attr.tl_indicator_margin_right, R.attr.tl_indicator_margin_top, R.attr.tl_indicator_style, R.attr.tl_indicator_width, R.attr.tl_indicator_width_equal_title, R.attr.tl_tab_padding, R.attr.tl_tab_space_equal, R.attr.tl_tab_width, R.attr.tl_textAllCaps, R.attr.tl_textBold, R.attr.tl_textSelectColor, R.attr.tl_textSelectSize, R.attr.tl_textUnselectColor, R.attr.tl_textsize, R.attr.tl_underline_color, R.attr.tl_underline_gravity, R.attr.tl_underline_height};
 
-    public static final v1.b_2 undefinedMarker = new v1.b_2("UNDEFINED");
-    public static final v1.b_2 reusableClaimedMarker = new v1.b_2("REUSABLE_CLAIMED");
-    public static final v1.b_2 completingAlreadyMarker = new v1.b_2("COMPLETING_ALREADY");
-    public static final v1.b_2 completingWaitingChildrenMarker = new v1.b_2("COMPLETING_WAITING_CHILDREN");
-    public static final v1.b_2 completingRetryMarker = new v1.b_2("COMPLETING_RETRY");
-    public static final v1.b_2 tooLateToCancelMarker = new v1.b_2("TOO_LATE_TO_CANCEL");
-    public static final v1.b_2 sealedMarker = new v1.b_2("SEALED");
-    public static final b0_2 sentinel = new b0_2();
+    public static final Symbol undefinedMarker = new Symbol("UNDEFINED");
+    public static final Symbol reusableClaimedMarker = new Symbol("REUSABLE_CLAIMED");
+    public static final Symbol completingAlreadyMarker = new Symbol("COMPLETING_ALREADY");
+    public static final Symbol completingWaitingChildrenMarker = new Symbol("COMPLETING_WAITING_CHILDREN");
+    public static final Symbol completingRetryMarker = new Symbol("COMPLETING_RETRY");
+    public static final Symbol tooLateToCancelMarker = new Symbol("TOO_LATE_TO_CANCEL");
+    public static final Symbol sealedMarker = new Symbol("SEALED");
+    public static final NodeList sentinel = new NodeList();
 
     /**
      * A null or empty list returns normally. A single unchecked throwable is rethrown as is, a
      * single checked one is wrapped in RuntimeException, and two or more are thrown together as
-     * one ja.a_2.
+     * one CompositeException.
      */
     public static void rethrowAll(ArrayList<Throwable> list) {
         if(list != null && !list.isEmpty()) {
             if(list.size() != 1) {
-                throw new ja.a_2(list);
+                throw new CompositeException(list);
             } else {
                 Throwable exc = list.get(0);
                 if(exc instanceof RuntimeException) {
@@ -107,12 +117,8 @@ public class RxUtils implements q_2 {
      * deliver non-fatal errors.
      */
     public static void rethrowFatal(Throwable throwable) {
-        if(throwable instanceof e_2) {
-            throw (e_2)throwable;
-        } else if(throwable instanceof d) {
-            throw (d)throwable;
-        } else if(throwable instanceof ja.c_2) {
-            throw (ja.c_2)throwable;
+        if(throwable instanceof OnErrorNotImplementedException) {
+            throw (OnErrorNotImplementedException)throwable;
         } else if(throwable instanceof VirtualMachineError) {
             throw (VirtualMachineError)throwable;
         } else if(throwable instanceof ThreadDeath) {
@@ -125,14 +131,13 @@ public class RxUtils implements q_2 {
     /**
      * Fatal throwables escape here and never reach the observer.
      */
-    public static void handleError(Throwable throwable, ia.c_2 observer) {
+    public static void handleError(Throwable throwable, Observer observer) {
         rethrowFatal(throwable);
         observer.onError(throwable);
     }
 
-    public static void handleErrorWithValue(Throwable throwable, ia.c_2 observer, Object obj) {
+    public static void handleErrorWithValue(Throwable throwable, Observer observer, Object obj) {
         rethrowFatal(throwable);
-        f_2.a(obj, throwable);
         observer.onError(throwable);
     }
 
@@ -140,22 +145,22 @@ public class RxUtils implements q_2 {
      * Returns false when the source is not a Callable, so the caller takes its normal path. True
      * means the observer has already been given its subscription and a terminal event or source.
      */
-    public static boolean tryScalarCompletable(l observable, n_2 mapper, u7.c_2 completableObserver) {
-        z7.d disposable = z7.d.INSTANCE;
+    public static boolean tryScalarCompletable(Observable observable, Function mapper, CompletableObserver completableObserver) {
+        EmptyDisposable disposable = EmptyDisposable.INSTANCE;
         if(observable instanceof Callable) {
-            u7.d completableSource = null;
+            CompletableSource completableSource = null;
 
             try {
                 Object obj = ((Callable)observable).call();
                 if(obj != null) {
                     Object obj1 = mapper.apply(obj);
-                    a8.b_2.b(obj1, "The mapper returned a null CompletableSource");
-                    completableSource = (u7.d)obj1;
+                    ObjectHelper.requireNonNull(obj1, "The mapper returned a null CompletableSource");
+                    completableSource = (CompletableSource)obj1;
                 }
             } catch(Throwable throwable1) {
                 // onSubscribe always comes before onError or onComplete, so the observer gets a
                 // subscription before any terminal event.
-                a1.a_2.o(throwable1);
+                Exceptions.throwIfFatal(throwable1);
                 completableObserver.onSubscribe(disposable);
                 completableObserver.onError(throwable1);
                 return true;
@@ -166,7 +171,7 @@ public class RxUtils implements q_2 {
                 completableObserver.onSubscribe(disposable);
                 completableObserver.onComplete();
             } else {
-                completableSource.a(completableObserver);
+                completableSource.subscribe(completableObserver);
             }
 
             return true;
@@ -179,9 +184,9 @@ public class RxUtils implements q_2 {
      * Same contract as tryScalarCompletable: false when the source is not a Callable, true once
      * the observer has been handled.
      */
-    public static boolean tryScalarMaybe(l observable, n_2 mapper, r_2 singleObserver) {
-        j_2 maybeSource;
-        z7.d disposable = z7.d.INSTANCE;
+    public static boolean tryScalarMaybe(Observable observable, Function mapper, Observer singleObserver) {
+        MaybeSource maybeSource;
+        EmptyDisposable disposable = EmptyDisposable.INSTANCE;
         if(observable instanceof Callable) {
             maybeSource = null;
 
@@ -189,11 +194,11 @@ public class RxUtils implements q_2 {
                 Object obj = ((Callable)observable).call();
                 if(obj != null) {
                     Object obj1 = mapper.apply(obj);
-                    a8.b_2.b(obj1, "The mapper returned a null MaybeSource");
-                    maybeSource = (j_2)obj1;
+                    ObjectHelper.requireNonNull(obj1, "The mapper returned a null MaybeSource");
+                    maybeSource = (MaybeSource)obj1;
                 }
             } catch(Throwable throwable1) {
-                a1.a_2.o(throwable1);
+                Exceptions.throwIfFatal(throwable1);
                 singleObserver.onSubscribe(disposable);
                 singleObserver.onError(throwable1);
                 return true;
@@ -203,7 +208,7 @@ public class RxUtils implements q_2 {
                 singleObserver.onSubscribe(disposable);
                 singleObserver.onComplete();
             } else {
-                maybeSource.a(new e8.a_2<>(singleObserver));
+                maybeSource.subscribe(MaybeToObservable.create(singleObserver));
             }
 
             return true;
@@ -216,9 +221,9 @@ public class RxUtils implements q_2 {
      * Same contract as tryScalarCompletable. A null call() result completes the observer instead
      * of mapping.
      */
-    public static boolean tryScalarSingle(l observable, n_2 mapper, r_2 singleObserver) {
-        v singleSource;
-        z7.d disposable = z7.d.INSTANCE;
+    public static boolean tryScalarSingle(Observable observable, Function mapper, Observer singleObserver) {
+        SingleSource singleSource;
+        EmptyDisposable disposable = EmptyDisposable.INSTANCE;
         if(observable instanceof Callable) {
             singleSource = null;
 
@@ -226,11 +231,11 @@ public class RxUtils implements q_2 {
                 Object obj = ((Callable<?>)observable).call();
                 if(obj != null){
                     Object obj1 = mapper.apply(obj);
-                    a8.b_2.b(obj1, "The mapper returned a null SingleSource");
-                    singleSource = (v)obj1;
+                    ObjectHelper.requireNonNull(obj1, "The mapper returned a null SingleSource");
+                    singleSource = (SingleSource)obj1;
                 }
             } catch(Throwable throwable1) {
-                a1.a_2.o(throwable1);
+                Exceptions.throwIfFatal(throwable1);
                 singleObserver.onSubscribe(disposable);
                 singleObserver.onError(throwable1);
                 return true;
@@ -240,7 +245,7 @@ public class RxUtils implements q_2 {
                 singleObserver.onSubscribe(disposable);
                 singleObserver.onComplete();
             } else {
-                singleSource.a(new h8.b_2.a_2<>(singleObserver));
+                singleSource.subscribe(SingleToObservable.create(singleObserver));
             }
 
             return true;
@@ -268,31 +273,29 @@ public class RxUtils implements q_2 {
     }
 
     public static final void addSuppressedException(Throwable $this$addSuppressedException, Throwable exception) {
-        i_2.f($this$addSuppressedException, "<this>");
-        i_2.f(exception, "exception");
         // A throwable is never recorded as suppressed inside itself.
         if($this$addSuppressedException != exception) {
-            a9.b_2.a.a($this$addSuppressedException, exception);
+            $this$addSuppressedException.addSuppressed(exception);
         }
 
     }
 
     /**
      * Writes "key=value". A null key prints as "key", and a non-String key throws
-     * ClassCastException. A byte[] value goes through g_2.G, which avoids the array's identity
+     * ClassCastException. A byte[] value is written as hex, which avoids the array's identity
      * string.
      */
-    public static void appendPair(StringBuilder stringBuilder, f0.b_2 pair) {
-        Object key = pair.a;
+    public static void appendPair(StringBuilder stringBuilder, Pair pair) {
+        Object key = pair.first;
         stringBuilder.append(key == null ? "key" : (String)key);
         stringBuilder.append("=");
-        Object value = pair.b;
+        Object value = pair.second;
         if(value == null){
             value = "null";
         } else if((value instanceof byte[])) {
-            value = g_2.G((byte[])value);
+            value = HexUtils.toHexString((byte[])value, false);
         } else {
-            value = pair.b.toString();
+            value = pair.second.toString();
         }
 
         stringBuilder.append(value);
@@ -300,7 +303,7 @@ public class RxUtils implements q_2 {
 
 
 
-    public static q7.f_2 getExternalStorageStats() {
+    public static StorageStats getExternalStorageStats() {
 
         File directory;
         StatFs statFs;
@@ -311,16 +314,16 @@ public class RxUtils implements q_2 {
             return null;
         } else {
             directory = Environment.getExternalStorageDirectory();
-            q7.f_2 stats = new q7.f_2();
-            stats.a = directory;
+            StorageStats stats = new StorageStats();
+            stats.directory = directory;
             statFs = new StatFs(directory.getAbsolutePath());
             // Counts are widened to long before multiplying. For example, 4096 × 30,000,000 blocks
             // is 122,880,000,000 bytes, far past the int range.
             long blockSize = (long)statFs.getBlockSize();
             long blockCount = (long)statFs.getBlockCount();
             long availableBlocks = (long)statFs.getAvailableBlocks();
-            stats.b = blockCount * blockSize;
-            stats.c = availableBlocks * blockSize;
+            stats.totalBytes = blockCount * blockSize;
+            stats.availableBytes = availableBlocks * blockSize;
             return stats;
         }
     }
@@ -329,7 +332,7 @@ public class RxUtils implements q_2 {
     /**
      * An empty array yields "". Two pairs yield, for example, "a=1, b=2".
      */
-    public static String joinPairs(f0.b_2[] pairArr) {
+    public static String joinPairs(Pair[] pairArr) {
         StringBuilder builder = new StringBuilder();
         if(pairArr.length == 0) {
             return "";
@@ -337,40 +340,13 @@ public class RxUtils implements q_2 {
             appendPair(builder, pairArr[0]);
 
             for(int index = 1; index < pairArr.length; ++index) {
-                f0.b_2 pair = pairArr[index];
+                Pair pair = pairArr[index];
                 builder.append(", ");
                 appendPair(builder, pair);
             }
             return builder.toString();
         }
     }
-
-    public static final void clearPoolingContainerListeners(View $this$clearPoolingContainerListeners) {
-        i_2.f($this$clearPoolingContainerListeners, "<this>");
-        // Iterates over the view and all of its descendants
-        g1_2 descendants = new g1_2($this$clearPoolingContainerListeners, null);
-        j9.e_2 iterator = new j9.e_2<>();
-        iterator.d = descendants.create(iterator, iterator);
-
-        while(iterator.hasNext()) {
-            View child = (View)iterator.next();
-            n0.b_2 holder = (n0.b_2)child.getTag(R.id.pooling_container_listener_holder_tag);
-            // Every visited view ends up with a holder tag, even when it had no listeners.
-            if(holder == null) {
-                holder = new n0.b_2();
-                child.setTag(R.id.pooling_container_listener_holder_tag, holder);
-            }
-
-            ArrayList<n0.a_2> listeners = holder.a;
-
-            // Listeners are invoked in reverse, counting down to index 0.
-            for(int index = z_2.B(listeners); -1 < index; --index) {
-                listeners.get(index).a();
-            }
-        }
-
-    }
-
 
     public static int checkAppOpPermission(Context $this$checkPermissionCompat, final String permission) {
         int pid = Process.myPid();
@@ -380,7 +356,7 @@ public class RxUtils implements q_2 {
         if(res == PackageManager.PERMISSION_DENIED){
             return res;
         } else {
-            String op = h_2.d(permission);
+            String op = AppOpsManager.permissionToOp(permission);
             if(op == null) {
                 return PackageManager.PERMISSION_GRANTED;
             } else {
@@ -396,18 +372,18 @@ public class RxUtils implements q_2 {
                 if(Process.myUid() == uid && Objects.equals($this$checkPermissionCompat.getPackageName(), packageName)) {
                     int mode;
                     if(Build.VERSION.SDK_INT >= 29) {
-                        AppOpsManager aom = w.i_2.c($this$checkPermissionCompat);
-                        mode = w.i_2.a(aom, op, Binder.getCallingUid(), packageName);
+                        AppOpsManager aom = $this$checkPermissionCompat.getSystemService(AppOpsManager.class);
+                        mode = aom.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                         if(mode == AppOpsManager.MODE_ALLOWED) {
-                            mode = w.i_2.a(aom, op, uid, w.i_2.b($this$checkPermissionCompat));
+                            mode = aom.checkOpNoThrow(op, uid, $this$checkPermissionCompat.getOpPackageName());
                         }
                     } else {
-                        mode = h_2.c(h_2.a($this$checkPermissionCompat, AppOpsManager.class), op, packageName);
+                        mode = $this$checkPermissionCompat.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
                     }
 
                     return mode == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED : -2;
                 } else {
-                    return h_2.c(h_2.a($this$checkPermissionCompat, AppOpsManager.class), op, packageName) != 0 ? -2 : PackageManager.PERMISSION_GRANTED;
+                    return $this$checkPermissionCompat.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName) != 0 ? -2 : PackageManager.PERMISSION_GRANTED;
                 }
             }
         }
@@ -418,14 +394,14 @@ public class RxUtils implements q_2 {
      * a stored error is delivered at once and any queued items are dropped. Completion needs both
      * done and an empty queue. false means keep draining.
      */
-    public static boolean checkTerminated(boolean d, boolean empty, r_2 actual, b8.h_2 mpscQueue, w7.b_2 d1, p_2 state) {
-        if(state.d_3) {
+    public static boolean checkTerminated(boolean d, boolean empty, Observer actual, SimplePlainQueue mpscQueue, Disposable d1, QueueDrainObserver state) {
+        if(state.cancelled()) {
             mpscQueue.clear();
             d1.dispose();
             return true;
         } else {
             if(d) {
-                Throwable error = state.f;
+                Throwable error = state.error();
                 if(error != null) {
                     mpscQueue.clear();
                     if(d1 != null) {
@@ -529,20 +505,20 @@ public class RxUtils implements q_2 {
         return Math.round(context.getResources().getDisplayMetrics().xdpi / 160.0F * value);
     }
 
-    public static void drainQueue(b8.g_2 queue, r_2 observer, w7.b_2 disposable, p_2 state) {
+    public static void drainQueue(SimplePlainQueue queue, Observer observer, Disposable disposable, QueueDrainObserver state) {
         int missed = 1;
 
         while(true) {
             // This check runs before polling so that cancellation or an error stops work before
             // any item is taken.
-            if(checkTerminated(state.e, queue.isEmpty(), observer, queue, disposable, state)) {
+            if(checkTerminated(state.done(), queue.isEmpty(), observer, queue, disposable, state)) {
                 return;
             }
 
             while(true) {
                 // done is read before poll(). If done is true and poll() then returns null, no
                 // further item can still arrive.
-                boolean done = state.e;
+                boolean done = state.done();
                 Object value = queue.poll();
                 boolean empty;
                 if(value == null) {
@@ -556,16 +532,16 @@ public class RxUtils implements q_2 {
                 }
 
                 if(empty) {
-                    // The loop exits only when state.w returns 0. Any other result becomes the new
-                    // missed count and the outer loop runs again.
-                    missed = state.w(-missed);
+                    // The loop exits only when state.leave returns 0. Any other result becomes the
+                    // new missed count and the outer loop runs again.
+                    missed = state.leave(-missed);
                     if(missed == 0) {
                         return;
                     }
                     break;
                 }
 
-                state.r(observer, value);
+                state.accept(observer, value);
             }
         }
     }
@@ -588,9 +564,9 @@ public class RxUtils implements q_2 {
         // The external cache is used when storage is mounted or is not removable; otherwise the
         // internal cache is used. Both get an "ALLWAY" subfolder.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-            cachePath = androidx.activity.h_2.h(new StringBuilder().append(context.getExternalCacheDir().getPath()), File.separator, "ALLWAY");
+            cachePath = context.getExternalCacheDir().getPath() + File.separator + "ALLWAY";
         } else {
-            cachePath = androidx.activity.h_2.h(new StringBuilder().append(context.getCacheDir().getPath()), File.separator, "ALLWAY");
+            cachePath = context.getCacheDir().getPath() + File.separator + "ALLWAY";
         }
         File appCacheDir = new File(cachePath);
         if (!appCacheDir.exists()) {
@@ -658,10 +634,10 @@ public class RxUtils implements q_2 {
 
     public static boolean isValidPassword(String password) {
         if (password != null && password.indexOf(" ") != -1) {
-            d1.a(R.string.input_valid_password);
+            ToastUtils.showToastRes(R.string.input_valid_password);
             return false;
         } else if (password.length() < 8 || password.length() > 16) {
-            d1.a(R.string.password_length_incorrect);
+            ToastUtils.showToastRes(R.string.password_length_incorrect);
             return false;
         } else {
             // Rejects passwords made wholly of uppercase letters, wholly of lowercase letters,
@@ -671,7 +647,7 @@ public class RxUtils implements q_2 {
             Matcher m = p.matcher(password);
             boolean isMatch = m.matches();
             if (!isMatch) {
-                d1.a(R.string.input_valid_password);
+                ToastUtils.showToastRes(R.string.input_valid_password);
             }
             return isMatch;
         }
@@ -690,7 +666,7 @@ public class RxUtils implements q_2 {
         }
         // The match is case-insensitive through uppercasing. For example, "song.mp3" is looked up
         // as "MP3".
-        return Objects.nonNull(extension) && !extension.isEmpty() ? g3.b_2.a.contains(extension.toUpperCase()):false;
+        return Objects.nonNull(extension) && !extension.isEmpty() ? ImageFormats.FORMATS.contains(extension.toUpperCase()):false;
     }
 
     public static void logDebug(String tag, String method, String info) {
@@ -699,10 +675,10 @@ public class RxUtils implements q_2 {
     }
 
     @Override
-    public l a(l o) {
+    public ObservableSource apply(Observable o) {
         // subscribeOn sets where upstream work runs; observeOn moves downstream delivery to the
-        // scheduler from v7.a_2.a().
-        return o.subscribeOn(q8.a_2.b).observeOn(v7.a_2.a());
+        // main thread.
+        return o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -711,5 +687,12 @@ public class RxUtils implements q_2 {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
         throw (T) t;
+    }
+
+    /** Size of the external storage volume, as read by getExternalStorageStats. */
+    public static final class StorageStats {
+        public File directory;
+        public long totalBytes;
+        public long availableBytes;
     }
 }

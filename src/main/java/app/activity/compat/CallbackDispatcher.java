@@ -40,7 +40,6 @@ import com.zensatix.headset.ui.fragment.FindNewsListFragment;
 import com.zensatix.headset.ui.fragment.HeadsetTypeFragment;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import com.zensatix.headset.ui.fragment.SoundTypeFragment;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 
 import java.util.ArrayList;
 
@@ -54,9 +53,8 @@ import app.callbacks.BaseDialogFragment;
 import app.callbacks.MultiClickListener;
 import app.callbacks.PageViewModel;
 import f5.GaiaPacket;
-import g0.AccessibilityViewCommand;
 import j3.ActivityResultHandler;
-import o3.AppComponent;
+import environment.AppComponent;
 import app.ui.listener.DialogDismissDispatcher;
 import app.ui.PickerDialog;
 import app.ui.CommonDialog;
@@ -80,7 +78,7 @@ import app.firmware.ToastUtils;
 public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConvertListener, PickerDialog.ResultCallback,
         ActivityResultHandler, ViewClickListener, BaseQuickAdapter.OnItemChildClickListener,
         FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.OnItemClickListener, Observer,
-        AccessibilityViewCommand, PayloadListener {
+        PayloadListener {
     /**
      * Picks the payload type per callback: accept 1, 5, else SetCustomKeyActivity; onResult 4,
      * else FeedbackDetailActivity; convertView 2, else ResetPasswordActivity; onItemClick 12, 13,
@@ -378,10 +376,5 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
                 return;
             }
         }
-    }
-
-    @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return BottomSheetDragHandleView.c((BottomSheetDragHandleView) this.payload, view, arguments);
     }
 }

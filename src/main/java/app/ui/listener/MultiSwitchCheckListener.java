@@ -6,13 +6,11 @@ import android.widget.CompoundButton;
 import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.activity.DeveloperOptionActivity;
 import com.zensatix.headset.ui.activity.MicTestActivity;
-import com.google.android.material.chip.Chip;
 
 import app.firmware.SpUtils;
 
 /**
- * Mode 0 sets the beta flag, mode 1 drives the mic test switch, and any other mode passes the
- * change to Chip.a.
+ * Mode 0 sets the beta flag and mode 1 drives the mic test switch.
  */
 public final class MultiSwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -47,10 +45,6 @@ public final class MultiSwitchCheckListener implements CompoundButton.OnCheckedC
                     micTestActivity.controller.send(new byte[]{0, (byte) (!isChecked ? 1 : 0)}, 4);
                     break;
                 }
-                break;
-            }
-            default : {
-                Chip.a((Chip) target, buttonView, isChecked);
                 break;
             }
         }

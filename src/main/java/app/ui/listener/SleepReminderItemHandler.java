@@ -63,11 +63,11 @@ public final class SleepReminderItemHandler implements PickerDialog.ResultCallba
         ViewHolder viewHolder = (ViewHolder) payload;
         SleepReminderActivity sleepReminderActivity2 = sleepReminderActivity;
         // Toggles the tapped reminder day and redraws only that row.
-        RemindCycleBean remindCycleBean = (RemindCycleBean) sleepReminderActivity2.reminders.get(i);
+        RemindCycleBean remindCycleBean = (RemindCycleBean) sleepReminderActivity2.cycleItems.get(i);
         remindCycleBean.setSelect(!remindCycleBean.isSelect());
         baseQuickAdapter.notifyItemChanged(i);
         // Confirm stays enabled only while at least one item is selected.
-        if (sleepReminderActivity2.selectedItems().size() == 0) {
+        if (sleepReminderActivity2.getSelectedCycles().size() == 0) {
             viewHolder.findView(R.id.tv_sure).setEnabled(false);
         } else {
             viewHolder.findView(R.id.tv_sure).setEnabled(true);

@@ -11,9 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.activity.result.d;
-import androidx.activity.y_2;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import gaia.client.GaiaClientService;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.bean.AppAcountTime;
 import com.zensatix.headset.bean.CollectData;
@@ -29,8 +32,6 @@ import com.google.gson.Gson;
 import session.ConfigurationListener;
 import session.DatabaseClearObserver;
 import session.SessionManager;
-
-import ga.g_2;
 
 import java.util.List;
 import java.util.Locale;
@@ -121,8 +122,8 @@ public class AppApplication extends Application {
                 if (!TextUtils.isEmpty(accountId)) {
                     // Type 1 marks a return to foreground. It is recorded only when an account id
                     // exists.
-                    AppAcountTime appAcountTime = new AppAcountTime(y_2.e(new StringBuilder(), ""), 1, accountId);
-                    DaoManager.getInstance(AppApplication.instance).appAcountTimeDao.h(appAcountTime);
+                    AppAcountTime appAcountTime = new AppAcountTime(System.currentTimeMillis() + "", 1, accountId);
+                    DaoManager.getInstance(AppApplication.instance).appAcountTimeDao.insert(appAcountTime);
                 }
 
             }
@@ -139,17 +140,17 @@ public class AppApplication extends Application {
 
                 String accountId = SessionManager.getAccountId();
                 if (!TextUtils.isEmpty(accountId)) {
-                    AppAcountTime appAcountTime = new AppAcountTime(y_2.e(new StringBuilder(), ""), 2, accountId);
+                    AppAcountTime appAcountTime = new AppAcountTime(System.currentTimeMillis() + "", 2, accountId);
                     // The background record is inserted before the tables are read, so it is part
                     // of this same upload.
-                    DaoManager.getInstance(AppApplication.instance).appAcountTimeDao.h(appAcountTime);
+                    DaoManager.getInstance(AppApplication.instance).appAcountTimeDao.insert(appAcountTime);
                     //查询要上传的数据
                     AppPageDao appPageDao = DaoManager.getInstance(AppApplication.instance).appPageDao;
-                    List appPages = new g_2<>(appPageDao).a().a();
+                    List appPages = appPageDao.queryBuilder().list();
                     AppAcountTimeDao appAcountTimeDao = DaoManager.getInstance(AppApplication.instance).appAcountTimeDao;
-                    List appAcountTimes = new g_2<>(appAcountTimeDao).a().a();
+                    List appAcountTimes = appAcountTimeDao.queryBuilder().list();
                     UserLocationDao userLocationDao = DaoManager.getInstance(AppApplication.instance).userLocationDao;
-                    List userLocations = new g_2<>(userLocationDao).a().a();
+                    List userLocations = userLocationDao.queryBuilder().list();
 
                     // 创建一个 CollectData 实例并填充数据
                     CollectData collectData = new CollectData(appAcountTimes, appPages, userLocations);
@@ -160,10 +161,10 @@ public class AppApplication extends Application {
                     // 创建一个请求实例
                     CollectDataRequest request = new CollectDataRequest(collectDataJson, "1", "headset", "1.0.0");
                     // 调用 ApiService 中的 uploadCollectData 方法
-                    ApiService apiService = (ApiService) d.a();
+                    ApiService apiService = AppComponent.getInstance().getApiService();
                     // The upload is subscribed to and not awaited; onActivityStopped returns
                     // before it finishes.
-                    k_2.d(apiService.uploadCollectData(request)).subscribe(new DatabaseClearObserver());
+                    apiService.uploadCollectData(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DatabaseClearObserver());
                 }
 
             }
@@ -231,35 +232,16 @@ public class AppApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         // Created only once; a later onCreate keeps the existing instance.
-        if (t4.a_2.k == null) {
-            t4.a_2.k = new t4.a_2(this);
+        if (GaiaClientService.instance == null) {
+            GaiaClientService.instance = new GaiaClientService(this);
         }
-
-        if (o1.a_2.c == null) {
-            o1.a_2.c = new o1.a_2();
-        }
-
-        // 读取该字段以触发类的初始化
-        Object preloadedInstance = h4.s_2.d;
 
         //--------初始化接口联网配置参数-----------
-        s4.c_2.a = getApplicationContext();
-        q4.c_2.a_2 initMaker = new q4.c_2.a_2();
-        k4.c_2 componentHolder = k4.c_2.a_2.a;
-        // The new value and the cleared fields are written under the holder's lock, so no other
-        // thread sees one without the other.
-        synchronized (componentHolder) {
-            componentHolder.a = new q4.c_2(initMaker);
-            componentHolder.c = null;
-            componentHolder.d = null;
-            componentHolder.e = null;
-            componentHolder.f = null;
-        }
-        i4.b_2.a_2 connectionConfig = new i4.b_2.a_2();
         //设置超时
-        connectionConfig.b = 15000;
-        connectionConfig.a = 15000;
-        initMaker.a = new i4.b_2.b_3(connectionConfig);
+        FileDownloader.setupOnApplicationOnCreate(this)
+                .connectionCreator(new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15000).readTimeout(15000)))
+                .commit();
 
         // The lifecycle callbacks reach DaoManager through instance, so it must be set before any
         // activity starts.

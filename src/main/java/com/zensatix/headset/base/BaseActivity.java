@@ -13,13 +13,12 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import androidx.activity.y_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.callbacks.IdClickListener;
-import app.callbacks.ReloadClickListener;
 import app.firmware.AccountHelper;
+import app.firmware.NetworkUtils;
 import app.firmware.StatusBarHelper;
+import app.util4.ClickUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -35,13 +34,15 @@ import session.SessionManager;
 
 import java.util.Stack;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Activity基础类
  * 1. 包含生命周期管理。
  * 2. 初始化View Binding
  * 3. 管理activity栈
  */
-public abstract class BaseActivity extends i_2{
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Unbinder unbinder;
 
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends i_2{
 
     public boolean configChanged = false;
 
-    public final w7.a_2 disposables = new w7.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * When font scale is not 1, the whole configuration is replaced with defaults, not just
@@ -133,9 +134,9 @@ public abstract class BaseActivity extends i_2{
             if (rootView != null) {
                 rootView.setFitsSystemWindows(true);
             }
-            StatusBarHelper.setStatusBarMode(this, -1);
+            StatusBarHelper.setStatusBarColor(this, -1);
         } else {
-            StatusBarHelper.setStatusBarMode(this, 0);
+            StatusBarHelper.setStatusBarColor(this, 0);
         }
 
 
@@ -150,11 +151,13 @@ public abstract class BaseActivity extends i_2{
         contentStub.setLayoutResource(getLayoutId());
         contentStub.inflate();
         // 初始化ButterKnife
-        unbinder = ButterKnife.a(getWindow().getDecorView(), this);
+        unbinder = ButterKnife.bind(this, getWindow().getDecorView());
 
         View backButton = this.findViewById(R.id.iv_back);
         if (backButton instanceof ImageView) {
-            ((ImageView) backButton).setOnClickListener(new IdClickListener(0, this));
+            ((ImageView) backButton).setOnClickListener(v -> {
+                if (!ClickUtil.isFastClick()) onBackPressed();
+            });
         }
 
         // 将当前Activity压入栈
@@ -180,18 +183,18 @@ public abstract class BaseActivity extends i_2{
         // Activities are matched by simple class name, so renaming one of these five stops its
         // page records. Any other name records nothing.
         if ("DeviceTypeActivity".equals(name)){
-             appPage = new AppPage(1, "请选择您的设备", name,  visitType,  y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+             appPage = new AppPage(1, "请选择您的设备", name,  visitType,  System.currentTimeMillis() + "", SessionManager.getAccountId());
         }else if ("HeadsetSetActivity".equals(name)){
-            appPage = new AppPage(5, "产品首页" , name,  visitType,  y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            appPage = new AppPage(5, "产品首页" , name,  visitType,  System.currentTimeMillis() + "", SessionManager.getAccountId());
         }else if ("DeviceConnectionActivity".equals(name)){
-            appPage = new AppPage(3, "设备连接" , name,  visitType,  y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            appPage = new AppPage(3, "设备连接" , name,  visitType,  System.currentTimeMillis() + "", SessionManager.getAccountId());
         }else if ("MainActivity".equals(name)){
-            appPage = new AppPage(2, "我的设备" , name,  visitType,  y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            appPage = new AppPage(2, "我的设备" , name,  visitType,  System.currentTimeMillis() + "", SessionManager.getAccountId());
         }else if ("DeviceOtaAcitivity".equals(name)){
-            appPage = new AppPage(7, "固件升级" , name,  visitType,  y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+            appPage = new AppPage(7, "固件升级" , name,  visitType,  System.currentTimeMillis() + "", SessionManager.getAccountId());
         }
         if (appPage != null){
-            DaoManager.getInstance(this.baseActivity).appPageDao.h(appPage);
+            DaoManager.getInstance(this.baseActivity).appPageDao.insert(appPage);
         }
 
     }
@@ -216,7 +219,7 @@ public abstract class BaseActivity extends i_2{
             AccountHelper.activityStack.remove(this);
         }
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         disposables.dispose();
 
@@ -240,7 +243,12 @@ public abstract class BaseActivity extends i_2{
             View view = errorStub.inflate();
             netErrorView = (NetErrorView) view.findViewById(R.id.view_net_error);
             // 给错误控件设置点击监听
-            netErrorView.setOnClickListener(new ReloadClickListener(this));
+            // Does nothing while offline. The page is rebuilt only once a network is available.
+            netErrorView.setOnClickListener(v -> {
+                if (!NetworkUtils.isNetworkAvailable()) return;
+                showNetError();
+                onLayoutLoaded();
+            });
         }
         netErrorView.setVisibility(View.GONE);
 

@@ -60,7 +60,7 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface ApiService {
 
@@ -68,43 +68,43 @@ public interface ApiService {
      * 注册或登录手机验证码
      */
     @POST("sms/registerOrLoginCode")
-    l<BaseResponse> smsRegisterOrLoginCode(@Header("key") String key, @Query("msisdn") String msisdn);
+    Observable<BaseResponse> smsRegisterOrLoginCode(@Header("key") String key, @Query("msisdn") String msisdn);
 
     /**
      * 忘记密码验证码
      */
     @POST("sms/forgetPasswordCode")
-    l<BaseResponse> smsForgetPasswordCode(@Header("key") String key, @Query("msisdn") String msisdn);
+    Observable<BaseResponse> smsForgetPasswordCode(@Header("key") String key, @Query("msisdn") String msisdn);
 
     /**
      * 重置密码验证码
      */
     @POST("sms/resetPasswordCode")
-    l<BaseResponse> smsResetPasswordCode(@Header("key") String key);
+    Observable<BaseResponse> smsResetPasswordCode(@Header("key") String key);
 
     /**
      * 绑定账号验证码
      */
     @POST("sms/bingingPhoneCode")
-    l<BaseResponse> smsBingingPhoneCode(@Header("key") String key, @Query("msisdn") String msisdn);
+    Observable<BaseResponse> smsBingingPhoneCode(@Header("key") String key, @Query("msisdn") String msisdn);
 
     /**
      * 修改手机号码验证码
      */
     @POST("sms/changeNewPhoneCode")
-    l<BaseResponse> smsChangeNewPhoneCode(@Header("key") String key, @Query("username") String username);
+    Observable<BaseResponse> smsChangeNewPhoneCode(@Header("key") String key, @Query("username") String username);
 
     /**
      * 注销手机验证码
      */
     @POST("sms/loginOutCode")
-    l<BaseResponse> smsLoginOutCode(@Header("key") String key);
+    Observable<BaseResponse> smsLoginOutCode(@Header("key") String key);
 
     /**
      * 分页查询文章列表
      */
     @GET("article/selectList")
-    l<BaseResponse<ArticleData>> getSelectList(@Query("model") String model,
+    Observable<BaseResponse<ArticleData>> getSelectList(@Query("model") String model,
                                                @Query("pageNo") String pageNo,
                                                @Query("pageSize") String pageSize);
 
@@ -112,7 +112,7 @@ public interface ApiService {
      * 分页查询文章列表
      */
     @GET("article/selectList")
-    l<BaseResponse<ArticleData>> getSelectList(//分页查询文章列表
+    Observable<BaseResponse<ArticleData>> getSelectList(//分页查询文章列表
                                                @Query("model") String model,
                                                @Query("pageNo") String pageNo,
                                                @Query("pageSize") String pageSize,
@@ -122,204 +122,204 @@ public interface ApiService {
      * 根据ID查询文章
      */
     @GET("article/selectById")
-    l<BaseResponse<ArticleInfo>> selectById(@Query("id") String id);
+    Observable<BaseResponse<ArticleInfo>> selectById(@Query("id") String id);
 
     /**
      * 文章点击量更新
      */
     @POST("article/updateNum")
-    l<BaseResponse<Object>> updateNum(@Body UpdateNumRequest request);
+    Observable<BaseResponse<Object>> updateNum(@Body UpdateNumRequest request);
 
     /**
      * 广告点击量更新
      */
     @POST("advertising/updateNum")
-    l<BaseResponse<Object>> updateAdvertisingNum(@Body AdUpdateNumRequest request);
+    Observable<BaseResponse<Object>> updateAdvertisingNum(@Body AdUpdateNumRequest request);
 
     /**
      * 广告列表
      */
     @POST("advertising/selectList")
-    l<BaseResponse<List<AdvertiseInfo>>> getAdList(@Body GetAdListRequest request);
+    Observable<BaseResponse<List<AdvertiseInfo>>> getAdList(@Body GetAdListRequest request);
 
     /**
      * 通过验证码登录
      */
     @POST("authCode")
-    l<BaseResponse<LoginResonse>> loginByAuthCode(@Query("msisdn") String msisdn, @Query("code") String code);
+    Observable<BaseResponse<LoginResonse>> loginByAuthCode(@Query("msisdn") String msisdn, @Query("code") String code);
 
     /**
      * 通过密码登录
      */
     @POST("login")
-    l<BaseResponse<LoginResonse>> loginByPwd(@Body LoginRequest request);
+    Observable<BaseResponse<LoginResonse>> loginByPwd(@Body LoginRequest request);
 
     /**
      * 重置密码
      */
     @POST("user/{url}")
-    l<BaseResponse> resetPassword(@Path("url") String url, @Body ResetPasswordRequest request);
+    Observable<BaseResponse> resetPassword(@Path("url") String url, @Body ResetPasswordRequest request);
 
     /**
      * 通过第三方登录
      */
     @POST("loginOauth")
-    l<BaseResponse<LoginResonse>> loginByThird(@Body LoginThirdRequest request);
+    Observable<BaseResponse<LoginResonse>> loginByThird(@Body LoginThirdRequest request);
 
     /**
      * 绑定手机号
      */
     @POST("user/bingingPhone")
-    l<BaseResponse<LoginResonse>> bingingPhone(@Body AccountBindRequest request);
+    Observable<BaseResponse<LoginResonse>> bingingPhone(@Body AccountBindRequest request);
 
     /**
      * 绑定第三方账号
      */
     @POST("oauth/bingingSocial")
-    l<BaseResponse<LoginResonse>> bingingSocial(@Query("socialId") String socialId);
+    Observable<BaseResponse<LoginResonse>> bingingSocial(@Query("socialId") String socialId);
 
     /**
      * 解绑第三方账号
      */
     @POST("user/oauthUnbingAccount")
-    l<BaseResponse<ArrayList<LoginResonse.BindUser>>> oauthUnbingAccount(@Query("socialId") String socialId, @Query("userId") String userId);
+    Observable<BaseResponse<ArrayList<LoginResonse.BindUser>>> oauthUnbingAccount(@Query("socialId") String socialId, @Query("userId") String userId);
 
     /**
      * 解绑系统
      */
     @POST("oauth/systemUnbingAccount")
-    l<BaseResponse<LoginResonse>> systemUnbingAccount(@Query("socialId") String socialId);
+    Observable<BaseResponse<LoginResonse>> systemUnbingAccount(@Query("socialId") String socialId);
 
     /**
      * 第三方登出
      */
     @POST("user/socialLoginOut")
-    l<BaseResponse> thridLogout();
+    Observable<BaseResponse> thridLogout();
 
     /**
      * 登出登录
      */
     @POST("user/loginOut")
-    l<BaseResponse> logout(@Query("code") String code);
+    Observable<BaseResponse> logout(@Query("code") String code);
 
 
     /**
      * 退出登录
      */
     @POST("user/logout")
-    l<BaseResponse> LoginOut();
+    Observable<BaseResponse> LoginOut();
 
     /**
      * 修改或绑定新号码
      */
     @POST("user/changeNewPhone")
-    l<BaseResponse<ChangeNewPhoneResponse>> changeNewPhone(@QueryMap ChangeNewPhoneRequest request);
+    Observable<BaseResponse<ChangeNewPhoneResponse>> changeNewPhone(@QueryMap ChangeNewPhoneRequest request);
 
     /**
      * 修改或绑定新号码
      */
     @POST("oauth/changeNewPhone")
-    l<BaseResponse<ChangeNewPhoneResponse>> oauthChangeNewPhone(@QueryMap ChangeNewPhoneRequest request);
+    Observable<BaseResponse<ChangeNewPhoneResponse>> oauthChangeNewPhone(@QueryMap ChangeNewPhoneRequest request);
 
     /**
      * 上传头像
      */
     @Multipart
     @POST("user/updateUserInfo")
-    l<BaseResponse<UpdatePersonInfoBean>> updatePersonInfo(@Part MultipartBody.Part avtar);
+    Observable<BaseResponse<UpdatePersonInfoBean>> updatePersonInfo(@Part MultipartBody.Part avtar);
 
     /**
      * 修改昵称
      */
     @Multipart
     @POST("user/updateUserInfo")
-    l<BaseResponse<UpdatePersonInfoBean>> updatePersonInfo(@Part("nickName") RequestBody nickName);
+    Observable<BaseResponse<UpdatePersonInfoBean>> updatePersonInfo(@Part("nickName") RequestBody nickName);
 
     /**
      * 上传设备信息
      */
     @POST("device/upDeviceInfo")
-    l<BaseResponse> uploadDeviceInfo(@Body DeviceInfoRequest deviceInfoRequest);
+    Observable<BaseResponse> uploadDeviceInfo(@Body DeviceInfoRequest deviceInfoRequest);
 
     /**
      * 上传收集信息
      */
     @POST("collectInfo/upCollectData")
-    l<BaseResponse> uploadCollectData(@Body CollectDataRequest collectDataRequest);
+    Observable<BaseResponse> uploadCollectData(@Body CollectDataRequest collectDataRequest);
 
     /**
      * 绑定设备
      */
     @POST("device/bindingDevice")
-    l<BaseResponse<MyDeviceBean>> bindDevice(@Body BindDeviceRequest bindDeviceRequest);
+    Observable<BaseResponse<MyDeviceBean>> bindDevice(@Body BindDeviceRequest bindDeviceRequest);
 
     /**
      * 查询分页设备
      */
     @POST("device/queryDevicePageByUser")
-    l<BaseResponse<QueryDeviceResponse>> queryDevicePageByUser(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<BaseResponse<QueryDeviceResponse>> queryDevicePageByUser(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 根据ID删除绑定的设备
      */
     @POST("device/deleteDeviceById")
-    l<BaseResponse> deleteDeviceById(@Query("deviceIds") String deviceIds);
+    Observable<BaseResponse> deleteDeviceById(@Query("deviceIds") String deviceIds);
 
     /**
      * 修改设备名称
      */
     @POST("device/updateDeviceName")
-    l<BaseResponse> updateDeviceName(@Body UpdateDeviceNameRequest request);
+    Observable<BaseResponse> updateDeviceName(@Body UpdateDeviceNameRequest request);
 
     /**
      * 收藏音频
      */
     @POST("sleep/collect/operate")
-    l<BaseResponse> collectMusic(@Body CollectMusicRequest collectMusicRequest);
+    Observable<BaseResponse> collectMusic(@Body CollectMusicRequest collectMusicRequest);
 
     /**
      * 查询收藏的音频
      */
     @POST("sleep/collect/query")
-    l<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize);
+    Observable<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize);
 
     /**
      * 查询所有音频
      */
     @POST("sleep/album/allInfo")
-    l<BaseResponse<QueryAllMusicResponse>> queryAllMusic(@Body QueryAllMusicRequest queryAllMusicRequest);
+    Observable<BaseResponse<QueryAllMusicResponse>> queryAllMusic(@Body QueryAllMusicRequest queryAllMusicRequest);
 
     /**
      * 查询专辑音频
      */
     @POST("sleep/album/selectAlbumMusic")
-    l<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(@Body QueryAlbumMusicRequest queryAlbumMusicRequest);
+    Observable<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(@Body QueryAlbumMusicRequest queryAlbumMusicRequest);
 
     /**
      * 去下载播放资源
      */
     @POST("sleep/OSS/getFile")
-    l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(@Query("id") String id);
+    Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(@Query("id") String id);
 
     /**
      * 下载文件
      */
     @GET
     @Streaming
-    l<ResponseBody> download(@Header("listenProgress") String listenProgress, @Url String url);
+    Observable<ResponseBody> download(@Header("listenProgress") String listenProgress, @Url String url);
 
     /**
      * 获取会话列表
      */
     @GET("feedback/getQuestionList")
-    l<BaseResponse<List<FeedbackQuestionBean>>> getQuestionList();
+    Observable<BaseResponse<List<FeedbackQuestionBean>>> getQuestionList();
 
     /**
      * 用户反馈
      */
     @Multipart
     @POST("feedback/upload/functionFeedback")
-    l<BaseResponse> feedBack(@Part("functionType") RequestBody functionType,
+    Observable<BaseResponse> feedBack(@Part("functionType") RequestBody functionType,
                              @Part("functionMessage") RequestBody functionMessage,
                              @Part("contactWay") RequestBody contactWay,
                              @Part("mac") RequestBody mac,
@@ -333,19 +333,19 @@ public interface ApiService {
      * 查询常见问题列表
      */
     @GET("feedback/supposeYouWantAsk")
-    l<BaseResponse<List<QustionBean>>> getQustions(@Query("series") String series, @Query("language") String language);
+    Observable<BaseResponse<List<QustionBean>>> getQustions(@Query("series") String series, @Query("language") String language);
 
     /**
      * 查询是否有未读消息
      */
     @GET("feedback/isExistNewMessage")
-    l<BaseResponse<IsExistNewMessageBean>> isExistNewMessage();
+    Observable<BaseResponse<IsExistNewMessageBean>> isExistNewMessage();
 
     /**
      * 通过会话id查询聊天列表
      */
     @GET("feedback/getFeedBackDetailByQuestionId")
-    l<BaseResponse<FeedbackDetailWrapBean>> getFeedBackDetailByQuestionId(@Query("questionId") long questionId, @Query("pageNum") int pageNum,
+    Observable<BaseResponse<FeedbackDetailWrapBean>> getFeedBackDetailByQuestionId(@Query("questionId") long questionId, @Query("pageNum") int pageNum,
                                                                           @Query("after") Long after,
                                                                           @Query("before") Long before);
 
@@ -353,31 +353,31 @@ public interface ApiService {
      * 通过会话id关闭会话
      */
     @POST("feedback/closeQuestion")
-    l<BaseResponse> closeQuestion(@Body CloseFeedbackRecordRequest request);
+    Observable<BaseResponse> closeQuestion(@Body CloseFeedbackRecordRequest request);
 
     /**
      * 通过会话id删除会话
      */
     @POST("feedback/deleteQuestions")
-    l<BaseResponse> deleteQuestions(@Body DeleteFeedbackRecordRequest request);
+    Observable<BaseResponse> deleteQuestions(@Body DeleteFeedbackRecordRequest request);
 
     /**
      * 新版本检测
      */
     @POST("fdota/v1/fd/user/checkLatestVersion")
-    l<BaseOTAResponse<VersionResponse>> checkLatestVersion(@Body VersionRequest request);
+    Observable<BaseOTAResponse<VersionResponse>> checkLatestVersion(@Body VersionRequest request);
 
     /**
      * 获取OTA Credit信息
      */
     @GET("fdota/v1/fd/user/getCredit")
-    l<BaseOTAResponse<VersionResponse.CreditInfo>> getCreditInfo();
+    Observable<BaseOTAResponse<VersionResponse.CreditInfo>> getCreditInfo();
 
     /**
      * OTA升级状态回调
      */
     @POST("fdota/v1/fd/user/doReport")
-    l<BaseOTAResponse> uploadUpgradeStatus(@Body UpgradeStatusRequest request);
+    Observable<BaseOTAResponse> uploadUpgradeStatus(@Body UpgradeStatusRequest request);
 
     /**
      * 刷新token
@@ -390,7 +390,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("feedback/answerQuestion")
-    l<BaseResponse> replyFeedback(@Part("questionId") RequestBody questionId,
+    Observable<BaseResponse> replyFeedback(@Part("questionId") RequestBody questionId,
                                   @Part("detailMessage") RequestBody detailMessage,
                                   @Part List<MultipartBody.Part> picList);
 }

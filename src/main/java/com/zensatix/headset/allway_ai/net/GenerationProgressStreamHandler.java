@@ -13,7 +13,7 @@ import ai.EventSourceListener;
 import com.alibaba.fastjson.JSONObject;
 import com.zensatix.headset.AppApplication;
 
-import config.ServerConfigManager;
+import environment.AppComponent;
 
 import http.HttpClientProvider;
 
@@ -50,7 +50,7 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
         data.put("id_task", arguments);
         data.put("live_preview", false);
 
-        String sdWebui = ServerConfigManager.getInstance().getServerConfig().getBaseUrl();
+        String sdWebui = AppComponent.getInstance().getServerConfig().getBaseUrl();
         okHttpClient = HttpClientProvider.of(sdWebui).getOkHttpClient();
         ApiService service = new Retrofit.Builder()
                 .baseUrl(sdWebui)

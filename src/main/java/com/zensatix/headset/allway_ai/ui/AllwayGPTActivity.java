@@ -18,7 +18,7 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import gpt.GptSession;
 
-import util.StatusBarHelper;
+import app.firmware.StatusBarHelper;
 
 import channel.AsrRequest;
 import channel.MethodChannel;

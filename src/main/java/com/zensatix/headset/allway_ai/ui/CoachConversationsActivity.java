@@ -27,7 +27,7 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import schedulers.UiSchedulers;
 
-import util.StatusBarHelper;
+import app.firmware.StatusBarHelper;
 import util.ToastUtils;
 
 import profile.ProfileFragment;

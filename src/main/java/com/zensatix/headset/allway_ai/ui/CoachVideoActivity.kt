@@ -59,7 +59,7 @@ import media.ServiceLocator
 import utils.ActivityActionListener
 import utils.DimenUtils
 import utils.ImageLoader
-import utils.PrefsUtils
+import app.firmware.SpUtils as PrefsUtils
 import utils.ToastUtils
 import viewmodel.CoachVideoViewModel
 import widget.FloatWindowView

@@ -12,7 +12,7 @@ import flutterbridge.FlutterDelegate;
 import flutterbridge.NativeBridgeApi;
 import flutterbridge.NativeBridgeApiImpl;
 
-import util.StatusBarHelper;
+import app.firmware.StatusBarHelper;
 
 import channel.AsrRequest;
 import channel.MethodChannel;

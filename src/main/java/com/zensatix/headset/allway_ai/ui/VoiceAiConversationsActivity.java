@@ -17,8 +17,8 @@ import flutterbridge.FlutterDelegate;
 import flutterbridge.NativeBridgeApi;
 import flutterbridge.NativeBridgeApiImpl;
 
-import util.PrefsUtils;
-import util.StatusBarHelper;
+import app.firmware.SpUtils;
+import app.firmware.StatusBarHelper;
 
 import channel.AsrRequest;
 import channel.MethodChannel;
@@ -60,9 +60,9 @@ public class VoiceAiConversationsActivity extends BaseActivity2 implements Metho
             case "getSystemLanguage":
                 // Both values are read from saved preferences, with an empty string as the default
                 // when a key was never stored.
-                String language = (String) PrefsUtils.get(AppApplication.instance,
+                String language = (String) SpUtils.get(AppApplication.instance,
                         "locale_language", "");
-                String country = (String) PrefsUtils.get(AppApplication.instance,
+                String country = (String) SpUtils.get(AppApplication.instance,
                         "locale_country", "");
                 // A reply is built only when both parts are non-empty: language "en" and country
                 // "US" give "en_US". If either part is empty, the else branch sends its fixed

@@ -6,14 +6,14 @@ import com.zensatix.headset.bean.LoginResonse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface AccountBindContract$Model extends BaseModel {
 
     /**
      * Binding returns a LoginResonse payload, while the SMS request carries no typed payload.
      */
-    l<BaseResponse<LoginResonse>> bindAccount(AccountBindRequest parmas);
+    Observable<BaseResponse<LoginResonse>> bindAccount(AccountBindRequest parmas);
 
-    l<BaseResponse> sendBindSmsCode(String account, String areaCode);
+    Observable<BaseResponse> sendBindSmsCode(String account, String areaCode);
 }

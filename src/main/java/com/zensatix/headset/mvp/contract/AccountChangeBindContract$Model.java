@@ -6,13 +6,13 @@ import com.zensatix.headset.bean.ChangeNewPhoneResponse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface AccountChangeBindContract$Model extends BaseModel {
     /**
      * Only the phone change returns a typed payload; the SMS call gets an untyped BaseResponse.
      */
-    l<BaseResponse<ChangeNewPhoneResponse>> changeNewPhone2(ChangeNewPhoneRequest parmas);
+    Observable<BaseResponse<ChangeNewPhoneResponse>> changeNewPhone2(ChangeNewPhoneRequest parmas);
 
-    l<BaseResponse> sendChangeBindSmsCode(String account, String areaCode);
+    Observable<BaseResponse> sendChangeBindSmsCode(String account, String areaCode);
 }

@@ -6,7 +6,7 @@ import com.zensatix.headset.bean.UpdatePersonInfoBean;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface AccountManagerContract$Model extends BaseModel {
 
@@ -14,10 +14,10 @@ public interface AccountManagerContract$Model extends BaseModel {
     /**
      * Takes no user identifier, unlike logout in LogoutContract$Model, which needs a userId.
      */
-    l<BaseResponse> LoginOut();
+    Observable<BaseResponse> LoginOut();
 
-    l<BaseResponse<UpdatePersonInfoBean>> updateAvatar(UpdateAvatarRequest request);
+    Observable<BaseResponse<UpdatePersonInfoBean>> updateAvatar(UpdateAvatarRequest request);
 
-    l<BaseResponse> deleteAccount();
+    Observable<BaseResponse> deleteAccount();
 
 }

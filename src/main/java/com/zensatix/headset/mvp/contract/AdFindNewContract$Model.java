@@ -5,7 +5,7 @@ import com.zensatix.headset.bean.ArticleInfo;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface AdFindNewContract$Model extends BaseModel {
 
@@ -13,6 +13,6 @@ public interface AdFindNewContract$Model extends BaseModel {
     /**
      * Returns one ArticleInfo for a String id, unlike the ArticleData list queries.
      */
-    l<BaseResponse<ArticleInfo>> queryArticleInfo(String arrticleId);
+    Observable<BaseResponse<ArticleInfo>> queryArticleInfo(String arrticleId);
 
 }

@@ -9,16 +9,16 @@ import com.zensatix.headset.bean.QueryAllMusicResponse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 /**
  * queryAlbumMusic and getMusicDownlaodUrl match AlbumMoreContract$Model exactly, and queryAllMusic
  * matches SleepMainContract$Model, so one class can implement all three.
  */
 public interface AlbumListContract$Model extends BaseModel {
-    l<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest params);
+    Observable<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest params);
 
-    l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
+    Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
 
-    l<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request);
+    Observable<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request);
 }

@@ -8,14 +8,14 @@ import com.zensatix.headset.bean.QueryAlbumMusicResponse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface AlbumMoreContract$Model extends BaseModel {
-    l<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest params);
+    Observable<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest params);
     /**
      * Same signature as PlayMusicContract$Model.collectMusic; keep the two in step if one class
      * implements both.
      */
-    l<BaseResponse> collectMusic(CollectMusicRequest request);
-    l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
+    Observable<BaseResponse> collectMusic(CollectMusicRequest request);
+    Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
 }

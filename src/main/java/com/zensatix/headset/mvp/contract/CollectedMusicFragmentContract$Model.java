@@ -6,14 +6,14 @@ import com.zensatix.headset.bean.QueryCollectedMusicResponse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface CollectedMusicFragmentContract$Model extends BaseModel {
     /**
      * userId and collectType are both Strings, so passing them swapped still compiles.
      */
-    l<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(String userId, String collectType);
+    Observable<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(String userId, String collectType);
 
-    l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
+    Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId);
 
 }

@@ -5,12 +5,12 @@ import com.zensatix.headset.bean.FeedbackRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface FeedbackContract$Model extends BaseModel {
     /**
      * Returns success or failure only; no typed payload comes back for submitted feedback.
      */
-    l<BaseResponse> submitFeedback(FeedbackRequest request);
+    Observable<BaseResponse> submitFeedback(FeedbackRequest request);
 
 }

@@ -7,7 +7,7 @@ import com.zensatix.headset.bean.ReplyFeedbackRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface FeedbackDetailContract$Model extends BaseModel {
 
@@ -16,10 +16,10 @@ public interface FeedbackDetailContract$Model extends BaseModel {
      * minId and maxId are boxed Long, so null is allowed; questionId is a primitive long and
      * cannot be null.
      */
-    l<BaseResponse<FeedbackDetailWrapBean>> getFeedBackDetailByQuestionId(long questionId,int current, Long minId, Long maxId);
+    Observable<BaseResponse<FeedbackDetailWrapBean>> getFeedBackDetailByQuestionId(long questionId,int current, Long minId, Long maxId);
 
-    l<BaseResponse> replyFeedback2(ReplyFeedbackRequest params);
+    Observable<BaseResponse> replyFeedback2(ReplyFeedbackRequest params);
 
-    l<BaseResponse> closeFeedbackRecord(CloseFeedbackRecordRequest params);
+    Observable<BaseResponse> closeFeedbackRecord(CloseFeedbackRecordRequest params);
 
 }

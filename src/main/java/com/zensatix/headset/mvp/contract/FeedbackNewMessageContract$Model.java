@@ -5,12 +5,12 @@ import com.zensatix.headset.bean.IsExistNewMessageBean;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface FeedbackNewMessageContract$Model extends BaseModel {
     /**
      * Takes no arguments; the answer arrives wrapped in IsExistNewMessageBean.
      */
-    l<BaseResponse<IsExistNewMessageBean>> isExistNewMessage();
+    Observable<BaseResponse<IsExistNewMessageBean>> isExistNewMessage();
 
 }

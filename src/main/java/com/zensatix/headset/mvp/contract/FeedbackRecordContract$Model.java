@@ -8,16 +8,16 @@ import mvp.BaseModel;
 
 import java.util.List;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface FeedbackRecordContract$Model extends BaseModel {
 
     /**
      * The record list is fetched without paging arguments, unlike the feedback detail query.
      */
-    l<BaseResponse<List<FeedbackQuestionBean>>> queryFeedbackRecords();
+    Observable<BaseResponse<List<FeedbackQuestionBean>>> queryFeedbackRecords();
 
-    l<BaseResponse> deleteFeedbackRecord(DeleteFeedbackRecordRequest request);
+    Observable<BaseResponse> deleteFeedbackRecord(DeleteFeedbackRecordRequest request);
 
 
 }

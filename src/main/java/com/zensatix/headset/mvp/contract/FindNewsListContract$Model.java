@@ -6,13 +6,13 @@ import com.zensatix.headset.bean.SelectListRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface FindNewsListContract$Model extends BaseModel {
 
     /**
      * Same signature as FindTabContract$Model.queryArticleList; keep both in step.
      */
-    l<BaseResponse<ArticleData>> queryArticleList(SelectListRequest request);
+    Observable<BaseResponse<ArticleData>> queryArticleList(SelectListRequest request);
 
 }

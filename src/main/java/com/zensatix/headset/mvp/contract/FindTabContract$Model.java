@@ -6,12 +6,12 @@ import com.zensatix.headset.bean.SelectListRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface FindTabContract$Model extends BaseModel {
     /**
      * Shares request and response types with searchArticle in SearchArticleContract$Model.
      */
-    l<BaseResponse<ArticleData>> queryArticleList(SelectListRequest request);
+    Observable<BaseResponse<ArticleData>> queryArticleList(SelectListRequest request);
 
 }

@@ -7,23 +7,23 @@ import com.zensatix.headset.bean.LoginThirdRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface LoginContract$Model extends BaseModel {
 
     /**
      * areaCode comes before phone, and both are Strings, so swapped arguments still compile.
      */
-    l<BaseResponse<LoginResonse>> loginByAuthCode(String areaCode, String phone);
+    Observable<BaseResponse<LoginResonse>> loginByAuthCode(String areaCode, String phone);
 
     /**
      * Raw return type: callers get no element type and must cast the result themselves.
      */
-    l getCaptcha();
+    Observable queryDeviceList();
 
-    l<BaseResponse<LoginResonse>> loginByPwd(LoginRequest request);
+    Observable<BaseResponse<LoginResonse>> loginByPwd(LoginRequest request);
 
-    l<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request);
+    Observable<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request);
 
-    l<BaseResponse> smsRegisterOrLoginCode(String areaCode, String phone);
+    Observable<BaseResponse> smsRegisterOrLoginCode(String areaCode, String phone);
 }

@@ -4,13 +4,13 @@ import com.zensatix.headset.base.BaseResponse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface LogoutContract$Model extends BaseModel {
 
-    l<BaseResponse> logout(String userId);
+    Observable<BaseResponse> logout(String userId);
     /**
      * Takes one String and no area code, unlike the bind and login SMS requests.
      */
-    l<BaseResponse> smsLoginOutCode(String accountNumberChangeBind);
+    Observable<BaseResponse> smsLoginOutCode(String accountNumberChangeBind);
 }

@@ -6,13 +6,13 @@ import com.zensatix.headset.bean.MyDeviceBean;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface MainContract$Model extends BaseModel {
 
     /**
      * Binding returns the resulting MyDeviceBean inside the BaseResponse.
      */
-    l<BaseResponse<MyDeviceBean>> bindDevice(BindDeviceRequest request);
+    Observable<BaseResponse<MyDeviceBean>> bindDevice(BindDeviceRequest request);
 
 }

@@ -5,17 +5,17 @@ import com.zensatix.headset.bean.UpdateDeviceNameRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface MyDeviceContract$Model extends BaseModel {
 
     /**
      * Raw return type, unlike the other methods here, so callers must cast the result.
      */
-    l queryDeviceList();
+    Observable queryDeviceList();
 
-    l<BaseResponse> unbindDevice(String deviceId);
+    Observable<BaseResponse> unbindDevice(String deviceId);
 
-    l<BaseResponse> updateDeviceName2(UpdateDeviceNameRequest params);
+    Observable<BaseResponse> updateDeviceName2(UpdateDeviceNameRequest params);
 
 }

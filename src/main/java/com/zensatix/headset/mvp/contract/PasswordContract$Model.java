@@ -5,17 +5,17 @@ import com.zensatix.headset.bean.ResetPasswordRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface PasswordContract$Model extends BaseModel {
     /**
      * Takes only a phone, while smsForgetPasswordCode also needs an area code first.
      */
-    l<BaseResponse> smsResetPasswordCode(String phone);
+    Observable<BaseResponse> smsResetPasswordCode(String phone);
 
 
-    l<BaseResponse> resetPassword(String userId,ResetPasswordRequest request);
+    Observable<BaseResponse> resetPassword(String userId,ResetPasswordRequest request);
 
-    l<BaseResponse> smsForgetPasswordCode(String areaCode,String phone);
+    Observable<BaseResponse> smsForgetPasswordCode(String areaCode,String phone);
 
 }

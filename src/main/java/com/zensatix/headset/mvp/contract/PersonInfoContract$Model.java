@@ -6,7 +6,7 @@ import com.zensatix.headset.bean.UpdatePersonInfoBean;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface PersonInfoContract$Model extends BaseModel {
 
@@ -14,7 +14,7 @@ public interface PersonInfoContract$Model extends BaseModel {
      * Returns UpdatePersonInfoBean, the same payload type as updateAvatar in
      * AccountManagerContract$Model.
      */
-    l<BaseResponse<UpdatePersonInfoBean>> updateNickName(UpdateNickNameRequest params);
+    Observable<BaseResponse<UpdatePersonInfoBean>> updateNickName(UpdateNickNameRequest params);
 
 
 }

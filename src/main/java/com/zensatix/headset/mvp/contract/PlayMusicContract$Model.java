@@ -5,12 +5,12 @@ import com.zensatix.headset.bean.CollectMusicRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface PlayMusicContract$Model extends BaseModel {
     /**
      * Same signature as AlbumMoreContract$Model.collectMusic; keep both in step.
      */
-    l<BaseResponse> collectMusic(CollectMusicRequest request);
+    Observable<BaseResponse> collectMusic(CollectMusicRequest request);
 
 }

@@ -6,13 +6,13 @@ import com.zensatix.headset.bean.SelectListRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface SearchArticleContract$Model extends BaseModel {
 
     /**
      * Same request and response types as the article list queries, under another name.
      */
-    l<BaseResponse<ArticleData>> searchArticle(SelectListRequest request);
+    Observable<BaseResponse<ArticleData>> searchArticle(SelectListRequest request);
 
 }

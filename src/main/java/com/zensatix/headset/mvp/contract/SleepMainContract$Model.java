@@ -6,11 +6,11 @@ import com.zensatix.headset.bean.QueryAllMusicResponse;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface SleepMainContract$Model extends BaseModel {
     /**
      * Same signature as AlbumListContract$Model.queryAllMusic; keep both in step.
      */
-    l<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request);
+    Observable<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request);
 }

@@ -6,15 +6,15 @@ import com.zensatix.headset.bean.LoginThirdRequest;
 
 import mvp.BaseModel;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public interface ThirdBindContract$Model extends BaseModel {
 
-    l<BaseResponse<LoginResonse>> queryThirdBindState(String accountNumberChangeBind);
+    Observable<BaseResponse<LoginResonse>> queryThirdBindState(String accountNumberChangeBind);
     /**
      * Same signature as LoginContract$Model.loginByThird; the other two methods each take one
      * String and return LoginResonse.
      */
-    l<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request);
-    l<BaseResponse<LoginResonse>> queryThirdUserInfo(String accountNumberChangeBind);
+    Observable<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request);
+    Observable<BaseResponse<LoginResonse>> queryThirdUserInfo(String accountNumberChangeBind);
 }

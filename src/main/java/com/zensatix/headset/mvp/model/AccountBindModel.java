@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.AccountBindRequest;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.LoginResonse;
 import com.zensatix.headset.mvp.contract.AccountBindContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 /**
  * Binding a phone number. Both calls forward their arguments unchanged, and the bind response
@@ -18,15 +19,15 @@ import u7.l;
 public class AccountBindModel implements AccountBindContract$Model {
 
     @Override
-    public final l<BaseResponse> sendBindSmsCode(String tel, String version) {
+    public final Observable<BaseResponse> sendBindSmsCode(String tel, String version) {
         // The cast throws ClassCastException if d.a() yields anything other than an ApiService.
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.smsBingingPhoneCode(tel, version));
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.smsBingingPhoneCode(tel, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse<LoginResonse>> bindAccount(AccountBindRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.bingingPhone(request));
+    public final Observable<BaseResponse<LoginResonse>> bindAccount(AccountBindRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.bingingPhone(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

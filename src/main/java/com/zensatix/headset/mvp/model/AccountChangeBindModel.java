@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.ChangeNewPhoneRequest;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.ChangeNewPhoneResponse;
 import com.zensatix.headset.mvp.contract.AccountChangeBindContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 /**
  * Changing the bound phone. tel and version go unchanged to smsChangeNewPhoneCode, and the request
@@ -19,14 +20,14 @@ public class AccountChangeBindModel implements AccountChangeBindContract$Model {
 
 
     @Override
-    public final l<BaseResponse> sendChangeBindSmsCode(String tel, String version) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.smsChangeNewPhoneCode(tel, version));
+    public final Observable<BaseResponse> sendChangeBindSmsCode(String tel, String version) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.smsChangeNewPhoneCode(tel, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse<ChangeNewPhoneResponse>> changeNewPhone2(ChangeNewPhoneRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.changeNewPhone(request));
+    public final Observable<BaseResponse<ChangeNewPhoneResponse>> changeNewPhone2(ChangeNewPhoneRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.changeNewPhone(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.UpdateAvatarRequest;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.UpdatePersonInfoBean;
 import com.zensatix.headset.mvp.contract.AccountManagerContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class AccountManagerModel implements AccountManagerContract$Model {
 
@@ -18,24 +19,24 @@ public class AccountManagerModel implements AccountManagerContract$Model {
      * PersonInfoModel calls with a nickname.
      */
     @Override
-    public final l<BaseResponse<UpdatePersonInfoBean>> updateAvatar(UpdateAvatarRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.updatePersonInfo(request.getRequestBody()));
+    public final Observable<BaseResponse<UpdatePersonInfoBean>> updateAvatar(UpdateAvatarRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.updatePersonInfo(request.getRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse> LoginOut() {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.LoginOut());
+    public final Observable<BaseResponse> LoginOut() {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.LoginOut().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Deleting the account sends the thridLogout request, not LoginOut.
      */
     @Override
-    public final l<BaseResponse> deleteAccount() {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.thridLogout());
+    public final Observable<BaseResponse> deleteAccount() {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.thridLogout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.GetMusicDownlaodUrlResponse;
@@ -12,7 +13,7 @@ import com.zensatix.headset.bean.QueryAllMusicResponse;
 import com.zensatix.headset.mvp.contract.AlbumListContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 /**
  * Uses the same queryAllMusic call as SleepMainModel and the same getMusicDownlaodUrl call as
@@ -20,23 +21,23 @@ import u7.l;
  */
 public class AlbumListModel implements AlbumListContract$Model {
     @Override
-    public final l<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.queryAllMusic(request));
+    public final Observable<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.queryAllMusic(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.queryAlbumMusic(request));
+    public final Observable<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.queryAlbumMusic(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The music id goes through unchanged.
      */
     @Override
-    public final l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.getMusicDownlaodUrl(musicId));
+    public final Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.getMusicDownlaodUrl(musicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

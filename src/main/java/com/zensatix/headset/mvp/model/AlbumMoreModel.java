@@ -7,7 +7,7 @@ import com.zensatix.headset.bean.QueryAlbumMusicRequest;
 import com.zensatix.headset.bean.QueryAlbumMusicResponse;
 import com.zensatix.headset.mvp.contract.AlbumMoreContract$Model;
 
-import u7.l;
+import io.reactivex.Observable;
 
 /**
  * Every method returns null instead of a stream, so callers must check for null before
@@ -15,17 +15,17 @@ import u7.l;
  */
 public class AlbumMoreModel implements AlbumMoreContract$Model {
     @Override
-    public final l<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest request) {
+    public final Observable<BaseResponse<QueryAlbumMusicResponse>> queryAlbumMusic(QueryAlbumMusicRequest request) {
         return null;
     }
 
     @Override
-    public final l<BaseResponse> collectMusic(CollectMusicRequest request) {
+    public final Observable<BaseResponse> collectMusic(CollectMusicRequest request) {
         return null;
     }
 
     @Override
-    public final l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId) {
+    public final Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId) {
         return null;
     }
 }

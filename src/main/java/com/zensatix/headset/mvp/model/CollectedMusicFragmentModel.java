@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.GetMusicDownlaodUrlResponse;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.QueryCollectedMusicResponse;
 import com.zensatix.headset.mvp.contract.CollectedMusicFragmentContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class CollectedMusicFragmentModel implements CollectedMusicFragmentContract$Model {
     /**
@@ -17,14 +18,14 @@ public class CollectedMusicFragmentModel implements CollectedMusicFragmentContra
      * number format is left to the server.
      */
     @Override
-    public final l<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(String PageNo, String PageSize) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.queryCollectedMusic(PageNo, PageSize));
+    public final Observable<BaseResponse<QueryCollectedMusicResponse>> queryCollectedMusic(String PageNo, String PageSize) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.queryCollectedMusic(PageNo, PageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.getMusicDownlaodUrl(musicId));
+    public final Observable<BaseResponse<GetMusicDownlaodUrlResponse>> getMusicDownlaodUrl(String musicId) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.getMusicDownlaodUrl(musicId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.CloseFeedbackRecordRequest;
@@ -10,7 +11,7 @@ import com.zensatix.headset.bean.ReplyFeedbackRequest;
 import com.zensatix.headset.mvp.contract.FeedbackDetailContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class FeedbackDetailModel implements FeedbackDetailContract$Model {
 
@@ -19,26 +20,26 @@ public class FeedbackDetailModel implements FeedbackDetailContract$Model {
      * are, leaving the meaning of null to the service.
      */
     @Override
-    public final l<BaseResponse<FeedbackDetailWrapBean>> getFeedBackDetailByQuestionId(long questionId, int pageSize, Long minDetailId, Long maxDetailId) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.getFeedBackDetailByQuestionId(questionId, pageSize, minDetailId, maxDetailId));
+    public final Observable<BaseResponse<FeedbackDetailWrapBean>> getFeedBackDetailByQuestionId(long questionId, int pageSize, Long minDetailId, Long maxDetailId) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.getFeedBackDetailByQuestionId(questionId, pageSize, minDetailId, maxDetailId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The request is split into question id, message and body, passed in that order.
      */
     @Override
-    public final l<BaseResponse> replyFeedback2(ReplyFeedbackRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.replyFeedback(request.getQuestionId(), request.getDetailMessage(), request.getRequestBody()));
+    public final Observable<BaseResponse> replyFeedback2(ReplyFeedbackRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.replyFeedback(request.getQuestionId(), request.getDetailMessage(), request.getRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * closeQuestion receives the whole request.
      */
     @Override
-    public final l<BaseResponse> closeFeedbackRecord(CloseFeedbackRecordRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.closeQuestion(request));
+    public final Observable<BaseResponse> closeFeedbackRecord(CloseFeedbackRecordRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.closeQuestion(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.DeleteFeedbackRecordRequest;
@@ -11,7 +12,7 @@ import com.zensatix.headset.net.ApiService;
 
 import java.util.List;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class FeedbackRecordModel implements FeedbackRecordContract$Model {
 
@@ -19,17 +20,17 @@ public class FeedbackRecordModel implements FeedbackRecordContract$Model {
      * The whole question list comes back in one response, and no paging parameters are sent.
      */
     @Override
-    public final l<BaseResponse<List<FeedbackQuestionBean>>> queryFeedbackRecords() {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.getQuestionList());
+    public final Observable<BaseResponse<List<FeedbackQuestionBean>>> queryFeedbackRecords() {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.getQuestionList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Deletion passes the request object whole to deleteQuestions.
      */
     @Override
-    public final l<BaseResponse> deleteFeedbackRecord(DeleteFeedbackRecordRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.deleteQuestions(request));
+    public final Observable<BaseResponse> deleteFeedbackRecord(DeleteFeedbackRecordRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.deleteQuestions(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

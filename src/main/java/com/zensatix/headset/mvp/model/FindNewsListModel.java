@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.ArticleData;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.SelectListRequest;
 import com.zensatix.headset.mvp.contract.FindNewsListContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class FindNewsListModel implements FindNewsListContract$Model {
 
@@ -18,11 +19,11 @@ public class FindNewsListModel implements FindNewsListContract$Model {
      * title is left out.
      */
     @Override
-    public final l<BaseResponse<ArticleData>> queryArticleList(SelectListRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.getSelectList(
+    public final Observable<BaseResponse<ArticleData>> queryArticleList(SelectListRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.getSelectList(
                 request.model,
                 request.pageNo,
-                request.pageSize));
+                request.pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.LoginRequest;
@@ -10,7 +11,7 @@ import com.zensatix.headset.bean.LoginThirdRequest;
 import com.zensatix.headset.mvp.contract.LoginContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 /**
  * Three login requests (auth code, password and third party) plus the SMS code request, each
@@ -19,39 +20,39 @@ import u7.l;
 public class LoginModel implements LoginContract$Model {
 
     @Override
-    public final l<BaseResponse<LoginResonse>> loginByAuthCode(String userName, String authCode) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.loginByAuthCode(userName, authCode));
+    public final Observable<BaseResponse<LoginResonse>> loginByAuthCode(String userName, String authCode) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.loginByAuthCode(userName, authCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse<LoginResonse>> loginByPwd(LoginRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.loginByPwd(request));
+    public final Observable<BaseResponse<LoginResonse>> loginByPwd(LoginRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.loginByPwd(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * tel and version go through unchanged.
      */
     @Override
-    public final l<BaseResponse> smsRegisterOrLoginCode(String tel, String version) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.smsRegisterOrLoginCode(tel, version));
+    public final Observable<BaseResponse> smsRegisterOrLoginCode(String tel, String version) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.smsRegisterOrLoginCode(tel, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.loginByThird(request));
+    public final Observable<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.loginByThird(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Returns a raw l, so callers get no compile-time check of the element type.
+     * Returns a raw Observable, so callers get no compile-time check of the element type.
      */
     @Override
-    public final l getCaptcha() {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.queryDevicePageByUser(1, 50));
+    public final Observable queryDeviceList() {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.queryDevicePageByUser(1, 50).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -1,13 +1,14 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.mvp.contract.LogoutContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class LogoutModel implements LogoutContract$Model {
 
@@ -16,17 +17,17 @@ public class LogoutModel implements LogoutContract$Model {
      * Only the version is sent for the SMS code, and no phone number is passed.
      */
     @Override
-    public final l<BaseResponse> smsLoginOutCode(String version) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.smsLoginOutCode(version));
+    public final Observable<BaseResponse> smsLoginOutCode(String version) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.smsLoginOutCode(version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The SMS code is the only argument to logout.
      */
     @Override
-    public final l<BaseResponse> logout(String smsCode) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.logout(smsCode));
+    public final Observable<BaseResponse> logout(String smsCode) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.logout(smsCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

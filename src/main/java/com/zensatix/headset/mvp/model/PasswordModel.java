@@ -1,14 +1,15 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.ResetPasswordRequest;
 import com.zensatix.headset.mvp.contract.PasswordContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class PasswordModel implements PasswordContract$Model {
 
@@ -17,24 +18,24 @@ public class PasswordModel implements PasswordContract$Model {
      * version.
      */
     @Override
-    public final l<BaseResponse> smsForgetPasswordCode(String tel, String version) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.smsForgetPasswordCode(tel, version));
+    public final Observable<BaseResponse> smsForgetPasswordCode(String tel, String version) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.smsForgetPasswordCode(tel, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public final l<BaseResponse> smsResetPasswordCode(String version) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.smsResetPasswordCode(version));
+    public final Observable<BaseResponse> smsResetPasswordCode(String version) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.smsResetPasswordCode(version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * authCode travels as its own argument beside the request, not inside it.
      */
     @Override
-    public final l<BaseResponse> resetPassword(String authCode, ResetPasswordRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.resetPassword(authCode, request));
+    public final Observable<BaseResponse> resetPassword(String authCode, ResetPasswordRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.resetPassword(authCode, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.UpdateNickNameRequest;
@@ -9,14 +10,14 @@ import com.zensatix.headset.bean.UpdatePersonInfoBean;
 import com.zensatix.headset.mvp.contract.PersonInfoContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class PersonInfoModel implements PersonInfoContract$Model {
     @Override
-    public final l<BaseResponse<UpdatePersonInfoBean>> updateNickName(UpdateNickNameRequest request) {
-        ApiService apiService = (ApiService) d.a();
+    public final Observable<BaseResponse<UpdatePersonInfoBean>> updateNickName(UpdateNickNameRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
         // Only the nickname is sent. The same updatePersonInfo method takes a request body in
         // AccountManagerModel.updateAvatar.
-        return k_2.d(apiService.updatePersonInfo(request.getNickname()));
+        return apiService.updatePersonInfo(request.getNickname()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

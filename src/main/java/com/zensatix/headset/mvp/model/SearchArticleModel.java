@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.ArticleData;
@@ -9,18 +10,18 @@ import com.zensatix.headset.bean.SelectListRequest;
 import com.zensatix.headset.mvp.contract.SearchArticleContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class SearchArticleModel implements SearchArticleContract$Model {
     @Override
-    public final l<BaseResponse<ArticleData>> searchArticle(SelectListRequest request) {
-        ApiService apiService = (ApiService) d.a();
+    public final Observable<BaseResponse<ArticleData>> searchArticle(SelectListRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
         // The four-argument getSelectList adds title to the three paging fields used by
         // FindNewsListModel and FindTabModel.
-        return k_2.d(apiService.getSelectList(
+        return apiService.getSelectList(
                 request.model,
                 request.pageNo,
                 request.pageSize,
-                request.title));
+                request.title).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

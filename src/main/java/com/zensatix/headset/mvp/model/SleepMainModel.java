@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.QueryAllMusicRequest;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.QueryAllMusicResponse;
 import com.zensatix.headset.mvp.contract.SleepMainContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class SleepMainModel implements SleepMainContract$Model {
 
@@ -18,8 +19,8 @@ public class SleepMainModel implements SleepMainContract$Model {
      * through whole.
      */
     @Override
-    public final l<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.queryAllMusic(request));
+    public final Observable<BaseResponse<QueryAllMusicResponse>> queryAllMusic(QueryAllMusicRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.queryAllMusic(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

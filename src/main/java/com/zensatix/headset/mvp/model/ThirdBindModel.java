@@ -1,7 +1,8 @@
 package com.zensatix.headset.mvp.model;
 
-import androidx.activity.result.d;
-import androidx.recyclerview.widget.k_2;
+import environment.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.LoginResonse;
@@ -9,7 +10,7 @@ import com.zensatix.headset.bean.LoginThirdRequest;
 import com.zensatix.headset.mvp.contract.ThirdBindContract$Model;
 import com.zensatix.headset.net.ApiService;
 
-import u7.l;
+import io.reactivex.Observable;
 
 public class ThirdBindModel implements ThirdBindContract$Model {
 
@@ -18,26 +19,26 @@ public class ThirdBindModel implements ThirdBindContract$Model {
      * Sends bingingSocial with the auth code unchanged.
      */
     @Override
-    public final l<BaseResponse<LoginResonse>> queryThirdBindState(String authCode) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.bingingSocial(authCode));
+    public final Observable<BaseResponse<LoginResonse>> queryThirdBindState(String authCode) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.bingingSocial(authCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * This is the same loginByThird call as in LoginModel.
      */
     @Override
-    public final l<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.loginByThird(request));
+    public final Observable<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.loginByThird(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Sends systemUnbingAccount with the auth code, and the response is typed as LoginResonse.
      */
     @Override
-    public final l<BaseResponse<LoginResonse>> queryThirdUserInfo(String authCode) {
-        ApiService apiService = (ApiService) d.a();
-        return k_2.d(apiService.systemUnbingAccount(authCode));
+    public final Observable<BaseResponse<LoginResonse>> queryThirdUserInfo(String authCode) {
+        ApiService apiService = AppComponent.getInstance().getApiService();
+        return apiService.systemUnbingAccount(authCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -14,12 +14,12 @@ import hf.b_2;
 
 import mvpcontract.AiSpeakerSettingBasePresenter;
 import mvpcontract.AiSpeakerSettingView;
-import rxsupport.BaseObserver;
+import observer.ResponseObserver;
 
 public class AiSpeakerSettingPresenter extends AiSpeakerSettingBasePresenter {
 
     public final void requestTextToSpeech(TextToSpeechRequest textToSpeechRequest) {
-        b_2 disposable = ((AiSpeakerSettingContract$Model) this.model).aliTextToSpeech(textToSpeechRequest).subscribeWith(new BaseObserver<BaseResponse>(this.view, false) {
+        b_2 disposable = ((AiSpeakerSettingContract$Model) this.model).aliTextToSpeech(textToSpeechRequest).subscribeWith(new ResponseObserver<BaseResponse>(this.view, false) {
             @Override
             public final void onFailure(BaseResponse response) {
                 // On failure the activity marks every speaker paused again, which undoes the

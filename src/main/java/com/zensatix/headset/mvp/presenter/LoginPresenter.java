@@ -1,6 +1,6 @@
 package com.zensatix.headset.mvp.presenter;
 
-import common.ClickUtil;
+import app.util4.ClickUtil;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.LoginRequest;
@@ -8,24 +8,24 @@ import com.zensatix.headset.bean.LoginResonse;
 import com.zensatix.headset.bean.LoginThirdRequest;
 import com.zensatix.headset.bean.QueryDeviceResponse;
 
-import base.LoginBasePresenter;
+import com.zensatix.headset.mvp.contract.LoginBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginPresenter extends LoginBasePresenter {
 
 
     /**
-     * The view gets the whole login response through onLoginResponse.
+     * The view gets the whole login response through onLoginSuccess.
      */
     @Override
     public final void loginByAuthCode2(String phone, String authCode) {
-        Disposable disposable = model.loginByAuthCode(phone, authCode).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.loginByAuthCode(phone, authCode).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                view.onLoginResponse(response);
+                view.onLoginSuccess(response);
             }
         });
         // Keep the subscription in disposables; nothing else holds a reference to it.
@@ -34,10 +34,10 @@ public class LoginPresenter extends LoginBasePresenter {
 
     @Override
     public final void loginByPassword(LoginRequest loginRequest) {
-        Disposable disposable = model.loginByPwd(loginRequest).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.loginByPwd(loginRequest).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                view.onLoginResponse(response);
+                view.onLoginSuccess(response);
             }
         });
         disposables.add(disposable);
@@ -54,12 +54,12 @@ public class LoginPresenter extends LoginBasePresenter {
         if (currentTimeMillis > 0L && interval < 400L) {
             return;
         }
-        Disposable disposable = model.loginByThird(request).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.loginByThird(request).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                // onThirdLogin also gets the request's unionId and providerType alongside the
+                // onThirdPartyLoginSuccess also gets the request's unionId and providerType alongside the
                 // response.
-                view.onThirdLogin(response, request.getUnionId(), request.getProviderType());
+                view.onThirdPartyLoginSuccess(response, request.getUnionId(), request.getProviderType());
             }
         });
         disposables.add(disposable);
@@ -67,24 +67,24 @@ public class LoginPresenter extends LoginBasePresenter {
 
     @Override
     public final void requestSmsRegisterOrLoginCode(String phone, String locale) {
-        Disposable disposable = model.smsRegisterOrLoginCode(phone, locale).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.smsRegisterOrLoginCode(phone, locale).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onResponse(response);
+                view.onAuthCodeResult(response);
             }
         });
         disposables.add(disposable);
     }
 
     /**
-     * Same device list query as MyDevicePresenter; the result goes to onQueryDevice.
+     * Same device list query as MyDevicePresenter; the result goes to onDeviceQuerySuccess.
      */
     @Override
     public final void queryDevice() {
-        Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new BaseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
+        Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new ResponseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<QueryDeviceResponse> queryDeviceResponseBaseResponse) {
-                view.onQueryDevice(queryDeviceResponseBaseResponse);
+                view.onDeviceQuerySuccess(queryDeviceResponseBaseResponse);
             }
         });
         disposables.add(disposable);

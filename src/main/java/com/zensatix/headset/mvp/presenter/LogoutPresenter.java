@@ -4,7 +4,7 @@ import com.zensatix.headset.base.BaseResponse;
 
 import base.LogoutBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -16,7 +16,7 @@ public class LogoutPresenter extends LogoutBasePresenter {
      */
     @Override
     public final void logout2(String email) {
-        Disposable disposable = model.logout(email).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.logout(email).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onLogout();
@@ -30,7 +30,7 @@ public class LogoutPresenter extends LogoutBasePresenter {
      */
     @Override
     public final void requestSmsLogoutCode(String phone) {
-        Disposable disposable = model.smsLoginOutCode(phone).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.smsLoginOutCode(phone).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onResponse(response);

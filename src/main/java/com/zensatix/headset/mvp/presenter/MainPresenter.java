@@ -6,7 +6,7 @@ import com.zensatix.headset.bean.MyDeviceBean;
 
 import base.MainBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -17,7 +17,7 @@ public class MainPresenter extends MainBasePresenter {
      */
     @Override
     public final void bindDevice2(BindDeviceRequest bindDeviceRequest) {
-        Disposable disposable = model.bindDevice(bindDeviceRequest).subscribeWith(new BaseObserver<BaseResponse<MyDeviceBean>>(view, false) {
+        Disposable disposable = model.bindDevice(bindDeviceRequest).subscribeWith(new ResponseObserver<BaseResponse<MyDeviceBean>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<MyDeviceBean> response) {
                 view.onBindDevice(response);

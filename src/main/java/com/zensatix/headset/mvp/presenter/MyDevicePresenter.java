@@ -7,7 +7,7 @@ import com.zensatix.headset.bean.UpdateDeviceNameRequest;
 
 import base.MyDeviceBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -15,7 +15,7 @@ public class MyDevicePresenter extends MyDeviceBasePresenter {
 
     @Override
     public final void queryDevices() {
-        Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new BaseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
+        Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new ResponseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<QueryDeviceResponse> queryDeviceResponseBaseResponse) {
                 view.onQueryDevices(queryDeviceResponseBaseResponse);
@@ -30,7 +30,7 @@ public class MyDevicePresenter extends MyDeviceBasePresenter {
      */
     @Override
     public final void removeDevice(String deviceId, MyDeviceBean device) {
-        Disposable disposable = model.unbindDevice(deviceId).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.unbindDevice(deviceId).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onDeviceRemoved(device);
@@ -45,7 +45,7 @@ public class MyDevicePresenter extends MyDeviceBasePresenter {
      */
     @Override
     public final void updateDeviceName(UpdateDeviceNameRequest request, MyDeviceBean device, String newName) {
-        Disposable disposable = model.updateDeviceName2(request).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.updateDeviceName2(request).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onDeviceNameUpdated(device, newName);

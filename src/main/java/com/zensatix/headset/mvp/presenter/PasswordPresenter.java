@@ -5,7 +5,7 @@ import com.zensatix.headset.bean.ResetPasswordRequest;
 
 import base.PasswordBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -18,7 +18,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
      */
     @Override
     public final void resetPassword2(String email, ResetPasswordRequest data) {
-        Disposable disposable = model.resetPassword(email, data).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.resetPassword(email, data).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onPasswordReset();
@@ -33,7 +33,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
      */
     @Override
     public final void requestSmsResetPasswordCode(String phone) {
-        Disposable disposable = model.smsResetPasswordCode(phone).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.smsResetPasswordCode(phone).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse baseResponse) {
                 view.onResponse(baseResponse);
@@ -44,7 +44,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
 
     @Override
     public final void requestSmsForgetPasswordCode(String phone, String locale) {
-        Disposable disposable = model.smsForgetPasswordCode(phone, locale).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.smsForgetPasswordCode(phone, locale).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onResponse(response);

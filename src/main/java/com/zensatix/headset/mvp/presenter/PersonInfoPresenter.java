@@ -5,7 +5,7 @@ import com.zensatix.headset.bean.UpdateNickNameRequest;
 
 import base.PersonInfoBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -16,7 +16,7 @@ public class PersonInfoPresenter extends PersonInfoBasePresenter {
      */
     @Override
     public final void updateNickName(UpdateNickNameRequest request) {
-        Disposable disposable = model.updateNickName(request).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.updateNickName(request).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onNicknameUpdated(response);

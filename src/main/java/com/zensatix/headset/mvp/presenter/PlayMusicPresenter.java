@@ -5,7 +5,7 @@ import com.zensatix.headset.bean.CollectMusicRequest;
 
 import base.PlayMusicBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -17,7 +17,7 @@ public class PlayMusicPresenter extends PlayMusicBasePresenter {
      */
     @Override
     public final void collectMusic3(CollectMusicRequest request, String musicId, boolean isCollected) {
-        Disposable disposable = model.collectMusic(request).subscribeWith(new BaseObserver<BaseResponse>(view, false) {
+        Disposable disposable = model.collectMusic(request).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
                 view.onMusicCollected(musicId, isCollected);

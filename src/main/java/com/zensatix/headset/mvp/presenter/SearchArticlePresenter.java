@@ -14,7 +14,7 @@ import java.util.List;
 
 import base.SearchArticleBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -36,7 +36,7 @@ public class SearchArticlePresenter extends SearchArticleBasePresenter {
     public final void searchArticles(String keyword, boolean reloadData) {
         SelectListRequest request = new SelectListRequest();
         request.setPageNo(pageNo).setPageSize(10).setModel(ArticleInfo.FindModel.ALL).setTitle(keyword);
-        Disposable disposable = model.searchArticle(request).subscribeWith(new BaseObserver<BaseResponse<ArticleData>>(view, false) {
+        Disposable disposable = model.searchArticle(request).subscribeWith(new ResponseObserver<BaseResponse<ArticleData>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<ArticleData> response) {
                 if (reloadData) {

@@ -6,7 +6,7 @@ import com.zensatix.headset.bean.QueryAllMusicResponse;
 
 import base.SleepMainBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -17,7 +17,7 @@ public class SleepMainPresenter extends SleepMainBasePresenter {
      */
     @Override
     public final void queryAllMusic3(QueryAllMusicRequest request) {
-        Disposable disposable = model.queryAllMusic(request).subscribeWith(new BaseObserver<BaseResponse<QueryAllMusicResponse>>(view, false) {
+        Disposable disposable = model.queryAllMusic(request).subscribeWith(new ResponseObserver<BaseResponse<QueryAllMusicResponse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<QueryAllMusicResponse> response) {
                 view.onQueryAllMusic(response);

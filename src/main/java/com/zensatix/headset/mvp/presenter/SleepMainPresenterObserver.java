@@ -2,12 +2,12 @@ package com.zensatix.headset.mvp.presenter;
 
 import com.zensatix.headset.base.BaseResponse;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 /**
  * Observer built with a null view; its onSuccess always throws.
  */
-class SleepMainPresenterObserver extends BaseObserver<BaseResponse> {
+class SleepMainPresenterObserver extends ResponseObserver<BaseResponse> {
     protected SleepMainPresenterObserver() {
         super(null, false);
     }

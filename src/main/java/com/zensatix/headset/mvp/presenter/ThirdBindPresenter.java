@@ -6,7 +6,7 @@ import com.zensatix.headset.bean.LoginThirdRequest;
 
 import base.ThirdBindBasePresenter;
 
-import observer.BaseObserver;
+import observer.ResponseObserver;
 
 import reactive.Disposable;
 
@@ -16,7 +16,7 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
      */
     @Override
     public final void checkThirdBind(String unionId) {
-        Disposable disposable = model.queryThirdBindState(unionId).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.queryThirdBindState(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 view.onThirdBindState(response);
@@ -30,7 +30,7 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
      */
     @Override
     public final void unbindThird(String unionId) {
-        Disposable disposable = model.queryThirdUserInfo(unionId).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.queryThirdUserInfo(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 view.onThirdUserInfo(response);
@@ -44,7 +44,7 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
      */
     @Override
     public final void loginWithThird(LoginThirdRequest request) {
-        Disposable disposable = model.loginByThird(request).subscribeWith(new BaseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.loginByThird(request).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 request.getUnionId();

@@ -23,7 +23,7 @@ import java.util.Map;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
 import app.callbacks.MultiClickListener;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.listener.AccountBindWatcherOne;
 import app.ui.listener.AccountBindWatcherTwo;
 import session.SessionManager;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.LoadingButton;
 
-import bind.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six annotated views of AccountBindActivity from the inflated layout. Each lookup needs
@@ -25,12 +25,12 @@ public class AccountBindActivity_ViewBinding implements Unbinder {
     public AccountBindActivity_ViewBinding(AccountBindActivity target, View source) {
         this.target = target;
 
-        target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.etAccount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.et_account, source, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etAuthcode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.et_authcode, source, "field 'etAuthcode'"), R.id.et_authcode, "field 'etAuthcode'", EditText.class);
-        target.tvGetAuthCode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_get_auth_code, source, "field 'tvGetAuthCode'"), R.id.tv_get_auth_code, "field 'tvGetAuthCode'", TextView.class);
-        target.btnSure = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.btn_sure, source, "field 'btnSure'"), R.id.btn_sure, "field 'btnSure'", LoadingButton.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etAccount = Utils.castView(Utils.findRequiredView(source, R.id.et_account, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etAuthcode = Utils.castView(Utils.findRequiredView(source, R.id.et_authcode, "field 'etAuthcode'"), R.id.et_authcode, "field 'etAuthcode'", EditText.class);
+        target.tvGetAuthCode = Utils.castView(Utils.findRequiredView(source, R.id.tv_get_auth_code, "field 'tvGetAuthCode'"), R.id.tv_get_auth_code, "field 'tvGetAuthCode'", TextView.class);
+        target.btnSure = Utils.castView(Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure'"), R.id.btn_sure, "field 'btnSure'", LoadingButton.class);
     }
 
     @Override

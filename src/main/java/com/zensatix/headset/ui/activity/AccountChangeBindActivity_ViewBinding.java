@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.LoadingButton;
 
-import bind.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four annotated views of AccountChangeBindActivity from the layout. Each id must exist
@@ -21,10 +21,10 @@ public class AccountChangeBindActivity_ViewBinding implements Unbinder {
     public AccountChangeBindActivity_ViewBinding(AccountChangeBindActivity target, View source) {
         this.target = target;
 
-        target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.accountText = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.accountText, source, "field 'accountText'"), R.id.accountText, "field 'accountText'", TextView.class);
-        target.sureButton = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.sureButton, source, "field 'sureButton'"), R.id.sureButton, "field 'sureButton'", LoadingButton.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.accountText = Utils.castView(Utils.findRequiredView(source, R.id.accountText, "field 'accountText'"), R.id.accountText, "field 'accountText'", TextView.class);
+        target.sureButton = Utils.castView(Utils.findRequiredView(source, R.id.sureButton, "field 'sureButton'"), R.id.sureButton, "field 'sureButton'", LoadingButton.class);
     }
 
     @Override

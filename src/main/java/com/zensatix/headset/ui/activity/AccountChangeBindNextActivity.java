@@ -5,8 +5,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.i1_2;
-
 import butterknife.BindView;
 
 import com.zensatix.headset.AppApplication;
@@ -22,7 +20,7 @@ import java.util.Map;
 
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.listener.AccountChangeBindWatcherOne;
 import app.ui.listener.AccountChangeBindWatcherTwo;
 import session.SessionManager;
@@ -75,7 +73,7 @@ public class AccountChangeBindNextActivity extends BaseMvpActivity<AccountChange
     public final void initData() {
         this.tvTitle.setText(getString(R.string.account_change_bind));
 
-        this.btnSure.setOnClickListener(new SureClickListener(this, 0));
+        this.btnSure.setOnClickListener(new ActionClickListener2(this, 0));
 
         // The China server prompts for phone or email, and any other server for email only.
         if (SessionManager.isChinaServer()) {
@@ -216,11 +214,10 @@ public class AccountChangeBindNextActivity extends BaseMvpActivity<AccountChange
         ToastUtils.showToastRes(R.string.account_changed_successfully);
         setResult(RESULT_OK);
 
-        // The button switches to the complete label, and its click handling moves from
-        // SureClickListener to CompleteClickListener.
+        // The button switches to the complete label, and a click on it now closes the screen.
         btnSure.setText(this.getString(R.string.complete));
-        btnSure.setOnClickListener(new CompleteClickListener(0, this));
-        // i1_2 runs 1500 ms later on the button's UI thread.
-        btnSure.postDelayed(new i1_2(5, this), 1500L);
+        btnSure.setOnClickListener(v -> finish());
+        // The screen closes 1500 ms later on the button's UI thread.
+        btnSure.postDelayed(this::finish, 1500L);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.PickerDialog;
 import app.activity.compat.CallbackDispatcher;
 import app.ui.listener.AccountLogoutWatcherOne;

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.b1_2;
 
 import butterknife.BindView;
 
@@ -35,13 +34,14 @@ import com.zensatix.headset.ui.view.SettingItemView;
 import java.io.File;
 import java.util.ArrayList;
 
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.LoadingDialog;
 import app.ui.PickerDialog;
 import app.ui.listener.AvatarCameraCallback;
 import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
+import app.callbacks.CheckedChangeListener;
 import app.callbacks.DispatchListener;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -240,7 +240,7 @@ public class AccountManagerActivity
                 {
                     PickerDialog pickerDialog = new PickerDialog();
                     pickerDialog.layoutId = R.layout.dialog_cancel_comfrim;
-                    pickerDialog.callback = new b1_2(3, this);
+                    pickerDialog.callback = new CheckedChangeListener(1, this);
 
                     pickerDialog.sideMargin = 50;
                     pickerDialog.cancelable = false;
@@ -401,7 +401,7 @@ public class AccountManagerActivity
                     if (resultUri != null) {
                         // Uploads tempAvatarFile, the file behind outputUri, not resultUri. The
                         // part is labelled "image.png" with type image/png.
-                        MultipartBody.Part form = MultipartBody.Part.createFormData("file", "image.png", RequestBody.create(MediaType.Companion.b("image/png"), tempAvatarFile));
+                        MultipartBody.Part form = MultipartBody.Part.createFormData("file", "image.png", RequestBody.create(MediaType.parse("image/png"), tempAvatarFile));
                         UpdateAvatarRequest request = new UpdateAvatarRequest(form);
                         presenter.updateAvatar(request);
                     } else {

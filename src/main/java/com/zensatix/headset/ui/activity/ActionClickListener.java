@@ -8,7 +8,7 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.DownloadProgressView;
 
-import common.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.MusicPlayTimeSheet;
 import app.firmware.FirmwareUpdater;
 import app.firmware.MusicPlayTimer;

@@ -2,7 +2,7 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import androidx.core.view.a1_2;
+import app.callbacks.CheckedChangeListener;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
@@ -11,7 +11,7 @@ import com.zensatix.headset.bean.ChangeNewPhoneRequest;
 import connection.ConnectionManager;
 import device.HeadsetDevice;
 import dialog.ConfirmDialog;
-import helpers.ClickUtil;
+import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeManager;
 import app.util.RxUtils;
@@ -65,7 +65,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // Ask before leaving while an upgrade is running
                     ConfirmDialog dialog = new ConfirmDialog();
                     dialog.layoutId = R.layout.dialog_comfrim_cancel;
-                    dialog.convertListener = new a1_2(activity1);
+                    dialog.convertListener = new CheckedChangeListener(3, activity1);
                     dialog.margin = 50;
                     dialog.outCancel = false;
                     dialog.showDialog(activity1.getSupportFragmentManager());

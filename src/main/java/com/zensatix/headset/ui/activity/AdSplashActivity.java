@@ -15,10 +15,17 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
@@ -31,9 +38,9 @@ import com.zensatix.headset.net.ApiService;
 
 import mvp.ClickDispatcher;
 import mvp.ViewClickDispatcher;
-import network.NetworkUtil;
+import app.firmware.NetworkUtils;
 import session.SessionManager;
-import utils.LocationHelper;
+import app.firmware.LocationHelper;
 
 /**
  * @ClassName AdSplashActivity
@@ -83,9 +90,9 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
         if (advertise != null) {
             String adPic = advertise.adPic;
             ImageView ivSplash = this.ivSplash;
-            RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a);
+            RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL);
             Glide.with(ivSplash.getContext()).load(adPic).apply(options)
-                    .override(ivSplash.getWidth(), ivSplash.getHeight()).D(this).into(ivSplash);
+                    .override(ivSplash.getWidth(), ivSplash.getHeight()).listener(this).into(ivSplash);
             //判断跳转的类型
             if (advertise.jumpType == 1) {
                 // Jump type 1 hides the third-app link. INVISIBLE keeps its space in the layout.
@@ -114,7 +121,7 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
                     try {
                         countdown = count;
                         //主线程展示倒计时
-                        AppApplication.sApplication.runOnMainThread(new CountdownRunnable(this,count));
+                        AppApplication.sApplication.runOnMainThread(new CountdownRunnable(AdSplashActivity.this,count));
                         //跳转至首页
                         if (!adClicked && !jumped && count == 1) {
                             navigateHomeIfPermitted();
@@ -150,15 +157,17 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
 
 
     @Override
-    public final void V() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Uses the network-checked navigation.
         navigateHomeIfPermitted();
+        return false;
     }
 
     @Override
-    public final void e(Drawable value) {
+    public final boolean onResourceReady(Drawable value, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         //上传显示广告曝光次数
         reportAdEvent("1");
+        return false;
     }
 
     /**
@@ -166,7 +175,7 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
      */
     public final void navigateHomeIfPermitted() {
         // When offline nothing happens and jumped stays false.
-        if (NetworkUtil.isConnected(baseActivity)) {
+        if (NetworkUtils.isAnyNetworkConnected(baseActivity)) {
 
             //判断是否需要进入登录页面
             if (SessionManager.isLoggedIn()) {
@@ -254,7 +263,7 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
     /**
      * Reporting is fire-and-forget: responses are ignored and errors are only printed.
      */
-    public static final class AdUpdateSubscriber extends o8.d {
+    public static final class AdUpdateSubscriber extends DisposableObserver<Object> {
 
         @Override
         public final void onNext(Object response) {
@@ -278,10 +287,10 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
      */
     public final void reportAdEvent(String type) {
        // Needs advertise to be non-null. Type "1" is an exposure and "2" is a skip.
-       androidx.recyclerview.widget.k_2.d(((ApiService) androidx.activity.result.d.a())
+       ((ApiService) androidx.activity.result.d.a())
                .updateAdvertisingNum(new AdUpdateNumRequest(advertise.id,type))
-               .subscribeOn(q8.a_2.b))
-               .observeOn(v7.a_2.a())
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new AdUpdateSubscriber());
     }
 

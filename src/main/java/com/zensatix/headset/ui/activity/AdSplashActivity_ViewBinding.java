@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the splash views into the activity's fields. Every view is required, so a missing id or a
@@ -22,14 +22,14 @@ public class AdSplashActivity_ViewBinding implements Unbinder {
   public AdSplashActivity_ViewBinding(AdSplashActivity target, View source) {
     this.target = target;
 
-    target.tvCountdown = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.tv_countdown, source, "field 'tvCountdown'"), R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
-    target.ivSplash = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.iv_splash, source, "field 'ivSplash'"), R.id.iv_splash, "field 'ivSplash'", ImageView.class);
-    target.layoutJump = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.layout_jump, source, "field 'layoutJump'"), R.id.layout_jump, "field 'layoutJump'", LinearLayoutCompat.class);
-    target.tvJumpThirdApp = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.tv_jump_third_app, source, "field 'tvJumpThirdApp'"), R.id.tv_jump_third_app, "field 'tvJumpThirdApp'", TextView.class);
+    target.tvCountdown = Utils.castView(
+        Utils.findRequiredView(source, R.id.tv_countdown, "field 'tvCountdown'"), R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+    target.ivSplash = Utils.castView(
+        Utils.findRequiredView(source, R.id.iv_splash, "field 'ivSplash'"), R.id.iv_splash, "field 'ivSplash'", ImageView.class);
+    target.layoutJump = Utils.castView(
+        Utils.findRequiredView(source, R.id.layout_jump, "field 'layoutJump'"), R.id.layout_jump, "field 'layoutJump'", LinearLayoutCompat.class);
+    target.tvJumpThirdApp = Utils.castView(
+        Utils.findRequiredView(source, R.id.tv_jump_third_app, "field 'tvJumpThirdApp'"), R.id.tv_jump_third_app, "field 'tvJumpThirdApp'", TextView.class);
   }
 
   @Override

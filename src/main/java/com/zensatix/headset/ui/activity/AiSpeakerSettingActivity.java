@@ -33,25 +33,23 @@ import java.util.List;
 
 import bluetooth.DeviceManagerHolder;
 import callback.DeviceConnectionCallback;
-import connection.ConnectionError;
-import connection.ConnectionState;
+import device.connection.ConnectionError;
+import device.connection.ConnectionState;
 import databinding.AiSpeakerBinding;
 import db.Device;
-import db.DeviceError;
-import db.DeviceState;
 import device.DeviceManager;
 import dispatch.ItemClickDispatcher;
 import listener.ConnectionListener;
 import logging.Logger;
 import mvpbase.BaseBindingMvpActivity;
-import mvpbase.BasePresenter;
 import mvpbase.BaseViewModel;
 import mvpcontract.AiSpeakerSettingView;
 import platform.PlatformType;
 import tools.ClickUtils;
 import utils.LocaleUtils;
-import utils.PrefsUtils;
-import utils.ToastUtils;
+import app.callbacks.BasePresenter;
+import app.firmware.SpUtils;
+import app.firmware.ToastUtils;
 
 public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSettingPresenter, AiSpeakerSettingModel, AiSpeakerBinding, BaseViewModel> implements AiSpeakerSettingView , BaseQuickAdapter.OnItemChildClickListener {
 
@@ -179,11 +177,11 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         // while disconnected or while the voice assistant is in a conversation.
         if (!ClickUtils.isFastClick(view.getId())) {
             if (!isConnected){
-                ToastUtils.show(R.string.device_not_connect);
+                ToastUtils.showToastRes(R.string.device_not_connect);
                 return;
             }
             if (AppApplication.voiceAssistant.inConversation) {
-                ToastUtils.show(R.string.voice_assistant_in_conversation_tip);
+                ToastUtils.showToastRes(R.string.voice_assistant_in_conversation_tip);
                 return;
             }
             // Stored before getAudioFileName is called, because the file name is built from
@@ -221,7 +219,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         // A saved zh or en preference wins. Any other saved value falls back to the system locale,
         // and any system language other than zh or en becomes zh. For example, a saved fr on an
         // English system gives en.
-        String language = (String) PrefsUtils.get(context, "locale_language", "");
+        String language = (String) SpUtils.get(context, "locale_language", "");
         switch (language){
             case "zh":
                 language = "zh";
@@ -332,12 +330,12 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
      */
     public final ConnectionListener deviceStateListener = new ConnectionListener(){
         @Override
-        public void onConnectionError(Device device, DeviceError error) {
+        public void onConnectionError(Device device, ConnectionError error) {
         }
 
         @Override
-        public void onConnectionStateChanged(Device device, DeviceState state) {
-            if (state == DeviceState.DISCONNECTED) {
+        public void onConnectionStateChanged(Device device, ConnectionState state) {
+            if (state == ConnectionState.DISCONNECTED) {
                 Logger.debug(this.getClass().getName(),"DISCONNECTED");
                 isConnected = false;
             }

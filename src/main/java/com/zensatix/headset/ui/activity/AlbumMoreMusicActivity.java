@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
@@ -17,8 +19,8 @@ import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.util.RxUtils;
 import contract.AlbumMoreView;
-import rxbus.RxBus;
-import rxbus.Subscribe;
+import gorden.rxbus2.RxBus;
+import gorden.rxbus2.Subscribe;
 import transform.BgTransformation;
 
 import com.zensatix.headset.AppApplication;
@@ -83,7 +85,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
         // A null response or a null list leaves the current list and adapter unchanged.
         if (response != null && response.getData().getMusicList() != null) {
             List<MusicBean> musicList = response.getData().getMusicList();
-            String music = androidx.activity.z_2.X(musicList);
+            String music = new Gson().toJson(musicList);
             // Caches the list in shared preferences, keyed by the album id.
             SpUtils.putString(baseActivity, albumId, music);
             this.musicList.clear();
@@ -91,7 +93,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
                 // A song counts as downloaded when a file named id plus file type exists, e.g. id
                 // "42" and type ".mp3" give "42.mp3". That is the same name downloadMusic saves
                 // under.
-                if (RxUtils.isFileDownloaded(bean.getId() + bean.getFileType())) {
+                if (RxUtils.isFileExistsInCache(bean.getId() + bean.getFileType())) {
                     bean.setProgress(100);
                 } else {
                     bean.setProgress(0);
@@ -127,17 +129,17 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
     public final void onLayoutLoaded() {
         // Registered here and unregistered in onDestroy. Events with code 1001 reach collectMusic
         // on the main thread.
-        RxBus.getDefault().register(this);
+        RxBus.get().register(this);
         Intent intent = getIntent();
         albumId = intent.getStringExtra("album_id");
         albumName = intent.getStringExtra("album_name");
         musicImageUrl = intent.getStringExtra("music_image_url");
         tvTitle.setText(albumName);
-        com.bumptech.glide.b_2.b(this).c(this)
-                .k(musicImageUrl)
-                .e()
-                .t(new BgTransformation(50), true)
-                .B(ivHeadBg);
+        Glide.with(this)
+                .load(musicImageUrl)
+                .centerCrop()
+                .transform(new BgTransformation(50))
+                .into(ivHeadBg);
         // Without a network, the error view replaces the list and no query is sent.
         if (!NetworkUtils.isAnyNetworkConnected(baseActivity)) {
             recyclerView.setVisibility(View.GONE);
@@ -154,7 +156,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
         // Removes the listener so the shared LoginManager stops calling into this activity once it
         // is destroyed.
         LoginManager.getInstance().listeners.remove(progressListener);
-        RxBus.getDefault().unregister(this);
+        RxBus.get().unRegister(this);
         super.onDestroy();
     }
 
@@ -205,9 +207,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
 
     @Override
     public final void postCollectMusic(String musicId, boolean collect) {
-        RxBus rxBus = RxBus.getDefault();
-        RxBus.Event event = new RxBus.Event(1001, new CollectMusicBean(musicId, collect));
-        rxBus.subject.onNext(event);
+        RxBus.get().send(1001, new CollectMusicBean(musicId, collect));
     }
 
     @Override

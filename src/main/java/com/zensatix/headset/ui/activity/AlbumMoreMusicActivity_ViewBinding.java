@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.NetErrorView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five view fields of the album screen from source. Each view is required, so a missing
@@ -23,16 +23,16 @@ public class AlbumMoreMusicActivity_ViewBinding implements Unbinder {
   public AlbumMoreMusicActivity_ViewBinding(AlbumMoreMusicActivity target, View source) {
     this.target = target;
 
-    target.ivHeadBg = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.iv_head_bg, source, "field 'ivHeadBg'"), R.id.iv_head_bg, "field 'ivHeadBg'", ImageView.class);
-    target.recyclerView = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.recyclerView, source, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ivBack = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvTitle = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.noNetLayout = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.no_net_layout, source, "field 'noNetLayout'"), R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
+    target.ivHeadBg = Utils.castView(
+        Utils.findRequiredView(source, R.id.iv_head_bg, "field 'ivHeadBg'"), R.id.iv_head_bg, "field 'ivHeadBg'", ImageView.class);
+    target.recyclerView = Utils.castView(
+        Utils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ivBack = Utils.castView(
+        Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.castView(
+        Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.noNetLayout = Utils.castView(
+        Utils.findRequiredView(source, R.id.no_net_layout, "field 'noNetLayout'"), R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the list views. Both are required, so a missing id or wrong type fails at
@@ -21,10 +21,10 @@ public class AncSetActivity_ViewBinding implements Unbinder {
   public AncSetActivity_ViewBinding(AncSetActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvItems = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.rv_items, source, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    target.tvTitle = Utils.castView(
+        Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvItems = Utils.castView(
+        Utils.findRequiredView(source, R.id.rv_items, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
   }
 
   @Override

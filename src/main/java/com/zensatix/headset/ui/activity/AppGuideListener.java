@@ -1,19 +1,20 @@
 package com.zensatix.headset.ui.activity;
 
 import com.zensatix.headset.AppApplication;
-import com.zensatix.headset.AppConfig;
+import session.SessionManager;
 
-import utils.PrefsUtils;
+import app.firmware.SpUtils;
+import guidelistener.GuideCallback;
 
-public final class AppGuideListener implements l5.a_2 {
+public final class AppGuideListener implements GuideCallback {
 
     @Override
-    public final void b() {
-        AppConfig.guideShown = true;
-        PrefsUtils.put(AppApplication.context, "is_show_app_guide", Boolean.TRUE);
+    public final void onFinish() {
+        SessionManager.guideShown = true;
+        SpUtils.put(AppApplication.context, "is_show_app_guide", Boolean.TRUE);
     }
 
     @Override
-    public final void a() {
+    public final void onSkip() {
     }
 }

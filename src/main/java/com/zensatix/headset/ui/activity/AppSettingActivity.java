@@ -11,7 +11,7 @@ import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.view.SettingItemView;
 
 import app.firmware.UpgradeChecker;
-import tools.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
  * Settings screen with an upgrade check and a language entry. Both rows share one click handler.
@@ -46,7 +46,7 @@ public class AppSettingActivity extends BaseActivity implements SettingItemView.
     public final void onLayoutLoaded() {
         // Success and failure both refresh the tag, so it always reflects
         // UpgradeChecker.latestVersion after the request.
-        UpgradeChecker.requestLatestVersion(variable -> updateUpgradeTag(), errorVal -> updateUpgradeTag(), this);
+        UpgradeChecker.requestLatestVersion(this::updateUpgradeTag, this::updateUpgradeTag, this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.SettingItemView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the two setting rows. All are required, so a missing id or a view of another
@@ -20,12 +20,12 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
   public AppSettingActivity_ViewBinding(AppSettingActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.sivCheckUpgrade = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.siv_check_upgrade, source, "field 'sivCheckUpgrade'"), R.id.siv_check_upgrade, "field 'sivCheckUpgrade'", SettingItemView.class);
-    target.sivMultipleLanguage = ButterKnifeUtils.castView(
-        ButterKnifeUtils.findRequiredView(R.id.siv_multiple_language, source, "field 'sivMultipleLanguage'"), R.id.siv_multiple_language, "field 'sivMultipleLanguage'", SettingItemView.class);
+    target.tvTitle = Utils.castView(
+        Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.sivCheckUpgrade = Utils.castView(
+        Utils.findRequiredView(source, R.id.siv_check_upgrade, "field 'sivCheckUpgrade'"), R.id.siv_check_upgrade, "field 'sivCheckUpgrade'", SettingItemView.class);
+    target.sivMultipleLanguage = Utils.castView(
+        Utils.findRequiredView(source, R.id.siv_multiple_language, "field 'sivMultipleLanguage'"), R.id.siv_multiple_language, "field 'sivMultipleLanguage'", SettingItemView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -44,7 +45,7 @@ import app.ui.listener.Aqua10SetCallback;
 import messaging.PageMessenger;
 import observer.ConnectionListener;
 import session.SessionManager;
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 public class Aqua10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> implements View.OnClickListener, ActivityCallback {
 
@@ -427,7 +428,7 @@ public class Aqua10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 volume = data.getIntExtra("volume", 0);
             }
         } else if (requestCode == 3100 && resultCode == RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && x.a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             BluetoothAdapter.getDefaultAdapter().enable();
@@ -450,7 +451,7 @@ public class Aqua10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
             case R.id.tv_unconnect: //未连接蓝牙时，tvConnectRemind文字点击
                 TextView textView = (TextView) v;
                 if (getString(R.string.bluetooth_close_hint).equals(textView.getText())) {//手机蓝牙关闭时添加点击监听，弹出系统蓝牙选项
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && x.a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);

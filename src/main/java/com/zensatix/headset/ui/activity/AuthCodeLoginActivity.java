@@ -18,22 +18,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import app.util3.CommonUtils;
-import contract.LoginView;
 import app.ui.PickerDialog;
 import environment.AppComponent;
 import environment.OfficialEnvironment;
 import app.callbacks.BaseMvpActivity;
 import framework.DialogViewCallback;
-import helper.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.listener.AuthCodeLoginFieldWatcher;
 import app.ui.listener.AuthCodeLoginWatcher;
 import app.ui.listener.LoginErrorToastRunnable;
 import app.login.LoginManager;
-import login.ShareHandler;
+import app.login.ShareHandler;
 import session.SessionManager;
 import app.firmware.AccountHelper;
 import app.firmware.AuthCodeTimer;
-import tools.LocationHelper;
+import app.firmware.LocationHelper;
 import app.firmware.SpUtils;
 import app.firmware.SpanTextUtils;
 import app.firmware.ToastUtils;
@@ -48,6 +47,7 @@ import com.zensatix.headset.bean.MyDeviceBean;
 import com.zensatix.headset.bean.QueryDeviceResponse;
 import com.zensatix.headset.bean.UserLocation;
 import com.zensatix.headset.db.DaoManager;
+import com.zensatix.headset.mvp.contract.LoginView;
 import com.zensatix.headset.mvp.model.LoginModel;
 import com.zensatix.headset.mvp.presenter.LoginPresenter;
 import com.zensatix.headset.ui.view.LoadingButton;
@@ -111,12 +111,12 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
     /**
      * 账号和验证码都合法时启用登录按钮，否则禁用
      */
-    public static void updateLoginButtonState(AuthCodeLoginActivity activity) {
+    public static void updateLoginButton(AuthCodeLoginActivity activity) {
         // Both fields are read fresh on every call, so the result is the same whichever field
         // changed.
         String account = activity.etAccount.getText().toString();
         String authCode = activity.etAuthCode.getText().toString();
-        if (CommonUtils.isValidAccount(account) && CommonUtils.isValidAuthCode(authCode)) {
+        if (CommonUtils.hasText(account) && CommonUtils.isLongEnough(authCode)) {
             // The enabled state is only set when it actually changes.
             if (!activity.btnLogin.isEnabled()) {
                 activity.btnLogin.setEnabled(true);
@@ -166,7 +166,7 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
             pickerDialog.layoutId = R.layout.dialog_agreement_privacy;
             pickerDialog.callback = new DialogViewCallback(1, this);
             pickerDialog.sideMargin = 25;
-            pickerDialog.outCancel = false;
+            pickerDialog.cancelable = false;
             pickerDialog.show(getSupportFragmentManager());
         }
 
@@ -295,19 +295,19 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
         SessionManager.thirdPartyLoginType = 1;
         SpUtils.put(AppApplication.instance, "used_third", SessionManager.thirdPartyLoginType);
         SessionManager.saveProfile(loginResponse);
-        // Login finishes only in onDeviceListLoaded, after the device query.
+        // Login finishes only in onDeviceQuerySuccess, after the device query.
         presenter.queryDevice();
     }
 
     @Override
-    public final void onThirdLoginSuccess(BaseResponse<LoginResonse> response, String plateform, String socialId) {
+    public final void onThirdPartyLoginSuccess(BaseResponse<LoginResonse> response, String socialId, String plateform) {
         // The third-party path saves through one helper, then joins the same device query.
-        SessionManager.saveLoginResponse(response.getData(), plateform, socialId);
+        SessionManager.saveLoginResponse(response.getData(), socialId, plateform);
         presenter.queryDevice();
     }
 
     @Override
-    public final void onAuthCodeSent(BaseResponse response) {
+    public final void onAuthCodeResult(BaseResponse response) {
         // A String result is filled straight into the code field. A Map result only shows a toast.
         // The countdown starts for any result type.
         Object result = response.getData();
@@ -330,7 +330,7 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
     }
 
     @Override
-    public final void onDeviceListLoaded(BaseResponse<QueryDeviceResponse> response) {
+    public final void onDeviceQuerySuccess(BaseResponse<QueryDeviceResponse> response) {
         btnLogin.stopLoadingWithText(getString(R.string.login));
         QueryDeviceResponse data = response.getData();
         ArrayList<MyDeviceBean> records = data.getRecords();
@@ -349,9 +349,9 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
         String accountId = SessionManager.getAccountId();
         // A location row is written only when both a last location and an account id exist.
         if (location != null && !TextUtils.isEmpty(accountId)) {
-            DaoManager.getInstance(baseActivity).userLocationDao.insert(new UserLocation(location.getLatitude(), location.getLongitude(), androidx.activity.y_2.e(new StringBuilder(), ""), accountId));
+            DaoManager.getInstance(baseActivity).userLocationDao.insert(new UserLocation(location.getLatitude(), location.getLongitude(), System.currentTimeMillis() + "", accountId));
         }
-        AccountHelper.getInstance().loadHeadsetConfigs();
+        AccountHelper.getInstance().clearAccount();
         startActivity(new Intent(baseActivity, MainActivity.class));
     }
 
@@ -396,7 +396,7 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
         switch (v.getId()) {
             case R.id.btn_login:
                 if (!isAgreementChecked()) return;
-                hideSoftInput();
+                hideSoftKeyboard();
                 String accountId = etAccount.getText().toString();
                 // The code is passed through encodePassword before sending. The account is
                 // validated raw.
@@ -448,7 +448,7 @@ public class AuthCodeLoginActivity extends BaseMvpActivity<LoginPresenter, Login
             updateLocationView();
             AuthCodeTimer timer = countDownTimer;
             if (timer != null && timer.counting) {
-                Reference textViewRef = timer.textViewRef;
+                Reference textViewRef = timer.viewRef;
                 // Reset only while the timer's text view still exists.
                 if (textViewRef.get() != null) {
                     if (timer.counting) {

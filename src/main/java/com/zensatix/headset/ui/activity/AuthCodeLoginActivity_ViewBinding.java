@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.LoadingButton;
@@ -26,20 +26,20 @@ public class AuthCodeLoginActivity_ViewBinding implements Unbinder {
 
         // Every lookup is required. A missing id or a wrong view type throws during binding, and
         // the message names the field.
-        target.etAccount = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.et_account, source, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
-        target.etAuthCode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.et_authcode, source, "field 'etAuthCode'"), R.id.et_authcode, "field 'etAuthCode'", EditText.class);
-        target.tvGetCode = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_get_auth_code, source, "field 'tvGetCode'"), R.id.tv_get_auth_code, "field 'tvGetCode'", TextView.class);
-        target.tvPwdLogin = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_pwd_login, source, "field 'tvPwdLogin'"), R.id.tv_pwd_login, "field 'tvPwdLogin'", TextView.class);
-        target.btnLogin = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.btn_login, source, "field 'btnLogin'"), R.id.btn_login, "field 'btnLogin'", LoadingButton.class);
-        target.ivWeixin = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_login_weixin, source, "field 'ivWeixin'"), R.id.iv_login_weixin, "field 'ivWeixin'", ImageView.class);
-        target.ivWeibo = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_login_weibo, source, "field 'ivWeibo'"), R.id.iv_login_weibo, "field 'ivWeibo'", ImageView.class);
-        target.ivFacebook = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_login_facebook, source, "field 'ivFacebook'"), R.id.iv_login_facebook, "field 'ivFacebook'", ImageView.class);
-        target.tvLocation = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_location, source, "field 'tvLocation'"), R.id.tv_location, "field 'tvLocation'", TextView.class);
-        target.ivLoginGoogle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_login_google, source, "field 'ivLoginGoogle'"), R.id.iv_login_google, "field 'ivLoginGoogle'", ImageView.class);
-        target.login3thChina = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.login_3th_china, source, "field 'login3thChina'"), R.id.login_3th_china, "field 'login3thChina'", RelativeLayout.class);
-        target.login3thOverseas = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.login_3th_overseas, source, "field 'login3thOverseas'"), R.id.login_3th_overseas, "field 'login3thOverseas'", RelativeLayout.class);
-        target.tvAgreeAgreement = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_agree_agreement, source, "field 'tvAgreeAgreement'"), R.id.tv_agree_agreement, "field 'tvAgreeAgreement'", TextView.class);
-        target.cbAgree = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cb_agree, source, "field 'cbAgree'"), R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
+        target.etAccount = Utils.castView(Utils.findRequiredView(source, R.id.et_account, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
+        target.etAuthCode = Utils.castView(Utils.findRequiredView(source, R.id.et_authcode, "field 'etAuthCode'"), R.id.et_authcode, "field 'etAuthCode'", EditText.class);
+        target.tvGetCode = Utils.castView(Utils.findRequiredView(source, R.id.tv_get_auth_code, "field 'tvGetCode'"), R.id.tv_get_auth_code, "field 'tvGetCode'", TextView.class);
+        target.tvPwdLogin = Utils.castView(Utils.findRequiredView(source, R.id.tv_pwd_login, "field 'tvPwdLogin'"), R.id.tv_pwd_login, "field 'tvPwdLogin'", TextView.class);
+        target.btnLogin = Utils.castView(Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin'"), R.id.btn_login, "field 'btnLogin'", LoadingButton.class);
+        target.ivWeixin = Utils.castView(Utils.findRequiredView(source, R.id.iv_login_weixin, "field 'ivWeixin'"), R.id.iv_login_weixin, "field 'ivWeixin'", ImageView.class);
+        target.ivWeibo = Utils.castView(Utils.findRequiredView(source, R.id.iv_login_weibo, "field 'ivWeibo'"), R.id.iv_login_weibo, "field 'ivWeibo'", ImageView.class);
+        target.ivFacebook = Utils.castView(Utils.findRequiredView(source, R.id.iv_login_facebook, "field 'ivFacebook'"), R.id.iv_login_facebook, "field 'ivFacebook'", ImageView.class);
+        target.tvLocation = Utils.castView(Utils.findRequiredView(source, R.id.tv_location, "field 'tvLocation'"), R.id.tv_location, "field 'tvLocation'", TextView.class);
+        target.ivLoginGoogle = Utils.castView(Utils.findRequiredView(source, R.id.iv_login_google, "field 'ivLoginGoogle'"), R.id.iv_login_google, "field 'ivLoginGoogle'", ImageView.class);
+        target.login3thChina = Utils.castView(Utils.findRequiredView(source, R.id.login_3th_china, "field 'login3thChina'"), R.id.login_3th_china, "field 'login3thChina'", RelativeLayout.class);
+        target.login3thOverseas = Utils.castView(Utils.findRequiredView(source, R.id.login_3th_overseas, "field 'login3thOverseas'"), R.id.login_3th_overseas, "field 'login3thOverseas'", RelativeLayout.class);
+        target.tvAgreeAgreement = Utils.castView(Utils.findRequiredView(source, R.id.tv_agree_agreement, "field 'tvAgreeAgreement'"), R.id.tv_agree_agreement, "field 'tvAgreeAgreement'", TextView.class);
+        target.cbAgree = Utils.castView(Utils.findRequiredView(source, R.id.cb_agree, "field 'cbAgree'"), R.id.cb_agree, "field 'cbAgree'", CheckBox.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 
@@ -24,17 +24,17 @@ public class BluetoothConnectHelpActivity_ViewBinding implements Unbinder {
     public BluetoothConnectHelpActivity_ViewBinding(BluetoothConnectHelpActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.cbConfrim = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cb_confrim, source, "field 'cbConfrim'"), R.id.cb_confrim, "field 'cbConfrim'", CheckBox.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.cbConfrim = Utils.castView(Utils.findRequiredView(source, R.id.cb_confrim, "field 'cbConfrim'"), R.id.cb_confrim, "field 'cbConfrim'", CheckBox.class);
 
         // One lookup serves both the btSure field and its click handler.
-        View sure = ButterKnifeUtils.findRequiredView(R.id.bt_sure, source, "field 'btSure' and method 'onViewClicked'");
-        target.btSure = ButterKnifeUtils.castView(sure, R.id.bt_sure, "field 'btSure'", Button.class);
+        View sure = Utils.findRequiredView(source, R.id.bt_sure, "field 'btSure' and method 'onViewClicked'");
+        target.btSure = Utils.castView(sure, R.id.bt_sure, "field 'btSure'", Button.class);
         sureButtonView = sure;
         sure.setOnClickListener(new SureClickListener(target));
 
         // iv_back has no field, only a click handler, so its view must be kept here for unbind.
-        View back = ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "method 'onViewClicked'");
+        View back = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backButtonView = back;
         back.setOnClickListener(new BackClickListener(target));
     }

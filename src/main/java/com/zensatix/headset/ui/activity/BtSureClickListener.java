@@ -1,15 +1,15 @@
 /*
- * Adapts ClickListener to the help activity: doClick passes the clicked view to onViewClicked,
+ * Adapts DebouncingOnClickListener to the help activity: doClick passes the clicked view to onViewClicked,
  * whose bt_sure case logs and opens the Bluetooth settings.
  */
 package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import v4.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Forwards clicks on the confirm button to the activity. */
-public final class BtSureClickListener extends ClickListener {
+public final class BtSureClickListener extends DebouncingOnClickListener {
     public final BluetoothConnectHelpActivity activity;
 
     public BtSureClickListener(BluetoothConnectHelpActivity connectHelpActivity) {

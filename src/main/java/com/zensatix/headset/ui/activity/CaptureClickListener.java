@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a debounced capture-button click to the activity's shared onViewClicked handler.
  */
-public final class CaptureClickListener extends DebouncingClickListener {
+public final class CaptureClickListener extends DebouncingOnClickListener {
   public final LogcatActivity target;
 
   public CaptureClickListener( LogcatActivity activity )

@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced category clicks to the activity's shared click handler.
  */
-public final class CategoryClickListener extends DebouncingClickListener {
+public final class CategoryClickListener extends DebouncingOnClickListener {
     public final FeedBackActivity activity;
 
     public CategoryClickListener(FeedBackActivity activity) {

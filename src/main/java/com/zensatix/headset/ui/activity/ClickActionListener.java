@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.b1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatix.headset.AppApplication;
@@ -91,7 +90,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArticleInfo articleInfo = (ArticleInfo) payload;
 
                 if (null != adapter.itemClickListener)
-                    adapter.itemClickListener.onItemClick(articleInfo);
+                    adapter.itemClickListener.onArticleClick(articleInfo);
                 break;
 
             case 4:
@@ -99,15 +98,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArticleInfo articleInfo1 = (ArticleInfo) payload;
 
                 if (null != adapter1.itemClickListener) {
-                    // Assumes the adapter's item listener is a b1_2 whose b is the
-                    // SearchArticleActivity. Any other listener throws here. The search text is
-                    // saved to history before the article opens.
-                    SearchArticleActivity searchActivity = (SearchArticleActivity) ((b1_2) adapter1.itemClickListener).b;
+                    // The row was inflated by the SearchArticleActivity that set the item listener.
+                    // The search text is saved to history before the article opens.
+                    SearchArticleActivity searchActivity = (SearchArticleActivity) v.getContext();
                     searchActivity.presenter.addSearchHistory(searchActivity.searchText);
                     Intent intent = new Intent(searchActivity, WebviewActivity.class);
                     intent.putExtra("ARTICLE_INFO", articleInfo1);
                     searchActivity.startActivity(intent);
                 }
+                break;
                 break;
 
             case 5:
@@ -128,9 +127,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             default:
-                // Every actionId not handled above goes to the banner adapter, with the payload as
-                // its view holder.
-                BannerAdapter.a((BannerAdapter) target, (RecyclerView.ViewHolder) payload, v);
+                // Every actionId not handled above is a banner tap: the payload is the slide's
+                // article (null on the default slide) and goes to the banner adapter's listener.
+                FindTabFragment.BannerImageAdapter bannerAdapter = (FindTabFragment.BannerImageAdapter) target;
+                if (null != bannerAdapter.itemClickListener)
+                    bannerAdapter.itemClickListener.onArticleClick((ArticleInfo) payload);
         }
     }
 

@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced back-button clicks to the form's shared click handler.
  */
-public final class CommitBackClickListener extends DebouncingClickListener {
+public final class CommitBackClickListener extends DebouncingOnClickListener {
     public final FeedBackCommitActivity activity;
 
     public CommitBackClickListener(FeedBackCommitActivity activity) {

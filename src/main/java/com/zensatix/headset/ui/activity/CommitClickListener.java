@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced commit clicks to the form's shared click handler.
  */
-public final class CommitClickListener extends DebouncingClickListener {
+public final class CommitClickListener extends DebouncingOnClickListener {
     public final FeedBackCommitActivity activity;
 
     public CommitClickListener(FeedBackCommitActivity activity) {

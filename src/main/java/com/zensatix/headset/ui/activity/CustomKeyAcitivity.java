@@ -14,12 +14,12 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.bean.HeadsetConnectStatus;
 
-import a3.ClickUtil;
+import app.util4.ClickUtil;
 import m3.RxBus;
 import n5.CommandSender;
 import app.ui.PickerDialog;
 import gaia.client.DeviceService;
-import app.scheduler.main.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.firmware.SpUtils;
 
 /**
@@ -86,7 +86,7 @@ public class  CustomKeyAcitivity extends BaseActivity {
         // stay paired. Events are observed on the main thread because the handler changes views.
         RxBus.getInstance()
                 .register(CustomKeyAcitivity.class)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     if (event instanceof HeadsetConnectStatus) {
                         connectStatus = (HeadsetConnectStatus) event;

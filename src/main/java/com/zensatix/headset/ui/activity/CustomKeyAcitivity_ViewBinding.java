@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds CustomKeyAcitivity's views and sends clicks from reset, back and the four key rows to
@@ -19,42 +19,42 @@ import j1.ButterKnifeUtils;
 public class CustomKeyAcitivity_ViewBinding implements Unbinder {
     public CustomKeyAcitivity_ViewBinding(final CustomKeyAcitivity activity, View source) {
         this.target = activity;
-        activity.clLeft = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cl_left, source, "field 'clLeft'"),
+        activity.clLeft = Utils.castView(Utils.findRequiredView(source, R.id.cl_left, "field 'clLeft'"),
                 R.id.cl_left, "field 'clLeft'", ConstraintLayout.class);
-        activity.clRight = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cl_right, source, "field 'clRight'"),
+        activity.clRight = Utils.castView(Utils.findRequiredView(source, R.id.cl_right, "field 'clRight'"),
                 R.id.cl_right, "field 'clRight'", ConstraintLayout.class);
         // Reset and back are both a field and a click target. The same View is cast into the
         // activity field and also kept here so unbind can clear its listener.
-        View view1 = ButterKnifeUtils.findRequiredView(R.id.iv_reset, source, "field 'ivReset' and method 'onViewClicked'");
-        activity.ivReset = ButterKnifeUtils.castView(view1, R.id.iv_reset, "field 'ivReset'", ImageView.class);
+        View view1 = Utils.findRequiredView(source, R.id.iv_reset, "field 'ivReset' and method 'onViewClicked'");
+        activity.ivReset = Utils.castView(view1, R.id.iv_reset, "field 'ivReset'", ImageView.class);
         resetView = view1;
         view1.setOnClickListener(new ResetClickListener(activity));
-        activity.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"),
+        activity.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"),
                 R.id.tv_title, "field 'tvTitle'", TextView.class);
-        View view = ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack' and method 'onViewClicked'");
-        activity.ivBack = ButterKnifeUtils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        activity.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         backView = view;
         view.setOnClickListener(new BackClickListener(activity));
-        activity.tvLeftDoubleClickOperation = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_left_double_click_operation, source,
+        activity.tvLeftDoubleClickOperation = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_double_click_operation,
                 "field 'tvLeftDoubleClickOperation'"), R.id.tv_left_double_click_operation, "field 'tvLeftDoubleClickOperation'", TextView.class);
-        activity.tvLeftLongTouchOperate = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_left_long_touch_operate, source,
+        activity.tvLeftLongTouchOperate = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_long_touch_operate,
                 "field 'tvLeftLongTouchOperate'"), R.id.tv_left_long_touch_operate, "field 'tvLeftLongTouchOperate'", TextView.class);
-        activity.tvRightDoubleClickOperation = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_right_double_click_operation, source,
+        activity.tvRightDoubleClickOperation = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_double_click_operation,
                 "field 'tvRightDoubleClickOperation'"), R.id.tv_right_double_click_operation, "field 'tvRightDoubleClickOperation'", TextView.class);
-        activity.tvRightLongTouchOperate = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_right_long_touch_operate, source,
+        activity.tvRightLongTouchOperate = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_long_touch_operate,
                 "field 'tvRightLongTouchOperate'"), R.id.tv_right_long_touch_operate, "field 'tvRightLongTouchOperate'", TextView.class);
         // The four row containers are not stored on the activity. They are kept here only so
         // unbind can remove their listeners. view1 is reused for each of them.
-        view1 = ButterKnifeUtils.findRequiredView(R.id.rl_left_double_click, source, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(source, R.id.rl_left_double_click, "method 'onViewClicked'");
         leftDoubleClickView = view1;
         view1.setOnClickListener(new LeftDoubleClickListener(activity));
-        view1 = ButterKnifeUtils.findRequiredView(R.id.rl_left_long_touch, source, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(source, R.id.rl_left_long_touch, "method 'onViewClicked'");
         leftLongTouchView = view1;
         view1.setOnClickListener(new LeftLongTouchListener(activity));
-        view1 = ButterKnifeUtils.findRequiredView(R.id.rl_right_double_click, source, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(source, R.id.rl_right_double_click, "method 'onViewClicked'");
         rightDoubleClickView = view1;
         view1.setOnClickListener(new RightDoubleClickListener(activity));
-        view1 = ButterKnifeUtils.findRequiredView(R.id.rl_right_long_touch, source, "method 'onViewClicked'");
+        view1 = Utils.findRequiredView(source, R.id.rl_right_long_touch, "method 'onViewClicked'");
         rightLongTouchView = view1;
         view1.setOnClickListener(new RightLongTouchListener(activity));
     }

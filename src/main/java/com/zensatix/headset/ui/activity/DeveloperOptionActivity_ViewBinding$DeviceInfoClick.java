@@ -1,21 +1,21 @@
 package com.zensatix.headset.ui.activity;
 
 import android.view.View;
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a debounced tap on the siv_divice_info item to the activity's shared onViewClicked
  * handler.
  */
-public final class DeveloperOptionActivity_ViewBinding$DeviceInfoClick extends DebouncingClickListener {
+public final class DeveloperOptionActivity_ViewBinding$DeviceInfoClick extends DebouncingOnClickListener {
     public final DeveloperOptionActivity activity;
 
     public DeveloperOptionActivity_ViewBinding$DeviceInfoClick(final DeveloperOptionActivity val) {
         this.activity = val;
     }
 
-    @Override // binding.DebouncingClickListener
-    public final void onDebouncingClick(View p0) {
+    @Override // DebouncingOnClickListener
+    public final void doClick(View p0) {
         this.activity.onViewClicked(p0);
     }
 }

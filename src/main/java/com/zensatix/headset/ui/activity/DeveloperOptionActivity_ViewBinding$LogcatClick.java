@@ -1,21 +1,21 @@
 package com.zensatix.headset.ui.activity;
 
 import android.view.View;
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a debounced tap on the logcat item to the activity's shared onViewClicked, passing the
  * view.
  */
-public final class DeveloperOptionActivity_ViewBinding$LogcatClick extends DebouncingClickListener {
+public final class DeveloperOptionActivity_ViewBinding$LogcatClick extends DebouncingOnClickListener {
     public final DeveloperOptionActivity activity;
 
     public DeveloperOptionActivity_ViewBinding$LogcatClick(final DeveloperOptionActivity val) {
         this.activity = val;
     }
 
-    @Override // binding.DebouncingClickListener
-    public final void onDebouncingClick(View p0) {
+    @Override // DebouncingOnClickListener
+    public final void doClick(View p0) {
         this.activity.onViewClicked(p0);
     }
 }

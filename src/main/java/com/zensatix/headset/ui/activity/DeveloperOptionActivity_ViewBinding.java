@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
@@ -32,36 +32,36 @@ public class DeveloperOptionActivity_ViewBinding implements Unbinder {
      */
     public DeveloperOptionActivity_ViewBinding(final DeveloperOptionActivity target, View view) {
         this.target = target;
-        target.cbToggle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cb_toggle, view, "field 'cbToggle'"), R.id.cb_toggle, "field 'cbToggle'", CheckBox.class);
-        target.cbOtaBeta = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cb_ota_beta, view, "field 'cbOtaBeta'"), R.id.cb_ota_beta, "field 'cbOtaBeta'", CheckBox.class);
+        target.cbToggle = Utils.castView(Utils.findRequiredView(view, R.id.cb_toggle, "field 'cbToggle'"), R.id.cb_toggle, "field 'cbToggle'", CheckBox.class);
+        target.cbOtaBeta = Utils.castView(Utils.findRequiredView(view, R.id.cb_ota_beta, "field 'cbOtaBeta'"), R.id.cb_ota_beta, "field 'cbOtaBeta'", CheckBox.class);
         // This view is both a field and a click target, so it is looked up once and used for both.
-        View findRequiredView = ButterKnifeUtils.findRequiredView(R.id.siv_server_environment, view, "field 'sivServerEnvironment' and method 'onViewClicked'");
-        target.sivServerEnvironment = ButterKnifeUtils.castView(findRequiredView, R.id.siv_server_environment, "field 'sivServerEnvironment'", SettingItemView.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.siv_server_environment, "field 'sivServerEnvironment' and method 'onViewClicked'");
+        target.sivServerEnvironment = Utils.castView(findRequiredView, R.id.siv_server_environment, "field 'sivServerEnvironment'", SettingItemView.class);
         this.viewServerEnvironment = findRequiredView;
         findRequiredView.setOnClickListener(new DeveloperOptionActivity_ViewBinding$ServerEnvironmentClick(target));
-        target.llBluetoothOption = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_bluetooth_option, view, "field 'llBluetoothOption'"), R.id.ll_bluetooth_option, "field 'llBluetoothOption'", LinearLayout.class);
-        target.rlOtaBeta = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rl_ota_beta, view, "field 'rlOtaBeta'"), R.id.rl_ota_beta, "field 'rlOtaBeta'", RelativeLayout.class);
+        target.llBluetoothOption = Utils.castView(Utils.findRequiredView(view, R.id.ll_bluetooth_option, "field 'llBluetoothOption'"), R.id.ll_bluetooth_option, "field 'llBluetoothOption'", LinearLayout.class);
+        target.rlOtaBeta = Utils.castView(Utils.findRequiredView(view, R.id.rl_ota_beta, "field 'rlOtaBeta'"), R.id.rl_ota_beta, "field 'rlOtaBeta'", RelativeLayout.class);
         // Views bound only for clicks are kept in this binding so unbind can later detach their
         // listeners.
-        View findRequiredView2 = ButterKnifeUtils.findRequiredView(R.id.siv_logcat, view, "method 'onViewClicked'");
+        View findRequiredView2 = Utils.findRequiredView(view, R.id.siv_logcat, "method 'onViewClicked'");
         this.viewLogcat = findRequiredView2;
         findRequiredView2.setOnClickListener(new DeveloperOptionActivity_ViewBinding$LogcatClick(target));
-        View findRequiredView3 = ButterKnifeUtils.findRequiredView(R.id.siv_mic, view, "method 'onViewClicked'");
+        View findRequiredView3 = Utils.findRequiredView(view, R.id.siv_mic, "method 'onViewClicked'");
         this.viewMic = findRequiredView3;
         findRequiredView3.setOnClickListener(new DeveloperOptionActivity_ViewBinding$MicClick(target));
-        View findRequiredView4 = ButterKnifeUtils.findRequiredView(R.id.siv_gsenor, view, "method 'onViewClicked'");
+        View findRequiredView4 = Utils.findRequiredView(view, R.id.siv_gsenor, "method 'onViewClicked'");
         this.viewGsensor = findRequiredView4;
         findRequiredView4.setOnClickListener(new DeveloperOptionActivity_ViewBinding$GsensorClick(target));
-        View findRequiredView5 = ButterKnifeUtils.findRequiredView(R.id.siv_earbud_temperature, view, "method 'onViewClicked'");
+        View findRequiredView5 = Utils.findRequiredView(view, R.id.siv_earbud_temperature, "method 'onViewClicked'");
         this.viewEarbudTemperature = findRequiredView5;
         findRequiredView5.setOnClickListener(new DeveloperOptionActivity_ViewBinding$EarbudTemperatureClick(target));
-        View findRequiredView6 = ButterKnifeUtils.findRequiredView(R.id.siv_divice_info, view, "method 'onViewClicked'");
+        View findRequiredView6 = Utils.findRequiredView(view, R.id.siv_divice_info, "method 'onViewClicked'");
         this.viewDeviceInfo = findRequiredView6;
         findRequiredView6.setOnClickListener(new DeveloperOptionActivity_ViewBinding$DeviceInfoClick(target));
-        View findRequiredView7 = ButterKnifeUtils.findRequiredView(R.id.siv_set_light, view, "method 'onViewClicked'");
+        View findRequiredView7 = Utils.findRequiredView(view, R.id.siv_set_light, "method 'onViewClicked'");
         this.viewSetLight = findRequiredView7;
         findRequiredView7.setOnClickListener(new DeveloperOptionActivity_ViewBinding$SetLightClick(target));
-        View findRequiredView8 = ButterKnifeUtils.findRequiredView(R.id.siv_mark_main, view, "method 'onViewClicked'");
+        View findRequiredView8 = Utils.findRequiredView(view, R.id.siv_mark_main, "method 'onViewClicked'");
         this.viewMarkMain = findRequiredView8;
         findRequiredView8.setOnClickListener(new DeveloperOptionActivity_ViewBinding$MarkMainClick(target));
     }

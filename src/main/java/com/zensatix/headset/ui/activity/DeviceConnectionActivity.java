@@ -29,7 +29,7 @@ import com.zensatix.headset.ui.view.DiffuseView;
 
 import app.ui.listener.DeviceBluetoothPermissionCallback;
 import app.ui.listener.DeviceConnectionPermissionCallback;
-import common.ClickUtil;
+import app.util4.ClickUtil;
 import connection.ConnectionListener;
 import data.SendDataUtil;
 import gaia.client.GaiaClientService;
@@ -422,9 +422,9 @@ public class DeviceConnectionActivity extends BaseActivity {
                 // Published app-wide before the next screen starts.
                 AppApplication.sApplication.bluetoothDevice = DeviceConnectionActivity.this.mBluetoothDevice;
                 AppApplication.sApplication.currentDevice = DeviceConnectionActivity.this.mMyDevice;
-                SessionManager.mLoginType = DeviceConnectionActivity.this.mDeviceType;
-                SessionManager.mDeviceName = DeviceConnectionActivity.this.mDeviceName;
-                SpUtils.put(AppApplication.instance, "device_name", SessionManager.mDeviceName);
+                SessionManager.deviceType = DeviceConnectionActivity.this.mDeviceType;
+                SessionManager.deviceName = DeviceConnectionActivity.this.mDeviceName;
+                SpUtils.put(AppApplication.instance, "device_name", SessionManager.deviceName);
                 // Only jump type 0 sends this broadcast.
                 if (DeviceConnectionActivity.this.mJumpType == 0) {
                     DeviceConnectionActivity.this.sendBroadcast(new Intent("device_type_connected_success"));

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.DiffuseView;
 
-import j1.ButterKnifeUtils;
-import j1.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the activity's views and its two click sources. unbind() must undo every assignment made
@@ -30,35 +30,35 @@ public class DeviceConnectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivIconConnecting = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_connect_gif, source, "field 'ivIconConnecting'"), R.id.iv_connect_gif, "field 'ivIconConnecting'", DiffuseView.class);
+    target.ivIconConnecting = Utils.castView(Utils.findRequiredView(source, R.id.iv_connect_gif, "field 'ivIconConnecting'"), R.id.iv_connect_gif, "field 'ivIconConnecting'", DiffuseView.class);
     // iv_icon_help is both a field and a click source. The view is found once and kept in
     // viewIconHelp so unbind() can detach its listener.
-    view = ButterKnifeUtils.findRequiredView(R.id.iv_icon_help, source, "field 'ivIconHelp' and method 'onViewClicked'");
-    target.ivIconHelp = ButterKnifeUtils.castView(view, R.id.iv_icon_help, "field 'ivIconHelp'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_icon_help, "field 'ivIconHelp' and method 'onViewClicked'");
+    target.ivIconHelp = Utils.castView(view, R.id.iv_icon_help, "field 'ivIconHelp'", ImageView.class);
     viewIconHelp = view;
     // Both click sources call the same target.onViewClicked, which must tell them apart by view
     // id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(R.id.bt_enter_setting, source, "field 'btEnterSetting' and method 'onViewClicked'");
-    target.btEnterSetting = ButterKnifeUtils.castView(view, R.id.bt_enter_setting, "field 'btEnterSetting'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_enter_setting, "field 'btEnterSetting' and method 'onViewClicked'");
+    target.btEnterSetting = Utils.castView(view, R.id.bt_enter_setting, "field 'btEnterSetting'", Button.class);
     viewEnterSetting = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvDeviceName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_device_name, source, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
-    target.rlConnect = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rl_connect, source, "field 'rlConnect'"), R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
-    target.llBluetoothSet = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_bluetooth_set, source, "field 'llBluetoothSet'"), R.id.ll_bluetooth_set, "field 'llBluetoothSet'", LinearLayout.class);
-    target.ivBluetooth = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_bluetooth, source, "field 'ivBluetooth'"), R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
-    target.tvHint = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_hint, source, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvDeviceName = Utils.castView(Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+    target.rlConnect = Utils.castView(Utils.findRequiredView(source, R.id.rl_connect, "field 'rlConnect'"), R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
+    target.llBluetoothSet = Utils.castView(Utils.findRequiredView(source, R.id.ll_bluetooth_set, "field 'llBluetoothSet'"), R.id.ll_bluetooth_set, "field 'llBluetoothSet'", LinearLayout.class);
+    target.ivBluetooth = Utils.castView(Utils.findRequiredView(source, R.id.iv_bluetooth, "field 'ivBluetooth'"), R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
+    target.tvHint = Utils.castView(Utils.findRequiredView(source, R.id.tv_hint, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
   }
 
   @Override

@@ -55,11 +55,11 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                             // The address is built from byte 5 down to byte 0, so the byte order
                             // on the wire is reversed from the text order. The final byte is added
                             // without a trailing ":".
-                            androidx.activity.y_2.g(bArr[5], sb, ":");
-                            androidx.activity.y_2.g(bArr[4], sb, ":");
-                            androidx.activity.y_2.g(bArr[3], sb, ":");
-                            androidx.activity.y_2.g(bArr[2], sb, ":");
-                            androidx.activity.y_2.g(bArr[1], sb, ":");
+                            sb.append(HexUtils.byteToHex(bArr[5])).append(":");
+                            sb.append(HexUtils.byteToHex(bArr[4])).append(":");
+                            sb.append(HexUtils.byteToHex(bArr[3])).append(":");
+                            sb.append(HexUtils.byteToHex(bArr[2])).append(":");
+                            sb.append(HexUtils.byteToHex(bArr[1])).append(":");
                             sb.append(HexUtils.byteToHex(bArr[0]));
                             String lowerCase = sb.toString().toLowerCase();
                             String lowerCase2 = sb.toString().toLowerCase();
@@ -107,11 +107,11 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                             SpUtils.put(AppApplication.instance, "sound_version", soundSetActivity.unusedText);
                             EventDispatcher.getInstance().post(MyDeviceFragment.class, "");
                             StringBuilder sb2 = new StringBuilder();
-                            androidx.activity.y_2.g(bArr[5], sb2, ":");
-                            androidx.activity.y_2.g(bArr[4], sb2, ":");
-                            androidx.activity.y_2.g(bArr[3], sb2, ":");
-                            androidx.activity.y_2.g(bArr[2], sb2, ":");
-                            androidx.activity.y_2.g(bArr[1], sb2, ":");
+                            sb2.append(HexUtils.byteToHex(bArr[5])).append(":");
+                            sb2.append(HexUtils.byteToHex(bArr[4])).append(":");
+                            sb2.append(HexUtils.byteToHex(bArr[3])).append(":");
+                            sb2.append(HexUtils.byteToHex(bArr[2])).append(":");
+                            sb2.append(HexUtils.byteToHex(bArr[1])).append(":");
                             sb2.append(HexUtils.byteToHex(bArr[0]));
                             String lowerCase3 = sb2.toString().toLowerCase();
                             String lowerCase4 = sb2.toString().toLowerCase();

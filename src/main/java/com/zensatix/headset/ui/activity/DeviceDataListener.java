@@ -188,9 +188,9 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                     DeviceUpgradeActivity.currentVersion = lowestVersion;
                     DeviceUpgradeActivity.leftVersion = activity.dormantName;
                     DeviceUpgradeActivity.rightVersion = activity.ancName;
-                    DeviceUpgradeActivity.checkUpgrade(new androidx.activity.k_2(5, activity), null, activity);
+                    DeviceUpgradeActivity.checkEarbudVersion(() -> UpgradeChecker.showDeviceUpgradeDialog(activity), null, activity);
                 } else {
-                    UpgradeChecker.onNoUpgrade();
+                    UpgradeChecker.dismissDeviceUpgradeDialog();
                 }
                 activity.deviceController.query(4);
                 break;

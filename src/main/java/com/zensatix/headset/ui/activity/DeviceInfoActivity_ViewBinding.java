@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds three text views by id. There are no click listeners, so unbind() only nulls fields and
@@ -19,9 +19,9 @@ public class DeviceInfoActivity_ViewBinding implements Unbinder {
   public DeviceInfoActivity_ViewBinding(DeviceInfoActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvLeftMac = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_left_mac, source, "field 'tvLeftMac'"), R.id.tv_left_mac, "field 'tvLeftMac'", TextView.class);
-    target.tvRightMac = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_right_mac, source, "field 'tvRightMac'"), R.id.tv_right_mac, "field 'tvRightMac'", TextView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvLeftMac = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_mac, "field 'tvLeftMac'"), R.id.tv_left_mac, "field 'tvLeftMac'", TextView.class);
+    target.tvRightMac = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_mac, "field 'tvRightMac'"), R.id.tv_right_mac, "field 'tvRightMac'", TextView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.ButterKnifeUtils;
-import j1.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds six click sources, all routed to onViewClicked. Of these, only cl_ota also fills a field
@@ -37,57 +37,57 @@ public class DeviceManagerActivity_ViewBinding implements Unbinder {
     View view;
     // cl_ota is both the clOTA field and a click source. The view is kept in viewOta so unbind()
     // can detach its listener.
-    view = ButterKnifeUtils.findRequiredView(R.id.cl_ota, source, "field 'clOTA' and method 'onViewClicked'");
-    target.clOTA = ButterKnifeUtils.castView(view, R.id.cl_ota, "field 'clOTA'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_ota, "field 'clOTA' and method 'onViewClicked'");
+    target.clOTA = Utils.castView(view, R.id.cl_ota, "field 'clOTA'", ConstraintLayout.class);
     viewOta = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.newTag = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.newTag, source, "field 'newTag'"), R.id.newTag, "field 'newTag'", TextView.class);
-    target.tvVersion = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_version, source, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvLeftVersion = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_left_version, source, "field 'tvLeftVersion'"), R.id.tv_left_version, "field 'tvLeftVersion'", TextView.class);
-    target.tvRightVersion = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_right_version, source, "field 'tvRightVersion'"), R.id.tv_right_version, "field 'tvRightVersion'", TextView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.newTag = Utils.castView(Utils.findRequiredView(source, R.id.newTag, "field 'newTag'"), R.id.newTag, "field 'newTag'", TextView.class);
+    target.tvVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvLeftVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_version, "field 'tvLeftVersion'"), R.id.tv_left_version, "field 'tvLeftVersion'", TextView.class);
+    target.tvRightVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_version, "field 'tvRightVersion'"), R.id.tv_right_version, "field 'tvRightVersion'", TextView.class);
     // The remaining click sources have no field on the target. The stored view reference is the
     // only way unbind() can reach them.
-    view = ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(R.id.siv_help, source, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.siv_help, "method 'onViewClicked'");
     viewHelp = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(R.id.siv_guide, source, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.siv_guide, "method 'onViewClicked'");
     viewGuide = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(R.id.siv_sn, source, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.siv_sn, "method 'onViewClicked'");
     viewSn = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(R.id.siv_common, source, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.siv_common, "method 'onViewClicked'");
     viewCommon = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.h1_2;
 
 import butterknife.BindView;
 
@@ -104,7 +103,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
             tvVersionDesc.setText(DeviceUpgradeActivity.earbudVersionInfo.getChangelog());
             tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.earbudVersionInfo.getVersionName()));
         }
-        int deviceModel = SessionManager.deviceModel;
+        int deviceModel = SessionManager.deviceType;
         // Model 2 gets its own picture; model 0 and every other value share the same image.
         if (deviceModel == 0) {
             ivHeadset.setImageResource(R.mipmap.earbud_box_upgrade_t1);
@@ -132,7 +131,11 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
         // Setting prepared here means a click goes straight to the upgrade checks. The pending
         // task only runs from onClick while prepared is false.
         UpgradeManager upgradeManager = UpgradeManager.getInstance();
-        h1_2 pendingTask = new h1_2(1, this);
+        // The pending task reloads the upgrade data into the manager and marks it prepared again.
+        Runnable pendingTask = () -> {
+            initData();
+            UpgradeManager.getInstance().prepared = true;
+        };
         upgradeManager.prepared = true;
         upgradeManager.pendingTask = pendingTask;
     }
@@ -180,7 +183,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                 tvProgess.setText(getString(R.string.upgrade_progress, progress));
             }
         });
-        ivBack.setOnClickListener(new ActionClickListener(this, 1));
+        ivBack.setOnClickListener(new ActionClickListener2(this, 1));
     }
 
     @Override
@@ -291,11 +294,11 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
         // outside it.
         if (transferring) {
             PickerDialog pickerDialog = new PickerDialog();
-            pickerDialog.layoutRes = R.layout.dialog_comfrim_cancel;
-            pickerDialog.convertViewListener = new DispatchListener(3, this);
-            pickerDialog.margin = 50;
-            pickerDialog.outCancel = false;
-            pickerDialog.showDialog(getSupportFragmentManager());
+            pickerDialog.layoutId = R.layout.dialog_comfrim_cancel;
+            pickerDialog.callback = new DispatchListener(3, this);
+            pickerDialog.sideMargin = 50;
+            pickerDialog.cancelable = false;
+            pickerDialog.show(getSupportFragmentManager());
         } else {
             super.onBackPressed();
         }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.GradientProgressBar;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds each field to its view by id. findRequiredView requires every id to be present in the
@@ -27,15 +27,15 @@ public class DeviceOtaAcitivity_ViewBinding implements Unbinder {
     public DeviceOtaAcitivity_ViewBinding(DeviceOtaAcitivity target, View source) {
         this.target = target;
 
-        target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.pbProgess = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.pb_progess, source, "field 'pbProgess'"), R.id.pb_progess, "field 'pbProgess'", GradientProgressBar.class);
-        target.tvProgess = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_progess, source, "field 'tvProgess'"), R.id.tv_progess, "field 'tvProgess'", TextView.class);
-        target.btUpgrade = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.bt_upgrade, source, "field 'btUpgrade'"), R.id.bt_upgrade, "field 'btUpgrade'", Button.class);
-        target.tvCurrentVersion = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_current_version, source, "field 'tvCurrentVersion'"), R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
-        target.tvNewVersion = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_new_version, source, "field 'tvNewVersion'"), R.id.tv_new_version, "field 'tvNewVersion'", TextView.class);
-        target.tvVersionDesc = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_version_desc, source, "field 'tvVersionDesc'"), R.id.tv_version_desc, "field 'tvVersionDesc'", TextView.class);
-        target.ivHelp = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_help, source, "field 'ivHelp'"), R.id.iv_help, "field 'ivHelp'", ImageView.class);
-        target.ivHeadset = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_headset, source, "field 'ivHeadset'"), R.id.iv_headset, "field 'ivHeadset'", AppCompatImageView.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.pbProgess = Utils.castView(Utils.findRequiredView(source, R.id.pb_progess, "field 'pbProgess'"), R.id.pb_progess, "field 'pbProgess'", GradientProgressBar.class);
+        target.tvProgess = Utils.castView(Utils.findRequiredView(source, R.id.tv_progess, "field 'tvProgess'"), R.id.tv_progess, "field 'tvProgess'", TextView.class);
+        target.btUpgrade = Utils.castView(Utils.findRequiredView(source, R.id.bt_upgrade, "field 'btUpgrade'"), R.id.bt_upgrade, "field 'btUpgrade'", Button.class);
+        target.tvCurrentVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_current_version, "field 'tvCurrentVersion'"), R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
+        target.tvNewVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_new_version, "field 'tvNewVersion'"), R.id.tv_new_version, "field 'tvNewVersion'", TextView.class);
+        target.tvVersionDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_version_desc, "field 'tvVersionDesc'"), R.id.tv_version_desc, "field 'tvVersionDesc'", TextView.class);
+        target.ivHelp = Utils.castView(Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp'"), R.id.iv_help, "field 'ivHelp'", ImageView.class);
+        target.ivHeadset = Utils.castView(Utils.findRequiredView(source, R.id.iv_headset, "field 'ivHeadset'"), R.id.iv_headset, "field 'ivHeadset'", AppCompatImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the two serial number views; each id must exist in the layout.
@@ -18,9 +18,9 @@ public class DeviceSnActivity_ViewBinding implements Unbinder {
     public DeviceSnActivity_ViewBinding(DeviceSnActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvLeftSn = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_left_sn, source, "field 'tvLeftSn'"), R.id.tv_left_sn, "field 'tvLeftSn'", TextView.class);
-        target.tvRightSn = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_right_sn, source, "field 'tvRightSn'"), R.id.tv_right_sn, "field 'tvRightSn'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvLeftSn = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_sn, "field 'tvLeftSn'"), R.id.tv_left_sn, "field 'tvLeftSn'", TextView.class);
+        target.tvRightSn = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_sn, "field 'tvRightSn'"), R.id.tv_right_sn, "field 'tvRightSn'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.NoScrollViewPager;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the category group, pager, hint text, back icon and store icon. Every id must be present
@@ -25,11 +25,11 @@ public class DeviceTypeActivity_ViewBinding implements Unbinder {
     public DeviceTypeActivity_ViewBinding(DeviceTypeActivity target, View source) {
         this.target = target;
 
-        target.rgCategory = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rg_category, source, "field 'rgCategory'"), R.id.rg_category, "field 'rgCategory'", RadioGroup.class);
-        target.vpContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.vp_content, source, "field 'vpContent'"), R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
-        target.tvHint = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_hint, source, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.ivTaobao = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_taobao, source, "field 'ivTaobao'"), R.id.iv_taobao, "field 'ivTaobao'", ImageView.class);
+        target.rgCategory = Utils.castView(Utils.findRequiredView(source, R.id.rg_category, "field 'rgCategory'"), R.id.rg_category, "field 'rgCategory'", RadioGroup.class);
+        target.vpContent = Utils.castView(Utils.findRequiredView(source, R.id.vp_content, "field 'vpContent'"), R.id.vp_content, "field 'vpContent'", NoScrollViewPager.class);
+        target.tvHint = Utils.castView(Utils.findRequiredView(source, R.id.tv_hint, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivTaobao = Utils.castView(Utils.findRequiredView(source, R.id.iv_taobao, "field 'ivTaobao'"), R.id.iv_taobao, "field 'ivTaobao'", ImageView.class);
     }
 
     @Override

@@ -12,6 +12,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.BindView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
@@ -25,7 +29,7 @@ import com.zensatix.headset.ui.view.DownloadProgressView;
 import java.lang.ref.WeakReference;
 
 import app.network.RetrofitClient;
-import component.AppComponent;
+import environment.AppComponent;
 import connection.ConnectionManager;
 import device.ClipboardPresenter;
 import device.OtaClient;
@@ -99,11 +103,11 @@ public class DeviceUpgradeActivity extends BaseActivity {
         instance.apiKey = apiKey;
         instance.apiSecret = apiSecret;
         String deviceId = (String) SpUtils.get(AppApplication.instance, "device_id", "");
-        w7.b_2 subscribe = ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getNetworkComponent().getBaseUrl())
-                .apply())
+        Disposable subscribe = ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getNetworkComponent().getBaseUrl())
+                .createService())
                 .checkLatestVersion(new VersionRequest(earbudVersion, deviceId))
-                .subscribeOn(q8.a_2.b)
-                .observeOn(v7.a_2.a()).subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
                     @Override
                     public void onSuccess(BaseOTAResponse<VersionResponse> optionsResponseBaseResponse) {
                         // Stored even when null, so an empty result replaces an earlier one.
@@ -145,7 +149,7 @@ public class DeviceUpgradeActivity extends BaseActivity {
                         if (activityRef != null) activityRef.clear();
                     }
                 });
-        baseActivity.disposables.b(subscribe);
+        baseActivity.disposables.add(subscribe);
     }
 
     /**
@@ -159,11 +163,11 @@ public class DeviceUpgradeActivity extends BaseActivity {
         instance.apiKey = apiKey;
         instance.apiSecret = apiSecret;
         String deviceId = (String) SpUtils.get(AppApplication.instance, "pl20_device_id", "");
-        w7.b_2 subscribe = ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getNetworkComponent().getBaseUrl())
-                .apply())
+        Disposable subscribe = ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getNetworkComponent().getBaseUrl())
+                .createService())
                 .checkLatestVersion(new VersionRequest(pl20ProductType, deviceId))
-                .subscribeOn(q8.a_2.b)
-                .observeOn(v7.a_2.a()).subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
                     @Override
                     public void onSuccess(BaseOTAResponse<VersionResponse> optionsResponseBaseResponse) {
                         pl20VersionInfo = optionsResponseBaseResponse.getResult();
@@ -186,7 +190,7 @@ public class DeviceUpgradeActivity extends BaseActivity {
 
                     }
                 });
-        baseActivity.disposables.b(subscribe);
+        baseActivity.disposables.add(subscribe);
     }
 
     /**
@@ -200,11 +204,11 @@ public class DeviceUpgradeActivity extends BaseActivity {
         instance.apiKey = apiKey;
         instance.apiSecret = apiSecret;
         String deviceId = (String) SpUtils.get(AppApplication.instance, "oe10_device_id", "");
-        w7.b_2 subscribe = ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getNetworkComponent().getBaseUrl())
-                .apply())
+        Disposable subscribe = ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getNetworkComponent().getBaseUrl())
+                .createService())
                 .checkLatestVersion(new VersionRequest(oe10ProductType, deviceId))
-                .subscribeOn(q8.a_2.b)
-                .observeOn(v7.a_2.a()).subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ResponseObserver<BaseOTAResponse<VersionResponse>>() {
                     @Override
                     public void onSuccess(BaseOTAResponse<VersionResponse> optionsResponseBaseResponse) {
                         oe10VersionInfo = optionsResponseBaseResponse.getResult();
@@ -227,7 +231,7 @@ public class DeviceUpgradeActivity extends BaseActivity {
 
                     }
                 });
-        baseActivity.disposables.b(subscribe);
+        baseActivity.disposables.add(subscribe);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.DownloadProgressView;
@@ -19,11 +20,11 @@ public class DeviceUpgradeActivity_ViewBinding implements Unbinder {
   public DeviceUpgradeActivity_ViewBinding(DeviceUpgradeActivity target, View source) {
     this.target = target;
 
-    target.downloadProgressView = j1.c_2.a(j1.c_2.b(R.id.downloadProgressView, source, "field 'downloadProgressView'"), R.id.downloadProgressView, "field 'downloadProgressView'", DownloadProgressView.class);
-    target.headsetStatusImageView = j1.c_2.a(j1.c_2.b(R.id.headsetStatusImageView, source, "field 'headsetStatusImageView'"), R.id.headsetStatusImageView, "field 'headsetStatusImageView'", ImageView.class);
-    target.versionTextView = j1.c_2.a(j1.c_2.b(R.id.versionTextView, source, "field 'versionTextView'"), R.id.versionTextView, "field 'versionTextView'", AppCompatTextView.class);
-    target.changeLogTextView = j1.c_2.a(j1.c_2.b(R.id.changeLogTextView, source, "field 'changeLogTextView'"), R.id.changeLogTextView, "field 'changeLogTextView'", AppCompatTextView.class);
-    target.tvBatteryPower = j1.c_2.a(j1.c_2.b(R.id.tv_battery_power, source, "field 'tvBatteryPower'"), R.id.tv_battery_power, "field 'tvBatteryPower'", AppCompatTextView.class);
+    target.downloadProgressView = Utils.castView(Utils.findRequiredView(source, R.id.downloadProgressView, "field 'downloadProgressView'"), R.id.downloadProgressView, "field 'downloadProgressView'", DownloadProgressView.class);
+    target.headsetStatusImageView = Utils.castView(Utils.findRequiredView(source, R.id.headsetStatusImageView, "field 'headsetStatusImageView'"), R.id.headsetStatusImageView, "field 'headsetStatusImageView'", ImageView.class);
+    target.versionTextView = Utils.castView(Utils.findRequiredView(source, R.id.versionTextView, "field 'versionTextView'"), R.id.versionTextView, "field 'versionTextView'", AppCompatTextView.class);
+    target.changeLogTextView = Utils.castView(Utils.findRequiredView(source, R.id.changeLogTextView, "field 'changeLogTextView'"), R.id.changeLogTextView, "field 'changeLogTextView'", AppCompatTextView.class);
+    target.tvBatteryPower = Utils.castView(Utils.findRequiredView(source, R.id.tv_battery_power, "field 'tvBatteryPower'"), R.id.tv_battery_power, "field 'tvBatteryPower'", AppCompatTextView.class);
   }
 
   @Override

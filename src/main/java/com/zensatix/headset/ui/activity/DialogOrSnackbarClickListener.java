@@ -4,14 +4,12 @@ import android.view.View;
 
 import com.zensatix.headset.bean.MusicBean;
 import com.zensatix.headset.ui.adapter.MoreMusicAdapter;
-import com.google.android.material.snackbar.Snackbar;
 
 import app.callbacks.BaseDialogFragment;
-import helpers.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
- * Shared listener where the types of target and extra depend on action. Any action other than 0 or
- * 1 goes to the Snackbar branch, with extra as its listener.
+ * Shared listener where the types of target and extra depend on action (0 or 1).
  */
 public final class DialogOrSnackbarClickListener implements View.OnClickListener {
     public final int action;
@@ -47,9 +45,6 @@ public final class DialogOrSnackbarClickListener implements View.OnClickListener
                 } else {
                     return;
                 }
-            default:
-                Snackbar.a((Snackbar) target, (View.OnClickListener) extra, v);
-                break;
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 
@@ -17,9 +18,9 @@ public class EarbudTemperatureTestActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitle = j1.c_2.a(j1.c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvLeft = j1.c_2.a(j1.c_2.b(R.id.tv_left, source, "field 'tvLeft'"), R.id.tv_left, "field 'tvLeft'", TextView.class);
-    target.tvRight = j1.c_2.a(j1.c_2.b(R.id.tv_right, source, "field 'tvRight'"), R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvLeft = Utils.castView(Utils.findRequiredView(source, R.id.tv_left, "field 'tvLeft'"), R.id.tv_left, "field 'tvLeft'", TextView.class);
+    target.tvRight = Utils.castView(Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight'"), R.id.tv_right, "field 'tvRight'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import session.SessionManager;
 import app.firmware.SpUtils;
 
 /**
- * Intro shown before the guide for SessionManager.guideDeviceType. The button marks that type's
+ * Intro shown before the guide for SessionManager.deviceType. The button marks that type's
  * guide as seen and opens GuideActivity.
  */
 public class EnterGuideActivity extends BaseActivity implements View.OnClickListener {
@@ -44,7 +44,7 @@ public class EnterGuideActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public final void onLayoutLoaded() {
-        guideType = SessionManager.guideDeviceType;
+        guideType = SessionManager.deviceType;
         // There is no case 3. A type not listed keeps the name and icon from the layout.
         switch (guideType) {
             case 0:

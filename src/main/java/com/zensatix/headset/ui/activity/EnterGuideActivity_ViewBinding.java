@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 
@@ -18,10 +19,10 @@ public class EnterGuideActivity_ViewBinding implements Unbinder {
   public EnterGuideActivity_ViewBinding(EnterGuideActivity target, View source) {
     this.target = target;
 
-    target.ivBack = j1.c_2.a(j1.c_2.b(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-    target.tvName = j1.c_2.a(j1.c_2.b(R.id.tv_name, source, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
-    target.btEnterGuide = j1.c_2.a(j1.c_2.b(R.id.bt_enter_guide, source, "field 'btEnterGuide'"), R.id.bt_enter_guide, "field 'btEnterGuide'", Button.class);
-    target.ivIcon = j1.c_2.a(j1.c_2.b(R.id.iv_icon, source, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+    target.btEnterGuide = Utils.castView(Utils.findRequiredView(source, R.id.bt_enter_guide, "field 'btEnterGuide'"), R.id.bt_enter_guide, "field 'btEnterGuide'", Button.class);
+    target.ivIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'", ImageView.class);
   }
 
   @Override

@@ -25,14 +25,14 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
         View view;
         // Every id looked up here is read from source before any listener is set.
-        target.tvTitle = Utils.castView(Utils.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = Utils.b(R.id.iv_back, source, "method 'onViewClicked'");
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new BackClickListener(target));
-        view = Utils.b(R.id.cl_category, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_category, "method 'onViewClicked'");
         categoryView = view;
         view.setOnClickListener(new CategoryClickListener(target));
-        view = Utils.b(R.id.cl_common_problem, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cl_common_problem, "method 'onViewClicked'");
         commonProblemView = view;
         view.setOnClickListener(new CommonProblemClickListener(target));
     }

@@ -165,12 +165,12 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
             
             String feedback = etContent.getText().toString();
             String contactWay = etContact.getText().toString().trim();
-            RequestBody functionMessage = RequestBody.create(MediaType.Companion.b("text/plain"), feedback);
-            RequestBody contactWayBody = RequestBody.create(MediaType.Companion.b("text/plain"), contactWay);
+            RequestBody functionMessage = RequestBody.create(MediaType.parse("text/plain"), feedback);
+            RequestBody contactWayBody = RequestBody.create(MediaType.parse("text/plain"), contactWay);
             
             String series = getIntent().getStringExtra("series");
             if (series != null) {
-                requestBody = RequestBody.create(MediaType.Companion.b("text/plain"), series);
+                requestBody = RequestBody.create(MediaType.parse("text/plain"), series);
                 request.setSeries(requestBody);
             } 
             
@@ -194,14 +194,14 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                     typeId = "1517332204043141120";
                 }
             }
-            requestBody = RequestBody.create(MediaType.Companion.b("text/plain"), "Android");
+            requestBody = RequestBody.create(MediaType.parse("text/plain"), "Android");
             request.setClientType(requestBody);
             request.setFunctionMessage(functionMessage);
             request.setContactWay(contactWayBody);
             // An empty typeId leaves the product type unset. Without a series extra, neither
             // series nor type is sent.
             if (!TextUtils.isEmpty(typeId)) {
-                requestBody = RequestBody.create(MediaType.Companion.b("text/plain"), typeId);
+                requestBody = RequestBody.create(MediaType.parse("text/plain"), typeId);
                 request.setProductTypeId(requestBody);
             }
             
@@ -221,7 +221,7 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                         // MiB is sent uncompressed.
                         if (length <= compressThreshold) {
                             MultipartBody.Part photo = MultipartBody.Part.createFormData("photos",
-                                    photoFile.getName(), RequestBody.create(MediaType.Companion.b("image/jpg"), photoFile));
+                                    photoFile.getName(), RequestBody.create(MediaType.parse("image/jpg"), photoFile));
                             parts.add(photo);
                             continue;
                         }
@@ -240,7 +240,7 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                             }
                             if (file != null) {
                                 MultipartBody.Part photo = MultipartBody.Part.createFormData("photos", file.getName(),
-                                        RequestBody.create(MediaType.Companion.b("image/jpg"), file));
+                                        RequestBody.create(MediaType.parse("image/jpg"), file));
                                 parts.add(photo);
                             }
                         } catch (IOException e) {
@@ -248,7 +248,7 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                         }
                     } else {
                         MultipartBody.Part photo = MultipartBody.Part.createFormData("photos", outFile.getName(),
-                                RequestBody.create(MediaType.Companion.b("image/jpg"), outFile));
+                                RequestBody.create(MediaType.parse("image/jpg"), outFile));
                         parts.add(photo);
                     }
                 }
@@ -365,11 +365,11 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
         // A confirm dialog is shown if any content, a trimmed contact, or a photo is present.
         if (!TextUtils.isEmpty(trim) || !TextUtils.isEmpty(contact) || (selectedPaths != null && !selectedPaths.isEmpty())) {
             PickerDialog pickerDialog = new PickerDialog();
-            pickerDialog.mLayoutId = R.layout.dialog_comfrim_cancel;
-            pickerDialog.mCallback = new ActionDispatcher(5, this);
-            pickerDialog.mGravityOffset = 50;
-            pickerDialog.mNeedLand = false;
-            pickerDialog.showDialog(getSupportFragmentManager());
+            pickerDialog.layoutId = R.layout.dialog_comfrim_cancel;
+            pickerDialog.callback = new ActionDispatcher(5, this);
+            pickerDialog.sideMargin = 50;
+            pickerDialog.cancelable = false;
+            pickerDialog.show(getSupportFragmentManager());
             // super.onBackPressed is skipped while the dialog is shown.
             return;
         }

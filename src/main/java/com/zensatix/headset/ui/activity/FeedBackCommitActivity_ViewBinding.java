@@ -25,21 +25,21 @@ public class FeedBackCommitActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = Utils.castView(Utils.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivAdd = Utils.castView(Utils.b(R.id.iv_add, source, "field 'ivAdd'"), R.id.iv_add, "field 'ivAdd'", AddPhotoView.class);
-        target.etContent = Utils.castView(Utils.b(R.id.et_content, source, "field 'etContent'"), R.id.et_content, "field 'etContent'", EditText.class);
-        target.etContact = Utils.castView(Utils.b(R.id.et_contact, source, "field 'etContact'"), R.id.et_contact, "field 'etContact'", EditText.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivAdd = Utils.castView(Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd'"), R.id.iv_add, "field 'ivAdd'", AddPhotoView.class);
+        target.etContent = Utils.castView(Utils.findRequiredView(source, R.id.et_content, "field 'etContent'"), R.id.et_content, "field 'etContent'", EditText.class);
+        target.etContact = Utils.castView(Utils.findRequiredView(source, R.id.et_contact, "field 'etContact'"), R.id.et_contact, "field 'etContact'", EditText.class);
         // The commit view is both a bound field and a click target, so one lookup serves both.
-        view = Utils.b(R.id.bt_commit, source, "field 'btCommit' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.bt_commit, "field 'btCommit' and method 'onViewClicked'");
         target.btCommit = Utils.castView(view, R.id.bt_commit, "field 'btCommit'", LoadingButton.class);
         // This reference is kept so unbind can detach the listener even after target.btCommit is
         // nulled.
         commitView = view;
         view.setOnClickListener(new CommitClickListener(target));
-        target.tvIndicator = Utils.castView(Utils.b(R.id.tv_indicator, source, "field 'tvIndicator'"), R.id.tv_indicator, "field 'tvIndicator'", TextView.class);
-        target.tvProblem = Utils.castView(Utils.b(R.id.tv_problem, source, "field 'tvProblem'"), R.id.tv_problem, "field 'tvProblem'", TextView.class);
-        target.tvContactWay = Utils.castView(Utils.b(R.id.tv_contact_way, source, "field 'tvContactWay'"), R.id.tv_contact_way, "field 'tvContactWay'", TextView.class);
-        view = Utils.b(R.id.iv_back, source, "method 'onViewClicked'");
+        target.tvIndicator = Utils.castView(Utils.findRequiredView(source, R.id.tv_indicator, "field 'tvIndicator'"), R.id.tv_indicator, "field 'tvIndicator'", TextView.class);
+        target.tvProblem = Utils.castView(Utils.findRequiredView(source, R.id.tv_problem, "field 'tvProblem'"), R.id.tv_problem, "field 'tvProblem'", TextView.class);
+        target.tvContactWay = Utils.castView(Utils.findRequiredView(source, R.id.tv_contact_way, "field 'tvContactWay'"), R.id.tv_contact_way, "field 'tvContactWay'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new CommitBackClickListener(target));
     }

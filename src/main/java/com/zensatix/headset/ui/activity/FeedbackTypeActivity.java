@@ -61,8 +61,8 @@ public class FeedbackTypeActivity extends BaseActivity implements View.OnClickLi
         receiver = new FeedbackReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("getFeedbackRecords");
-        // From API 33, registration goes through x_2.y; older versions use the plain call.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) androidx.appcompat.widget.x_2.y(baseActivity, receiver, filter);
+        // From API 33, the app-internal broadcast is registered as not exported; older versions use the plain call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) baseActivity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else baseActivity.registerReceiver(receiver, filter);
     }
 

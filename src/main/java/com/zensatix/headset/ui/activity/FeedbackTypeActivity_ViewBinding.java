@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills FeedbackTypeActivity's view fields by id and clears them again in unbind.
@@ -23,20 +23,20 @@ public class FeedbackTypeActivity_ViewBinding implements Unbinder {
 
         // Each lookup uses an id from R. These ids must match activity_feedback_type, or the field
         // cannot be filled.
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.llS10 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_s10, source, "field 'llS10'"), R.id.ll_s10, "field 'llS10'", LinearLayout.class);
-        target.llF20Pro = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_f20_pro, source, "field 'llF20Pro'"), R.id.ll_f20_pro, "field 'llF20Pro'", LinearLayout.class);
-        target.llT1 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_t1, source, "field 'llT1'"), R.id.ll_t1, "field 'llT1'", LinearLayout.class);
-        target.llApp = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_app, source, "field 'llApp'"), R.id.ll_app, "field 'llApp'", LinearLayout.class);
-        target.llHolo10 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_holo_10, source, "field 'llHolo10'"), R.id.ll_holo_10, "field 'llHolo10'", LinearLayout.class);
-        target.llHolo20 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_holo_20, source, "field 'llHolo20'"), R.id.ll_holo_20, "field 'llHolo20'", LinearLayout.class);
-        target.llPl10 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_pl10, source, "field 'llPl10'"), R.id.ll_pl10, "field 'llPl10'", LinearLayout.class);
-        target.llAqua10 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_aqua10, source, "field 'llAqua10'"), R.id.ll_aqua10, "field 'llAqua10'", LinearLayout.class);
-        target.llOE10 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_oe_10, source, "field 'llOE10'"), R.id.ll_oe_10, "field 'llOE10'", LinearLayout.class);
-        target.llPL20 = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_pl_20, source, "field 'llPL20'"), R.id.ll_pl_20, "field 'llPL20'", LinearLayout.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.llS10 = Utils.castView(Utils.findRequiredView(source, R.id.ll_s10, "field 'llS10'"), R.id.ll_s10, "field 'llS10'", LinearLayout.class);
+        target.llF20Pro = Utils.castView(Utils.findRequiredView(source, R.id.ll_f20_pro, "field 'llF20Pro'"), R.id.ll_f20_pro, "field 'llF20Pro'", LinearLayout.class);
+        target.llT1 = Utils.castView(Utils.findRequiredView(source, R.id.ll_t1, "field 'llT1'"), R.id.ll_t1, "field 'llT1'", LinearLayout.class);
+        target.llApp = Utils.castView(Utils.findRequiredView(source, R.id.ll_app, "field 'llApp'"), R.id.ll_app, "field 'llApp'", LinearLayout.class);
+        target.llHolo10 = Utils.castView(Utils.findRequiredView(source, R.id.ll_holo_10, "field 'llHolo10'"), R.id.ll_holo_10, "field 'llHolo10'", LinearLayout.class);
+        target.llHolo20 = Utils.castView(Utils.findRequiredView(source, R.id.ll_holo_20, "field 'llHolo20'"), R.id.ll_holo_20, "field 'llHolo20'", LinearLayout.class);
+        target.llPl10 = Utils.castView(Utils.findRequiredView(source, R.id.ll_pl10, "field 'llPl10'"), R.id.ll_pl10, "field 'llPl10'", LinearLayout.class);
+        target.llAqua10 = Utils.castView(Utils.findRequiredView(source, R.id.ll_aqua10, "field 'llAqua10'"), R.id.ll_aqua10, "field 'llAqua10'", LinearLayout.class);
+        target.llOE10 = Utils.castView(Utils.findRequiredView(source, R.id.ll_oe_10, "field 'llOE10'"), R.id.ll_oe_10, "field 'llOE10'", LinearLayout.class);
+        target.llPL20 = Utils.castView(Utils.findRequiredView(source, R.id.ll_pl_20, "field 'llPL20'"), R.id.ll_pl_20, "field 'llPL20'", LinearLayout.class);
         // Stored as a plain View, so this field needs no cast step.
-        target.vFeedbackNew = ButterKnifeUtils.findRequiredView(R.id.v_feedback_new, source, "field 'vFeedbackNew'");
-        target.iv_back_placeholder = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back_placeholder, source, "field 'iv_back_placeholder'"), R.id.iv_back_placeholder, "field 'iv_back_placeholder'", AppCompatImageView.class);
+        target.vFeedbackNew = Utils.findRequiredView(source, R.id.v_feedback_new, "field 'vFeedbackNew'");
+        target.iv_back_placeholder = Utils.castView(Utils.findRequiredView(source, R.id.iv_back_placeholder, "field 'iv_back_placeholder'"), R.id.iv_back_placeholder, "field 'iv_back_placeholder'", AppCompatImageView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.zensatix.headset.ui.view.DragView;
 import app.ui.listener.FindEarbudBluetoothPermissionCallback;
 import app.ui.listener.FindEarbudPermissionCallback;
 import command.CommandSender2;
-import common.ClickUtil;
+import app.util4.ClickUtil;
 import app.transport.ConnectionError;
 import app.transport.ConnectionState;
 import gaia.client.GaiaClientService;

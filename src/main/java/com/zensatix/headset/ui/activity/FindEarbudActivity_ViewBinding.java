@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.DragView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills FindEarbudActivity's views by id; unbind clears them again.
@@ -23,16 +23,16 @@ public class FindEarbudActivity_ViewBinding implements Unbinder {
 
         // Every id must exist in activity_find_earbud, and dv_drag must be a DragView for its cast
         // to pass.
-        target.ivBack = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivBase = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_base, source, "field 'ivBase'"), R.id.iv_base, "field 'ivBase'", ImageView.class);
-        target.ivLocation = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_location, source, "field 'ivLocation'"), R.id.iv_location, "field 'ivLocation'", ImageView.class);
-        target.ivScan = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_scan, source, "field 'ivScan'"), R.id.iv_scan, "field 'ivScan'", ImageView.class);
-        target.ivPeople = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_people, source, "field 'ivPeople'"), R.id.iv_people, "field 'ivPeople'", ImageView.class);
-        target.tvHint = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_hint, source, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.btExit = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.bt_exit, source, "field 'btExit'"), R.id.bt_exit, "field 'btExit'", Button.class);
-        target.ivHelp = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_help, source, "field 'ivHelp'"), R.id.iv_help, "field 'ivHelp'", ImageView.class);
-        target.dvDrag = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.dv_drag, source, "field 'dvDrag'"), R.id.dv_drag, "field 'dvDrag'", DragView.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivBase = Utils.castView(Utils.findRequiredView(source, R.id.iv_base, "field 'ivBase'"), R.id.iv_base, "field 'ivBase'", ImageView.class);
+        target.ivLocation = Utils.castView(Utils.findRequiredView(source, R.id.iv_location, "field 'ivLocation'"), R.id.iv_location, "field 'ivLocation'", ImageView.class);
+        target.ivScan = Utils.castView(Utils.findRequiredView(source, R.id.iv_scan, "field 'ivScan'"), R.id.iv_scan, "field 'ivScan'", ImageView.class);
+        target.ivPeople = Utils.castView(Utils.findRequiredView(source, R.id.iv_people, "field 'ivPeople'"), R.id.iv_people, "field 'ivPeople'", ImageView.class);
+        target.tvHint = Utils.castView(Utils.findRequiredView(source, R.id.tv_hint, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.btExit = Utils.castView(Utils.findRequiredView(source, R.id.bt_exit, "field 'btExit'"), R.id.bt_exit, "field 'btExit'", Button.class);
+        target.ivHelp = Utils.castView(Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp'"), R.id.iv_help, "field 'ivHelp'", ImageView.class);
+        target.dvDrag = Utils.castView(Utils.findRequiredView(source, R.id.dv_drag, "field 'dvDrag'"), R.id.dv_drag, "field 'dvDrag'", DragView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the help screen's image and its two buttons to the activity when constructed. Both buttons
@@ -20,11 +20,11 @@ public class FindEarbudHelpActivity_ViewBinding implements Unbinder {
 
     public FindEarbudHelpActivity_ViewBinding(FindEarbudHelpActivity target, View source) {
         this.target = target;
-        target.ivContent = c_2.a(c_2.b(R.id.iv_content, source, "field 'ivContent'"), R.id.iv_content, "field 'ivContent'", ImageView.class);
-        View view = c_2.b(R.id.bt_know, source, "method 'onViewClicked'");
+        target.ivContent = Utils.castView(Utils.findRequiredView(source, R.id.iv_content, "field 'ivContent'"), R.id.iv_content, "field 'ivContent'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.bt_know, "method 'onViewClicked'");
         this.knowView = view;
         view.setOnClickListener(new KnowClickListener(target));
-        view = c_2.b(R.id.iv_cancel, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'onViewClicked'");
         this.cancelView = view;
         view.setOnClickListener(new CancelClickListener(target));
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and back views in the constructor, so both fields are non-null until unbind.
@@ -19,8 +19,8 @@ public class FindNoDeviceActivity_ViewBinding implements Unbinder {
 
     public FindNoDeviceActivity_ViewBinding(FindNoDeviceActivity resource, View source) {
         this.target = resource;
-        resource.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        resource.ivBack = c_2.a(c_2.b(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        resource.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        resource.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
     }
 
     @Override

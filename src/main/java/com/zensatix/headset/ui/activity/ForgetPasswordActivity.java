@@ -27,7 +27,7 @@ import app.callbacks.BasePresenter;
 import app.util.RxUtils;
 import session.SessionManager;
 import app.util3.CommonUtils;
-import tool.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.listener.ForgetPasswordTextWatcher;
 import app.ui.listener.ForgetPasswordWatcherOne;
 import app.ui.listener.ForgetPasswordWatcherTwo;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.LoadingButton;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds all seven form views by id in the constructor. Every field is non-null from construction
@@ -22,15 +22,15 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
 
     public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity resource, View source) {
         this.target = resource;
-        resource.ivBack = c_2.a(c_2.b(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        resource.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        resource.etAccount = c_2.a(c_2.b(R.id.et_account, source, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
-        resource.etAuthcode = c_2.a(c_2.b(R.id.et_authcode, source, "field 'etAuthcode'"), R.id.et_authcode, "field 'etAuthcode'", EditText.class);
-        resource.tvGetAuthCode = c_2.a(c_2.b(R.id.tv_get_auth_code, source, "field 'tvGetAuthCode'"), R.id.tv_get_auth_code, "field 'tvGetAuthCode'", TextView.class);
-        resource.etPassword = c_2.a(c_2.b(R.id.et_password, source, "field 'etPassword'"), R.id.et_password, "field 'etPassword'", EditText.class);
+        resource.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        resource.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        resource.etAccount = Utils.castView(Utils.findRequiredView(source, R.id.et_account, "field 'etAccount'"), R.id.et_account, "field 'etAccount'", EditText.class);
+        resource.etAuthcode = Utils.castView(Utils.findRequiredView(source, R.id.et_authcode, "field 'etAuthcode'"), R.id.et_authcode, "field 'etAuthcode'", EditText.class);
+        resource.tvGetAuthCode = Utils.castView(Utils.findRequiredView(source, R.id.tv_get_auth_code, "field 'tvGetAuthCode'"), R.id.tv_get_auth_code, "field 'tvGetAuthCode'", TextView.class);
+        resource.etPassword = Utils.castView(Utils.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'", EditText.class);
         // The sure button must be a LoadingButton, because the activity calls startLoading and
         // stopLoading on it.
-        resource.btnSure = c_2.a(c_2.b(R.id.btn_sure, source, "field 'btnSure'"), R.id.btn_sure, "field 'btnSure'", LoadingButton.class);
+        resource.btnSure = Utils.castView(Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure'"), R.id.btn_sure, "field 'btnSure'", LoadingButton.class);
     }
 
     @Override

@@ -20,13 +20,13 @@ import tool.ClickUtil;
  */
 public class GsensorTestActivity extends BaseActivity {
     public DeviceController sensorController;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_x)
     TextView tvX;
-    @BindView
+    @BindView(R.id.tv_y)
     TextView tvY;
-    @BindView
+    @BindView(R.id.tv_z)
     TextView tvZ;
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and the three axis views, and sends bt_send taps to onViewClicked.
@@ -19,12 +19,12 @@ public class GsensorTestActivity_ViewBinding implements Unbinder {
 
     public GsensorTestActivity_ViewBinding(GsensorTestActivity resource, View source) {
         this.target = resource;
-        resource.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        resource.tvX = c_2.a(c_2.b(R.id.tv_x, source, "field 'tvX'"), R.id.tv_x, "field 'tvX'", TextView.class);
-        resource.tvY = c_2.a(c_2.b(R.id.tv_y, source, "field 'tvY'"), R.id.tv_y, "field 'tvY'", TextView.class);
-        resource.tvZ = c_2.a(c_2.b(R.id.tv_z, source, "field 'tvZ'"), R.id.tv_z, "field 'tvZ'", TextView.class);
+        resource.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        resource.tvX = Utils.castView(Utils.findRequiredView(source, R.id.tv_x, "field 'tvX'"), R.id.tv_x, "field 'tvX'", TextView.class);
+        resource.tvY = Utils.castView(Utils.findRequiredView(source, R.id.tv_y, "field 'tvY'"), R.id.tv_y, "field 'tvY'", TextView.class);
+        resource.tvZ = Utils.castView(Utils.findRequiredView(source, R.id.tv_z, "field 'tvZ'"), R.id.tv_z, "field 'tvZ'", TextView.class);
         // The send view is kept so unbind can remove its listener, which holds the activity.
-        sendView = c_2.b(R.id.bt_send, source, "method 'onViewClicked'");
+        sendView = Utils.findRequiredView(source, R.id.bt_send, "method 'onViewClicked'");
         sendView.setOnClickListener(new SendClickListener(resource));
     }
 

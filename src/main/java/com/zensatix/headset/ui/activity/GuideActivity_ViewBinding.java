@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Wires the five bound fields of GuideActivity from the inflated layout. Each lookup passes the
@@ -22,11 +22,11 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
     public GuideActivity_ViewBinding(GuideActivity target, View source) {
         this.target = target;
-        target.mainViewPager = ButterKnifeUtils.castView(ButterKnifeUtils.requireView(R.id.mainViewPager, source, "field 'mainViewPager'"), R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
-        target.inLinearLayout = ButterKnifeUtils.castView(ButterKnifeUtils.requireView(R.id.inLinearLayout, source, "field 'inLinearLayout'"), R.id.inLinearLayout, "field 'inLinearLayout'", LinearLayout.class);
-        target.backButton = ButterKnifeUtils.castView(ButterKnifeUtils.requireView(R.id.backButton, source, "field 'backButton'"), R.id.backButton, "field 'backButton'", AppCompatImageView.class);
-        target.cancelButton = ButterKnifeUtils.castView(ButterKnifeUtils.requireView(R.id.cancelButton, source, "field 'cancelButton'"), R.id.cancelButton, "field 'cancelButton'", AppCompatImageView.class);
-        target.skipButton = ButterKnifeUtils.castView(ButterKnifeUtils.requireView(R.id.skipButton, source, "field 'skipButton'"), R.id.skipButton, "field 'skipButton'", AppCompatTextView.class);
+        target.mainViewPager = Utils.castView(Utils.findRequiredView(source, R.id.mainViewPager, "field 'mainViewPager'"), R.id.mainViewPager, "field 'mainViewPager'", ViewPager.class);
+        target.inLinearLayout = Utils.castView(Utils.findRequiredView(source, R.id.inLinearLayout, "field 'inLinearLayout'"), R.id.inLinearLayout, "field 'inLinearLayout'", LinearLayout.class);
+        target.backButton = Utils.castView(Utils.findRequiredView(source, R.id.backButton, "field 'backButton'"), R.id.backButton, "field 'backButton'", AppCompatImageView.class);
+        target.cancelButton = Utils.castView(Utils.findRequiredView(source, R.id.cancelButton, "field 'cancelButton'"), R.id.cancelButton, "field 'cancelButton'", AppCompatImageView.class);
+        target.skipButton = Utils.castView(Utils.findRequiredView(source, R.id.skipButton, "field 'skipButton'"), R.id.skipButton, "field 'skipButton'", AppCompatTextView.class);
     }
 
     /**

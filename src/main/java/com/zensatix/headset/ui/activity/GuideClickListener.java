@@ -2,16 +2,16 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards guide clicks to onViewClicked, which opens the guide screen.
  */
-public final class GuideClickListener extends b_2 {
+public final class GuideClickListener extends DebouncingOnClickListener {
     public final SoundMoreActivity activity;
 
     @Override
-    public final void a(View view){
+    public final void doClick(View view){
         activity.onViewClicked(view);
     }
 

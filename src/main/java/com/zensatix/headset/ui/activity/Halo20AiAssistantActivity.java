@@ -9,11 +9,11 @@ package com.zensatix.headset.ui.activity;
 import com.zensatix.headset.R;
 import com.zensatix.headset.allway_ai.utils.AiAgentUtils;
 import com.zensatix.headset.bean.CommonSelectBean;
-import db.ConnectionError;
-import db.ConnectionState;
+import device.connection.ConnectionError;
+import device.connection.ConnectionState;
 import db.Device;
 import dialog.AgreementDialog;
-import util.ToastUtils;
+import app.firmware.ToastUtils;
 import log.Logger;
 import device.DeviceBaseActivity;
 import manager.DeviceManager;
@@ -102,7 +102,7 @@ public class Halo20AiAssistantActivity extends DeviceBaseActivity {
             // connected flag. Other states and connection errors are ignored.
             if (connectionState == ConnectionState.DISCONNECTED) {
                 Logger.log(getClass().getName(), "DISCONNECTED");
-                ToastUtils.showShort(R.string.device_not_connect);
+                ToastUtils.showToastRes(R.string.device_not_connect);
                 int state = Halo20AiAssistantActivity.defaultState;
                 connected = false;
             }

@@ -1,6 +1,5 @@
 package com.zensatix.headset.ui.activity;
 
-import androidx.activity.y_2;
 
 import event.EventBus;
 import app.firmware.HexUtils;
@@ -57,11 +56,11 @@ public final class Halo20SoundPacketListener implements CommandSender.PacketList
                     StringBuilder macBuilder = new StringBuilder();
                     // The address is built from data[5] down to data[1], with the hex of data[0]
                     // appended last.
-                    y_2.g(data[5], macBuilder, ":");
-                    y_2.g(data[4], macBuilder, ":");
-                    y_2.g(data[3], macBuilder, ":");
-                    y_2.g(data[2], macBuilder, ":");
-                    y_2.g(data[1], macBuilder, ":");
+                    macBuilder.append(HexUtils.byteToHex(data[5])).append(":");
+                    macBuilder.append(HexUtils.byteToHex(data[4])).append(":");
+                    macBuilder.append(HexUtils.byteToHex(data[3])).append(":");
+                    macBuilder.append(HexUtils.byteToHex(data[2])).append(":");
+                    macBuilder.append(HexUtils.byteToHex(data[1])).append(":");
                     String macLastBytes = macBuilder.append(HexUtils.byteToHex(data[0])).toString();
                     String macLeftByte = macLastBytes.toLowerCase();
                     String macRightByte= macLastBytes.toLowerCase();

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -19,7 +20,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 
 import callback.ActivityCallback;
-import client.ClientService;
+import gaia.client.GaiaClientService;
 import command.CommandSender;
 import connection.ConnectionListener;
 import event.EventDispatcher;
@@ -88,8 +89,8 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
 
     @Override
     public final void initView() {
-        mPresenter.mView = this;
-        mPresenter.mModel = mModel;
+        presenter.view = this;
+        presenter.model = model;
     }
 
     public final void stopAnimation() {
@@ -269,8 +270,8 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
 
     @Override
     public final void init() {
-        deviceCommander = ClientService.getQtilManager().getCommandSender();
-        ClientService.getPublicationManager().addConnectionListener(mConnectionListener);
+        deviceCommander = GaiaClientService.getQtilManager().getCommandSender();
+        GaiaClientService.getPublicationManager().addConnectionListener(mConnectionListener);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         stateReceiver = new BluetoothStateReceiver();
@@ -294,7 +295,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
             updateSoundItemText();
         } else if (requestCode == 3100 && resultCode == Activity.RESULT_OK) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    && x.a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    && ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             BluetoothAdapter.getDefaultAdapter().enable();
@@ -332,7 +333,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
                 TextView textView = (TextView) v;
                 if (getString(R.string.bluetooth_close_hint).equals(textView.getText())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                            && x.a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                            && ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3100);
@@ -347,7 +348,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
 
     @Override
     public final void onDestroy() {
-        ClientService.getPublicationManager().removeConnectionListener(mConnectionListener);
+        GaiaClientService.getPublicationManager().removeConnectionListener(mConnectionListener);
         deviceCommander.unRegisterResponseListener(responseListener);
         deviceCommander.unRegisterNotifyListener(notifyListener);
         unregisterReceiver(stateReceiver);
@@ -373,7 +374,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
 
     @Override
     public final void initData() {
-        if (ClientService.getTransportManager().isConnected()) {
+        if (GaiaClientService.getTransportManager().isConnected()) {
             updateConnectionViews(true);
             deviceCommander.requestStatus(1);
             deviceCommander.requestStatus(2);
@@ -453,7 +454,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (!ClientService.getTransportManager().isConnected()) {
+        if (!GaiaClientService.getTransportManager().isConnected()) {
             updateConnectionViews(false);
             BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (!mBluetoothAdapter.isEnabled()) {

@@ -1,5 +1,7 @@
 package com.zensatix.headset.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.core.content.ContextCompat;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -20,9 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.h1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.a1_2;
 
 import butterknife.BindView;
 
@@ -43,10 +43,9 @@ import com.zensatix.headset.ui.view.ColorPickerView;
 
 import bus.RxBus;
 import command.CommandSender2;
-import compat.PermissionCompat;
 import session.SessionManager;
 import contract.ActivityCallback;
-import gaia.GaiaManager;
+import gaia.client.GaiaClientService;
 import guide.GuideBuilder;
 import guidepage.GuideMask;
 import helper.ViewUtils;
@@ -57,8 +56,7 @@ import app.callbacks.BasePresenter;
 import app.callbacks.UiDispatcher;
 import app.ui.misc.ColorPickerPaddingTask;
 import app.ui.misc.ColorPickerPickTask;
-import router.RouterQueue;
-import scheduler.MainScheduler;
+import queue.RouterQueue;
 import app.transport.ConnectionError;
 import app.transport.GaiaTransport;
 import app.firmware.BluetoothDeviceUtils;
@@ -77,155 +75,155 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public static boolean rightConnected;
     public static boolean defaultState = true;
 
-    @BindView
+    @BindView(R.id.bv_box)
     BatteryView bvBox;
 
-    @BindView
+    @BindView(R.id.bv_left)
     BatteryView bvLeft;
 
-    @BindView
+    @BindView(R.id.bv_right)
     BatteryView bvRight;
 
-    @BindView
+    @BindView(R.id.cb_ear)
     CheckBox cbEar;
 
-    @BindView
+    @BindView(R.id.cb_latency)
     CheckBox cbLatency;
 
-    @BindView
+    @BindView(R.id.cb_light)
     CheckBox cbLight;
 
-    @BindView
+    @BindView(R.id.cl_f20_pro)
     ConstraintLayout clF20Pro;
 
-    @BindView
+    @BindView(R.id.cl_head)
     ConstraintLayout clHead;
 
-    @BindView
+    @BindView(R.id.cl_root)
     ConstraintLayout clRoot;
 
-    @BindView
+    @BindView(R.id.cl_s10)
     ConstraintLayout clS10;
 
-    @BindView
+    @BindView(R.id.cl_t1)
     ConstraintLayout clT1;
 
-    @BindView
+    @BindView(R.id.color_picker)
     ColorPickerView colorPicker;
     public BluetoothDevice connectedDevice;
 
-    @BindView
+    @BindView(R.id.img_picker)
     ImageView imgPicker;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    @BindView
+    @BindView(R.id.iv_box)
     ImageView ivBox;
 
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
 
-    @BindView
+    @BindView(R.id.iv_left_disconnected)
     ImageView ivLeftDisconnected;
 
-    @BindView
+    @BindView(R.id.iv_left_slice)
     ImageView ivLeftSlice;
 
-    @BindView
+    @BindView(R.id.iv_model)
     ImageView ivModel;
 
-    @BindView
+    @BindView(R.id.iv_more)
     ImageView ivMore;
 
-    @BindView
+    @BindView(R.id.iv_red_dot)
     ImageView ivRedDot;
 
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivRight;
 
-    @BindView
+    @BindView(R.id.iv_right_disconnected)
     ImageView ivRightDisconnected;
 
-    @BindView
+    @BindView(R.id.iv_right_slice)
     ImageView ivRightSlice;
 
-    @BindView
+    @BindView(R.id.ll_battery_box)
     LinearLayout llBatteryBox;
 
-    @BindView
+    @BindView(R.id.ll_battery_left)
     LinearLayout llBatteryLeft;
 
-    @BindView
+    @BindView(R.id.ll_battery_right)
     LinearLayout llBatteryRight;
 
-    @BindView
+    @BindView(R.id.ll_light)
     LinearLayout llLight;
 
-    @BindView
+    @BindView(R.id.ll_light_group)
     LinearLayout llLightGroup;
 
-    @BindView
+    @BindView(R.id.rl_anc_mode)
     RelativeLayout rlAncMode;
 
-    @BindView
+    @BindView(R.id.rl_dormant)
     RelativeLayout rlDormant;
 
-    @BindView
+    @BindView(R.id.rl_ear)
     RelativeLayout rlEar;
 
-    @BindView
+    @BindView(R.id.rl_find_earbud_f20_pro)
     RelativeLayout rlFindEarbudF20Pro;
 
-    @BindView
+    @BindView(R.id.rl_find_earbud_s10)
     RelativeLayout rlFindEarbudS10;
 
-    @BindView
+    @BindView(R.id.rl_find_earbud_t1)
     RelativeLayout rlFindEarbudT1;
 
-    @BindView
+    @BindView(R.id.rl_key_f20_pro)
     RelativeLayout rlKeyF20Pro;
 
-    @BindView
+    @BindView(R.id.rl_key_s10)
     RelativeLayout rlKeyS10;
 
-    @BindView
+    @BindView(R.id.rl_key_t1)
     RelativeLayout rlKeyT1;
 
-    @BindView
+    @BindView(R.id.rl_latency)
     RelativeLayout rlLatency;
 
-    @BindView
+    @BindView(R.id.rl_light)
     RelativeLayout rlLight;
 
-    @BindView
+    @BindView(R.id.rl_light_toggle)
     RelativeLayout rlLightToggle;
 
-    @BindView
+    @BindView(R.id.rl_sound_s10)
     RelativeLayout rlSoundS10;
 
-    @BindView
+    @BindView(R.id.sb_brightness)
     AppCompatSeekBar sbBrightness;
 
-    @BindView
+    @BindView(R.id.sb_rate)
     AppCompatSeekBar sbRate;
 
-    @BindView
+    @BindView(R.id.sv_bottom)
     ScrollView svBottom;
 
-    @BindView
+    @BindView(R.id.tv_anc_mode)
     TextView tvAncMode;
 
-    @BindView
+    @BindView(R.id.tv_device_name)
     TextView tvDeviceName;
 
-    @BindView
+    @BindView(R.id.tv_dormant)
     TextView tvDormant;
 
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint;
 
-    @BindView
+    @BindView(R.id.tv_sound_s10)
     TextView tvSoundS10;
     public String dormantMode;
     public String dormantName;
@@ -259,8 +257,8 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public final class ConnectCheckTask implements Runnable {
         @Override
         public final void run() {
-            GaiaManager.getTransportRouter().disconnect();
-            RouterQueue routerQueue = GaiaManager.getTransportRouter();
+            GaiaClientService.getTransportRouter().disconnect();
+            RouterQueue routerQueue = GaiaClientService.getTransportRouter();
             HeadsetSetActivity activity = HeadsetSetActivity.this;
             if (routerQueue.connect(activity.context, activity.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
                 activity.showConnected();
@@ -376,7 +374,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                         activity.showHint(string);
                     }
                 } else {
-                    GaiaManager.getTransportRouter().disconnect();
+                    GaiaClientService.getTransportRouter().disconnect();
                     String string2 = activity.getString(R.string.bluetooth_close_hint);
                     activity.showHint(string2);
                 }
@@ -535,8 +533,8 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public final void init() {
         this.connectCheckTask = new ConnectCheckTask();
         this.disconnectTask = new DisconnectTask();
-        this.deviceController = GaiaManager.getQtilRouter().getCommandSender();
-        RxBus.getInstance().toObservable(HeadsetSetActivity.class).observeOn(MainScheduler.mainThread()).subscribe(new ActionDispatcher(6, this));
+        this.deviceController = GaiaClientService.getQtilRouter().getCommandSender();
+        RxBus.getInstance().toObservable(HeadsetSetActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(6, this));
     }
 
     @Override
@@ -545,7 +543,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         if (i != 3100 || i2 != -1) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 31 || PermissionCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
             BluetoothAdapter.getDefaultAdapter().enable();
         }
     }
@@ -626,7 +624,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
             case R.id.tv_hint:
                 TextView hintView = (TextView) view;
                 if (getString(R.string.bluetooth_close_hint).equals(hintView.getText())) {
-                    if (Build.VERSION.SDK_INT < 31 || PermissionCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                    if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                         startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 3100);
                         return;
                     }
@@ -665,7 +663,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public final void onResume() {
         super.onResume();
         if (DeviceUpgradeActivity.earbudVersion != null) {
-            DeviceUpgradeActivity.checkEarbudVersion(new h1_2(4, this), null, this);
+            DeviceUpgradeActivity.checkEarbudVersion(this::updateRedDot, null, this);
         }
         int red = lightRed;
         if (red != 0 || lightGreen != 0 || lightBlue != 0) {
@@ -725,7 +723,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                 Method declaredMethod = BluetoothAdapter.class.getDeclaredMethod("getConnectionState", null);
                 declaredMethod.setAccessible(true);
                 if (((Integer) declaredMethod.invoke(defaultAdapter, null)).intValue() == 2
-                        && (Build.VERSION.SDK_INT < 31 || PermissionCompat.checkSelfPermission(baseActivity, "android.permission.BLUETOOTH_CONNECT") == 0)) {
+                        && (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(baseActivity, "android.permission.BLUETOOTH_CONNECT") == 0)) {
                     for (BluetoothDevice device : defaultAdapter.getBondedDevices()) {
                         Method declaredMethod1 = BluetoothDevice.class.getDeclaredMethod("isConnected", null);
                         declaredMethod.setAccessible(true);
@@ -738,7 +736,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                 e.printStackTrace();
             }
             if (!list.isEmpty() && list.contains(this.connectedDevice.getAddress())) {
-                if (GaiaManager.getTransportRouter().connect(this.context, this.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
+                if (GaiaClientService.getTransportRouter().connect(this.context, this.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
                     showConnected();
                 }
             } else {
@@ -800,7 +798,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         this.cbEar.setOnCheckedChangeListener(new HeadsetSetCheckedListener(this));
         this.cbLatency.setOnCheckedChangeListener(new MultiActionCheckedChangeListener(this, 1));
         this.deviceController.setOnStartedListener(new UiDispatcher(2, this));
-        this.deviceController.setOnStopeddListener(new a1_2(this));
+        this.deviceController.setOnStopeddListener(() -> showHint(getString(R.string.earbud_disconnect_hint)));
         this.responseListener = new DeviceDataListener(this);
         this.deviceController.registerResponseListener(this.responseListener);
         this.notifyListener = new StatusListener(this);

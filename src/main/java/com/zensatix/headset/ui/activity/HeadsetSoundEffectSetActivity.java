@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,8 @@ import com.zensatix.headset.ui.adapter.SoundSetAdapter;
 import java.util.ArrayList;
 
 import bus.EventBus;
+import command.CommandSender2;
+import gaia.client.GaiaClientService;
 import app.activity.compat.CallbackDispatcher;
 import app.callbacks.UiDispatcher;
 import app.firmware.SpUtils;
@@ -28,7 +31,7 @@ public class HeadsetSoundEffectSetActivity extends BaseActivity {
   TextView tvTitle;
   @BindView(R.id.rv_items)
   RecyclerView rvItems;
-  public n5.c_2 deviceController;
+  public CommandSender2 deviceController;
 
   public ArrayList soundList;
   public SoundSetAdapter adapter;
@@ -44,7 +47,7 @@ public class HeadsetSoundEffectSetActivity extends BaseActivity {
   public final void init() {
 
 
-    deviceController = t4.a_2.d().a();
+    deviceController = GaiaClientService.getQtilRouter().getCommandSender();
   }
 
   @Override
@@ -81,7 +84,7 @@ public class HeadsetSoundEffectSetActivity extends BaseActivity {
     // Registered under the class object, not the instance, matching the unregister call in
     // onDestroy.
     EventBus.getInstance().register(HeadsetSoundEffectSetActivity.class)
-      .observeOn(v7.a_2.a())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new CallbackDispatcher(5, this));
   }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 
@@ -20,8 +21,8 @@ public class HeadsetSoundEffectSetActivity_ViewBinding implements Unbinder {
                                                    View source) {
     this.target = target;
 
-    target.tvTitle = j1.c_2.a(j1.c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvItems = j1.c_2.a(j1.c_2.b(R.id.rv_items, source, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvItems = Utils.castView(Utils.findRequiredView(source, R.id.rv_items, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
   }
 
   @Override

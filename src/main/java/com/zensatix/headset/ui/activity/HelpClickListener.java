@@ -2,16 +2,16 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards help clicks to onViewClicked, which opens the feedback screen.
  */
-public final class HelpClickListener extends b_2 {
+public final class HelpClickListener extends DebouncingOnClickListener {
     public final SoundMoreActivity activity;
 
     @Override
-    public final void a(View view){
+    public final void doClick(View view){
         activity.onViewClicked(view);
     }
 

@@ -2,16 +2,16 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards help-icon clicks to the activity's shared onViewClicked handler.
  */
-public final class IconHelpClickListener extends b_2 {
+public final class IconHelpClickListener extends DebouncingOnClickListener {
     public final SoundConnectionActivity activity;
 
     @Override
-    public final void a(View view){
+    public final void doClick(View view){
         activity.onViewClicked(view);
     }
 

@@ -78,7 +78,7 @@ public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivi
     setContentView(R.layout.activity_preview);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       WindowManager.LayoutParams lp = getWindow().getAttributes();
-      androidx.core.view.m_2.i(lp);
+      lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       getWindow().setAttributes(lp);
     }
     setFullscreen(true);

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -22,11 +23,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.core.view.k1_2;
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.Image;
@@ -46,14 +47,13 @@ import feedback.ui.ImageGridAdapter;
 import app.ui.listener.ImageFolderLoadCallback;
 import app.ui.listener.ImageListClickListener;
 import app.ui.listener.ImageSelectorAltListener;
-import listener.ImageSelectorCallback;
+import app.ui.listener.ImageSelectorCallback;
 import app.ui.listener.ImageSelectorCloseListener;
 import app.ui.listener.ImageSelectorListener;
 import app.ui.listener.ImageSelectorNetworkClickListener;
 import app.ui.listener.ImageSelectorPermissionCallback;
 import app.ui.misc.ImageFolderPopupWindow;
 import storage.StorageState;
-import support.ContextPermissions;
 import app.firmware.AccountHelper;
 import app.firmware.AndroidVersions;
 import app.firmware.PermissionUtils;
@@ -194,14 +194,11 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
             // The popup exists only after folders are loaded. Clicks before then do nothing.
             if (folderPopup != null) {
                 folderPopup.showAsDropDown(topBar, 0, 0);
-                k1_2 animator = y0_2.a(folderArrow);
-                animator.c(300);
-                View v2 = animator.a.get();
-                if (v2 != null) {
-                    // Turns the arrow to point the other way while the popup is shown.
-                    v2.animate().rotation(-180);
-                }
-                animator.e();
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(folderArrow);
+                animator.setDuration(300);
+                // Turns the arrow to point the other way while the popup is shown.
+                animator.rotation(-180);
+                animator.start();
             }
         }
     }
@@ -225,7 +222,7 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
         // Camera-only mode never sets a layout, so all view fields and imageAdapter stay null.
         // confirmSelection and switchFolder return early on a null adapter for this reason.
         if (onlyTakePhoto) {
-            if (ContextPermissions.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 requestCameraPermission();
@@ -252,7 +249,7 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
             imageAdapter = new ImageGridAdapter(this, maxSelectCount, isSingle, canPreview);
             imageList.setAdapter(imageAdapter);
             // turn off change animations of the grid
-            ((x_2) imageList.getItemAnimator()).g = false;
+            ((SimpleItemAnimator) imageList.getItemAnimator()).setSupportsChangeAnimations(false);
             if (folders != null && !folders.isEmpty()) {
                 switchFolder(folders.get(0));
             }
@@ -263,7 +260,7 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
                 // Android 13 (TIRAMISU) replaced the storage read permission with
                 // READ_MEDIA_IMAGES for images.
                 String sdPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.READ_MEDIA_IMAGES;
-                if (ContextPermissions.checkSelfPermission(this, sdPermission) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, sdPermission) == PackageManager.PERMISSION_GRANTED) {
                     ImageModel.loadImageForSDCard(this, new ImageFolderLoadCallback(this), requestConfig.isShowVideo);
                 } else {
                     PermissionUtils.requestPermissions(this, getString(R.string.photo_album_tip), getString(R.string.photo_album_permissions),

@@ -6,10 +6,10 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import v4.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Forwards clicks on the back button to the activity. */
-public final class IvBackClickListener extends ClickListener {
+public final class IvBackClickListener extends DebouncingOnClickListener {
     public final BluetoothConnectHelpActivity activity;
 
     public IvBackClickListener(BluetoothConnectHelpActivity connectHelpActivity) {

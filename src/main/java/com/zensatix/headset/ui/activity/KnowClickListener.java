@@ -2,13 +2,13 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards know-button taps to the activity. It passes the view so the shared handler can tell the
  * buttons apart.
  */
-public final class KnowClickListener extends b_2 {
+public final class KnowClickListener extends DebouncingOnClickListener {
     public final FindEarbudHelpActivity activity;
 
     public KnowClickListener(FindEarbudHelpActivity activity) {
@@ -16,7 +16,7 @@ public final class KnowClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.activity.onViewClicked(view);
     }
 }

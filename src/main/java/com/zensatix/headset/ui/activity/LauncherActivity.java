@@ -16,13 +16,13 @@ import com.zensatix.headset.net.ApiService;
 
 import java.util.List;
 
-import config.AppComponent;
+import environment.AppComponent;
 import app.network.RetrofitClient;
-import mainthread.MainScheduler;
-import observer.ResultObserver;
-import scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import observer.ResponseObserver;
 import session.SessionManager;
-import utils.LocationHelper;
+import app.firmware.LocationHelper;
 
 @SuppressLint("CheckResult")
 public class LauncherActivity extends BaseActivity {
@@ -100,12 +100,12 @@ public class LauncherActivity extends BaseActivity {
         }.start();
 
         GetAdListRequest getAdListRequest = new GetAdListRequest("1");
-        androidx.recyclerview.widget.k_2.d(((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getApiConfig().getBaseUrl())
+        ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getApiConfig().getBaseUrl())
                 .createService())
                 .getAdList(getAdListRequest)
-                .subscribeOn(SchedulerProvider.background))
-                .observeOn(MainScheduler.get())//指定Subscriber的回调发生在主线程
-                .subscribe(new ResultObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())//指定Subscriber的回调发生在主线程
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onNext(Object o) {
                         List adList = (List) ((BaseResponse) o).getData();

@@ -2,13 +2,13 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced taps on the left double-click row go to onViewClicked, which opens
  * SetCustomKeyActivity with code 0.
  */
-public final class LeftDoubleClickListener extends DebouncingClickListener {
+public final class LeftDoubleClickListener extends DebouncingOnClickListener {
     public LeftDoubleClickListener(CustomKeyAcitivity activity) {
         this.activity = activity;
     }

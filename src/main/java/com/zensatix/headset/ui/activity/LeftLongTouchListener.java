@@ -2,13 +2,13 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced taps on the left long-touch row go to onViewClicked, which opens SetCustomKeyActivity
  * with code 1.
  */
-public final class LeftLongTouchListener extends DebouncingClickListener {
+public final class LeftLongTouchListener extends DebouncingOnClickListener {
     public LeftLongTouchListener(CustomKeyAcitivity activity) {
         this.activity = activity;
     }

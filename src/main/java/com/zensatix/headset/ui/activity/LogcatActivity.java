@@ -28,7 +28,7 @@ import app.callbacks.DispatchListener;
 import holder.ValueHolder;
 import app.ui.listener.LogcatOrMicTestSwitchListener;
 import logs.LogFileSaver;
-import packet.ResponsePacket;
+import app.protocol.packet.ResponsePacket;
 import permission.PermissionRequester;
 import plugin.LogcatManager;
 import app.firmware.PermissionResultCallback;
@@ -38,16 +38,16 @@ import app.firmware.ToastUtils;
 public class LogcatActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
 
-    @BindView
+    @BindView(R.id.tv_logcat)
     TextView tvLogcat;
-    @BindView
+    @BindView(R.id.sv_logcat)
     ScrollView svLogcat;
-    @BindView
+    @BindView(R.id.cb_toggle)
     CheckBox cbToggle;
-    @BindView
+    @BindView(R.id.bt_capture)
     Button btCapture;
 
-    @BindView
+    @BindView(R.id.bt_upload)
     Button btUpload;
     public LogcatManager logcatManager;
     public boolean capturing;
@@ -199,7 +199,7 @@ public class LogcatActivity extends BaseActivity {
         };
         // Denial closes the screen, since saving logs needs storage access.
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        androidx.activity.result.c_2 launcher = PermissionUtils.launcher;
+        androidx.activity.result.ActivityResultLauncher launcher = PermissionUtils.permissionLauncher;
         String permission = permissions[0];
         PermissionRequester requester = new PermissionRequester(this);
         String[] requested = {permission};

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Puts the logcat screen's views into the activity and gives its three buttons debounced click
@@ -29,19 +29,19 @@ public class LogcatActivity_ViewBinding implements Unbinder
   public LogcatActivity_ViewBinding( LogcatActivity target, View view )
   {
     this.target = target;
-    target.cbToggle = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.cb_toggle, view, "field 'cbToggle'" ), R.id.cb_toggle, "field 'cbToggle'", CheckBox.class );
-    target.svLogcat = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.sv_logcat, view, "field 'svLogcat'" ), R.id.sv_logcat, "field 'svLogcat'", ScrollView.class );
-    target.tvLogcat = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.tv_logcat, view, "field 'tvLogcat'" ), R.id.tv_logcat, "field 'tvLogcat'", TextView.class );
-    View viewBtCapture  = ButterKnifeUtils.findRequiredView( R.id.bt_capture, view, "field 'btCapture' and method 'onViewClicked'" );
-    target.btCapture    = ButterKnifeUtils.castView( viewBtCapture, R.id.bt_capture, "field 'btCapture'", Button.class );
+    target.cbToggle = Utils.castView( Utils.findRequiredView( view, R.id.cb_toggle, "field 'cbToggle'" ), R.id.cb_toggle, "field 'cbToggle'", CheckBox.class );
+    target.svLogcat = Utils.castView( Utils.findRequiredView( view, R.id.sv_logcat, "field 'svLogcat'" ), R.id.sv_logcat, "field 'svLogcat'", ScrollView.class );
+    target.tvLogcat = Utils.castView( Utils.findRequiredView( view, R.id.tv_logcat, "field 'tvLogcat'" ), R.id.tv_logcat, "field 'tvLogcat'", TextView.class );
+    View viewBtCapture  = Utils.findRequiredView( view, R.id.bt_capture, "field 'btCapture' and method 'onViewClicked'" );
+    target.btCapture    = Utils.castView( viewBtCapture, R.id.bt_capture, "field 'btCapture'", Button.class );
     captureView = viewBtCapture;
     viewBtCapture.setOnClickListener( new CaptureClickListener( target ) );
-    View viewBtUpload  = ButterKnifeUtils.findRequiredView( R.id.bt_upload, view, "field 'btUpload' and method 'onViewClicked'" );
-    target.btUpload = ButterKnifeUtils.castView( viewBtUpload, R.id.bt_upload, "field 'btUpload'", Button.class );
+    View viewBtUpload  = Utils.findRequiredView( view, R.id.bt_upload, "field 'btUpload' and method 'onViewClicked'" );
+    target.btUpload = Utils.castView( viewBtUpload, R.id.bt_upload, "field 'btUpload'", Button.class );
     uploadView = viewBtUpload;
     viewBtUpload.setOnClickListener( new UploadClickListener( target ) );
     // The save button only gets a listener and is never assigned to the activity.
-    saveView  = ButterKnifeUtils.findRequiredView( R.id.bt_save, view, "method 'onViewClicked'" );
+    saveView  = Utils.findRequiredView( view, R.id.bt_save, "method 'onViewClicked'" );
     saveView.setOnClickListener( new SaveClickListener( target ) );
   }
 

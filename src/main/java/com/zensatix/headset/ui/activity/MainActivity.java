@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -52,9 +53,9 @@ public class MainActivity extends BaseActivity
   public final ArrayList fragments = new ArrayList<>();
   public long lastBackPressTime = 0;
 
-  @BindView
+  @BindView(R.id.rg_menu)
   RadioGroup rgMenu;
-  @BindView
+  @BindView(R.id.vp_content)
   ViewPager vpContent;
   public AdvertiseInfo advertiseInfo;
 
@@ -133,11 +134,11 @@ public class MainActivity extends BaseActivity
       // skipped and the version check runs at once.
       if( Build.VERSION.SDK_INT >= 33 )
       {
-        if( x.a_2.checkSelfPermission( this, Manifest.permission.POST_NOTIFICATIONS ) != PackageManager.PERMISSION_GRANTED )
+        if( ContextCompat.checkSelfPermission( this, Manifest.permission.POST_NOTIFICATIONS ) != PackageManager.PERMISSION_GRANTED )
         {
           NotificationPermissionCallback callback = new NotificationPermissionCallback( this );
           String[] requested = { Manifest.permission.POST_NOTIFICATIONS };
-          androidx.activity.result.c_2 launcher = PermissionUtils.launcher;
+          androidx.activity.result.ActivityResultLauncher launcher = PermissionUtils.permissionLauncher;
           PermissionRequester.withPermissions( new PermissionRequester( this ), new ValueHolder<>( null ), requested ).request( new PermissionCheckCallback( callback ) );
         }
       } else

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Puts the tab menu and the pager into MainActivity. Both ids are required, so the layout must
@@ -22,8 +22,8 @@ public class MainActivity_ViewBinding implements Unbinder
   public MainActivity_ViewBinding( MainActivity target, View view )
   {
     this.target = target;
-    target.rgMenu    = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.rg_menu, view, "field 'rgMenu'" ), R.id.rg_menu, "field 'rgMenu'", RadioGroup.class );
-    target.vpContent = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.vp_content, view, "field 'vpContent'" ), R.id.vp_content, "field 'vpContent'", ViewPager.class );
+    target.rgMenu    = Utils.castView( Utils.findRequiredView( view, R.id.rg_menu, "field 'rgMenu'" ), R.id.rg_menu, "field 'rgMenu'", RadioGroup.class );
+    target.vpContent = Utils.castView( Utils.findRequiredView( view, R.id.vp_content, "field 'vpContent'" ), R.id.vp_content, "field 'vpContent'", ViewPager.class );
   }
 
   @Override

@@ -22,11 +22,11 @@ public class MarkMainActivity extends BaseActivity implements View.OnClickListen
 {
   public DeviceController controller;
 
-  @BindView
+  @BindView(R.id.bt_f20_mark)
   Button   btF20Mark;
-  @BindView
+  @BindView(R.id.bt_oe10_mark)
   Button   btOe10Mark;
-  @BindView
+  @BindView(R.id.tv_title)
   TextView tvTitle;
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Puts the title and both mark buttons into MarkMainActivity. Every id is required, so a layout
@@ -21,9 +21,9 @@ public class MarkMainActivity_ViewBinding implements Unbinder
   public MarkMainActivity_ViewBinding( MarkMainActivity target, View view )
   {
     this.target         = target;
-    target.tvTitle      = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.tv_title, view, "field 'tvTitle'" ), R.id.tv_title, "field 'tvTitle'", TextView.class );
-    target.btF20Mark    = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.bt_f20_mark, view, "field 'btF20Mark'" ), R.id.bt_f20_mark, "field 'btF20Mark'", Button.class );
-    target.btOe10Mark   = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.bt_oe10_mark, view, "field 'btOe10Mark'" ), R.id.bt_oe10_mark, "field 'btOe10Mark'", Button.class );
+    target.tvTitle      = Utils.castView( Utils.findRequiredView( view, R.id.tv_title, "field 'tvTitle'" ), R.id.tv_title, "field 'tvTitle'", TextView.class );
+    target.btF20Mark    = Utils.castView( Utils.findRequiredView( view, R.id.bt_f20_mark, "field 'btF20Mark'" ), R.id.bt_f20_mark, "field 'btF20Mark'", Button.class );
+    target.btOe10Mark   = Utils.castView( Utils.findRequiredView( view, R.id.bt_oe10_mark, "field 'btOe10Mark'" ), R.id.bt_oe10_mark, "field 'btOe10Mark'", Button.class );
   }
 
   @Override

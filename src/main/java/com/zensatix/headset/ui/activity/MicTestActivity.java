@@ -21,11 +21,11 @@ public class MicTestActivity extends BaseActivity
 
   public DeviceController controller;
 
-  @BindView
+  @BindView(R.id.cb_left)
   CheckBox  cbLeft;
-  @BindView
+  @BindView(R.id.cb_right)
   CheckBox  cbRight;
-  @BindView
+  @BindView(R.id.tv_title)
   TextView  tvTitle;
 
   /**

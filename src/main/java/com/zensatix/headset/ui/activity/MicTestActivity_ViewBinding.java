@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Puts the title and the left and right checkboxes into MicTestActivity. Every id must be in the
@@ -21,9 +21,9 @@ public class MicTestActivity_ViewBinding implements Unbinder
   public MicTestActivity_ViewBinding( MicTestActivity target, View view )
   {
     this.target    = target;
-    target.tvTitle = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.tv_title, view, "field 'tvTitle'" ), R.id.tv_title, "field 'tvTitle'", TextView.class );
-    target.cbLeft  = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.cb_left, view, "field 'cbLeft'" ), R.id.cb_left, "field 'cbLeft'", CheckBox.class );
-    target.cbRight = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.cb_right, view, "field 'cbRight'" ), R.id.cb_right, "field 'cbRight'", CheckBox.class );
+    target.tvTitle = Utils.castView( Utils.findRequiredView( view, R.id.tv_title, "field 'tvTitle'" ), R.id.tv_title, "field 'tvTitle'", TextView.class );
+    target.cbLeft  = Utils.castView( Utils.findRequiredView( view, R.id.cb_left, "field 'cbLeft'" ), R.id.cb_left, "field 'cbLeft'", CheckBox.class );
+    target.cbRight = Utils.castView( Utils.findRequiredView( view, R.id.cb_right, "field 'cbRight'" ), R.id.cb_right, "field 'cbRight'", CheckBox.class );
   }
 
   @Override

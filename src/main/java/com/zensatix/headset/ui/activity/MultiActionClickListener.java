@@ -12,8 +12,6 @@ import com.zensatix.headset.ui.fragment.FindTabFragment;
 import com.zensatix.headset.ui.view.DownloadActionListener;
 import com.zensatix.headset.ui.view.DownloadProgressView;
 import com.zensatix.headset.ui.view.custom_tab_layout.SlidingTabLayout;
-import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.search.SearchView;
 
 import connection.ConnectionManager;
 import helpers.ClickUtil;
@@ -25,7 +23,7 @@ import app.firmware.UpgradeManager;
 
 /**
  * One click listener shared by several screens. action picks the branch, and target must be the
- * type that branch casts to. Any action above 7 goes to the SearchView branch.
+ * type that branch casts to.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int action;
@@ -139,12 +137,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (tabIndex != -1 && layout6.viewPager.getCurrentItem() != tabIndex) {
                     layout6.viewPager.setCurrentItem(tabIndex);
                 }
-                break;
-            case 7:
-                MaterialDatePicker.h0((MaterialDatePicker) target, v);
-                break;
-            default:
-                SearchView.c((SearchView) target, v);
                 break;
         }
     }

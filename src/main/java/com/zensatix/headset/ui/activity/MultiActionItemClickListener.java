@@ -48,9 +48,9 @@ public final class MultiActionItemClickListener implements View.OnClickListener 
                 final AncModeAdapter adapter1 = (AncModeAdapter) target;
                 final AncModeBean modeBean = (AncModeBean) extra;
                 if (adapter1.listener != null) {
-                    // The listener's field b is cast to AncSetActivity. Any other host fails with
-                    // ClassCastException.
-                    final AncSetActivity ancSetActivity = (AncSetActivity) ((w.b_2) adapter1.listener).b;
+                    // The adapter's context is the AncSetActivity that hosts it. Any other host fails
+                    // with ClassCastException.
+                    final AncSetActivity ancSetActivity = (AncSetActivity) adapter1.context;
                     // Tapping the mode that is already selected does nothing.
                     if (!modeBean.isSelect()) {
                         if (!HeadsetSetActivity.ancSwitchAvailable) {

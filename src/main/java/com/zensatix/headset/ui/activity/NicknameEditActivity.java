@@ -33,8 +33,8 @@ import session.SessionManager;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 
-import p9.b0_2;
-import p9.t_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Edits the user's nickname. Input is filtered while typing, checked again on confirm, and sent
@@ -42,13 +42,13 @@ import p9.t_2;
  */
 public class NicknameEditActivity extends BaseMvpActivity<PersonInfoPresenter, PersonInfoModel> implements View.OnClickListener, NicknameView
 {
-  @BindView
+  @BindView(R.id.et_nickname)
   EditText et_nickname;
-  @BindView
+  @BindView(R.id.img_delete)
   AppCompatImageView imgDelete;
-  @BindView
+  @BindView(R.id.tv_cancel)
   TextView tv_cancel;
-  @BindView
+  @BindView(R.id.tv_sure)
   TextView tv_sure;
   public NickNameTextWatcher textWatcher;
   public String              nickname;
@@ -134,9 +134,8 @@ public class NicknameEditActivity extends BaseMvpActivity<PersonInfoPresenter, P
           e.printStackTrace();
         }
 
-        Pattern mediaTypePattern = t_2.d;
         // The nickname is sent as a text/plain request body.
-        b0_2 requestNickname = b0_2.create( t_2.a_2.b( "text/plain" ), nickname );
+        RequestBody requestNickname = RequestBody.create( MediaType.parse( "text/plain" ), nickname );
         UpdateNickNameRequest request    = new UpdateNickNameRequest( requestNickname );
         presenter.updateNickName( request );
         break;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Puts the cancel and confirm texts, the nickname field and the delete icon into
@@ -24,10 +24,10 @@ public class NicknameEditActivity_ViewBinding implements Unbinder
   public NicknameEditActivity_ViewBinding( NicknameEditActivity target, View view )
   {
     this.target      = target;
-    target.tv_cancel = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.tv_cancel, view, "field 'tv_cancel'" ), R.id.tv_cancel, "field 'tv_cancel'", TextView.class );
-    target.tv_sure   = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.tv_sure, view, "field 'tv_sure'" ), R.id.tv_sure, "field 'tv_sure'", TextView.class );
-    target.et_nickname = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.et_nickname, view, "field 'et_nickname'" ), R.id.et_nickname, "field 'et_nickname'", EditText.class );
-    target.imgDelete = ButterKnifeUtils.castView( ButterKnifeUtils.findRequiredView( R.id.img_delete, view, "field 'imgDelete'" ), R.id.img_delete, "field 'imgDelete'", AppCompatImageView.class );
+    target.tv_cancel = Utils.castView( Utils.findRequiredView( view, R.id.tv_cancel, "field 'tv_cancel'" ), R.id.tv_cancel, "field 'tv_cancel'", TextView.class );
+    target.tv_sure   = Utils.castView( Utils.findRequiredView( view, R.id.tv_sure, "field 'tv_sure'" ), R.id.tv_sure, "field 'tv_sure'", TextView.class );
+    target.et_nickname = Utils.castView( Utils.findRequiredView( view, R.id.et_nickname, "field 'et_nickname'" ), R.id.et_nickname, "field 'et_nickname'", EditText.class );
+    target.imgDelete = Utils.castView( Utils.findRequiredView( view, R.id.img_delete, "field 'imgDelete'" ), R.id.img_delete, "field 'imgDelete'", AppCompatImageView.class );
   }
 
   @Override

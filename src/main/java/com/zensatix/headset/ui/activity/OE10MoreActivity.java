@@ -12,6 +12,8 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
+import gorden.rxbus2.RxBus;
+import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
 
 import ble.BleDevice;
@@ -31,19 +33,19 @@ public class OE10MoreActivity extends BaseActivity {
     TextView newTag;
 
     // Refreshes the version display when bus event 1003 arrives
-    @t7.e_2(code = 1003, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = 1003, threadMode = ThreadMode.MAIN)
     public void checkVersioon(String device) {
         onLayoutLoaded();
     }
 
     @Override
     public final void init() {
-        t7.d.d().e(this);
+        RxBus.get().register(this);
     }
 
     @Override
     public final void onDestroy() {
-        t7.d.d().f(this);
+        RxBus.get().unRegister(this);
         super.onDestroy();
     }
 

@@ -2,9 +2,9 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class OE10MoreActivity_ViewBinding$OtaClickListener extends b_2 {
+public final class OE10MoreActivity_ViewBinding$OtaClickListener extends DebouncingOnClickListener {
     public final OE10MoreActivity activity;
 
     public OE10MoreActivity_ViewBinding$OtaClickListener(OE10MoreActivity activity) {
@@ -15,7 +15,7 @@ public final class OE10MoreActivity_ViewBinding$OtaClickListener extends b_2 {
      * Forwards the OTA view; onViewClicked runs the connection checks first.
      */
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onViewClicked(view);
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 public class OE10MoreActivity_ViewBinding implements Unbinder {
     public OE10MoreActivity target;
@@ -18,19 +18,19 @@ public class OE10MoreActivity_ViewBinding implements Unbinder {
 
     public OE10MoreActivity_ViewBinding(OE10MoreActivity target, View rootView) {
         this.target = target;
-        target.tvTitle = c_2.a(c_2.b(R.id.tv_title, rootView, "field 'tvTitle'"),
+        target.tvTitle = Utils.castView(Utils.findRequiredView(rootView, R.id.tv_title, "field 'tvTitle'"),
                 R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvVersion = c_2.a(c_2.b(R.id.tv_version, rootView, "field 'tvVersion'"),
+        target.tvVersion = Utils.castView(Utils.findRequiredView(rootView, R.id.tv_version, "field 'tvVersion'"),
                 R.id.tv_version, "field 'tvVersion'", TextView.class);
-        target.newTag = c_2.a(c_2.b(R.id.newTag, rootView, "field 'newTag'"),
+        target.newTag = Utils.castView(Utils.findRequiredView(rootView, R.id.newTag, "field 'newTag'"),
                 R.id.newTag, "field 'newTag'", TextView.class);
-        backBtn = c_2.b(R.id.iv_back, rootView, "method 'onViewClicked'");
+        backBtn = Utils.findRequiredView(rootView, R.id.iv_back, "method 'onViewClicked'");
         backBtn.setOnClickListener(new OE10MoreActivity_ViewBinding$BackClickListener(target));
-        helpBtn = c_2.b(R.id.siv_help, rootView, "method 'onViewClicked'");
+        helpBtn = Utils.findRequiredView(rootView, R.id.siv_help, "method 'onViewClicked'");
         helpBtn.setOnClickListener(new OE10MoreActivity_ViewBinding$HelpClickListener(target));
-        guideBtn = c_2.b(R.id.siv_guide, rootView, "method 'onViewClicked'");
+        guideBtn = Utils.findRequiredView(rootView, R.id.siv_guide, "method 'onViewClicked'");
         guideBtn.setOnClickListener(new OE10MoreActivity_ViewBinding$GuideClickListener(target));
-        otaBtn = c_2.b(R.id.cl_ota, rootView, "method 'onViewClicked'");
+        otaBtn = Utils.findRequiredView(rootView, R.id.cl_ota, "method 'onViewClicked'");
         otaBtn.setOnClickListener(new OE10MoreActivity_ViewBinding$OtaClickListener(target));
     }
 

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -227,7 +228,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                     // From Android 12, ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT. Without the
                     // grant the tap returns silently and no permission prompt is shown here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (x.a_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -707,7 +708,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 // The same Android 12 rule applies: enable() is skipped when BLUETOOTH_CONNECT has
                 // not been granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (x.a_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
                             != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }

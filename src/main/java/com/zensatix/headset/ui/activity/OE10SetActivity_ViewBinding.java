@@ -1,5 +1,7 @@
 package com.zensatix.headset.ui.activity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.BatteryView;
@@ -64,96 +67,96 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
         // Reused for each view that needs both a field and a listener, so the same instance is
         // assigned, saved and wired before the next lookup replaces it.
         View view;
-        target.tvDeviceName = j1.c_2.a(j1.c_2.b(R.id.tv_device_name, source, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+        target.tvDeviceName = Utils.castView(Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
         // The description string names both the field and the method this view serves, unlike the
         // field-only lookups.
-        view = j1.c_2.b(R.id.iv_more, source, "field 'ivMore' and method 'onViewClicked'");
-        target.ivMore = j1.c_2.a(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
+        target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
         // Kept separately from target.ivMore because unbind() nulls the target fields before
         // removing listeners.
         ivMoreView = view;
         view.setOnClickListener(new MoreClickListener(target));
-        target.unconnectMaskView = j1.c_2.b(R.id.unconnect_mask, source, "field 'unconnectMaskView'");
-        view = j1.c_2.b(R.id.tv_unconnect, source, "field 'tvConnectRemind' and method 'onViewClicked'");
-        target.tvConnectRemind = j1.c_2.a(view, R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
+        target.unconnectMaskView = Utils.findRequiredView(source, R.id.unconnect_mask, "field 'unconnectMaskView'");
+        view = Utils.findRequiredView(source, R.id.tv_unconnect, "field 'tvConnectRemind' and method 'onViewClicked'");
+        target.tvConnectRemind = Utils.castView(view, R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
         tvUnconnectView = view;
         view.setOnClickListener(new UnconnectClickListener(target));
-        target.tvLeftSingleTouchDesc = j1.c_2.a(j1.c_2.b(R.id.tv_left_single_touch_desc, source, "field 'tvLeftSingleTouchDesc'"), R.id.tv_left_single_touch_desc, "field 'tvLeftSingleTouchDesc'", TextView.class);
-        target.tvRightSingleTouchDesc = j1.c_2.a(j1.c_2.b(R.id.tv_right_single_touch_desc, source, "field 'tvRightSingleTouchDesc'"), R.id.tv_right_single_touch_desc, "field 'tvRightSingleTouchDesc'", TextView.class);
-        target.tvLeftThreeTouchDesc = j1.c_2.a(j1.c_2.b(R.id.tv_left_three_touch_desc, source, "field 'tvLeftThreeTouchDesc'"), R.id.tv_left_three_touch_desc, "field 'tvLeftThreeTouchDesc'", TextView.class);
-        target.tvRightThreeTouchDesc = j1.c_2.a(j1.c_2.b(R.id.tv_right_three_touch_desc, source, "field 'tvRightThreeTouchDesc'"), R.id.tv_right_three_touch_desc, "field 'tvRightThreeTouchDesc'", TextView.class);
+        target.tvLeftSingleTouchDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_single_touch_desc, "field 'tvLeftSingleTouchDesc'"), R.id.tv_left_single_touch_desc, "field 'tvLeftSingleTouchDesc'", TextView.class);
+        target.tvRightSingleTouchDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_single_touch_desc, "field 'tvRightSingleTouchDesc'"), R.id.tv_right_single_touch_desc, "field 'tvRightSingleTouchDesc'", TextView.class);
+        target.tvLeftThreeTouchDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_left_three_touch_desc, "field 'tvLeftThreeTouchDesc'"), R.id.tv_left_three_touch_desc, "field 'tvLeftThreeTouchDesc'", TextView.class);
+        target.tvRightThreeTouchDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_right_three_touch_desc, "field 'tvRightThreeTouchDesc'"), R.id.tv_right_three_touch_desc, "field 'tvRightThreeTouchDesc'", TextView.class);
 
-        target.ivPicLeft = j1.c_2.a(j1.c_2.b(R.id.iv_pic_left, source, "field 'ivPicLeft'"), R.id.iv_pic_left, "field 'ivPicLeft'", ImageView.class);
-        target.ivPicRight = j1.c_2.a(j1.c_2.b(R.id.iv_pic_right, source, "field 'ivPicRight'"), R.id.iv_pic_right, "field 'ivPicRight'", ImageView.class);
+        target.ivPicLeft = Utils.castView(Utils.findRequiredView(source, R.id.iv_pic_left, "field 'ivPicLeft'"), R.id.iv_pic_left, "field 'ivPicLeft'", ImageView.class);
+        target.ivPicRight = Utils.castView(Utils.findRequiredView(source, R.id.iv_pic_right, "field 'ivPicRight'"), R.id.iv_pic_right, "field 'ivPicRight'", ImageView.class);
 
-        target.bvLeft = j1.c_2.a(j1.c_2.b(R.id.bv_left, source, "field 'bvLeft'"), R.id.bv_left, "field 'bvLeft'", BatteryView.class);
-        target.bvRight = j1.c_2.a(j1.c_2.b(R.id.bv_right, source, "field 'bvRight'"), R.id.bv_right, "field 'bvRight'", BatteryView.class);
+        target.bvLeft = Utils.castView(Utils.findRequiredView(source, R.id.bv_left, "field 'bvLeft'"), R.id.bv_left, "field 'bvLeft'", BatteryView.class);
+        target.bvRight = Utils.castView(Utils.findRequiredView(source, R.id.bv_right, "field 'bvRight'"), R.id.bv_right, "field 'bvRight'", BatteryView.class);
 
-        target.ivLeftDisconnected = j1.c_2.a(j1.c_2.b(R.id.iv_left_disconnected, source, "field 'ivLeftDisconnected'"), R.id.iv_left_disconnected, "field 'ivLeftDisconnected'", ImageView.class);
-        target.ivRightDisconnected = j1.c_2.a(j1.c_2.b(R.id.iv_right_disconnected, source, "field 'ivRightDisconnected'"), R.id.iv_right_disconnected, "field 'ivRightDisconnected'", ImageView.class);
+        target.ivLeftDisconnected = Utils.castView(Utils.findRequiredView(source, R.id.iv_left_disconnected, "field 'ivLeftDisconnected'"), R.id.iv_left_disconnected, "field 'ivLeftDisconnected'", ImageView.class);
+        target.ivRightDisconnected = Utils.castView(Utils.findRequiredView(source, R.id.iv_right_disconnected, "field 'ivRightDisconnected'"), R.id.iv_right_disconnected, "field 'ivRightDisconnected'", ImageView.class);
 
-        target.seekBar = j1.c_2.a(j1.c_2.b(R.id.seekBar, source, "field 'seekBar'"), R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        target.seekBar = Utils.castView(Utils.findRequiredView(source, R.id.seekBar, "field 'seekBar'"), R.id.seekBar, "field 'seekBar'", SeekBar.class);
 
-        view = j1.c_2.b(R.id.img_control_song, source, "field 'imgControlSong' and method 'onViewClicked'");
-        target.imgControlSong = j1.c_2.a(view, R.id.img_control_song, "field 'imgControlSong'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_control_song, "field 'imgControlSong' and method 'onViewClicked'");
+        target.imgControlSong = Utils.castView(view, R.id.img_control_song, "field 'imgControlSong'", ImageView.class);
         imgControlSongView = view;
         view.setOnClickListener(new ControlSongClickListener(target));
-        view = j1.c_2.b(R.id.iv_reset, source, "field 'ivReset' and method 'onViewClicked'");
-        target.ivReset = j1.c_2.a(view, R.id.iv_reset, "field 'ivReset'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_reset, "field 'ivReset' and method 'onViewClicked'");
+        target.ivReset = Utils.castView(view, R.id.iv_reset, "field 'ivReset'", ImageView.class);
         ivResetView = view;
         view.setOnClickListener(new ResetClickListener(target));
         // The mask fields hold the view as a plain View, so there is no typed second step as with
         // the other fields.
-        view = j1.c_2.b(R.id.v_left_single_touch_mask, source, "field 'vLeftSingleTouchMask' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.v_left_single_touch_mask, "field 'vLeftSingleTouchMask' and method 'onViewClicked'");
         target.vLeftSingleTouchMask = view;
         vLeftSingleTouchMaskView = view;
         view.setOnClickListener(new LeftSingleTouchMaskClickListener(target));
-        view = j1.c_2.b(R.id.v_right_single_touch_mask, source, "field 'vRightSingleTouchMask' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.v_right_single_touch_mask, "field 'vRightSingleTouchMask' and method 'onViewClicked'");
         target.vRightSingleTouchMask = view;
         vRightSingleTouchMaskView = view;
         view.setOnClickListener(new RightSingleTouchMaskClickListener(target));
-        view = j1.c_2.b(R.id.v_left_three_touch_mask, source, "field 'vLeftThreeTouchMask' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.v_left_three_touch_mask, "field 'vLeftThreeTouchMask' and method 'onViewClicked'");
         target.vLeftThreeTouchMask = view;
         vLeftThreeTouchMaskView = view;
         view.setOnClickListener(new LeftThreeTouchMaskClickListener(target));
-        view = j1.c_2.b(R.id.v_right_three_touch_mask, source, "field 'vRightThreeTouchMask' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.v_right_three_touch_mask, "field 'vRightThreeTouchMask' and method 'onViewClicked'");
         target.vRightThreeTouchMask = view;
         vRightThreeTouchMaskView = view;
         view.setOnClickListener(new RightThreeTouchMaskClickListener(target));
-        target.ivVolume = j1.c_2.a(j1.c_2.b(R.id.iv_volume, source, "field 'ivVolume'"), R.id.iv_volume, "field 'ivVolume'", ImageView.class);
-        target.clPlayControl = j1.c_2.a(j1.c_2.b(R.id.cl_play_control, source, "field 'clPlayControl'"), R.id.cl_play_control, "field 'clPlayControl'", ConstraintLayout.class);
+        target.ivVolume = Utils.castView(Utils.findRequiredView(source, R.id.iv_volume, "field 'ivVolume'"), R.id.iv_volume, "field 'ivVolume'", ImageView.class);
+        target.clPlayControl = Utils.castView(Utils.findRequiredView(source, R.id.cl_play_control, "field 'clPlayControl'"), R.id.cl_play_control, "field 'clPlayControl'", ConstraintLayout.class);
 
         // Each touch setting is clickable through its container here and through its mask view
         // above. Both paths reach onViewClicked with different views.
-        view = j1.c_2.b(R.id.cl_left_single_touch, source, "field 'clLeftSingleTouch' and method 'onViewClicked'");
-        target.clLeftSingleTouch = j1.c_2.a(view, R.id.cl_left_single_touch, "field 'clLeftSingleTouch'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_left_single_touch, "field 'clLeftSingleTouch' and method 'onViewClicked'");
+        target.clLeftSingleTouch = Utils.castView(view, R.id.cl_left_single_touch, "field 'clLeftSingleTouch'", ConstraintLayout.class);
         clLeftSingleTouchView = view;
         view.setOnClickListener(new LeftSingleTouchClickListener(target));
 
-        view = j1.c_2.b(R.id.cl_right_single_touch, source, "field 'clRightSingleTouch' and method 'onViewClicked'");
-        target.clRightSingleTouch = j1.c_2.a(view, R.id.cl_right_single_touch, "field 'clRightSingleTouch'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_right_single_touch, "field 'clRightSingleTouch' and method 'onViewClicked'");
+        target.clRightSingleTouch = Utils.castView(view, R.id.cl_right_single_touch, "field 'clRightSingleTouch'", ConstraintLayout.class);
         clRightSingleTouchView = view;
         view.setOnClickListener(new RightSingleTouchClickListener(target));
-        view = j1.c_2.b(R.id.cl_left_three_touch, source, "field 'clLeftThreeTouch' and method 'onViewClicked'");
-        target.clLeftThreeTouch = j1.c_2.a(view, R.id.cl_left_three_touch, "field 'clLeftThreeTouch'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_left_three_touch, "field 'clLeftThreeTouch' and method 'onViewClicked'");
+        target.clLeftThreeTouch = Utils.castView(view, R.id.cl_left_three_touch, "field 'clLeftThreeTouch'", ConstraintLayout.class);
         clLeftThreeTouchView = view;
         view.setOnClickListener(new LeftThreeTouchClickListener(target));
-        view = j1.c_2.b(R.id.cl_right_three_touch, source, "field 'clRightThreeTouch' and method 'onViewClicked'");
-        target.clRightThreeTouch = j1.c_2.a(view, R.id.cl_right_three_touch, "field 'clRightThreeTouch'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_right_three_touch, "field 'clRightThreeTouch' and method 'onViewClicked'");
+        target.clRightThreeTouch = Utils.castView(view, R.id.cl_right_three_touch, "field 'clRightThreeTouch'", ConstraintLayout.class);
         clRightThreeTouchView = view;
         view.setOnClickListener(new RightThreeTouchClickListener(target));
 
-        target.cbPowerOff = j1.c_2.a(j1.c_2.b(R.id.cb_power_off, source, "field 'cbPowerOff'"), R.id.cb_power_off, "field 'cbPowerOff'", CheckBox.class);
-        target.cbReset = j1.c_2.a(j1.c_2.b(R.id.cb_reset, source, "field 'cbReset'"), R.id.cb_reset, "field 'cbReset'", CheckBox.class);
+        target.cbPowerOff = Utils.castView(Utils.findRequiredView(source, R.id.cb_power_off, "field 'cbPowerOff'"), R.id.cb_power_off, "field 'cbPowerOff'", CheckBox.class);
+        target.cbReset = Utils.castView(Utils.findRequiredView(source, R.id.cb_reset, "field 'cbReset'"), R.id.cb_reset, "field 'cbReset'", CheckBox.class);
 
-        target.ivRedDot = j1.c_2.a(j1.c_2.b(R.id.iv_red_dot, source, "field 'ivRedDot'"), R.id.iv_red_dot, "field 'ivRedDot'", ImageView.class);
+        target.ivRedDot = Utils.castView(Utils.findRequiredView(source, R.id.iv_red_dot, "field 'ivRedDot'"), R.id.iv_red_dot, "field 'ivRedDot'", ImageView.class);
 
         // Previous and next have no field on the activity; the binding's own field is the only
         // reference kept to them. That reference is what lets unbind() remove their listeners.
-        view = j1.c_2.b(R.id.img_previous_song, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_previous_song, "method 'onViewClicked'");
         imgPreviousSongView = view;
         view.setOnClickListener(new PreviousSongClickListener(target));
-        view = j1.c_2.b(R.id.img_next_song, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_next_song, "method 'onViewClicked'");
         imgNextSongView = view;
         view.setOnClickListener(new NextSongClickListener(target));
     }
@@ -240,7 +243,7 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
      * All fourteen listener classes are identical apart from the name. Each one holds the activity
      * for as long as its view keeps the listener.
      */
-    public static final class MoreClickListener extends j1.b_2 {
+    public static final class MoreClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public MoreClickListener(OE10SetActivity target) {
@@ -248,12 +251,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class UnconnectClickListener extends j1.b_2 {
+    public static final class UnconnectClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public UnconnectClickListener(OE10SetActivity target) {
@@ -261,12 +264,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class ControlSongClickListener extends j1.b_2 {
+    public static final class ControlSongClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public ControlSongClickListener(OE10SetActivity target) {
@@ -274,12 +277,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class ResetClickListener extends j1.b_2 {
+    public static final class ResetClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public ResetClickListener(OE10SetActivity target) {
@@ -287,12 +290,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class LeftSingleTouchMaskClickListener extends j1.b_2 {
+    public static final class LeftSingleTouchMaskClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public LeftSingleTouchMaskClickListener(OE10SetActivity target) {
@@ -300,12 +303,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class RightSingleTouchMaskClickListener extends j1.b_2 {
+    public static final class RightSingleTouchMaskClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public RightSingleTouchMaskClickListener(OE10SetActivity target) {
@@ -313,12 +316,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class LeftThreeTouchMaskClickListener extends j1.b_2 {
+    public static final class LeftThreeTouchMaskClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public LeftThreeTouchMaskClickListener(OE10SetActivity target) {
@@ -326,12 +329,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class RightThreeTouchMaskClickListener extends j1.b_2 {
+    public static final class RightThreeTouchMaskClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public RightThreeTouchMaskClickListener(OE10SetActivity target) {
@@ -339,12 +342,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class LeftSingleTouchClickListener extends j1.b_2 {
+    public static final class LeftSingleTouchClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public LeftSingleTouchClickListener(OE10SetActivity target) {
@@ -352,12 +355,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class RightSingleTouchClickListener extends j1.b_2 {
+    public static final class RightSingleTouchClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public RightSingleTouchClickListener(OE10SetActivity target) {
@@ -365,12 +368,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class LeftThreeTouchClickListener extends j1.b_2 {
+    public static final class LeftThreeTouchClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public LeftThreeTouchClickListener(OE10SetActivity target) {
@@ -378,12 +381,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class RightThreeTouchClickListener extends j1.b_2 {
+    public static final class RightThreeTouchClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public RightThreeTouchClickListener(OE10SetActivity target) {
@@ -391,12 +394,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class PreviousSongClickListener extends j1.b_2 {
+    public static final class PreviousSongClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public PreviousSongClickListener(OE10SetActivity target) {
@@ -404,12 +407,12 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }
 
-    public static final class NextSongClickListener extends j1.b_2 {
+    public static final class NextSongClickListener extends DebouncingOnClickListener {
       public final OE10SetActivity target;
 
       public NextSongClickListener(OE10SetActivity target) {
@@ -417,7 +420,7 @@ public class OE10SetActivity_ViewBinding implements Unbinder {
       }
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onViewClicked(view);
       }
     }

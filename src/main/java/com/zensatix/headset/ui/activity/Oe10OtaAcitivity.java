@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -35,7 +36,6 @@ import com.zensatix.headset.ui.view.GradientProgressBar;
 import session.SessionManager;
 import event.ConnectionEventManager;
 import common.ClickUtil;
-import x.a_2;
 import actions.ActivityCallback;
 
 /**
@@ -82,7 +82,7 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         // From Android 12, enabling the adapter needs BLUETOOTH_CONNECT. Without that permission
         // the enable call is skipped silently.
-        if(a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
 
           return;
         }
@@ -116,9 +116,9 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
         Intent intent = new Intent(baseActivity, WebviewActivity.class);
         // Only product types 8 and 9 put a help page extra. Any other type opens WebviewActivity
         // without url_res_id.
-        if(SessionManager.productType == 8){
+        if(SessionManager.deviceType == 8){
           intent.putExtra("url_res_id", R.string.firmware_update_help_oe10_url);
-        }else if(SessionManager.productType == 9){
+        }else if(SessionManager.deviceType == 9){
           intent.putExtra("url_res_id", R.string.firmware_update_help_pl20_url);
         }
         startActivity(intent);
@@ -135,7 +135,7 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
           if (getString(R.string.bluetooth_close_desc).equals(text)) {
             // 检查 Android 12+ 权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-              if(a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
+              if(ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED){
 
                 return;
               }
@@ -143,9 +143,9 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableIntent, 3100);
           } else if (getString(R.string.bluetooth_disconnect_desc).equals(text)) {
-            if(SessionManager.productType == 8){
+            if(SessionManager.deviceType == 8){
               startActivity(new Intent(baseActivity, OE10SetActivity.class));
-            }else if(SessionManager.productType == 9){
+            }else if(SessionManager.deviceType == 9){
               startActivity(new Intent(baseActivity, PL20SetActivity.class));
             }
           }else {
@@ -166,13 +166,13 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
             int powerLevel = 0;
             // When no battery value was stored, or for any other product type, powerLevel stays 0
             // and fails any positive threshold.
-            if(SessionManager.productType == 8){
+            if(SessionManager.deviceType == 8){
               powerLevel = (int) SpUtils.get(
                 AppApplication.instance,
                 "oe10_min_earbud_battery",
                 0
               );
-            }else if(SessionManager.productType == 9){
+            }else if(SessionManager.deviceType == 9){
               powerLevel = (int) SpUtils.get(
                   AppApplication.instance,
                   "pl20_battery",
@@ -199,9 +199,9 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
               ToastUtils.showToastRes(R.string.failed_to_get_upgrade_data_please_try_again_later);
             } else if (!BleDevice.getInstance(AppApplication.instance).isConnected()) {
               ToastUtils.showToastRes(R.string.device_not_connect);
-            } else if (!OE10SetActivity.leftConnected && SessionManager.productType == 8) {
+            } else if (!OE10SetActivity.leftConnected && SessionManager.deviceType == 8) {
               ToastUtils.showToastRes(R.string.left_ear_not_connect);
-            } else if (!OE10SetActivity.rightConnected && SessionManager.productType == 8) {
+            } else if (!OE10SetActivity.rightConnected && SessionManager.deviceType == 8) {
               ToastUtils.showToastRes(R.string.right_eare_not_connect);
             } else if (powerLevel < upgradeManager.progress) {
               ToastUtils.showToastText(AppApplication.instance
@@ -228,10 +228,10 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
     ConnectionEventManager.getInstance().register(upgradeManager.connectionListener);
 
     // 设置UI页面升级固件
-    if(SessionManager.productType == 8){
+    if(SessionManager.deviceType == 8){
       tvCurrentVersion.setText(getString(R.string.current_version, DeviceUpgradeActivity.oe10CurrentVersion));
       ivHeadset.setImageResource(R.mipmap.pic_ota_oe10);
-    } else if (SessionManager.productType == 9) {
+    } else if (SessionManager.deviceType == 9) {
       tvCurrentVersion.setText(getString(R.string.current_version, DeviceUpgradeActivity.pl20CurrentVersion));
       ivHeadset.setImageResource(R.mipmap.pic_ota_pl20);
     }
@@ -259,7 +259,7 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
   @Override
   public final void initData() {
     // 数据加载
-    if (SessionManager.productType == 8) {
+    if (SessionManager.deviceType == 8) {
       if (UpgradeChecker.hasOe10Upgrade()) {
         OtaUpgradeManager otaUpgradeManager = OtaUpgradeManager.getInstance();
         // Strips "%" before parsing, so "30%" becomes 30. A value that is still not a plain
@@ -276,7 +276,7 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
         tvVersionDesc.setText(DeviceUpgradeActivity.oe10UpgradeInfo.getChangelog());
         tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.oe10UpgradeInfo.getVersionName()));
       }
-    }else if (SessionManager.productType == 9) {
+    }else if (SessionManager.deviceType == 9) {
       if (UpgradeChecker.hasPl20Upgrade()) {
         OtaUpgradeManager otaUpgradeManager = OtaUpgradeManager.getInstance();
         int batteryThreshold = Integer.parseInt(DeviceUpgradeActivity.pl20UpgradeInfo.getBatteryThreshold().replace("%", ""));

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.GradientProgressBar;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine view fields of Oe10OtaAcitivity from the inflated layout and clears them again on
@@ -28,20 +28,15 @@ public class Oe10OtaAcitivity_ViewBinding implements Unbinder {
     public Oe10OtaAcitivity_ViewBinding(Oe10OtaAcitivity target, View source) {
         this.target = target;
 
-        target.ivBack = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.iv_back,
-                source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.pbProgess = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.pb_progess,
-                source, "field 'pbProgess'"), R.id.pb_progess, "field 'pbProgess'", GradientProgressBar.class);
-        target.tvProgess = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.tv_progess,
-                source, "field 'tvProgess'"), R.id.tv_progess, "field 'tvProgess'", TextView.class);
-        target.btUpgrade = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.bt_upgrade,
-                source, "field 'btUpgrade'"), R.id.bt_upgrade, "field 'btUpgrade'", Button.class);
-        target.tvCurrentVersion = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.tv_current_version, source, "field 'tvCurrentVersion'"), R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
-        target.tvNewVersion = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.tv_new_version, source, "field 'tvNewVersion'"), R.id.tv_new_version, "field 'tvNewVersion'", TextView.class);
-        target.tvVersionDesc = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.tv_version_desc, source, "field 'tvVersionDesc'"), R.id.tv_version_desc, "field 'tvVersionDesc'", TextView.class);
-        target.ivHelp = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.iv_help,
-                source, "field 'ivHelp'"), R.id.iv_help, "field 'ivHelp'", ImageView.class);
-        target.ivHeadset = ButterKnifeUtils.castRequiredView(ButterKnifeUtils.findRequiredView(R.id.iv_headset, source, "field 'ivHeadset'"), R.id.iv_headset, "field 'ivHeadset'", AppCompatImageView.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.pbProgess = Utils.castView(Utils.findRequiredView(source, R.id.pb_progess, "field 'pbProgess'"), R.id.pb_progess, "field 'pbProgess'", GradientProgressBar.class);
+        target.tvProgess = Utils.castView(Utils.findRequiredView(source, R.id.tv_progess, "field 'tvProgess'"), R.id.tv_progess, "field 'tvProgess'", TextView.class);
+        target.btUpgrade = Utils.castView(Utils.findRequiredView(source, R.id.bt_upgrade, "field 'btUpgrade'"), R.id.bt_upgrade, "field 'btUpgrade'", Button.class);
+        target.tvCurrentVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_current_version, "field 'tvCurrentVersion'"), R.id.tv_current_version, "field 'tvCurrentVersion'", TextView.class);
+        target.tvNewVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_new_version, "field 'tvNewVersion'"), R.id.tv_new_version, "field 'tvNewVersion'", TextView.class);
+        target.tvVersionDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_version_desc, "field 'tvVersionDesc'"), R.id.tv_version_desc, "field 'tvVersionDesc'", TextView.class);
+        target.ivHelp = Utils.castView(Utils.findRequiredView(source, R.id.iv_help, "field 'ivHelp'"), R.id.iv_help, "field 'ivHelp'", ImageView.class);
+        target.ivHeadset = Utils.castView(Utils.findRequiredView(source, R.id.iv_headset, "field 'ivHeadset'"), R.id.iv_headset, "field 'ivHeadset'", AppCompatImageView.class);
     }
 
     @Override

@@ -24,17 +24,17 @@ public class PL10SetActivity_ViewBinding implements Unbinder {
 
         // castView fails if the view under that id is not of the expected class, so a layout
         // change that alters a widget type surfaces here.
-        target.ivMore = Utils.castView(Utils.b(R.id.iv_more, source, "field 'ivMore'"), R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.unconnectMaskView = Utils.b(R.id.unconnect_mask, source, "field 'unconnectMaskView'");
-        target.tvConnectRemind = Utils.castView(Utils.b(R.id.tv_unconnect, source, "field 'tvConnectRemind'"), R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
-        target.bvBattery = Utils.castView(Utils.b(R.id.bv_battery, source, "field 'bvBattery'"), R.id.bv_battery, "field 'bvBattery'", BatteryView.class);
-        target.rgSound = Utils.castView(Utils.b(R.id.rg_sound, source, "field 'rgSound'"), R.id.rg_sound, "field 'rgSound'", RadioGroup.class);
-        target.seekBar = Utils.castView(Utils.b(R.id.seekBar, source, "field 'seekBar'"), R.id.seekBar, "field 'seekBar'", SeekBar.class);
-        target.imgPreviousSong = Utils.castView(Utils.b(R.id.img_previous_song, source, "field 'imgPreviousSong'"), R.id.img_previous_song, "field 'imgPreviousSong'", ImageView.class);
-        target.imgControlSong = Utils.castView(Utils.b(R.id.img_control_song, source, "field 'imgControlSong'"), R.id.img_control_song, "field 'imgControlSong'", ImageView.class);
-        target.imgNextSong = Utils.castView(Utils.b(R.id.img_next_song, source, "field 'imgNextSong'"), R.id.img_next_song, "field 'imgNextSong'", ImageView.class);
-        target.ivVolume = Utils.castView(Utils.b(R.id.iv_volume, source, "field 'ivVolume'"), R.id.iv_volume, "field 'ivVolume'", ImageView.class);
-        target.tvDeviceName = Utils.castView(Utils.b(R.id.tv_device_name, source, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+        target.ivMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore'"), R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.unconnectMaskView = Utils.findRequiredView(source, R.id.unconnect_mask, "field 'unconnectMaskView'");
+        target.tvConnectRemind = Utils.castView(Utils.findRequiredView(source, R.id.tv_unconnect, "field 'tvConnectRemind'"), R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
+        target.bvBattery = Utils.castView(Utils.findRequiredView(source, R.id.bv_battery, "field 'bvBattery'"), R.id.bv_battery, "field 'bvBattery'", BatteryView.class);
+        target.rgSound = Utils.castView(Utils.findRequiredView(source, R.id.rg_sound, "field 'rgSound'"), R.id.rg_sound, "field 'rgSound'", RadioGroup.class);
+        target.seekBar = Utils.castView(Utils.findRequiredView(source, R.id.seekBar, "field 'seekBar'"), R.id.seekBar, "field 'seekBar'", SeekBar.class);
+        target.imgPreviousSong = Utils.castView(Utils.findRequiredView(source, R.id.img_previous_song, "field 'imgPreviousSong'"), R.id.img_previous_song, "field 'imgPreviousSong'", ImageView.class);
+        target.imgControlSong = Utils.castView(Utils.findRequiredView(source, R.id.img_control_song, "field 'imgControlSong'"), R.id.img_control_song, "field 'imgControlSong'", ImageView.class);
+        target.imgNextSong = Utils.castView(Utils.findRequiredView(source, R.id.img_next_song, "field 'imgNextSong'"), R.id.img_next_song, "field 'imgNextSong'", ImageView.class);
+        target.ivVolume = Utils.castView(Utils.findRequiredView(source, R.id.iv_volume, "field 'ivVolume'"), R.id.iv_volume, "field 'ivVolume'", ImageView.class);
+        target.tvDeviceName = Utils.castView(Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
     }
 
     /**

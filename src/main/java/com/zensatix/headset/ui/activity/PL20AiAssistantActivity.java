@@ -23,9 +23,9 @@ import databinding.AiAssistantBinding;
 import dialog.AgreementDialog;
 import log.Logger;
 import manager.DeviceManagerHolder;
-import state.ConnectionError;
-import state.ConnectionState;
-import util.ToastUtils;
+import device.connection.ConnectionError;
+import device.connection.ConnectionState;
+import app.firmware.ToastUtils;
 
 /**
  * @role PL20设置AI功能的界面
@@ -150,7 +150,7 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
             // was; a disconnect shows a toast but does not close the screen.
             if (state == ConnectionState.DISCONNECTED) {
                 Logger.log(getClass().getName(), "DISCONNECTED");
-                ToastUtils.show(R.string.device_not_connect);
+                ToastUtils.showToastRes(R.string.device_not_connect);
                 connected = false;
             } else if (state == ConnectionState.CONNECTED) {
                 connected = true;

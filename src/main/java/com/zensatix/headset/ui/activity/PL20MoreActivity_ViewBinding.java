@@ -23,21 +23,21 @@ public class PL20MoreActivity_ViewBinding implements Unbinder {
     public PL20MoreActivity_ViewBinding(PL20MoreActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.castView(Utils.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvVersion = Utils.castView(Utils.b(R.id.tv_version, source, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
-        target.newTag = Utils.castView(Utils.b(R.id.newTag, source, "field 'newTag'"), R.id.newTag, "field 'newTag'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.newTag = Utils.castView(Utils.findRequiredView(source, R.id.newTag, "field 'newTag'"), R.id.newTag, "field 'newTag'", TextView.class);
 
         // Each clickable view is kept in a field so unbind can remove its listener.
-        backView = Utils.b(R.id.iv_back, source, "method 'onViewClicked'");
+        backView = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView.setOnClickListener(new PL20MoreActivity_ViewBinding$BackClickListener(target));
 
-        helpView = Utils.b(R.id.siv_help, source, "method 'onViewClicked'");
+        helpView = Utils.findRequiredView(source, R.id.siv_help, "method 'onViewClicked'");
         helpView.setOnClickListener(new PL20MoreActivity_ViewBinding$HelpClickListener(target));
 
-        guideView = Utils.b(R.id.siv_guide, source, "method 'onViewClicked'");
+        guideView = Utils.findRequiredView(source, R.id.siv_guide, "method 'onViewClicked'");
         guideView.setOnClickListener(new PL20MoreActivity_ViewBinding$GuideClickListener(target));
 
-        otaView = Utils.b(R.id.cl_ota, source, "method 'onViewClicked'");
+        otaView = Utils.findRequiredView(source, R.id.cl_ota, "method 'onViewClicked'");
         otaView.setOnClickListener(new PL20MoreActivity_ViewBinding$OtaClickListener(target));
     }
 

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -393,7 +394,15 @@ public class PL20SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
             case R.id.iv_reset:
                 PickerDialog resetDialog = new PickerDialog();
                 resetDialog.layoutId = R.layout.dialog_reset;
-                resetDialog.callback = new androidx.core.view.j_2();
+                // The reset dialog holds nothing of this screen: confirm sends the reset command
+                // (BLE cmd 7, payload as in OE10ResetToggleListener), cancel only closes it.
+                resetDialog.callback = (holder, dialog) -> {
+                    holder.setOnClick(R.id.bt_comfirm, v -> {
+                        BleDevice.getInstance(AppApplication.instance).sendCommand(new byte[]{}, 7);
+                        dialog.dismiss();
+                    });
+                    holder.setOnClick(R.id.bt_cancel, v -> dialog.dismiss());
+                };
                 resetDialog.sideMargin = 50;
                 resetDialog.cancelable = false;
                 resetDialog.show(getSupportFragmentManager());
@@ -407,7 +416,7 @@ public class PL20SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
                     // From Android 12, asking to enable Bluetooth needs BLUETOOTH_CONNECT. Without
                     // that permission the click returns without asking for it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (x.a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                     }
@@ -496,7 +505,7 @@ public class PL20SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
         } else {
             if (requestCode == 3100 && resultCode == RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (x.a_2.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                 }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,13 @@ import java.util.List;
 
 import listener.IndexedClickAction;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import net.robinx.lib.blurview.BlurBehindView;
+import net.robinx.lib.blurview.processor.JavaStackBlurProcessor;
 
 import app.firmware.MusicPlayTimer;
 
@@ -186,13 +193,16 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                 tvTitle.setText(musicBean.getEnMusicName());
             }
             String pictureLocation = musicBean.getPictureLocation();
-            com.bumptech.glide.l<Bitmap> load = (com.bumptech.glide.l) com.bumptech.glide.b_2.b(this).c(this).i()
-                    .F(pictureLocation)
-                    .d(f2.l.a);
-            load.C(new v2.f_2<Bitmap>() {
+            RequestBuilder<Bitmap> load = Glide.with(this).asBitmap()
+                    .load(pictureLocation)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            load.into(new CustomTarget<Bitmap>() {
                 @Override
-                public final void e(Object o) {
-                    Bitmap resource = (Bitmap) o;
+                public void onLoadCleared(Drawable placeholder) {
+                }
+
+                @Override
+                public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     // The negative margins make the image 88 dp wider on each side than its
                     // container. Panning up to ±88 dp therefore never shows an edge. At density 3
                     // that is 264 px per side.
@@ -243,7 +253,7 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                     animatorSet.start();
                     ivBackground.setImageBitmap(resource);
                 }
-            }, load);
+            });
             // Hidden at first; onPause shows it again.
             iv_play.setVisibility(View.GONE);
             iv_collect.setImageResource(isCollected ? R.mipmap.icon_collect : R.mipmap.icon_uncollect);
@@ -299,22 +309,15 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
         // Both blur views get the same radius, value and processor. Keep them in step when
         // changing one.
         BlurBehindView countdownBlurView = bvCountdownTime;
-        countdownBlurView.f = 2;
-        countdownBlurView.b.a();
-        countdownBlurView.b(RxUtils.dpToPx(baseActivity, 24));
-        countdownBlurView.a(25);
-        o9.b_2 blurProcessor = o9.b_2.INSTANCE;
-        BlurBehindView.a_2 countdownBlurConfig = countdownBlurView.b;
-        countdownBlurConfig.p = blurProcessor;
-        countdownBlurConfig.a();
+        countdownBlurView.updateMode(BlurBehindView.UPDATE_CONTINOUSLY)
+                .cornerRadius(RxUtils.dpToPx(baseActivity, 24))
+                .blurRadius(25)
+                .processor(JavaStackBlurProcessor.INSTANCE);
         BlurBehindView collectBlurView = bv_collect;
-        collectBlurView.f = 2;
-        collectBlurView.b.a();
-        collectBlurView.b(RxUtils.dpToPx(baseActivity, 24));
-        collectBlurView.a(25);
-        BlurBehindView.a_2 collectBlurConfig = collectBlurView.b;
-        collectBlurConfig.p = blurProcessor;
-        collectBlurConfig.a();
+        collectBlurView.updateMode(BlurBehindView.UPDATE_CONTINOUSLY)
+                .cornerRadius(RxUtils.dpToPx(baseActivity, 24))
+                .blurRadius(25)
+                .processor(JavaStackBlurProcessor.INSTANCE);
         tvTitle.setSelected(true);
         Resources resources = getResources();
         // If the system has no status_bar_height dimen, getIdentifier returns 0 and

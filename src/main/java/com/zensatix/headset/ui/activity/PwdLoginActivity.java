@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -25,14 +24,14 @@ import app.ui.listener.PwdLoginWatcherOne;
 import app.ui.listener.PwdLoginWatcherTwo;
 import app.ui.listener.RetryToastRunnable;
 import app.login.LoginManager;
-import login.ShareHandler;
+import app.login.ShareHandler;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
 import mvpview.LoginView;
 import app.util.RxUtils;
 import session.SessionManager;
 import app.firmware.AccountHelper;
-import utils.LocationHelper;
+import app.firmware.LocationHelper;
 import app.firmware.SpUtils;
 import app.firmware.SpanTextUtils;
 import app.firmware.ToastUtils;
@@ -131,10 +130,10 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
     @Override
     public final void initView() {
         // The presenter must get its view and model here before any mPresenter call.
-        BasePresenter presenter = mPresenter;
-        LoginContract$Model model = mModel;
-        presenter.mView = this;
-        presenter.mModel = model;
+        BasePresenter presenter = this.presenter;
+        LoginContract$Model model = this.model;
+        presenter.view = this;
+        presenter.model = model;
     }
 
     @Override
@@ -289,7 +288,7 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
                             // Loading starts before the request. It is stopped in
                             // onDeviceQuerySuccess or when the page is shown again.
                             btnLogin.showLoadingWithText(getString(R.string.logining));
-                            mPresenter.loginByPassword(loginRequest);
+                            presenter.loginByPassword(loginRequest);
                         }
                     } else {
                         ToastUtils.showToastRes(R.string.input_correct_account);
@@ -366,7 +365,7 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
         SpUtils.put(AppApplication.instance, "used_third", SessionManager.thirdPartyLoginType);
         SessionManager.saveProfile(data);
         // Login is not complete until the device query succeeds.
-        mPresenter.queryDevice();
+        presenter.queryDevice();
     }
 
     @Override
@@ -378,7 +377,7 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
                                                String socialId,
                                                String loginType) {
         SessionManager.saveLoginResponse(resonse.getData(), socialId, loginType);
-        mPresenter.queryDevice();
+        presenter.queryDevice();
     }
 
     @Override
@@ -403,7 +402,7 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
             DaoManager daoManager = DaoManager.getInstance(baseActivity);
             UserLocation userLocation = new UserLocation(lastLocation.getLatitude(),
                     lastLocation.getLongitude(),
-                    y_2.e(new StringBuilder(), ""),
+                    System.currentTimeMillis() + "",
                     accountId
             );
             daoManager.userLocationDao.insert(userLocation);
@@ -427,7 +426,7 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
         public final void onSuccess(ShareHandler.AuthInfo2 authInfo) {
             PwdLoginActivity activity = activityRef.get();
             if (null != activity)
-                activity.mPresenter.loginByThird2(LoginThirdRequest.fromUser(authInfo));
+                activity.presenter.loginByThird2(LoginThirdRequest.fromUser(authInfo));
         }
 
         @Override

@@ -2,13 +2,13 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced taps on the reset icon go to onViewClicked, where ClickUtil.isFastClick filters them
  * again.
  */
-public final class ResetClickListener extends DebouncingClickListener {
+public final class ResetClickListener extends DebouncingOnClickListener {
     public ResetClickListener(CustomKeyAcitivity activity) {
         this.activity = activity;
     }

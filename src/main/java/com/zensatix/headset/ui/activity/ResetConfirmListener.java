@@ -5,7 +5,7 @@ import android.view.View;
 import com.zensatix.headset.R;
 
 import app.callbacks.BaseDialogFragment;
-import gaia.client.DeviceService;
+import gaia.client.GaiaClientService;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 
@@ -21,7 +21,7 @@ public final class ResetConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!DeviceService.getConnectionManager().isConnected()) {
+        if (!GaiaClientService.getConnectionManager().isConnected()) {
             ToastUtils.showToast(callback.activity.getString(R.string.device_not_connect));
         } else {
             // device_type chooses the default set. For any type other than 3 or 0, the current

@@ -88,10 +88,10 @@ public class ResetPasswordActivity extends BaseMvpActivity<PasswordPresenter, Pa
 
     @Override
     public final void initView() {
-        BasePresenter presenter = mPresenter;
-        PasswordContract$Model model = mModel;
-        presenter.mView = this;
-        presenter.mModel = model;
+        BasePresenter presenter = this.presenter;
+        PasswordContract$Model model = this.model;
+        presenter.view = this;
+        presenter.model = model;
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<PasswordPresenter, Pa
                 hideSoftKeyboard();
                 // Stays disabled until onAuthCodeResult starts the countdown timer.
                 tvGetAuthCode.setEnabled(false);
-                mPresenter.requestSmsResetPasswordCode(ClickUtil.getLastPhone());
+                presenter.requestSmsResetPasswordCode(ClickUtil.getLastPhone());
                 break;
             case R.id.btn_sure:
                 hideSoftKeyboard();
@@ -153,7 +153,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<PasswordPresenter, Pa
                     ResetPasswordRequest req = new ResetPasswordRequest();
                     req.setCode(encryptedCode);
                     req.setPassword(encryptedPwd);
-                    mPresenter.resetPassword2("resetPassword", req);
+                    presenter.resetPassword2("resetPassword", req);
                 }
                 break;
             default:

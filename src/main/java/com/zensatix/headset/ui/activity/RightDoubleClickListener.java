@@ -2,13 +2,13 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced taps on the right double-click row go to onViewClicked, which opens
  * SetCustomKeyActivity with code 2.
  */
-public final class RightDoubleClickListener extends DebouncingClickListener {
+public final class RightDoubleClickListener extends DebouncingOnClickListener {
     public RightDoubleClickListener(CustomKeyAcitivity activity) {
         this.activity = activity;
     }

@@ -2,13 +2,13 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced taps on the right long-touch row go to onViewClicked, which opens SetCustomKeyActivity
  * with code 3.
  */
-public final class RightLongTouchListener extends DebouncingClickListener {
+public final class RightLongTouchListener extends DebouncingOnClickListener {
     public RightLongTouchListener(CustomKeyAcitivity activity) {
         this.activity = activity;
     }

@@ -1,6 +1,7 @@
 package com.zensatix.headset.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.a1_2;
-import androidx.core.view.b1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,23 +44,23 @@ import contract.SearchArticleView;
  */
 public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresenter, SearchArticleModel> implements SearchArticleView {
     public static final int DEFAULT_REQUEST_CODE = 0;
-    @BindView
+    @BindView(R.id.edit_search)
     EditText editSearch;
-    @BindView
+    @BindView(R.id.iv_delete_cache)
     ImageView ivDeleteCache;
-    @BindView
+    @BindView(R.id.layout_search_cache)
     ConstraintLayout layoutSearchCache;
-    @BindView
+    @BindView(R.id.recy_search_cache_list)
     RecyclerView recySearchCacheList;
-    @BindView
+    @BindView(R.id.recy_search_result_list)
     RecyclerView recySearchResultList;
-    @BindView
+    @BindView(R.id.tv_no_result)
     TextView tvNoResultView;
-    @BindView
+    @BindView(R.id.btn_start_search)
     Button btnSearch;
-    @BindView
+    @BindView(R.id.recy_search_article)
     RecyclerView recySearchArticleList;
-    @BindView
+    @BindView(R.id.img_delete)
     AppCompatImageView imgDelete;
 
     public SearchArticleCacheListAdapter cacheAdapter;
@@ -74,8 +73,8 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
     public final void initView() {
         // The presenter reads its view and model from these fields, so they must be set before any
         // presenter call.
-        mPresenter.view = this;
-        mPresenter.model = model;
+        presenter.view = this;
+        presenter.model = model;
     }
 
     @Override
@@ -115,10 +114,10 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
         // Input of only spaces stops here, with no history entry, no request, and the keyboard
         // left open.
         if (keyword.isEmpty()) return;
-        mPresenter.addSearchHistory(keyword);
+        presenter.addSearchHistory(keyword);
         // Explicit searches pass true and record history; the live search from typing passes
         // false.
-        mPresenter.searchArticles(keyword, true);
+        presenter.searchArticles(keyword, true);
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(editSearch.getApplicationWindowToken(), 0);
@@ -127,7 +126,7 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
 
     @Override
     public final void onLayoutLoaded() {
-        mPresenter.loadSearchHistory();
+        presenter.loadSearchHistory();
     }
 
     @Override
@@ -165,7 +164,10 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
 
         if (resultAdapter == null) {
             resultAdapter = new SearchArticleListAdapter(resultList);
-            resultAdapter.setItemOnClickListener(new b1_2(7, this));
+            // A row tap is handled by the row's ClickActionListener (action 4), which only needs a
+            // listener to be set here.
+            resultAdapter.setItemOnClickListener(new SearchArticleListAdapter.SearchArticleClickListener() {
+            });
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             recySearchResultList.setLayoutManager(layoutManager);
             recySearchResultList.setAdapter(resultAdapter);
@@ -209,7 +211,13 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
         // 显示文章列表
         if (articleAdapter == null) {
             articleAdapter = new FindNewsListAdapter(list, this);
-            articleAdapter.setItemOnClickListener(new a1_2(this));
+            // The search text goes to the history before the tapped article opens.
+            articleAdapter.setItemOnClickListener(item -> {
+                presenter.addSearchHistory(keyword);
+                Intent intent = new Intent(this, WebviewActivity.class);
+                intent.putExtra("ARTICLE_INFO", item);
+                startActivity(intent);
+            });
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
             recySearchArticleList.setLayoutManager(linearLayoutManager);
             recySearchArticleList.setAdapter(articleAdapter);
@@ -247,13 +255,13 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
                 recySearchResultList.setVisibility(View.INVISIBLE);
                 recySearchArticleList.setVisibility(View.INVISIBLE);
                 // 判断有没有历史记录缓存
-                if (mPresenter.searchHistory.size() == 0) { // 无缓存
+                if (presenter.searchHistory.size() == 0) { // 无缓存
                     tvNoResultView.setVisibility(View.VISIBLE);
                     tvNoResultView.setText(getString(R.string.no_cache_remind));
                 } else {// 有缓存
                     tvNoResultView.setVisibility(View.INVISIBLE);
                     layoutSearchCache.setVisibility(View.VISIBLE);
-                    mPresenter.loadSearchHistory();
+                    presenter.loadSearchHistory();
                 }
             } else {// 输入内容
                 // Input of only whitespace sends no request.
@@ -262,7 +270,7 @@ public class SearchArticleActivity extends BaseMvpActivity<SearchArticlePresente
                     if (skipNextSearch) {
                         skipNextSearch = false; // 重置标志
                     } else { // 发起搜索
-                        mPresenter.searchArticles(keyword,false);
+                        presenter.searchArticles(keyword,false);
                     }
                 }
             }

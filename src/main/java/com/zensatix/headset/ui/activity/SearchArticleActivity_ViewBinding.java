@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine view fields of SearchArticleActivity and clears them again on unbind.
@@ -27,15 +27,15 @@ public class SearchArticleActivity_ViewBinding implements Unbinder {
 
     // findRequiredView fails when the id is missing from the layout; the quoted text names the
     // field in that error.
-    target.editSearch = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.edit_search, source, "field 'editSearch'"), R.id.edit_search, "field 'editSearch'", EditText.class);
-    target.ivDeleteCache = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_delete_cache, source, "field 'ivDeleteCache'"), R.id.iv_delete_cache, "field 'ivDeleteCache'", ImageView.class);
-    target.layoutSearchCache = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.layout_search_cache, source, "field 'layoutSearchCache'"), R.id.layout_search_cache, "field 'layoutSearchCache'", ConstraintLayout.class);
-    target.recySearchCacheList = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.recy_search_cache_list, source, "field 'recySearchCacheList'"), R.id.recy_search_cache_list, "field 'recySearchCacheList'", RecyclerView.class);
-    target.recySearchResultList = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.recy_search_result_list, source, "field 'recySearchResultList'"), R.id.recy_search_result_list, "field 'recySearchResultList'", RecyclerView.class);
-    target.tvNoResultView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_no_result, source, "field 'tvNoResultView'"), R.id.tv_no_result, "field 'tvNoResultView'", TextView.class);
-    target.btnSearch = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.btn_start_search, source, "field 'btnSearch'"), R.id.btn_start_search, "field 'btnSearch'", Button.class);
-    target.recySearchArticleList = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.recy_search_article, source, "field 'recySearchArticleList'"), R.id.recy_search_article, "field 'recySearchArticleList'", RecyclerView.class);
-    target.imgDelete = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.img_delete, source, "field 'imgDelete'"), R.id.img_delete, "field 'imgDelete'", AppCompatImageView.class);
+    target.editSearch = Utils.castView(Utils.findRequiredView(source, R.id.edit_search, "field 'editSearch'"), R.id.edit_search, "field 'editSearch'", EditText.class);
+    target.ivDeleteCache = Utils.castView(Utils.findRequiredView(source, R.id.iv_delete_cache, "field 'ivDeleteCache'"), R.id.iv_delete_cache, "field 'ivDeleteCache'", ImageView.class);
+    target.layoutSearchCache = Utils.castView(Utils.findRequiredView(source, R.id.layout_search_cache, "field 'layoutSearchCache'"), R.id.layout_search_cache, "field 'layoutSearchCache'", ConstraintLayout.class);
+    target.recySearchCacheList = Utils.castView(Utils.findRequiredView(source, R.id.recy_search_cache_list, "field 'recySearchCacheList'"), R.id.recy_search_cache_list, "field 'recySearchCacheList'", RecyclerView.class);
+    target.recySearchResultList = Utils.castView(Utils.findRequiredView(source, R.id.recy_search_result_list, "field 'recySearchResultList'"), R.id.recy_search_result_list, "field 'recySearchResultList'", RecyclerView.class);
+    target.tvNoResultView = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_result, "field 'tvNoResultView'"), R.id.tv_no_result, "field 'tvNoResultView'", TextView.class);
+    target.btnSearch = Utils.castView(Utils.findRequiredView(source, R.id.btn_start_search, "field 'btnSearch'"), R.id.btn_start_search, "field 'btnSearch'", Button.class);
+    target.recySearchArticleList = Utils.castView(Utils.findRequiredView(source, R.id.recy_search_article, "field 'recySearchArticleList'"), R.id.recy_search_article, "field 'recySearchArticleList'", RecyclerView.class);
+    target.imgDelete = Utils.castView(Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete'"), R.id.img_delete, "field 'imgDelete'", AppCompatImageView.class);
   }
 
   @Override

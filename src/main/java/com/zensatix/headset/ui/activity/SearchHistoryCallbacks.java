@@ -8,7 +8,7 @@ import com.zensatix.headset.ui.adapter.SearchArticleCacheListAdapter;
 import app.callbacks.BaseDialogFragment;
 import dialog.DialogViewHolder;
 import app.ui.PickerDialog;
-import listener.DialogDismissClickListener;
+import app.ui.listener.DialogDismissClickListener;
 
 /**
  * Handles taps on saved search terms and fills the "delete all history" confirmation dialog.

@@ -20,14 +20,14 @@ import app.callbacks.UiDispatcher;
 import session.SessionManager;
 
 public class SelectCountryActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.rv_items)
     RecyclerView rvItems;
 
     public SelectCountryAdapter adapter;
     public ArrayList<CountryBean> countries;
-    @BindView
+    @BindView(R.id.ll_developr_entance)
     LinearLayout llDeveloprEntance;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     public long firstClickTime = 0L;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, the list and the entry layout. unbind clears them and throws if called twice.
@@ -21,10 +21,10 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
   public SelectCountryActivity_ViewBinding(SelectCountryActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvItems = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rv_items, source, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvItems = Utils.castView(Utils.findRequiredView(source, R.id.rv_items, "field 'rvItems'"), R.id.rv_items, "field 'rvItems'", RecyclerView.class);
     // The id and the field keep their spelling as written, and the id must match the layout.
-    target.llDeveloprEntance = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_developr_entance, source, "field 'llDeveloprEntance'"), R.id.ll_developr_entance, "field 'llDeveloprEntance'", LinearLayout.class);
+    target.llDeveloprEntance = Utils.castView(Utils.findRequiredView(source, R.id.ll_developr_entance, "field 'llDeveloprEntance'"), R.id.ll_developr_entance, "field 'llDeveloprEntance'", LinearLayout.class);
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import j1.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends send-button taps to the activity's no-argument click handler.
  */
-public final class SendClickListener extends b_2 {
+public final class SendClickListener extends DebouncingOnClickListener {
     public final GsensorTestActivity activity;
 
     public SendClickListener(GsensorTestActivity gsensorTestActivity) {
@@ -15,7 +15,7 @@ public final class SendClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onViewClicked();
     }
 }

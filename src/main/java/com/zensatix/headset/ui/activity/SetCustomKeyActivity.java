@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,6 @@ import app.callbacks.UiDispatcher;
 
 import app.firmware.SpUtils;
 
-import scheduler.SchedulerProvider;
 
 import device.DeviceManager;
 
@@ -36,13 +36,13 @@ import command.CommandSender2;
 
 public class SetCustomKeyActivity extends com.zensatix.headset.base.BaseActivity {
     public static final int DEFAULT_REQUEST_CODE = 0;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.tv_opreate)
     TextView tvOpreate;
 
     public SetKeyAdapter keyAdapter;
@@ -149,7 +149,7 @@ public class SetCustomKeyActivity extends com.zensatix.headset.base.BaseActivity
         // Events are delivered on the main scheduler.
         EventBus.getInstance()
                 .register(SetCustomKeyActivity.class)
-                .observeOn(SchedulerProvider.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(7, this));
 
         switch (operateType) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class SetCustomKeyActivity_ViewBinding implements Unbinder {
   public SetCustomKeyActivity target;
@@ -24,14 +24,14 @@ public class SetCustomKeyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ButterKnifeUtils.findRequiredView(R.id.iv_back, source, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ButterKnifeUtils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // Clicks pass through the debouncing ViewClickListener to onViewClicked.
     view.setOnClickListener(new ViewClickListener( target));
-    target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvList = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rv_list, source, "field 'rvList'"), R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    target.tvOpreate = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_opreate, source, "field 'tvOpreate'"), R.id.tv_opreate, "field 'tvOpreate'", TextView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rvList = Utils.castView(Utils.findRequiredView(source, R.id.rv_list, "field 'rvList'"), R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.tvOpreate = Utils.castView(Utils.findRequiredView(source, R.id.tv_opreate, "field 'tvOpreate'"), R.id.tv_opreate, "field 'tvOpreate'", TextView.class);
   }
 
   @Override

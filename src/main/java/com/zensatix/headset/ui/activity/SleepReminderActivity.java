@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -380,8 +381,8 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
 
     public final void scheduleCalendarReminder() {
         // Without both calendar permissions nothing is written, and the method returns silently.
-        int readPermission = x.a_2.checkSelfPermission(this.baseActivity, Manifest.permission.READ_CALENDAR);
-        int writePermission = x.a_2.checkSelfPermission(this.baseActivity, Manifest.permission.WRITE_CALENDAR);
+        int readPermission = ContextCompat.checkSelfPermission(this.baseActivity, Manifest.permission.READ_CALENDAR);
+        int writePermission = ContextCompat.checkSelfPermission(this.baseActivity, Manifest.permission.WRITE_CALENDAR);
 
         if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
             // 没有读写日历权限即返回，不需要做日历操作
@@ -638,8 +639,8 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
     public final void onResume() {
         super.onResume();
 
-        int readPermission = x.a_2.checkSelfPermission(this.baseActivity, Manifest.permission.READ_CALENDAR);
-        int writePermission = x.a_2.checkSelfPermission(this.baseActivity, Manifest.permission.WRITE_CALENDAR);
+        int readPermission = ContextCompat.checkSelfPermission(this.baseActivity, Manifest.permission.READ_CALENDAR);
+        int writePermission = ContextCompat.checkSelfPermission(this.baseActivity, Manifest.permission.WRITE_CALENDAR);
 
         // The stored switch state is read on every resume, because the calendar permissions may
         // have changed while the screen was away.

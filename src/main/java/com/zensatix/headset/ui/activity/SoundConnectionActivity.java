@@ -128,7 +128,7 @@ public class SoundConnectionActivity extends BaseActivity {
                 AppApplication sApplication = AppApplication.instance;
                 sApplication.bluetoothDevice = targetDevice;
                 sApplication.currentDevice = myDevice;
-                SessionManager.currentSoundType = soundType;
+                SessionManager.deviceType = soundType;
                 SessionManager.deviceName = deviceName;
                 SpUtils.put(AppApplication.appContext, "device_name", deviceName);
 
@@ -137,22 +137,22 @@ public class SoundConnectionActivity extends BaseActivity {
 
                 }
                 if (soundType == 8) {
-                    if (SessionManager.needOe10Guide) {
+                    if (SessionManager.firstOe10Guide) {
                         // The stored flag is read only while the in-memory flag is still true.
                         // Once it is false it stays false for the session without another read. A
                         // missing key defaults to TRUE, so the guide shows.
-                        SessionManager.needOe10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_oe_10_guide", Boolean.TRUE);
+                        SessionManager.firstOe10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_oe_10_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.needOe10Guide) {
+                    if (SessionManager.firstOe10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, OE10SetActivity.class));
                     }
                 } else if (soundType == 9) {
-                    if (SessionManager.needPl20Guide) {
-                        SessionManager.needPl20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_pl_20_guide", Boolean.TRUE);
+                    if (SessionManager.firstPl20Guide) {
+                        SessionManager.firstPl20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_pl_20_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.needPl20Guide) {
+                    if (SessionManager.firstPl20Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, PL20SetActivity.class));
@@ -181,7 +181,7 @@ public class SoundConnectionActivity extends BaseActivity {
                 AppApplication sApplication = AppApplication.instance;
                 sApplication.bluetoothDevice = targetDevice;
                 sApplication.currentDevice = myDevice;
-                SessionManager.currentSoundType = soundType;
+                SessionManager.deviceType = soundType;
                 SessionManager.deviceName = deviceName;
                 SpUtils.put(AppApplication.appContext, "device_name", deviceName);
 
@@ -190,39 +190,39 @@ public class SoundConnectionActivity extends BaseActivity {
 
                 }
                 if (soundType == 4) {
-                    if (SessionManager.needHalo10Guide) {
+                    if (SessionManager.firstHalo10Guide) {
                         // The preference key is used exactly as spelled. Any other spelling reads
                         // a different entry and falls back to the TRUE default.
-                        SessionManager.needHalo10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_10_guide", Boolean.TRUE);
+                        SessionManager.firstHalo10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_10_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.needHalo10Guide) {
+                    if (SessionManager.firstHalo10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, SoundSetActivity.class));
                     }
                 } else if (soundType == 5) {
-                    if (SessionManager.needHalo20Guide) {
-                        SessionManager.needHalo20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_20_guide", Boolean.TRUE);
+                    if (SessionManager.firstHalo20Guide) {
+                        SessionManager.firstHalo20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_20_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.needHalo20Guide) {
+                    if (SessionManager.firstHalo20Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, Halo20SoundSetActivity.class));
                     }
                 } else if (soundType == 6) {
-                    if (SessionManager.needPl10Guide) {
-                        SessionManager.needPl10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_pl_10_guide", Boolean.TRUE);
+                    if (SessionManager.firstPl10Guide) {
+                        SessionManager.firstPl10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_pl_10_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.needPl10Guide) {
+                    if (SessionManager.firstPl10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, PL10SetActivity.class));
                     }
                 } else if (soundType == 7) {
-                    if (SessionManager.needAqua10Guide) {
-                        SessionManager.needAqua10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_aqua_10_guide", Boolean.TRUE);
+                    if (SessionManager.firstAqua10Guide) {
+                        SessionManager.firstAqua10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_aqua_10_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.needAqua10Guide) {
+                    if (SessionManager.firstAqua10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, Aqua10SetActivity.class));

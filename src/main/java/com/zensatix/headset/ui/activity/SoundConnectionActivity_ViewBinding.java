@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.DiffuseView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds SoundConnectionActivity's views and wires its two clickable views. unbind() reverses all
@@ -29,25 +29,25 @@ public class SoundConnectionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivBack = c_2.a(c_2.b(R.id.iv_back, source, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.rlConnect = c_2.a(c_2.b(R.id.rl_connect, source, "field 'rlConnect'"), R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
-        target.tv_title = c_2.a(c_2.b(R.id.tv_title, source, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tvDeviceName = c_2.a(c_2.b(R.id.tv_device_name, source, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
-        target.ivConnectGif = c_2.a(c_2.b(R.id.iv_connect_gif, source, "field 'ivConnectGif'"), R.id.iv_connect_gif, "field 'ivConnectGif'", DiffuseView.class);
+        target.ivBack = Utils.castView(Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.rlConnect = Utils.castView(Utils.findRequiredView(source, R.id.rl_connect, "field 'rlConnect'"), R.id.rl_connect, "field 'rlConnect'", RelativeLayout.class);
+        target.tv_title = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tvDeviceName = Utils.castView(Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvDeviceName'"), R.id.tv_device_name, "field 'tvDeviceName'", TextView.class);
+        target.ivConnectGif = Utils.castView(Utils.findRequiredView(source, R.id.iv_connect_gif, "field 'ivConnectGif'"), R.id.iv_connect_gif, "field 'ivConnectGif'", DiffuseView.class);
         // The help icon is both a field and a click source. The same view is kept in iconHelpView
         // so unbind() can detach its listener.
-        view = c_2.b(R.id.iv_icon_help, source, "field 'ivIconHelp' and method 'onViewClicked'");
-        target.ivIconHelp = c_2.a(view, R.id.iv_icon_help, "field 'ivIconHelp'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_icon_help, "field 'ivIconHelp' and method 'onViewClicked'");
+        target.ivIconHelp = Utils.castView(view, R.id.iv_icon_help, "field 'ivIconHelp'", ImageView.class);
         iconHelpView = view;
         view.setOnClickListener(new IconHelpClickListener(target));
-        target.tvConnect = c_2.a(c_2.b(R.id.tv_connect, source, "field 'tvConnect'"), R.id.tv_connect, "field 'tvConnect'", TextView.class);
-        target.llBluetoothSet = c_2.a(c_2.b(R.id.ll_bluetooth_set, source, "field 'llBluetoothSet'"), R.id.ll_bluetooth_set, "field 'llBluetoothSet'", LinearLayout.class);
-        target.ivBluetooth = c_2.a(c_2.b(R.id.iv_bluetooth, source, "field 'ivBluetooth'"), R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
-        target.tvHint = c_2.a(c_2.b(R.id.tv_hint, source, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.tvConnect = Utils.castView(Utils.findRequiredView(source, R.id.tv_connect, "field 'tvConnect'"), R.id.tv_connect, "field 'tvConnect'", TextView.class);
+        target.llBluetoothSet = Utils.castView(Utils.findRequiredView(source, R.id.ll_bluetooth_set, "field 'llBluetoothSet'"), R.id.ll_bluetooth_set, "field 'llBluetoothSet'", LinearLayout.class);
+        target.ivBluetooth = Utils.castView(Utils.findRequiredView(source, R.id.iv_bluetooth, "field 'ivBluetooth'"), R.id.iv_bluetooth, "field 'ivBluetooth'", ImageView.class);
+        target.tvHint = Utils.castView(Utils.findRequiredView(source, R.id.tv_hint, "field 'tvHint'"), R.id.tv_hint, "field 'tvHint'", TextView.class);
         // This follows the help-icon pattern: the settings button is stored so its listener can be
         // cleared later.
-        view = c_2.b(R.id.bt_enter_setting, source, "field 'btEnterSetting' and method 'onViewClicked'");
-        target.btEnterSetting = c_2.a(view, R.id.bt_enter_setting, "field 'btEnterSetting'", Button.class);
+        view = Utils.findRequiredView(source, R.id.bt_enter_setting, "field 'btEnterSetting' and method 'onViewClicked'");
+        target.btEnterSetting = Utils.castView(view, R.id.bt_enter_setting, "field 'btEnterSetting'", Button.class);
         enterSettingView = view;
         view.setOnClickListener(new EnterSettingClickListener(target));
     }

@@ -11,6 +11,12 @@ import butterknife.BindView;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
+import app.transport.ConnectionError;
+import app.transport.ConnectionState;
+import command.CommandSender;
+import connection.ConnectionListener;
+import gaia.client.GaiaClientService;
+
 import app.ui.listener.SoundEffectDisconnectListener;
 import session.SessionManager;
 import app.firmware.ToastUtils;
@@ -20,7 +26,7 @@ import app.firmware.ToastUtils;
  * goes back to the caller with result code 3006.
  */
 public class SoundEffectSetActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-    public n5.b_2 device;
+    public CommandSender device;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -54,25 +60,25 @@ public class SoundEffectSetActivity extends BaseActivity implements RadioGroup.O
     /**
      * Closes this screen and shows a toast once the connection state becomes DISCONNECTED.
      */
-    public final u5.c_2 connectionListener = new u5.c_2() {
+    public final ConnectionListener connectionListener = new ConnectionListener() {
         @Override
-        public final void c(y4.b_2 connectState) {
-            if (connectState == y4.b_2.DISCONNECTED) {
+        public final void onConnectionStateChanged(ConnectionState connectState) {
+            if (connectState == ConnectionState.DISCONNECTED) {
                 finish();
                 ToastUtils.showToastRes(R.string.device_not_connect);
             }
         }
 
         @Override
-        public final void b(y4.a_2 cause) {
+        public final void onConnectionError(ConnectionError cause) {
 
         }
     };
 
     @Override
     public final void init() {
-        device = t4.a_2.c().b();
-        t4.a_2.a().e(connectionListener);
+        device = GaiaClientService.getQtilManager().getCommandSender();
+        GaiaClientService.getPublicationManager().addConnectionListener(connectionListener);
     }
 
     @Override
@@ -117,25 +123,25 @@ public class SoundEffectSetActivity extends BaseActivity implements RadioGroup.O
                 case R.id.btn_normal:
                     data = new byte[1];
                     data[0] = 1;
-                    device.B(data, 6);
+                    device.sendCommand(data, 6);
                     intent.putExtra("sound_effect_mode", 1);
                     break;
                 case R.id.btn_heavy:
                     data = new byte[1];
                     data[0] = 2;
-                    device.B(data, 6);
+                    device.sendCommand(data, 6);
                     intent.putExtra("sound_effect_mode", 2);
                     break;
                 case R.id.btn_vocal:
                     data = new byte[1];
                     data[0] = 3;
-                    device.B(data, 6);
+                    device.sendCommand(data, 6);
                     intent.putExtra("sound_effect_mode", 3);
                     break;
                 case R.id.btn_high:
                     data = new byte[1];
                     data[0] = 4;
-                    device.B(data, 6);
+                    device.sendCommand(data, 6);
                     intent.putExtra("sound_effect_mode", 4);
                     break;
                 default:
@@ -150,7 +156,7 @@ public class SoundEffectSetActivity extends BaseActivity implements RadioGroup.O
     public final void onDestroy() {
         // Both listeners registered in init() and onDataReady() are removed before
         // super.onDestroy().
-        t4.a_2.a().g(connectionListener);
+        GaiaClientService.getPublicationManager().removeConnectionListener(connectionListener);
         device.unRegisterNotifyListener(notifyListener);
         super.onDestroy();
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, radio group and btn_high. There are no click bindings, since the activity
@@ -21,9 +21,9 @@ public class SoundEffectSetActivity_ViewBinding implements Unbinder {
     public SoundEffectSetActivity_ViewBinding(SoundEffectSetActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.radioGroup = c_2.a(c_2.b(R.id.radio_group, source, "field 'radioGroup'"), R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-        target.btnHigh = c_2.a(c_2.b(R.id.btn_high, source, "field 'btnHigh'"), R.id.btn_high, "field 'btnHigh'", RadioButton.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.radioGroup = Utils.castView(Utils.findRequiredView(source, R.id.radio_group, "field 'radioGroup'"), R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+        target.btnHigh = Utils.castView(Utils.findRequiredView(source, R.id.btn_high, "field 'btnHigh'"), R.id.btn_high, "field 'btnHigh'", RadioButton.class);
     }
 
     @Override

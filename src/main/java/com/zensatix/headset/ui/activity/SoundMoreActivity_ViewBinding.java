@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.SettingItemView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields and four click targets. iv_back, siv_help and siv_guide are bound only for
@@ -29,21 +29,21 @@ public class SoundMoreActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvVersion = c_2.a(c_2.b(R.id.tv_version, source, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
-        view = c_2.b(R.id.siv_common_problem, source, "field 'sivCommonProblem' and method 'onViewClicked'");
-        target.sivCommonProblem = c_2.a(view, R.id.siv_common_problem, "field 'sivCommonProblem'", SettingItemView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvVersion = Utils.castView(Utils.findRequiredView(source, R.id.tv_version, "field 'tvVersion'"), R.id.tv_version, "field 'tvVersion'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.siv_common_problem, "field 'sivCommonProblem' and method 'onViewClicked'");
+        target.sivCommonProblem = Utils.castView(view, R.id.siv_common_problem, "field 'sivCommonProblem'", SettingItemView.class);
         commonProblemView = view;
         view.setOnClickListener(new CommonProblemClickListener(target));
         // The divider is stored as a plain View, without the typed call used for the other fields.
-        target.viewDevide = c_2.b(R.id.divide_line3, source, "field 'viewDevide'");
-        view = c_2.b(R.id.iv_back, source, "method 'onViewClicked'");
+        target.viewDevide = Utils.findRequiredView(source, R.id.divide_line3, "field 'viewDevide'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView = view;
         view.setOnClickListener(new BackClickListener(target));
-        view = c_2.b(R.id.siv_help, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.siv_help, "method 'onViewClicked'");
         helpView = view;
         view.setOnClickListener(new HelpClickListener(target));
-        view = c_2.b(R.id.siv_guide, source, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.siv_guide, "method 'onViewClicked'");
         guideView = view;
         view.setOnClickListener(new GuideClickListener(target));
     }

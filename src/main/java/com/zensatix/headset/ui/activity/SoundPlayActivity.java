@@ -8,6 +8,12 @@ import butterknife.BindView;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
+
+import app.transport.ConnectionError;
+import app.transport.ConnectionState;
+import command.CommandSender;
+import connection.ConnectionListener;
+import gaia.client.GaiaClientService;
 import com.zensatix.headset.ui.view.MusicPlayView;
 
 import app.ui.listener.SoundPlayPacketListener;
@@ -18,7 +24,7 @@ import app.firmware.ToastUtils;
  * to the caller with result code 3005.
  */
 public class SoundPlayActivity extends BaseActivity implements MusicPlayView.PlayEventListener {
-    public n5.b_2 device;
+    public CommandSender device;
 
     @BindView(R.id.music_play_widget)
     MusicPlayView musicPlayWidget;
@@ -46,17 +52,17 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
 
     }
 
-    public final u5.c_2 connectionListener = new u5.c_2() {
+    public final ConnectionListener connectionListener = new ConnectionListener() {
         @Override
-        public final void c(y4.b_2 connectState) {
-            if (connectState == y4.b_2.DISCONNECTED) {
+        public final void onConnectionStateChanged(ConnectionState connectState) {
+            if (connectState == ConnectionState.DISCONNECTED) {
                 finish();
                 ToastUtils.showToastRes(R.string.device_not_connect);
             }
         }
 
         @Override
-        public final void b(y4.a_2 cause) {
+        public final void onConnectionError(ConnectionError cause) {
 
         }
     };
@@ -64,8 +70,8 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
 
     @Override
     public final void init() {
-        device = t4.a_2.c().b();
-        t4.a_2.a().e(connectionListener);
+        device = GaiaClientService.getQtilManager().getCommandSender();
+        GaiaClientService.getPublicationManager().addConnectionListener(connectionListener);
     }
 
     @Override
@@ -80,7 +86,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
         // destroyed.
         musicPlayWidget.playEventListener = null;
         device.unRegisterNotifyListener(notifyListener);
-        t4.a_2.a().g(connectionListener);
+        GaiaClientService.getPublicationManager().removeConnectionListener(connectionListener);
         super.onDestroy();
     }
 
@@ -112,7 +118,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
         }
         // Each method sends a byte pair with 8: startPlayback {1,1}, resumePlayback {1,2},
         // pausePlayback {0,1}, stopPlayback {0,2}.
-        device.B(new byte[]{1, 1}, 8);
+        device.sendCommand(new byte[]{1, 1}, 8);
 
     }
 
@@ -121,7 +127,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
      */
     public final void pausePlayback() {
         musicPlayWidget.startPlayback(true);
-        device.B(new byte[]{0, 1}, 8);
+        device.sendCommand(new byte[]{0, 1}, 8);
         // Only pause and stop update playStatus and the result. Start and resume leave both
         // unchanged.
         playStatus = 2;
@@ -134,7 +140,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
      */
     public final void stopPlayback() {
         musicPlayWidget.pausePlayback();
-        device.B(new byte[]{0, 2}, 8);
+        device.sendCommand(new byte[]{0, 2}, 8);
         playStatus = 3;
         sendResult();
     }
@@ -172,7 +178,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
             animator.end();
             musicPlayWidget.startPlayback(true);
         }
-        device.B(new byte[]{1, 2}, 8);
+        device.sendCommand(new byte[]{1, 2}, 8);
     }
 
 }

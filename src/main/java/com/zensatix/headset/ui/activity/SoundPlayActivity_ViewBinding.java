@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.MusicPlayView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the title and the play widget. Play events reach the activity through the widget's
@@ -20,8 +20,8 @@ public class SoundPlayActivity_ViewBinding implements Unbinder {
     public SoundPlayActivity_ViewBinding(SoundPlayActivity target, View source) {
         this.target = target;
 
-        target.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.musicPlayWidget = c_2.a(c_2.b(R.id.music_play_widget, source, "field 'musicPlayWidget'"), R.id.music_play_widget, "field 'musicPlayWidget'", MusicPlayView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.musicPlayWidget = Utils.castView(Utils.findRequiredView(source, R.id.music_play_widget, "field 'musicPlayWidget'"), R.id.music_play_widget, "field 'musicPlayWidget'", MusicPlayView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.b1_2;
 
 import butterknife.BindView;
 
@@ -166,7 +166,8 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
             firstPage.layoutRes = R.layout.layout_halo_mask_1;
             firstPage.clickIds = firstClickIds;
             firstPage.touchable = false;
-            firstPage.listener = new b1_2(9, this);
+            // Like the later pages, the first page's view gets its status-bar guide lengthened.
+            firstPage.listener = this::adjustStatusBarGuide;
             builder.addPage(firstPage);
 
             GuideMask secondPage = new GuideMask();
@@ -292,7 +293,7 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
             soundEffectMode = data.getIntExtra("sound_effect_mode", 1);
             updateSoundModeText();
         } else if (requestCode == 3100 && resultCode == RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && x.a_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             BluetoothAdapter.getDefaultAdapter().enable();
@@ -340,7 +341,7 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
             case R.id.tv_unconnect:
                 TextView tvMask = (TextView) v;
                 if (getString(R.string.bluetooth_close_hint).equals(tvMask.getText())) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && x.a_2.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3100);
@@ -355,9 +356,9 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
 
     @Override
     public final void initView() {
-        BasePresenter presenter = mPresenter;
+        BasePresenter presenter = this.presenter;
         presenter.view = this;
-        presenter.model = mModel;
+        presenter.model = model;
     }
 
     @Override

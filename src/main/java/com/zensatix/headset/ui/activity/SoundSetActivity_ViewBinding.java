@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.BatteryImageView;
@@ -18,17 +19,17 @@ public class SoundSetActivity_ViewBinding implements Unbinder {
   public SoundSetActivity_ViewBinding(SoundSetActivity target, View source) {
     this.target = target;
 
-    target.menuButton = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.menu_button, source, "field 'menuButton'"), R.id.menu_button, "field 'menuButton'", ColorCircleMenuView.class);
-    target.playLayout = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.rl_play, source, "field 'playLayout'"), R.id.rl_play, "field 'playLayout'", LinearLayoutCompat.class);
-    target.soundLayout = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.rl_sound, source, "field 'soundLayout'"), R.id.rl_sound, "field 'soundLayout'", LinearLayoutCompat.class);
-    target.tvSoundItem = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.tv_sound_item, source, "field 'tvSoundItem'"), R.id.tv_sound_item, "field 'tvSoundItem'", TextView.class);
-    target.ivMore = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.iv_more, source, "field 'ivMore'"), R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.imgSoundPic = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.iv_sound_pic, source, "field 'imgSoundPic'"), R.id.iv_sound_pic, "field 'imgSoundPic'", ImageView.class);
-    target.ivBattery = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.iv_battery, source, "field 'ivBattery'"), R.id.iv_battery, "field 'ivBattery'", BatteryImageView.class);
-    target.ivShadow = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.iv_shadow, source, "field 'ivShadow'"), R.id.iv_shadow, "field 'ivShadow'", ImageView.class);
-    target.unconnectMaskView = binding.ButterKnifeUtils.findView(R.id.unconnect_mask, source, "field 'unconnectMaskView'");
-    target.tvConnectRemind = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.tv_unconnect, source, "field 'tvConnectRemind'"), R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
-    target.tvTitle = binding.ButterKnifeUtils.castView(binding.ButterKnifeUtils.findView(R.id.tv_device_name, source, "field 'tvTitle'"), R.id.tv_device_name, "field 'tvTitle'", TextView.class);
+    target.menuButton = Utils.castView(Utils.findRequiredView(source, R.id.menu_button, "field 'menuButton'"), R.id.menu_button, "field 'menuButton'", ColorCircleMenuView.class);
+    target.playLayout = Utils.castView(Utils.findRequiredView(source, R.id.rl_play, "field 'playLayout'"), R.id.rl_play, "field 'playLayout'", LinearLayoutCompat.class);
+    target.soundLayout = Utils.castView(Utils.findRequiredView(source, R.id.rl_sound, "field 'soundLayout'"), R.id.rl_sound, "field 'soundLayout'", LinearLayoutCompat.class);
+    target.tvSoundItem = Utils.castView(Utils.findRequiredView(source, R.id.tv_sound_item, "field 'tvSoundItem'"), R.id.tv_sound_item, "field 'tvSoundItem'", TextView.class);
+    target.ivMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore'"), R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.imgSoundPic = Utils.castView(Utils.findRequiredView(source, R.id.iv_sound_pic, "field 'imgSoundPic'"), R.id.iv_sound_pic, "field 'imgSoundPic'", ImageView.class);
+    target.ivBattery = Utils.castView(Utils.findRequiredView(source, R.id.iv_battery, "field 'ivBattery'"), R.id.iv_battery, "field 'ivBattery'", BatteryImageView.class);
+    target.ivShadow = Utils.castView(Utils.findRequiredView(source, R.id.iv_shadow, "field 'ivShadow'"), R.id.iv_shadow, "field 'ivShadow'", ImageView.class);
+    target.unconnectMaskView = Utils.findRequiredView(source, R.id.unconnect_mask, "field 'unconnectMaskView'");
+    target.tvConnectRemind = Utils.castView(Utils.findRequiredView(source, R.id.tv_unconnect, "field 'tvConnectRemind'"), R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvTitle'"), R.id.tv_device_name, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on bt_sure to onViewClicked, which switches on the view id.
  */
-public final class SureClickListener extends DebouncingClickListener {
+public final class SureClickListener extends DebouncingOnClickListener {
     public final BluetoothConnectHelpActivity activity;
 
     public SureClickListener(BluetoothConnectHelpActivity activity) {

@@ -38,7 +38,7 @@ import common.ClickUtil;
 import session.SessionManager;
 import app.firmware.AccountHelper;
 import app.firmware.SpUtils;
-import utils.ToastUtil;
+import app.firmware.ToastUtils;
 
 /**
  * Screen for binding and unbinding third-party logins. The China server shows WeChat, Weibo and
@@ -90,7 +90,7 @@ public class ThirdAccountBindManageActivity extends BaseMvpActivity<ThirdBindPre
         @Override
         public void onCancel() {
             // A cancelled authorization only shows a toast, and the labels stay as they were.
-            ToastUtil.show(R.string.user_cancels_login);
+            ToastUtils.showToastRes(R.string.user_cancels_login);
         }
     };
 

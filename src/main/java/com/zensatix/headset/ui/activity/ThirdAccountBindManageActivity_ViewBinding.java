@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.SettingItemView;
@@ -21,14 +22,14 @@ public class ThirdAccountBindManageActivity_ViewBinding implements Unbinder {
 
         // Each lookup passes the view id, the root view and the field label. All ids must exist in
         // the layout with the listed view types.
-        target.wechatButton = j1.c_2.a(j1.c_2.b(R.id.wechat, source, "field 'wechatButton'"), R.id.wechat, "field 'wechatButton'", SettingItemView.class);
-        target.weiboButton = j1.c_2.a(j1.c_2.b(R.id.weibo, source, "field 'weiboButton'"), R.id.weibo, "field 'weiboButton'", SettingItemView.class);
-        target.taobaoButton = j1.c_2.a(j1.c_2.b(R.id.taobao, source, "field 'taobaoButton'"), R.id.taobao, "field 'taobaoButton'", SettingItemView.class);
-        target.googleButton = j1.c_2.a(j1.c_2.b(R.id.google, source, "field 'googleButton'"), R.id.google, "field 'googleButton'", SettingItemView.class);
-        target.facebookButton = j1.c_2.a(j1.c_2.b(R.id.facebook, source, "field 'facebookButton'"), R.id.facebook, "field 'facebookButton'", SettingItemView.class);
-        target.tvTitle = j1.c_2.a(j1.c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.llGroupChina = j1.c_2.a(j1.c_2.b(R.id.ll_group_china, source, "field 'llGroupChina'"), R.id.ll_group_china, "field 'llGroupChina'", LinearLayout.class);
-        target.llGroupOverseas = j1.c_2.a(j1.c_2.b(R.id.ll_group_overseas, source, "field 'llGroupOverseas'"), R.id.ll_group_overseas, "field 'llGroupOverseas'", LinearLayout.class);
+        target.wechatButton = Utils.castView(Utils.findRequiredView(source, R.id.wechat, "field 'wechatButton'"), R.id.wechat, "field 'wechatButton'", SettingItemView.class);
+        target.weiboButton = Utils.castView(Utils.findRequiredView(source, R.id.weibo, "field 'weiboButton'"), R.id.weibo, "field 'weiboButton'", SettingItemView.class);
+        target.taobaoButton = Utils.castView(Utils.findRequiredView(source, R.id.taobao, "field 'taobaoButton'"), R.id.taobao, "field 'taobaoButton'", SettingItemView.class);
+        target.googleButton = Utils.castView(Utils.findRequiredView(source, R.id.google, "field 'googleButton'"), R.id.google, "field 'googleButton'", SettingItemView.class);
+        target.facebookButton = Utils.castView(Utils.findRequiredView(source, R.id.facebook, "field 'facebookButton'"), R.id.facebook, "field 'facebookButton'", SettingItemView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.llGroupChina = Utils.castView(Utils.findRequiredView(source, R.id.ll_group_china, "field 'llGroupChina'"), R.id.ll_group_china, "field 'llGroupChina'", LinearLayout.class);
+        target.llGroupOverseas = Utils.castView(Utils.findRequiredView(source, R.id.ll_group_overseas, "field 'llGroupOverseas'"), R.id.ll_group_overseas, "field 'llGroupOverseas'", LinearLayout.class);
     }
 
     @Override

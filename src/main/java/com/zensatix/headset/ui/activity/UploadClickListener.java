@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a debounced upload-button click to the activity's shared onViewClicked handler.
  */
-public final class UploadClickListener extends DebouncingClickListener {
+public final class UploadClickListener extends DebouncingOnClickListener {
   public final LogcatActivity target;
 
   public UploadClickListener( LogcatActivity activity )

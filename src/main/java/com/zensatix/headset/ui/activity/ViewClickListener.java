@@ -2,12 +2,12 @@ package com.zensatix.headset.ui.activity;
 
 import android.view.View;
 
-import binding.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards debounced clicks to SetCustomKeyActivity.onViewClicked.
  */
-public final class ViewClickListener extends DebouncingClickListener {
+public final class ViewClickListener extends DebouncingOnClickListener {
   public final SetCustomKeyActivity activity;
 
   public ViewClickListener(SetCustomKeyActivity activity) {

@@ -41,30 +41,24 @@ import org.json.JSONObject;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.IdClickListener;
 import app.callbacks.MultiClickListener;
-import config.AppComponent;
-import openapi.ResultListener;
-import openapi.SdkEventLog;
-import openapi.UiError2;
-import openlog.LogUtils;
-import openui.ApiHolder;
-import openutils.AppInstallUtils;
-import openutils.StringUtils;
+import environment.AppComponent;
 import session.SessionManager;
 import app.login.LoginManager;
 import app.login.QqShareHandler;
+import com.tencent.tauth.Tencent;
 import app.login.WeiboPlatform;
 import app.firmware.ToastUtils;
 import views.AdFindNewView;
 
 public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindNewModel> implements AdFindNewView {
     public static final int DEFAULT_FLAG = 0;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_back_placeholder)
     ImageView ivMore;
-    @BindView
+    @BindView(R.id.ll_no_net)
     LinearLayout llNoNet;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     public WebView webView;
@@ -144,11 +138,11 @@ public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindN
         if (jumpType != 1) {
             if (jumpType == 2) {
                 appPage = new AppPage(6, "产品帮助", "WebviewActivity", startType,
-                        androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+                        System.currentTimeMillis() + "", SessionManager.getAccountId());
             }
         } else {
             appPage = new AppPage(4, "连接帮助", "WebviewActivity", startType,
-                    androidx.activity.y_2.e(new StringBuilder(), ""), SessionManager.getAccountId());
+                    System.currentTimeMillis() + "", SessionManager.getAccountId());
         }
         if (appPage != null) {
             DaoManager.getInstance(baseActivity).appPageDao.insert(appPage);
@@ -207,102 +201,8 @@ public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindN
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10103 || requestCode == 10104) {
-            ResultListener listener = (QqShareHandler) LoginManager.handlerFor(LoginManager.PlatformKey.SHARE_QQ);
-            LogUtils.debug("openSDK_LOG.Tencent",
-                    androidx.recyclerview.widget.k_2.b("onActivityResultData() reqcode = ", requestCode, ", resultcode = ",
-                            resultCode, ", data = null ? ").append(data == null).append(", listener = null ? false").toString());
-            SdkEventLog.logActivityResult("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
-            ApiHolder holder = ApiHolder.getInstance();
-            LogUtils.debug("openSDK_LOG.UIListenerManager", "onActivityResult req=" + requestCode + " res=" + resultCode);
-            String action = AppInstallUtils.getActionByRequestCode(requestCode);
-            ResultListener registered;
-            if (action == null) {
-                LogUtils.error("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + requestCode);
-                registered = null;
-            } else {
-                registered = holder.getListener(action);
-            }
-
-            // Without a registered listener the QQ share handler receives the result
-            if (registered == null) {
-                switch (requestCode) {
-                    case 11101:
-                        LogUtils.error("openSDK_LOG.UIListenerManager", "登录的接口回调不能重新构建，暂时无法提供，先记录下来这种情况是否存在");
-                        break;
-                    case 11105:
-                        LogUtils.error("openSDK_LOG.UIListenerManager", "Social Api 的接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在");
-                        break;
-                    case 11106:
-                        LogUtils.error("openSDK_LOG.UIListenerManager", "Social Api 的H5接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在");
-                        break;
-                }
-            } else {
-                listener = registered;
-            }
-
-            if (resultCode == -1) {
-                if (null == data) {
-                    androidx.activity.h_2.k(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null.", listener);
-                } else {
-                    String actionString = data.getStringExtra("key_action");
-                    if ("action_login".equals(actionString)) {
-                        int errorCode = data.getIntExtra("key_error_code", 0);
-                        if (errorCode == 0) {
-                            String response = data.getStringExtra("key_response");
-                            if (response != null) {
-                                try {
-                                    JSONObject json = StringUtils.toJsonObject(response);
-                                    listener.onComplete(json);
-                                } catch (JSONException e) {
-                                    androidx.activity.h_2.k(-4, "服务器返回数据格式有误!", response, listener);
-                                    LogUtils.error("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error", e);
-                                }
-                            } else {
-                                LogUtils.info("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
-                                listener.onComplete(new JSONObject());
-                            }
-                        } else {
-                            LogUtils.error("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
-                            androidx.activity.h_2.k(errorCode, data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail"), listener);
-                        }
-                    } else if (!"action_share".equals(actionString) && !"action_request_avatar".equals(actionString) && !"action_request_dynamic_avatar".equals(actionString) && !"action_request_set_emotion".equals(actionString)) {
-                        int errorCode = data.getIntExtra("key_error_code", 0);
-                        if (errorCode == 0) {
-                            String response = data.getStringExtra("key_response");
-                            if (response != null) {
-                                try {
-                                    JSONObject json = StringUtils.toJsonObject(response);
-                                    listener.onComplete(json);
-                                } catch (JSONException e) {
-                                    androidx.activity.h_2.k(-4, "服务器返回数据格式有误!", response, listener);
-                                }
-                            } else {
-                                listener.onComplete(new JSONObject());
-                            }
-                        } else {
-                            androidx.activity.h_2.k(errorCode, data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail"), listener);
-                        }
-                    } else {
-                        String result = data.getStringExtra("result");
-                        String response = data.getStringExtra("response");
-                        if ("cancel".equals(result)) {
-                            listener.onCancel();
-                        } else if ("error".equals(result)) {
-                            listener.onError(new UiError2(-6, "unknown error", androidx.activity.result.d.d(response, "")));
-                        } else if ("complete".equals(result)) {
-                            try {
-                                JSONObject jsObj = new JSONObject(response == null ? "{\"ret\": 0}" : response);
-                                listener.onComplete(jsObj);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                                listener.onError(new UiError2(-4, "json error", androidx.activity.result.d.d(response, "")));
-                            }
-                        }
-                    }
-                }
-            } else {
-                listener.onCancel();
-            }
+            // The QQ SDK hands the share result to the QQ share handler.
+            Tencent.onActivityResultData(requestCode, resultCode, data, (QqShareHandler) LoginManager.handlerFor(LoginManager.PlatformKey.SHARE_QQ));
         }
         if (data != null && data.getAction() != null
                 && data.getAction().equals("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY")) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class WebviewActivity_ViewBinding implements Unbinder {
     public WebviewActivity activity;
@@ -18,13 +18,13 @@ public class WebviewActivity_ViewBinding implements Unbinder {
     public WebviewActivity_ViewBinding(WebviewActivity target, View v) {
         this.activity = target;
         // field 'tvTitle'
-        target.tvTitle = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_title, v, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.castView(Utils.findRequiredView(v, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
         // field 'ivMore'
-        target.ivMore = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_back_placeholder, v, "field 'ivMore'"), R.id.iv_back_placeholder, "field 'ivMore'", ImageView.class);
+        target.ivMore = Utils.castView(Utils.findRequiredView(v, R.id.iv_back_placeholder, "field 'ivMore'"), R.id.iv_back_placeholder, "field 'ivMore'", ImageView.class);
         // field 'llNoNet'
-        target.llNoNet = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.ll_no_net, v, "field 'llNoNet'"), R.id.ll_no_net, "field 'llNoNet'", LinearLayout.class);
+        target.llNoNet = Utils.castView(Utils.findRequiredView(v, R.id.ll_no_net, "field 'llNoNet'"), R.id.ll_no_net, "field 'llNoNet'", LinearLayout.class);
         // field 'progressBar'
-        target.progressBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.progressBar, v, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(v, R.id.progressBar, "field 'progressBar'"), R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

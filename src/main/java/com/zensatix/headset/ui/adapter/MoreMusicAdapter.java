@@ -69,6 +69,7 @@ public class MoreMusicAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder
     public OnCollectClickListener collectClickListener;
     
     public interface OnCollectClickListener {
+        void onCollectClick(int position, MusicBean musicBean);
     }
     
     public void setOnCollectClickListener(OnCollectClickListener listener) {

@@ -9,7 +9,6 @@ package com.zensatix.headset.ui.fragment;
 
 import android.content.Intent;
 
-import androidx.constraintlayout.widget.i_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +21,9 @@ import com.zensatix.headset.ui.adapter.DeviceTypeAdapter;
 
 import java.util.ArrayList;
 
-import decoration.GridSpacingItemDecoration;
-
-import base.BaseFragment;
+import app.callbacks.BaseFragment;
+import app.ui.misc.GridSpacingItemDecoration;
+import app.util.RxUtils;
 
 public class AIDeviceTypeFragment extends BaseFragment {
 
@@ -40,7 +39,7 @@ public class AIDeviceTypeFragment extends BaseFragment {
     public static final int JUMP_TYPE = 0;
 
     @Override
-    public final void initData() {
+    public final void onRetry() {
         deviceTypes = new ArrayList<>();
         // List order fixes the positions that jumpToConnection switches on: pl_20 is 0, holo_20 is
         // 1 and holo_10 is 2. Reordering these lines changes which sound_type each tile sends.
@@ -49,13 +48,13 @@ public class AIDeviceTypeFragment extends BaseFragment {
         deviceTypes.add(new DeviceTypeBean(getString(R.string.holo_10), R.mipmap.icon_sound));
 
         deviceTypeAdapter = new DeviceTypeAdapter(deviceTypes);
-        rvList.addItemDecoration(new GridSpacingItemDecoration(i_2.i(context, 16)));
-        rvList.setLayoutManager(new GridLayoutManager(context, 2));
+        rvList.addItemDecoration(new GridSpacingItemDecoration(RxUtils.dpToPx(hostActivity, 16.0F)));
+        rvList.setLayoutManager(new GridLayoutManager(hostActivity, 2));
         rvList.setAdapter(deviceTypeAdapter);
     }
 
     @Override
-    public final void initListener() {
+    public final void onLoadData() {
         deviceTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
             deviceType = position;
             jumpToConnection();
@@ -63,16 +62,16 @@ public class AIDeviceTypeFragment extends BaseFragment {
     }
 
     @Override
-    public final void initOther() {
+    public final void initContent() {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getContentLayoutId() {
         return R.layout.fragment_sound_type;
     }
 
     public final void jumpToConnection() {
-        Intent intent = new Intent(context, SoundConnectionActivity.class);
+        Intent intent = new Intent(hostActivity, SoundConnectionActivity.class);
         // Positions 0, 1 and 2 send sound_type 9, 5 and 4, always with jump_type 0. Any other
         // position starts the activity with no extras.
         switch (deviceType) {

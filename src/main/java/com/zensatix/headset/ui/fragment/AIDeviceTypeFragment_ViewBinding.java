@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import v4.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AIDeviceTypeFragment_ViewBinding implements Unbinder {
     public AIDeviceTypeFragment target;
@@ -21,8 +21,7 @@ public class AIDeviceTypeFragment_ViewBinding implements Unbinder {
     public AIDeviceTypeFragment_ViewBinding(AIDeviceTypeFragment target, View source) {
         this.target = target;
 
-        target.rvList = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(R.id.rv_list, source, "field 'rvList'"),
-                R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

@@ -6,12 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
-import androidx.core.view.b1_2;
-import androidx.core.view.j_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -23,7 +20,6 @@ import app.callbacks.BasePresenter;
 import framework.ClickDispatcher;
 import app.callbacks.DispatchListener;
 import app.util.RxUtils;
-import t7.e_2;
 import app.firmware.LoginManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
@@ -48,6 +44,8 @@ import com.zensatix.headset.ui.adapter.MusicListAdapter;
 import com.zensatix.headset.ui.view.NetErrorView;
 import com.google.gson.Gson;
 
+import gorden.rxbus2.RxBus;
+import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
 
 import java.io.File;
@@ -94,9 +92,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
 
     /**
      * Offline, this shows a toast and stops the spinner. Online, the reload is handed to
-     * refreshAllMusic on the SleepFragment behind the listener. The listener must be a
-     * DispatchListener whose target is a SleepFragment, or the casts throw. With no listener set,
-     * nothing is requested.
+     * the listener (SleepFragment reloads all music). With no listener set, nothing is requested.
      */
     public static void onRetryClick(AllMuiscListFragment fragment) {
         if (!NetworkUtils.isAnyNetworkConnected(fragment.hostActivity)) {
@@ -105,7 +101,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         } else {
             OnRefreshDataListener listener = fragment.refreshListener;
             if (listener != null) {
-                ((SleepFragment) ((DispatchListener) listener).target).refreshAllMusic();
+                listener.onRefreshData();
             }
         }
     }
@@ -163,14 +159,24 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         // Paired with the matching call in onDestroy, and skipped when the view was already
         // created so it runs once per instance.
         if (!viewCreated) {
-            t7.d.d().e(this);
+            RxBus.get().register(this);
         }
         loadMoreFailTask = new AllMusicLoadMoreFailRunnable();
     }
 
     @Override
     public final void onLoadData() {
-        adapter.setOnMusicClickListener(new b1_2(13, this));
+        adapter.setOnMusicClickListener((view, musicBean) -> {
+            // A progress of 100 means the file is already local, so the tap does nothing.
+            if (musicBean == null || musicBean.getProgress() == 100) {
+                return;
+            }
+            if (NetworkUtils.isAnyNetworkConnected(hostActivity)) {
+                presenter.downloadMusic(musicBean.getId(), musicBean);
+            } else {
+                ToastUtils.showToastRes(R.string.no_net);
+            }
+        });
         swipeRefresh.setOnRefreshListener(new DispatchListener(12, this));
         adapter.setOnLoadMoreListener(new ActionDispatcher(10, this), recyclerView);
 
@@ -216,8 +222,8 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         adapter.setLoadMoreView(new MyLoadMoreView());
         GridLayoutManager layoutManager = new GridLayoutManager(hostActivity, 2);
         recyclerView.setLayoutManager(layoutManager);
-        x_2 defaultItemAnimator = (x_2) recyclerView.getItemAnimator();
-        defaultItemAnimator.g = (false);
+        SimpleItemAnimator defaultItemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
         View footView = getLayoutInflater().inflate(R.layout.item_recyclerview_foot, null);
 
@@ -263,11 +269,12 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         // superclass tears the view down.
         AppApplication.taskScheduler.cancel(loadMoreFailTask);
         LoginManager.getInstance().listeners.remove(downloadListener);
-        t7.d.d().f(this);
+        RxBus.get().unRegister(this);
         super.onDestroy();
     }
 
     public interface OnRefreshDataListener {
+        void onRefreshData();
     }
 
     @Override
@@ -283,7 +290,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         // Only the first page at the default size of 10 is cached. A refresh that reloads, say, 30
         // rows as one page must not overwrite it.
         if (page == 1 && (pageSize == 10)) {
-            String musicJson = z_2.X(musicDataList);
+            String musicJson = new Gson().toJson(musicDataList);
             SpUtils.put(hostActivity, cacheKey, musicJson);
         }
         AlbumInfoBean musicAllVO = musicDataList.getMusicAllVO();
@@ -306,7 +313,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
                 // Progress starts at 100 when the file is already in the disk cache and at 0
                 // otherwise, so finished downloads show as done.
                 for (MusicBean bean : newMusicList) {
-                    String musicFilePath = j_2.f(bean.getId()).append(bean.getFileType()).toString();
+                    String musicFilePath = bean.getId() + bean.getFileType();
                     boolean isFileExists = RxUtils.isFileExistsInCache(musicFilePath);
                     if (isFileExists) {
                         bean.setProgress(100);
@@ -327,7 +334,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
                 }
             } else {
                 for (MusicBean bean : newMusicList) {
-                    String musicFilePath = j_2.f(bean.getId()).append(bean.getFileType()).toString();
+                    String musicFilePath = bean.getId() + bean.getFileType();
                     boolean isFileExists = RxUtils.isFileExistsInCache(musicFilePath);
                     if (isFileExists) {
                         bean.setProgress(100);
@@ -358,7 +365,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
 
     public final void requestMusicList() {
         // Page and page size are sent as strings, along with cacheKey.
-        QueryAllMusicRequest musicList = new QueryAllMusicRequest(com.alibaba.fastjson.parser.a_2.e(new StringBuilder(), page, ""), com.alibaba.fastjson.parser.a_2.e(new StringBuilder(), pageSize, ""), cacheKey);
+        QueryAllMusicRequest musicList = new QueryAllMusicRequest(String.valueOf(page), String.valueOf(pageSize), cacheKey);
         presenter.queryAllMusic2(musicList);
     }
 
@@ -403,7 +410,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
      * Event 1001 sets the collected flag on every matching row in memory and in the cached JSON,
      * so the offline view agrees.
      */
-    @e_2(code = 1001, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = 1001, threadMode = ThreadMode.MAIN)
     public void collectMusic(CollectMusicBean bean) {
         for (Iterator it = musicList.iterator(); it.hasNext(); ) {
             MusicBean musicBean = (MusicBean) it.next();
@@ -415,7 +422,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         if (!TextUtils.isEmpty(musicListJson)) {
             boolean needUpdate = false;
             // The cached JSON is read as a List<AlbumMusicBean> through the type token.
-            List<AlbumMusicBean> musicInfoBeanList = z_2.x(musicListJson, new AlbumMusicTypeToken().getType());
+            List<AlbumMusicBean> musicInfoBeanList = new Gson().fromJson(musicListJson, new AlbumMusicTypeToken().getType());
             for (Iterator it = musicInfoBeanList.iterator(); it.hasNext(); ) {
                 AlbumMusicBean musicBean = (AlbumMusicBean) it.next();
                 if (bean.getId().equals(musicBean.getId())) {
@@ -425,7 +432,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
             }
             // The cache is rewritten only if some cached row matched the id.
             if (needUpdate) {
-                String musicInfoJson = z_2.X(musicInfoBeanList);
+                String musicInfoJson = new Gson().toJson(musicInfoBeanList);
                 SpUtils.put(hostActivity, cacheKey, musicInfoJson);
             }
         }
@@ -434,7 +441,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
     /**
      * Event 1002 resets every row's progress to 0 and redraws the whole list.
      */
-    @e_2(code = 1002, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = 1002, threadMode = ThreadMode.MAIN)
     public void clearCache() {
         for (Iterator it = musicList.iterator(); it.hasNext(); ) {
             MusicBean musicBean = (MusicBean) it.next();

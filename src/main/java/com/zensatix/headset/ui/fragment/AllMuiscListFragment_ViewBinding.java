@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.NetErrorView;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of AllMuiscListFragment from the inflated layout.
@@ -22,10 +22,10 @@ public class AllMuiscListFragment_ViewBinding implements Unbinder {
     public AllMuiscListFragment_ViewBinding(AllMuiscListFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.a(c_2.b(R.id.recyclerView, source, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefresh = c_2.a(c_2.b(R.id.swipe_refresh, source, "field 'swipeRefresh'"), R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.noNetLayout = c_2.a(c_2.b(R.id.no_net_layout, source, "field 'noNetLayout'"), R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
-        target.tv_no_data = c_2.a(c_2.b(R.id.tv_no_data, source, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.noNetLayout = Utils.findRequiredViewAsType(source, R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     }
 
     /**
@@ -33,7 +33,7 @@ public class AllMuiscListFragment_ViewBinding implements Unbinder {
      * are null, so later callbacks must not touch them.
      */
     @Override
-    public final void a() {
+    public final void unbind() {
         AllMuiscListFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

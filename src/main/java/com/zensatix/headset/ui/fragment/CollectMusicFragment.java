@@ -5,13 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
-import androidx.core.view.a1_2;
-import androidx.core.view.b1_2;
-import androidx.core.view.j_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -22,8 +18,6 @@ import app.callbacks.BasePresenter;
 import app.callbacks.DispatchListener;
 import app.callbacks.MultiClickListener;
 import app.util.RxUtils;
-import t7.d;
-import t7.e_2;
 import app.firmware.LoginManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
@@ -43,6 +37,10 @@ import com.zensatix.headset.mvp.presenter.CollectedMusicFragmentPresenter;
 import com.zensatix.headset.ui.adapter.MusicListAdapter;
 import com.zensatix.headset.ui.view.NetErrorView;
 
+import com.google.gson.Gson;
+
+import gorden.rxbus2.RxBus;
+import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
 
 import java.io.File;
@@ -126,7 +124,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
         // Only the default-size first page is cached, so an enlarged refresh (for example 30 rows)
         // does not overwrite it.
         if (page == 1 && (pageSize == 10)) {
-            String collectJson = z_2.X(collectionListBean);
+            String collectJson = new Gson().toJson(collectionListBean);
             SpUtils.put(hostActivity, "collect_music_json_new", collectJson);
         }
         if (collectionListBean.getTotal() == 0) {
@@ -146,7 +144,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
         // Paired with the matching call in onDestroy, and run only when the view was not already
         // created.
         if (!viewCreated) {
-            d.d().e(this);
+            RxBus.get().register(this);
         }
         loadMoreFailTask = new CollectLoadMoreFailRunnable();
     }
@@ -158,8 +156,14 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
 
     @Override
     public final void onLoadData() {
-        swipeRefresh.setOnRefreshListener(new a1_2(this));
-        adapter.setOnLoadMoreListener(new b1_2(14, this), recyclerView);
+        swipeRefresh.setOnRefreshListener(() -> onRetryClick(this));
+        adapter.setOnLoadMoreListener(() -> {
+            // Each load-more asks for the next page at the default size of 10.
+            page++;
+            loadedPage = page;
+            pageSize = 10;
+            requestMusicList();
+        }, recyclerView);
         adapter.setOnMusicClickListener(new DispatchListener(13, this));
 
         // Only the first row whose id matches the file id gets the new progress and is redrawn.
@@ -201,8 +205,8 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
         adapter.setLoadMoreView(new MyLoadMoreView());
         GridLayoutManager layoutManager = new GridLayoutManager(hostActivity, 2);
         recyclerView.setLayoutManager(layoutManager);
-        x_2 defaultItemAnimator = (x_2) recyclerView.getItemAnimator();
-        defaultItemAnimator.g = (false);
+        SimpleItemAnimator defaultItemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setAdapter(adapter);
         View footView = getLayoutInflater().inflate(R.layout.item_recyclerview_foot, null);
 
@@ -258,7 +262,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
     @Override
     public final void onDestroy() {
         AppApplication.taskScheduler.cancel(loadMoreFailTask);
-        d.d().f(this);
+        RxBus.get().unRegister(this);
         LoginManager.getInstance().listeners.remove(downloadListener);
 
         super.onDestroy();
@@ -276,7 +280,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
             musicList.clear();
             // Rows already in the disk cache start at 100 progress, all others at 0.
             for (MusicBean bean : newMusicList) {
-                String musicFilePath = j_2.f(bean.getId()).append(bean.getFileType()).toString();
+                String musicFilePath = bean.getId() + bean.getFileType();
                 boolean isFileExists = RxUtils.isFileExistsInCache(musicFilePath);
                 if (isFileExists) {
                     bean.setProgress(100);
@@ -295,7 +299,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
             }
         } else {
             for (MusicBean bean : newMusicList) {
-                String musicFilePath = j_2.f(bean.getId()).append(bean.getFileType()).toString();
+                String musicFilePath = bean.getId() + bean.getFileType();
                 boolean isFileExists = RxUtils.isFileExistsInCache(musicFilePath);
                 if (isFileExists) {
                     bean.setProgress(100);
@@ -322,14 +326,14 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
 
     public final void requestMusicList() {
         // Page and page size are both sent as strings.
-        presenter.queryCollectedMusic2(com.alibaba.fastjson.parser.a_2.e(new StringBuilder(), page, ""), "" + pageSize);
+        presenter.queryCollectedMusic2(String.valueOf(page), "" + pageSize);
     }
 
     /**
      * Event 1001 reloads the collected list, but only while getUserVisibleHint() is true. A hidden
      * fragment keeps its old rows.
      */
-    @e_2(code = 1001, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = 1001, threadMode = ThreadMode.MAIN)
     public void collectMusic(CollectMusicBean bean) {
         if (getUserVisibleHint()) {
             page = 1;
@@ -341,7 +345,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
     /**
      * Event 1002 resets every row to 0 progress and redraws the full list.
      */
-    @e_2(code = 1002, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = 1002, threadMode = ThreadMode.MAIN)
     public void clearCache() {
         for (Iterator it = musicList.iterator(); it.hasNext(); ) {
             MusicBean musicBean = (MusicBean) it.next();

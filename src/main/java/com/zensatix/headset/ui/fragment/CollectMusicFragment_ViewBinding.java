@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.NetErrorView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four CollectMusicFragment views from the inflated layout into the fragment's fields.
@@ -24,10 +24,10 @@ public class CollectMusicFragment_ViewBinding implements Unbinder {
 
         // Each id must exist in the inflated layout and hold the view type named in the cast; the
         // text strings only label the field in error messages.
-        target.recyclerView = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.recyclerView, source, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefresh = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.swipe_refresh, source, "field 'swipeRefresh'"), R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.noNetLayout = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.no_net_layout, source, "field 'noNetLayout'"), R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
-        target.tv_no_data = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.tv_no_data, source, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.noNetLayout = Utils.findRequiredViewAsType(source, R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
+        target.tv_no_data = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class FindNewsListFragment extends BaseMvpFragment<FindNewsListPresenter,
 
     public ArticleInfo.FindModel findModel;
 
-    @BindView
+    @BindView(R.id.find_news_list_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.find_swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.tv_remind_no_data)
     TextView tvRemindNoData;
 
     public FindNewsListAdapter adapter;

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, the refresh layout and the no-data text of FindNewsListFragment.
@@ -22,9 +22,9 @@ public class FindNewsListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids differ from CollectMusicFragment's binding even though the field names match.
-        target.recyclerView = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.find_news_list_view, source, "field 'recyclerView'"), R.id.find_news_list_view, "field 'recyclerView'", RecyclerView.class);
-        target.swipeRefresh = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.find_swipe_refresh, source, "field 'swipeRefresh'"), R.id.find_swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.tvRemindNoData = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.tv_remind_no_data, source, "field 'tvRemindNoData'"), R.id.tv_remind_no_data, "field 'tvRemindNoData'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.find_news_list_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.find_swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.tvRemindNoData = Utils.findRequiredViewAsType(source, R.id.tv_remind_no_data, "field 'tvRemindNoData'", TextView.class);
     }
 
     @Override

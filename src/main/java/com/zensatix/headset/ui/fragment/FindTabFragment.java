@@ -12,17 +12,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.c0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.ArticleInfo;
@@ -42,8 +43,6 @@ import app.callbacks.BaseMvpFragment;
 import app.callbacks.BasePresenter;
 import app.callbacks.DispatchListener;
 import app.util.RxUtils;
-import imageoptions.ImageOptions;
-import imagetransform.RoundedCornersTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,15 +56,15 @@ import mvpview.FindTabView;
 public class FindTabFragment extends BaseMvpFragment<FindTabPresenter, FindTabModel> implements FindTabView {
 
     public static final int initialPage = 0;
-    @BindView
+    @BindView(R.id.find_tab)
     SlidingTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView
+    @BindView(R.id.find_viewpager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.find_banner)
     Banner<ArticleInfo, BannerImageAdapter> banner;
-    @BindView
+    @BindView(R.id.find_cl_content)
     ConstraintLayout clContent;
 
     public String[] tabTitles;
@@ -123,7 +122,7 @@ public class FindTabFragment extends BaseMvpFragment<FindTabPresenter, FindTabMo
         filter.addAction("refresh_banner");
         // Android 13 and later take a separate registration path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            c0_2.x(hostActivity, receiver, filter);
+            hostActivity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             hostActivity.registerReceiver(receiver, filter);
         }
@@ -229,7 +228,7 @@ public class FindTabFragment extends BaseMvpFragment<FindTabPresenter, FindTabMo
      * Pages come from fragments, but the count comes from tabTitles, so fragments needs at least
      * as many entries.
      */
-    public final class TabPagerAdapter extends h0_2 {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -280,9 +279,9 @@ public class FindTabFragment extends BaseMvpFragment<FindTabPresenter, FindTabMo
                 coverPicture = data.coverPicture;
                 AppCompatImageView imageView = holder.imageView;
                 // Corners are rounded by 10dp, converted to pixels.
-                RoundedCornersTransform corners = new RoundedCornersTransform(RxUtils.dpToPx(AppApplication.instance, 10.0F));
-                ImageOptions options = new ImageOptions().transform(corners, true).placeholder(R.drawable.shape_f2f2f2_10)
-                        .applyDefaults().error(R.drawable.shape_f2f2f2_10);
+                RoundedCorners corners = new RoundedCorners(RxUtils.dpToPx(AppApplication.instance, 10.0F));
+                RequestOptions options = new RequestOptions().transform(corners).placeholder(R.drawable.shape_f2f2f2_10)
+                        .error(R.drawable.shape_f2f2f2_10);
                 Glide.with(imageView.getContext()).load(coverPicture).apply(options)
                         .override(imageView.getWidth(), imageView.getHeight()).into(imageView);
             }

@@ -12,7 +12,7 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.custom_tab_layout.SlidingTabLayout;
 import com.youth.banner.Banner;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five FindTabFragment views; each id must exist in fragment_find_tab with the matching
@@ -24,12 +24,12 @@ public class FindTabFragment_ViewBinding implements Unbinder {
     public FindTabFragment_ViewBinding(FindTabFragment target, View source) {
         this.target = target;
 
-        target.tabLayout = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.find_tab, source, "field 'tabLayout'"), R.id.find_tab, "field 'tabLayout'", SlidingTabLayout.class);
-        target.viewPager = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.find_viewpager, source, "field 'viewPager'"), R.id.find_viewpager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.find_tab, "field 'tabLayout'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.find_viewpager, "field 'viewPager'", ViewPager.class);
         // The banner is cast to the raw Banner class, so its generic types are not checked here.
-        target.banner = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.find_banner, source, "field 'banner'"), R.id.find_banner, "field 'banner'", Banner.class);
-        target.clContent = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.find_cl_content, source, "field 'clContent'"), R.id.find_cl_content, "field 'clContent'", ConstraintLayout.class);
-        target.ivSearch = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.iv_search, source, "field 'ivSearch'"), R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.find_banner, "field 'banner'", Banner.class);
+        target.clContent = Utils.findRequiredViewAsType(source, R.id.find_cl_content, "field 'clContent'", ConstraintLayout.class);
+        target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HeadsetTypeFragment extends BaseFragment {
 
     public ArrayList dataList;
     public DeviceTypeAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
 
     public int headsetType;

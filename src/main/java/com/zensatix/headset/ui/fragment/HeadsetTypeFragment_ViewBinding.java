@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvList from R.id.rv_list. unbind clears it, and a second unbind throws.
@@ -19,7 +19,7 @@ public class HeadsetTypeFragment_ViewBinding implements Unbinder {
     public HeadsetTypeFragment_ViewBinding(HeadsetTypeFragment target, View source) {
         this.target = target;
 
-        target.rvList = ButterKnifeUtils.cast(ButterKnifeUtils.find(R.id.rv_list, source, "field 'rvList'"), R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
-import androidx.core.view.j_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -40,6 +38,8 @@ import app.firmware.ToastUtils;
 import views.AlbumListView;
 import app.ui.misc.MyLoadMoreView;
 
+import com.google.gson.Gson;
+
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
@@ -55,13 +55,13 @@ import java.util.List;
  * request.
  */
 public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, AlbumListModel> implements AlbumListView {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    @BindView
+    @BindView(R.id.no_net_layout)
     NetErrorView noNetLayout;
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tv_no_data;
 
     public static final int DEFAULT_STATE = 0;
@@ -83,9 +83,9 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
 
     @Override
     public final void initView() {
-        BasePresenter basePresenter = mPresenter;
+        BasePresenter basePresenter = presenter;
         basePresenter.view = this;
-        basePresenter.model = mModel;
+        basePresenter.model = model;
     }
 
     @Override
@@ -159,8 +159,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
             this.swipeRefresh.setRefreshing(false);
             this.musicList.clear();
             for (MusicBean musicBean : musics) {
-                String fileName = j_2.f(musicBean.getId())
-                        .append(musicBean.getFileType()).toString();
+                String fileName = musicBean.getId() + musicBean.getFileType();
                 if (RxUtils.isFileExistsInCache(fileName)) {
                     musicBean.setProgress(100);
                 } else {
@@ -179,8 +178,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
             }
         } else {
             for (MusicBean musicBean : musics) {
-                String fileName = j_2.f(musicBean.getId())
-                        .append(musicBean.getFileType()).toString();
+                String fileName = musicBean.getId() + musicBean.getFileType();
                 if (RxUtils.isFileExistsInCache(fileName)) {
                     musicBean.setProgress(100);
                 } else {
@@ -207,19 +205,18 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
 
     public final void requestMusicList() {
         QueryAlbumMusicRequest request = new QueryAlbumMusicRequest(this.albumId, this.page + "", this.requestSize + "");
-        this.mPresenter.queryAlbumMusic2(request);
+        this.presenter.queryAlbumMusic2(request);
     }
 
     @Override
     public final void onLoadData() {
-        this.adapter.setOnMusicClickListener((view, adapter, position) -> {
-            MusicBean musicBean = (MusicBean) adapter.getData().get(position);
+        this.adapter.setOnMusicClickListener((view, musicBean) -> {
             // A progress of 100 means the file is already local, so the tap does nothing.
             if (musicBean == null || musicBean.getProgress() == 100) {
                 return;
             }
             if (NetworkUtils.isAnyNetworkConnected(this.hostActivity)) {
-                this.mPresenter.getMusicDownLoadUrl(musicBean.getId());
+                this.presenter.downloadMusic(musicBean.getId(), musicBean);
                 return;
             }
             ToastUtils.showToastRes(R.string.no_net);
@@ -317,7 +314,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
         if (albumMusic != null) {
             // Only the first page of the default size is cached under the album id
             if (this.page == 1 && this.requestSize == 10) {
-                String albumMusicJson = z_2.X(albumMusic);
+                String albumMusicJson = new Gson().toJson(albumMusic);
                 SpUtils.put(this.hostActivity, this.albumId, albumMusicJson);
             }
             if (albumMusic.getTotal() == 0) {
@@ -340,7 +337,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
         }
         String albumMusicList = (String) SpUtils.get(this.hostActivity, this.albumId, "");
         if (!TextUtils.isEmpty(albumMusicList)) {
-            List<AlbumMusicBean> list = z_2.x(albumMusicList, new AlbumMusicListTypeToken().getType());
+            List<AlbumMusicBean> list = new Gson().fromJson(albumMusicList, new AlbumMusicListTypeToken().getType());
             boolean flag = false;
             for (AlbumMusicBean albumMusic : list) {
                 if (collectMusicBean.getId().equals(albumMusic.getId())) {
@@ -349,7 +346,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
                 }
             }
             if (flag) {
-                albumMusicList = z_2.X(list);
+                albumMusicList = new Gson().toJson(list);
                 SpUtils.put(this.hostActivity, this.albumId, albumMusicList);
             }
         }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.NetErrorView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of MusicListFragment from the inflated layout and clears them again
@@ -24,10 +24,10 @@ public class MusicListFragment_ViewBinding implements Unbinder {
         this.target = musicListFragment;
         // Each view is looked up by id and cast to the field's type; the quoted string names the
         // field.
-        musicListFragment.recyclerView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.recyclerView, view, "field 'recyclerView'"), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        musicListFragment.swipeRefresh = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.swipe_refresh, view, "field 'swipeRefresh'"), R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        musicListFragment.noNetLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.no_net_layout, view, "field 'noNetLayout'"), R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
-        musicListFragment.tv_no_data = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_no_data, view, "field 'tv_no_data'"), R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
+        musicListFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        musicListFragment.swipeRefresh = Utils.findRequiredViewAsType(view, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        musicListFragment.noNetLayout = Utils.findRequiredViewAsType(view, R.id.no_net_layout, "field 'noNetLayout'", NetErrorView.class);
+        musicListFragment.tv_no_data = Utils.findRequiredViewAsType(view, R.id.tv_no_data, "field 'tv_no_data'", TextView.class);
     }
 
     @Override

@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.x_2;
-import androidx.core.view.a1_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +24,8 @@ import app.firmware.PermissionUtils;
 import app.firmware.UpgradeChecker;
 import app.transport.ConnectionError;
 import app.transport.LinkState;
+import app.ui.PickerDialog;
+import app.ui.listener.ItemViewBinder;
 import app.ui.misc.GridSpacingItemDecoration;
 import app.util.RxUtils;
 
@@ -50,6 +50,8 @@ import com.zensatix.headset.ui.activity.SoundConnectionActivity;
 import com.zensatix.headset.ui.adapter.MyDeviceAdapter;
 
 import contracts.MyDeviceView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import device.connection.ConnectionState;
 
@@ -112,7 +114,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
     @Override
     public final void onInitView() {
         // Registered under this class as key; onDestroy unregisters with the same key.
-        RxBus.getInstance().register(MyDeviceFragment.class).observeOn(v7.a_2.a()).subscribe(new UiDispatcher(9, this));
+        RxBus.getInstance().register(MyDeviceFragment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UiDispatcher(9, this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
@@ -120,7 +122,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         // From API 33 registration goes through a helper instead of registerReceiver; either way
         // onDestroy unregisters the same receiver.
         if (Build.VERSION.SDK_INT >= 33) {
-            x_2.x(this.hostActivity, this.connectionReceiver, filter);
+            this.hostActivity.registerReceiver(this.connectionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.hostActivity.registerReceiver(this.connectionReceiver, filter);
         }
@@ -158,7 +160,15 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         ivAdd.setOnClickListener(this);
 
         // Uses the adapter created in onRetry; adapter is assigned nowhere else.
-        adapter.setOnItemLongClickListener(new a1_2(MyDeviceFragment.this));
+        adapter.setOnItemLongClickListener((quickAdapter, view, position) -> {
+            // A long press opens the rename / delete menu for the pressed device.
+            PickerDialog menuDialog = new PickerDialog();
+            menuDialog.layoutId = R.layout.dialog_device_menu;
+            menuDialog.callback = new ItemViewBinder(1, MyDeviceFragment.this, deviceList.get(position));
+            menuDialog.atBottom = true;
+            menuDialog.show(getParentFragmentManager());
+            return true;
+        });
         adapter.setOnItemClickListener(new CallbackDispatcher(13, MyDeviceFragment.this));
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import j1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of MyDeviceFragment by id; unbind clears them again.
@@ -22,11 +22,11 @@ public class MyDeviceFragment_ViewBinding implements Unbinder {
     public MyDeviceFragment_ViewBinding(MyDeviceFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = c_2.a(c_2.b(R.id.tv_title, source, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivAdd = c_2.a(c_2.b(R.id.iv_add, source, "field 'ivAdd'"), R.id.iv_add, "field 'ivAdd'", ImageView.class);
-        target.rvList = c_2.a(c_2.b(R.id.rv_list, source, "field 'rvList'"), R.id.rv_list, "field 'rvList'", RecyclerView.class);
-        target.llNoDevice = c_2.a(c_2.b(R.id.ll_no_device, source, "field 'llNoDevice'"), R.id.ll_no_device, "field 'llNoDevice'", LinearLayout.class);
-        target.ivHead = c_2.a(c_2.b(R.id.iv_head, source, "field 'ivHead'"), R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.llNoDevice = Utils.findRequiredViewAsType(source, R.id.ll_no_device, "field 'llNoDevice'", LinearLayout.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.s_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
@@ -48,8 +47,7 @@ import java.io.File;
 
 import callbacks.FragmentCallbacks;
 
-import rxbus.EmptyPayload;
-import rxbus.RxBus;
+import gorden.rxbus2.RxBus;
 
 public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, FeedbackNewMessageModel>
         implements View.OnClickListener, SettingItemView.OnSettingItemClickListener, FragmentCallbacks {
@@ -116,10 +114,10 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
         // it gets.
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction("load_new_message");
-        // API 33 and above register through s_2.n, and older versions register directly. Both
+        // API 33 and above register with RECEIVER_NOT_EXPORTED, and older versions register directly. Both
         // paths register the same receiver and filter, which onDestroy unregisters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            s_2.n(hostActivity, messageReceiver, intentFilter);
+            hostActivity.registerReceiver(messageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             hostActivity.registerReceiver(messageReceiver, intentFilter);
         }
@@ -230,7 +228,12 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
                 pickerDialog.layoutId = R.layout.dialog_cancel_comfrim;
                 // cancelable is false, so the dialog closes only through its own buttons.
                 // clearCache dismisses it itself.
-                pickerDialog.dialogCallback = this::clearCache;
+                pickerDialog.callback = (holder, dialog) -> {
+                    holder.setText2(R.id.tv_title, getString(R.string.clear_cache));
+                    holder.setText2(R.id.tv_desc, getString(R.string.clear_cache_desc));
+                    holder.setOnClick(R.id.bt_comfirm, v -> clearCache(dialog, v));
+                    holder.setOnClick(R.id.bt_cancel, v -> dialog.dismiss());
+                };
                 pickerDialog.sideMargin = 50;
                 pickerDialog.cancelable = false;
                 pickerDialog.show(this.getActivity().getSupportFragmentManager());
@@ -259,8 +262,7 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
         // The label is set to 0 directly rather than re-measuring the folder that was just
         // deleted.
         tvSize.setText(getString(R.string.cache_size, 0));
-        RxBus rxBus = RxBus.getDefault();
-        rxBus.subject.onNext(new RxBus.Event(1002, new EmptyPayload()));
+        RxBus.get().send(1002);
         SpUtils.remove(hostActivity, "SEARCH_ARTICLE_CACHE_KEY");
         ToastUtils.showToastRes(R.string.clear_cache_success);
         baseDialogFragment.dismiss();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.SettingItemView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class MyFragment_ViewBinding implements Unbinder {
   public MyFragment target;
@@ -22,31 +22,19 @@ public class MyFragment_ViewBinding implements Unbinder {
 
     // Each field is looked up by its id in source and cast to its declared type. The quoted field
     // name is passed along as that field's description.
-    target.sivPrivacy = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.siv_privacy, source,
-        "field 'sivPrivacy'"), R.id.siv_privacy, "field 'sivPrivacy'", SettingItemView.class);
-    target.sivAgreement = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.siv_agreement, source,
-        "field 'sivAgreement'"), R.id.siv_agreement, "field 'sivAgreement'", SettingItemView.class);
-    target.sivAppSetting = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.siv_app_setting, source,
-        "field 'sivAppSetting'"), R.id.siv_app_setting, "field 'sivAppSetting'", SettingItemView.class);
-    target.avatarView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_user_head, source,
-        "field 'avatarView'"), R.id.iv_user_head, "field 'avatarView'", ImageView.class);
-    target.nickNameView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_username, source,
-        "field 'nickNameView'"), R.id.tv_username, "field 'nickNameView'", TextView.class);
-    target.accountNameView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_accout, source,
-        "field 'accountNameView'"), R.id.tv_accout, "field 'accountNameView'", TextView.class);
-    target.rlAccountInfo = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rl_account_info, source,
-        "field 'rlAccountInfo'"), R.id.rl_account_info, "field 'rlAccountInfo'", RelativeLayout.class);
-    target.sivFeedback = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.siv_feedback, source,
-        "field 'sivFeedback'"), R.id.siv_feedback, "field 'sivFeedback'", ConstraintLayout.class);
-    target.sivDeveloper = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.siv_developer, source,
-        "field 'sivDeveloper'"), R.id.siv_developer, "field 'sivDeveloper'", SettingItemView.class);
-    target.tvSize = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_size, source,
-        "field 'tvSize'"), R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.clClearCache = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cl_clear_cache, source,
-        "field 'clClearCache'"), R.id.cl_clear_cache, "field 'clClearCache'", ConstraintLayout.class);
+    target.sivPrivacy = Utils.findRequiredViewAsType(source, R.id.siv_privacy, "field 'sivPrivacy'", SettingItemView.class);
+    target.sivAgreement = Utils.findRequiredViewAsType(source, R.id.siv_agreement, "field 'sivAgreement'", SettingItemView.class);
+    target.sivAppSetting = Utils.findRequiredViewAsType(source, R.id.siv_app_setting, "field 'sivAppSetting'", SettingItemView.class);
+    target.avatarView = Utils.findRequiredViewAsType(source, R.id.iv_user_head, "field 'avatarView'", ImageView.class);
+    target.nickNameView = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'nickNameView'", TextView.class);
+    target.accountNameView = Utils.findRequiredViewAsType(source, R.id.tv_accout, "field 'accountNameView'", TextView.class);
+    target.rlAccountInfo = Utils.findRequiredViewAsType(source, R.id.rl_account_info, "field 'rlAccountInfo'", RelativeLayout.class);
+    target.sivFeedback = Utils.findRequiredViewAsType(source, R.id.siv_feedback, "field 'sivFeedback'", ConstraintLayout.class);
+    target.sivDeveloper = Utils.findRequiredViewAsType(source, R.id.siv_developer, "field 'sivDeveloper'", SettingItemView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.clClearCache = Utils.findRequiredViewAsType(source, R.id.cl_clear_cache, "field 'clClearCache'", ConstraintLayout.class);
     // vFeedbackNew is declared as a plain View, so it needs no cast.
-    target.vFeedbackNew = ButterKnifeUtils.findRequiredView(R.id.v_feedback_new, source,
-        "field 'vFeedbackNew'");
+    target.vFeedbackNew = Utils.findRequiredView(source, R.id.v_feedback_new, "field 'vFeedbackNew'");
   }
 
   @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,7 +32,6 @@ import com.zensatix.headset.ui.view.CirclePlayProgressView;
 import com.zensatix.headset.ui.view.custom_tab_layout.SlidingTabLayout;
 import com.google.gson.Gson;
 
-import blur.BlurProcessor;
 import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseMvpFragment;
 import app.callbacks.BasePresenter;
@@ -55,9 +53,10 @@ import java.util.List;
 import mvpview.SleepMainView;
 
 import net.robinx.lib.blurview.BlurBehindView;
+import net.robinx.lib.blurview.processor.JavaStackBlurProcessor;
 
-import rxbus.RxBus;
-import rxbus.Subscribe;
+import gorden.rxbus2.RxBus;
+import gorden.rxbus2.Subscribe;
 
 /**
  * 睡眠
@@ -131,37 +130,34 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
 
     @Override
     public final void initView() {
-        // The presenter must know this view and the model before requestAllMusic calls mPresenter.
-        BasePresenter presenter = mPresenter;
-        presenter.mView = this;
-        presenter.mModel = mModel;
+        // The presenter must know this view and the model before requestAllMusic calls presenter.
+        BasePresenter basePresenter = presenter;
+        basePresenter.view = this;
+        basePresenter.model = model;
     }
 
     @Override
     public final void initContent() {
         BlurBehindView statusBar = this.clStatusBar;
-        statusBar.f = 2;
-        statusBar.b.a();
+        statusBar.updateMode(BlurBehindView.UPDATE_CONTINOUSLY);
         // The 25 dp value is converted to this device's pixels first. The plain 25 on the next
         // line is passed unconverted.
-        statusBar.b(RxUtils.dpToPx(mHostActivity, 25.0F));
-        statusBar.a(25);
-        BlurBehindView.a_2 blurHelper = statusBar.b;
-        blurHelper.p = BlurProcessor.INSTANCE;
-        blurHelper.a();
+        statusBar.cornerRadius(RxUtils.dpToPx(hostActivity, 25.0F));
+        statusBar.blurRadius(25);
+        statusBar.processor(JavaStackBlurProcessor.INSTANCE);
     }
 
     @Override
     public final void onInitView() {
         // Registered so collectMusic receives code 1001 events. onDestroy unregisters it.
-        RxBus.getDefault().register(this);
+        RxBus.get().register(this);
     }
 
     @Override
     public final void onRetry() {
         // "music_json" holds the last loaded track, written by onLoaded and collectMusic. Empty
         // means nothing has loaded yet, so the bar stays hidden.
-        String musicBeanJson = (String) SpUtils.get(mHostActivity, "music_json", "");
+        String musicBeanJson = (String) SpUtils.get(hostActivity, "music_json", "");
         if (TextUtils.isEmpty(musicBeanJson)){
             clStatusBar.setVisibility(View.GONE);
         }else {
@@ -205,7 +201,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
         AlbumNameBean allAlbum = new AlbumNameBean(allTitleEn, allTitleZh, "0");
         tabAlbums.add(allAlbum);
         allMusicFragment = new AllMuiscListFragment();
-        allMusicFragment.albumId = allAlbum.getId() + "";
+        allMusicFragment.cacheKey = allAlbum.getId() + "";
         fragments.add(allMusicFragment);
         //收藏Album
         AlbumNameBean collectAlbum = new AlbumNameBean(collectTitleEn, collectTitleZh, "5");
@@ -215,9 +211,9 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
 
         // The album list cached by onQueryAllMusicResult lets the album tabs appear before the
         // network answers.
-        String albumListJson = (String) SpUtils.get(mHostActivity, "music_tab_json", "");
+        String albumListJson = (String) SpUtils.get(hostActivity, "music_tab_json", "");
         if (!TextUtils.isEmpty(albumListJson)){
-            albumList = z_2.x(albumListJson, new AlbumNameTypeToken().getType());
+            albumList = new Gson().fromJson(albumListJson, new AlbumNameTypeToken().getType());
             for (int i = 0; i < albumList.size(); i++) {
                 AlbumNameBean nameBean = albumList.get(i);
                 MusicListFragment musicListFragment = new MusicListFragment();
@@ -234,7 +230,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
     @Override
     public final void onLoadData() {
         // Attached here because onRetry has already created allMusicFragment.
-        allMusicFragment.setOnRefrashDataListener(new ActionDispatcher(16, this));
+        allMusicFragment.setOnRefrashDataListener(this::requestAllMusic);
         viewPager.addOnPageChangeListener(SleepFragment.this);
 
         // Kept in a field so onDestroy can remove this same instance from the shared timer's list.
@@ -261,8 +257,8 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
                     clStatusBar.setVisibility(View.VISIBLE);
                 }
                 currentMusic = MusicPlayTimer.getInstance().musicService.currentMusic;
-                String musicBeanJson = z_2.X(currentMusic);
-                SpUtils.put(mHostActivity,"music_json", musicBeanJson);
+                String musicBeanJson = new Gson().toJson(currentMusic);
+                SpUtils.put(hostActivity,"music_json", musicBeanJson);
                 //更新状态栏
                 ImageLoader.loadImage(currentMusic.getPictureLocation(),ivIcon);
                 String language = getString(R.string.language_tag);
@@ -354,7 +350,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
                 // The player opens only when a track exists and its file is in the cache under its
                 // id plus file type; otherwise a hint toast is shown.
                 if (currentMusic != null && RxUtils.isFileExistsInCache(currentMusic.getId() +currentMusic.getFileType())) {
-                    Intent intent = new Intent(mHostActivity, PlayMusicActivity.class);
+                    Intent intent = new Intent(hostActivity, PlayMusicActivity.class);
                     intent.putExtra("jump_type", 1);
                     intent.putExtra("music_info", currentMusic);
                     startActivity(intent);
@@ -363,7 +359,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
                 }
                 break;
             case R.id.tv_reminder:
-                startActivity(new Intent(mHostActivity, SleepReminderActivity.class));
+                startActivity(new Intent(hostActivity, SleepReminderActivity.class));
                 break;
         }
     }
@@ -381,8 +377,8 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
             if (collectMusicId.equals(playingMusicId)){
                 currentMusic.setCollected(collectMusicBean.isCollect());
                 //更新本地音频收藏信息
-                String musicBeanJson = z_2.X(currentMusic);
-                SpUtils.put(mHostActivity, "music_json", musicBeanJson);
+                String musicBeanJson = new Gson().toJson(currentMusic);
+                SpUtils.put(hostActivity, "music_json", musicBeanJson);
             }
         }
     }
@@ -412,13 +408,13 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
                     QueryCollectedMusicResponse musicResponse = null;
                     // The Collect page's cache key is fixed. Album pages use their albumId as the
                     // key.
-                    String recordCacheJson = (String) SpUtils.get(currentFragment.mHostActivity, "collect_music_json_new", "");
+                    String recordCacheJson = (String) SpUtils.get(currentFragment.hostActivity, "collect_music_json_new", "");
                     if (!TextUtils.isEmpty(recordCacheJson)) {
                         musicResponse = gson.fromJson(recordCacheJson, QueryCollectedMusicResponse.class);
                     }
                     // Views are only switched here when offline. When a network is connected,
                     // refreshCurrentFragment below does the loading.
-                    if (!NetworkUtils.isAnyNetworkConnected(currentFragment.mHostActivity)) {
+                    if (!NetworkUtils.isAnyNetworkConnected(currentFragment.hostActivity)) {
                         if (musicResponse == null) {    //无网并且没有缓存，显示无网状态
                             currentFragment.swipeRefresh.setVisibility(View.GONE);
                             currentFragment.tv_no_data.setVisibility(View.GONE);
@@ -443,11 +439,11 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
                     Gson gson = new Gson();
                     QueryAlbumMusicResponse musicResponse = null;
                     // The albumId itself is the cache key.
-                    String recordCacheJson = (String) SpUtils.get(currentFragment.mHostActivity, currentFragment.albumId, "");
+                    String recordCacheJson = (String) SpUtils.get(currentFragment.hostActivity, currentFragment.albumId, "");
                     if (!TextUtils.isEmpty(recordCacheJson)) {
                         musicResponse = gson.fromJson(recordCacheJson, QueryAlbumMusicResponse.class);
                     }
-                    if (!NetworkUtils.isAnyNetworkConnected(currentFragment.mHostActivity)) {
+                    if (!NetworkUtils.isAnyNetworkConnected(currentFragment.hostActivity)) {
                         if (musicResponse == null) {    //无网并且没有缓存，显示无网状态
                             currentFragment.swipeRefresh.setVisibility(View.GONE);
                             currentFragment.noNetLayout.setVisibility(View.VISIBLE);
@@ -482,9 +478,9 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
         QueryAllMusicResponse allMusicResponse = response.getData();
         if (allMusicResponse != null && allMusicResponse.getAlbumAll() != null) {
             List<AlbumNameBean> newAlbumList = allMusicResponse.getAlbumAll();
-            String albumListJson = z_2.X(newAlbumList);
+            String albumListJson = new Gson().toJson(newAlbumList);
             // Cached before comparing, so the next onRetry builds tabs from this list.
-            SpUtils.put(mHostActivity, "music_tab_json", albumListJson);
+            SpUtils.put(hostActivity, "music_tab_json", albumListJson);
 
             boolean isRefresh;
             // The comparison is positional, using AlbumNameBean.equals. The same albums in a new
@@ -537,7 +533,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
         // calling into this fragment.
         viewPager.removeOnPageChangeListener(this);
         MusicPlayTimer.getInstance().timerListeners.remove(playbackListener);
-        RxBus.getDefault().unregister(this);
+        RxBus.get().unRegister(this);
         super.onDestroy();
     }
 
@@ -561,7 +557,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
     //请求全部音乐数据
     public final void requestAllMusic() {
         QueryAllMusicRequest request = new QueryAllMusicRequest(pageNum + "", pageSize + "", allAlbumId);
-        mPresenter.queryAllMusic3(request);
+        presenter.queryAllMusic3(request);
     }
 
     //刷新当前页音乐数据

@@ -13,7 +13,7 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.CirclePlayProgressView;
 import com.zensatix.headset.ui.view.custom_tab_layout.SlidingTabLayout;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import net.robinx.lib.blurview.BlurBehindView;
 
@@ -23,15 +23,15 @@ public class SleepFragment_ViewBinding implements Unbinder {
   public SleepFragment_ViewBinding(SleepFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tab, source, "field 'tabLayout'"), R.id.tab, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.viewpager, source, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.ivIcon = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.iv_icon, source, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvMusicName = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_music_name, source, "field 'tvMusicName'"), R.id.tv_music_name, "field 'tvMusicName'", TextView.class);
-    target.tvMusicDuration = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_music_duration, source, "field 'tvMusicDuration'"), R.id.tv_music_duration, "field 'tvMusicDuration'", TextView.class);
-    target.cpvProgress = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cpv_progress, source, "field 'cpvProgress'"), R.id.cpv_progress, "field 'cpvProgress'", CirclePlayProgressView.class);
-    target.clStatusBar = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cl_status_bar, source, "field 'clStatusBar'"), R.id.cl_status_bar, "field 'clStatusBar'", BlurBehindView.class);
-    target.clContent = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.cl_content, source, "field 'clContent'"), R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
-    target.tvReminder = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.tv_reminder, source, "field 'tvReminder'"), R.id.tv_reminder, "field 'tvReminder'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvMusicName = Utils.findRequiredViewAsType(source, R.id.tv_music_name, "field 'tvMusicName'", TextView.class);
+    target.tvMusicDuration = Utils.findRequiredViewAsType(source, R.id.tv_music_duration, "field 'tvMusicDuration'", TextView.class);
+    target.cpvProgress = Utils.findRequiredViewAsType(source, R.id.cpv_progress, "field 'cpvProgress'", CirclePlayProgressView.class);
+    target.clStatusBar = Utils.findRequiredViewAsType(source, R.id.cl_status_bar, "field 'clStatusBar'", BlurBehindView.class);
+    target.clContent = Utils.findRequiredViewAsType(source, R.id.cl_content, "field 'clContent'", ConstraintLayout.class);
+    target.tvReminder = Utils.findRequiredViewAsType(source, R.id.tv_reminder, "field 'tvReminder'", TextView.class);
   }
 
   @Override

@@ -57,8 +57,8 @@ public class SoundTypeFragment extends BaseFragment {
         deviceTypes.add(new DeviceTypeBean(getString(R.string.aqua_10), R.mipmap.icon_device_type_aqua10));
         deviceTypeAdapter = new DeviceTypeAdapter(deviceTypes);
         // 16 dp of spacing, converted to pixels for this device.
-        rvList.addItemDecoration(new GridSpacingItemDecoration(RxUtils.dpToPx(mHostActivity, 16.0F)));
-        rvList.setLayoutManager(new GridLayoutManager(mHostActivity, 2));
+        rvList.addItemDecoration(new GridSpacingItemDecoration(RxUtils.dpToPx(hostActivity, 16.0F)));
+        rvList.setLayoutManager(new GridLayoutManager(hostActivity, 2));
         rvList.setAdapter(deviceTypeAdapter);
     }
 
@@ -68,7 +68,7 @@ public class SoundTypeFragment extends BaseFragment {
     }
 
     public final void openSoundConnection() {
-        Intent intent = new Intent(mHostActivity, SoundConnectionActivity.class);
+        Intent intent = new Intent(hostActivity, SoundConnectionActivity.class);
         // Position 0 maps to sound_type 4, 1 to 5 and 2 to 7, all with jump_type 0. Any other
         // value starts the activity with no extras.
         switch (selectedType) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zensatix.headset.R;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills rvList of SoundTypeFragment from the inflated root view.
@@ -19,7 +19,7 @@ public class SoundTypeFragment_ViewBinding implements Unbinder {
   public SoundTypeFragment_ViewBinding(SoundTypeFragment target, View source) {
     this.target = target;
 
-    target.rvList = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(R.id.rv_list, source, "field 'rvList'"), R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -2,8 +2,6 @@ package com.zensatix.headset.ui.view;
 
 import android.view.View;
 
-import androidx.activity.l;
-
 import com.zensatix.headset.R;
 
 import dispatch.CallbackTask;
@@ -18,8 +16,47 @@ import java.io.File;
 
 public final class DownloadActionListener implements DownloadProgressView.DownloadActions {
     public final DownloadProgressView progressView;
+    /** The view whose activity is closed once the upgrade has finished. */
+    public final View rootView;
     public DownloadActionListener(DownloadProgressView progressView) {
         this.progressView = progressView;
+        this.rootView = progressView;
+    }
+
+    /**
+     * Firmware download callback of this listener; each event is reposted to the view's thread
+     * before touching the UI.
+     */
+    public static final class DownloadProgressOwnerRef implements FirmwareUpdater.UpdateCallback {
+        public final DownloadActionListener outer;
+
+        public DownloadProgressOwnerRef(DownloadActionListener outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onStart() {
+            outer.progressView.post(new CallbackTask(7, outer));
+        }
+
+        @Override
+        public void onSuccess(File file) {
+            outer.progressView.post(new BackgroundTask(4, this, file));
+        }
+
+        @Override
+        public void onProgress(long transferredBytes, float progressPercent) {
+            outer.progressView.post(new DownloadSpeedTask(this, progressPercent, transferredBytes));
+        }
+
+        @Override
+        public void onError2() {
+            DownloadProgressView progressView = outer.progressView;
+            progressView.post(() -> {
+                progressView.showMessage(R.string.download_failed, true);
+                progressView.showAction(progressView.getContext().getString(R.string.re_upgrade));
+            });
+        }
     }
 
     /**
@@ -38,27 +75,7 @@ public final class DownloadActionListener implements DownloadProgressView.Downlo
         progressView.sizeText.setText(progressView.fileSize / 1024 + "Kb");
         progressView.statusText.setText(R.string.ready_to_download);
         FirmwareUpdater instance = FirmwareUpdater.getInstance();
-        FirmwareUpdater.UpdateCallback updateCallback = new FirmwareUpdater.UpdateCallback() {
-            @Override
-            public void onStart() {
-                progressView.post(new CallbackTask(7, this));
-            }
-
-            @Override
-            public void onSuccess(File file) {
-                progressView.post(new BackgroundTask(4, this, file));
-            }
-
-            @Override
-            public void onProgress(long transferredBytes, float progressPercent) {
-                progressView.post(new DownloadSpeedTask(this, progressPercent, transferredBytes));
-            }
-
-            @Override
-            public void onError2() {
-                progressView.post(new l(10, this));
-            }
-        };
+        FirmwareUpdater.UpdateCallback updateCallback = new DownloadProgressOwnerRef(this);
         String filePath = firmwarePath;
         instance.downloadFirmware(progressView.downloadTag, updateCallback, filePath);
     }

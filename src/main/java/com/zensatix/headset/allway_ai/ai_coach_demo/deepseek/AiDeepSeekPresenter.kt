@@ -5,7 +5,7 @@ import bh.Dispatchers
 import bh.withContext
 import com.alibaba.fastjson.JSON
 import com.zensatix.headset.AppApplication
-import com.zensatix.headset.AppConfig
+import session.SessionManager as AppConfig
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.DeepSeekData
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import com.zensatix.headset.allway_ai.net.AddChatRequest
@@ -19,8 +19,8 @@ import mh.Request
 import mh.Response
 import mh.WebSocket
 import mh.WebSocketListener
-import s9.PrefsUtils
-import g9.ThemeManager
+import app.firmware.SpUtils as PrefsUtils
+import environment.AppComponent as ThemeManager
 
 class AiDeepSeekPresenter {
     private val TAG = AiDeepSeekPresenter::class.java.simpleName

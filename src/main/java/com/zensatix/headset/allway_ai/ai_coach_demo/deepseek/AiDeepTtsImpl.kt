@@ -37,7 +37,7 @@ import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.UnstableApi
 import asr.AsrCallback
 import com.zensatix.headset.AppApplication
-import com.zensatix.headset.AppConfig
+import session.SessionManager as AppConfig
 import com.zensatix.headset.R
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AliSenderData
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
@@ -58,7 +58,7 @@ import com.zensatix.headset.base.BaseResponse
 import com.zensatix.headset.bean.AddChatResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import config.ThemeManager
+import environment.AppComponent as ThemeManager
 import http.RetrofitHelper
 import logging.Logger
 import mh.OkHttpClient
@@ -73,7 +73,7 @@ import retrofit2.Response
 import service.AsrService
 import unnamed.ServiceFactory
 import utils.NetworkUtils
-import utils.PrefsUtils
+import app.firmware.SpUtils as PrefsUtils
 import voice.VoiceType
 import java.io.File
 import java.io.FileOutputStream

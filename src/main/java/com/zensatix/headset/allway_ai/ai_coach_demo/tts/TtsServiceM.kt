@@ -17,7 +17,7 @@ import android.util.Log
 import bi.j_2
 import com.alibaba.fastjson.JSON
 import com.zensatix.headset.AppApplication
-import com.zensatix.headset.AppConfig
+import session.SessionManager as AppConfig
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import logging.Logger
 import mh.OkHttpClient
@@ -26,7 +26,7 @@ import mh.e0_2
 import mh.f0_2
 import mh.z
 import nh.c_2
-import prefs.PrefsUtils
+import app.firmware.SpUtils as PrefsUtils
 import singleton.SingletonHolder
 import java.io.File
 import java.io.FileOutputStream

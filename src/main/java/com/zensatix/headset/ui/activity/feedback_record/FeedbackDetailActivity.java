@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity.feedback_record;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -65,7 +66,7 @@ import okhttp3.RequestBody;
 
 import app.headset.refresh.DefaultRefreshController;
 
-import ui.FeedbackReplyDialog;
+import app.ui.FeedbackReplyDialog;
 import app.ui.PickerDialog;
 import app.ui.UploadPopupWindow;
 import app.ui.ViewHolder;
@@ -136,21 +137,16 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
         // 列表倒置显示
         ((ActivityFeedbackDetailBinding) binding).recyclerView.setScaleY(-1f);
         View refreshHeader = ((ActivityFeedbackDetailBinding) binding).refreshHeader;
-        int arrowId = h6.b_2.v;
         refreshHeader.findViewById(R.id.srl_classics_arrow).setScaleY(-1f); // 箭头翻转
-        m6.a_2 refreshLayout = ((ActivityFeedbackDetailBinding) binding).refreshLayout;
-        refreshLayout.G = true;
-        refreshLayout.Q = false;
+        SmartRefreshLayout refreshLayout = ((ActivityFeedbackDetailBinding) binding).refreshLayout;
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setNestedScrollingEnabled(false);
-        refreshLayout.S = true;
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
         refreshLayout.getLayout().setScaleY(-1);
         // One SwipeStateHelper instance is shared by the layout and, when present, by its content.
         SwipeStateHelper swipeStateHelper = new SwipeStateHelper();
-        refreshLayout.i0 = swipeStateHelper;
-        t6.a_2 refreshContent = refreshLayout.B0;
-        if (refreshContent != null) {
-            refreshContent.n = swipeStateHelper;
-        }
+        refreshLayout.setScrollBoundaryDecider(swipeStateHelper);
 
         // loadData and handleReplyFeedback read this bean's id, so the intent must carry
         // "parcelable_data".
@@ -489,12 +485,12 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
                 if (((ActivityFeedbackDetailBinding) binding).replyBar.getVisibility() != View.VISIBLE) {
                     ((ActivityFeedbackDetailBinding) binding).replyBar.setVisibility(View.VISIBLE);
                     ((ActivityFeedbackDetailBinding) binding).replyBarDivider.setVisibility(View.VISIBLE);
-                    ((ActivityFeedbackDetailBinding) binding).refreshLayout.G = true;
+                    ((ActivityFeedbackDetailBinding) binding).refreshLayout.setEnableRefresh(true);
                 }
             }
         }
-        ((ActivityFeedbackDetailBinding) binding).refreshLayout.k(0, true, Boolean.FALSE);
-        ((ActivityFeedbackDetailBinding) binding).refreshLayout.h(0, true, false);
+        ((ActivityFeedbackDetailBinding) binding).refreshLayout.finishRefresh(0, true, Boolean.FALSE);
+        ((ActivityFeedbackDetailBinding) binding).refreshLayout.finishLoadMore(0, true, false);
         // The question card is inserted for an empty page only on the first request, when
         // lastDetailCreateTime is still 0. The status view is refreshed either way.
         if (list == null || list.isEmpty()) {
@@ -607,16 +603,16 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
         item.setCreateTime(wrapBean.getCreateTime());
         detailList.add(0, item);
         detailAdapter.notifyItemRangeInserted(0, 1);
-        m6.a_2 refreshLayout = ((ActivityFeedbackDetailBinding) binding).refreshLayout;
-        refreshLayout.d0 = true;
-        refreshLayout.H = false;
+        // The question card is the start of the thread, so nothing older is left to load.
+        SmartRefreshLayout refreshLayout = ((ActivityFeedbackDetailBinding) binding).refreshLayout;
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public final void hideReplyBar() {
         if (((ActivityFeedbackDetailBinding) binding).replyBar.getVisibility() != View.GONE) {
             ((ActivityFeedbackDetailBinding) binding).replyBar.setVisibility(View.GONE);
             ((ActivityFeedbackDetailBinding) binding).replyBarDivider.setVisibility(View.GONE);
-            ((ActivityFeedbackDetailBinding) binding).refreshLayout.G = false;
+            ((ActivityFeedbackDetailBinding) binding).refreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -679,8 +675,8 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
 
     @Override
     public final void onLoadComplete() {
-        ((ActivityFeedbackDetailBinding) binding).refreshLayout.k(0, false, Boolean.FALSE);
-        ((ActivityFeedbackDetailBinding) binding).refreshLayout.h(0, false, false);
+        ((ActivityFeedbackDetailBinding) binding).refreshLayout.finishRefresh(0, false, Boolean.FALSE);
+        ((ActivityFeedbackDetailBinding) binding).refreshLayout.finishLoadMore(0, false, false);
         // The empty view is shown only when nothing has been loaded.
         if (detailList.isEmpty()) {
             viewModel2.emptyVisibility.set(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity.feedback_record;
 
+import io.reactivex.schedulers.Schedulers;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
@@ -7,9 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.provider.MediaStore;
 import android.view.View;
-
-import androidx.core.view.b1_2;
 
 import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseActivity;
@@ -26,9 +26,11 @@ import feedback.PictureLoadCallback;
 import app.firmware.ImageLoader;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import net.robinx.lib.blurview.BlurBehindView;
+import net.robinx.lib.blurview.processor.JavaStackBlurProcessor;
 
 import app.util.RxUtils;
 
@@ -73,14 +75,10 @@ public class FeedbackDetailPictureActivity extends BaseActivity<PictureBinding> 
 
         // 毛玻璃效果参数
         BlurBehindView blurView = binding.blurView;
-        blurView.f = 2;
-        blurView.b.a();
-        blurView.b(RxUtils.dpToPx(host, 16));
-        blurView.a(25);
-        o9.b_2 blurProcessor = o9.b_2.INSTANCE;
-        BlurBehindView.a_2 blurHelper = blurView.b;
-        blurHelper.p = blurProcessor;
-        blurHelper.a();
+        blurView.updateMode(BlurBehindView.UPDATE_CONTINOUSLY)
+                .cornerRadius(RxUtils.dpToPx(host, 16))
+                .blurRadius(25)
+                .processor(JavaStackBlurProcessor.INSTANCE);
     }
 
     @Override
@@ -100,10 +98,10 @@ public class FeedbackDetailPictureActivity extends BaseActivity<PictureBinding> 
 
         rotateAnimator.start();
 
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(host).i()
-            .k(R.drawable.shape_f2f2f2)).e()).f(R.drawable.shape_f2f2f2))
+        Glide.with(host).asBitmap()
+            .placeholder(R.drawable.shape_f2f2f2).dontAnimate().error(R.drawable.shape_f2f2f2)
             .load(imageUrl)
-            .D(new PictureLoadCallback(this))
+            .listener(new PictureLoadCallback(this))
             .into(binding.pictureView);
 
     }
@@ -115,10 +113,17 @@ public class FeedbackDetailPictureActivity extends BaseActivity<PictureBinding> 
         if (id == R.id.photo_view) {
             finish();
         } else if (id == R.id.img_save) {
-            // Saving runs on the q8.a_2.b scheduler. ActionDispatcher and DispatchListener receive
+            // Saving runs on the Schedulers.io() scheduler. ActionDispatcher and DispatchListener receive
             // the result on the main thread.
-            addDisposable(Observable.create(new b1_2(11, this))
-                    .subscribeOn(q8.a_2.b)
+            // The picture is fetched through Glide's cache and written to the gallery; the
+            // emitted flag tells whether the gallery took it.
+            addDisposable(Observable.create((ObservableEmitter<Boolean> emitter) -> {
+                        Bitmap picture = Glide.with(host).asBitmap().load(imageUrl).submit().get();
+                        emitter.onNext(MediaStore.Images.Media.insertImage(getContentResolver(), picture,
+                                "feedback_" + System.currentTimeMillis(), null) != null);
+                        emitter.onComplete();
+                    })
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionDispatcher(10, this), new DispatchListener(9, this)));
         }

@@ -1,5 +1,6 @@
 package com.zensatix.headset.ui.activity.feedback_record;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.view.View;
 
@@ -107,7 +108,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
 
         // Any event posted under FeedbackDetailActivity reloads the list. This registration must
         // stay paired with the unregister in onDestroy.
-        addDisposable(RxBus.getInstance().register(FeedbackDetailActivity.class).observeOn(v7.a_2.a()).subscribe(event -> model.loadData(false)));
+        addDisposable(RxBus.getInstance().register(FeedbackDetailActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> model.loadData(false)));
     }
 
     @Override

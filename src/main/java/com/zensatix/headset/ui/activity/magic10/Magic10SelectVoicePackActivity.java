@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity2;
@@ -21,13 +21,11 @@ import java.util.List;
 
 import common.ClickUtils;
 
-import connection.ConnectionError;
-import connection.ConnectionState;
+import device.connection.ConnectionError;
+import device.connection.ConnectionState;
 import connection.Device;
 
 import databinding.ActivityMagic10SelectVoicePackBinding;
-
-import enums.EnumUtils;
 
 import fragment.VoicePackFragment;
 
@@ -41,7 +39,7 @@ import model.VoicePack;
 
 import store.VoicePackStore;
 
-import toast.ToastUtils;
+import app.firmware.ToastUtils;
 
 public class Magic10SelectVoicePackActivity extends BaseActivity2<ActivityMagic10SelectVoicePackBinding> implements View.OnClickListener {
 
@@ -77,8 +75,8 @@ public class Magic10SelectVoicePackActivity extends BaseActivity2<ActivityMagic1
     // fragments only when the pager asks for them.
     VoicePackPagerAdapter voicePackPagerAdapter =
         new VoicePackPagerAdapter(getSupportFragmentManager());
-    // Must return at least tabTitles.length entries, one label type per tab.
-    int[] voicesLabelType = EnumUtils.values(2);
+    // One label type per tab: 1 = voice packs, 2 = custom packs.
+    int[] voicesLabelType = {1, 2};
     for (int i = 0; i < tabTitles.length; i++) {
       fragments.add(new VoicePackFragment(voicesLabelType[i], titleName));
     }
@@ -129,10 +127,10 @@ public class Magic10SelectVoicePackActivity extends BaseActivity2<ActivityMagic1
       }
     }
 
-    // Position 0 leaves the pager on its first page. Otherwise EnumUtils.ordinal maps the position
-    // to the page index, and the pager scrolls there.
+    // Position 0 leaves the pager on its first page. Otherwise position 1 or 2 names the group,
+    // whose page index is one less, and the pager scrolls there.
     if (position != 0) {
-      binding.viewPager.setCurrentItem(EnumUtils.ordinal(position), true);
+      binding.viewPager.setCurrentItem(position - 1, true);
     }
   }
 
@@ -161,7 +159,7 @@ public class Magic10SelectVoicePackActivity extends BaseActivity2<ActivityMagic1
         Logger.debug(getClass().getName(),"DISCONNECTED");
         finish();
         //连接断开
-        ToastUtils.show(R.string.device_not_connect);
+        ToastUtils.showToastRes(R.string.device_not_connect);
       }
     }
 
@@ -195,7 +193,7 @@ public class Magic10SelectVoicePackActivity extends BaseActivity2<ActivityMagic1
    * Page count comes from tabTitles and pages from fragments; initData adds one fragment per
    * title, so both sizes match.
    */
-  public final class VoicePackPagerAdapter extends g0_2 {
+  public final class VoicePackPagerAdapter extends FragmentPagerAdapter {
 
     public VoicePackPagerAdapter(FragmentManager fm) {
       super(fm);

@@ -9,6 +9,7 @@
  */
 package com.zensatix.headset.ui.activity.magic10;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -32,7 +33,7 @@ import butterknife.BindView;
 import c9.DeviceInfoListener;
 
 import com.zensatix.headset.AppApplication;
-import com.zensatix.headset.AppConfig;
+import session.SessionManager;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.MyDeviceBean;
@@ -45,8 +46,8 @@ import com.zensatix.headset.ui.activity.SoundPlayActivity;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import com.zensatix.headset.ui.view.BatteryChargeView;
 
-import db.ConnectionError;
-import db.ConnectionState;
+import device.connection.ConnectionError;
+import device.connection.ConnectionState;
 import db.Device;
 
 import dd.ClickUtils;
@@ -63,7 +64,7 @@ import sb.DeviceClient;
 
 import u9.Logger;
 
-import x8.BaseMvpActivity;
+import app.callbacks.BaseMvpActivity;
 
 import ya.DeviceManager;
 
@@ -290,7 +291,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         if (requestCode == 0x0C1C) {//打开蓝牙
             if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (c0.a_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) !=
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) !=
                             PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -339,7 +340,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
                     // On Android 12 and later the request is skipped without BLUETOOTH_CONNECT; no
                     // permission prompt is raised from here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (c0.a_2.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) !=
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) !=
                                 PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -521,7 +522,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     @Override
     public void refreshConnectionState() {
         // Shows the connected UI and queries status, or shows the disconnected UI with a reminder
-        // matching the adapter state; the title is refreshed from AppConfig in both cases.
+        // matching the adapter state; the title is refreshed from SessionManager in both cases.
         if (!DeviceManager.getCurrentDevice().isConnected()) {
             setConnectedUi(false);
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
@@ -533,7 +534,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
             setConnectedUi(true);
             queryDeviceStatus();
         }
-        tvTitle.setText(AppConfig.getDeviceTitle());
+        tvTitle.setText(SessionManager.getDeviceTitle());
     }
 
     /**

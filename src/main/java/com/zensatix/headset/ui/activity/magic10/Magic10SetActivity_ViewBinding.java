@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.BatteryChargeView;
 
-import v4.c_2;
+import butterknife.internal.Utils;
 
 public class Magic10SetActivity_ViewBinding implements Unbinder {
   /**
@@ -34,23 +34,23 @@ public class Magic10SetActivity_ViewBinding implements Unbinder {
 
     // The description strings name the activity's own fields, and each id matches the BindView
     // annotation on that field.
-    target.svContent = c_2.a(c_2.b(R.id.sv_content, source, "field 'svContent'"), R.id.sv_content, "field 'svContent'", ScrollView.class);
-    target.tvTitle = c_2.a(c_2.b(R.id.tv_device_name, source, "field 'tvTitle'"), R.id.tv_device_name, "field 'tvTitle'", TextView.class);
-    target.ivMore = c_2.a(c_2.b(R.id.iv_more, source, "field 'ivMore'"), R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.ivIconAudio = c_2.a(c_2.b(R.id.iv_icon_audio, source, "field 'ivIconAudio'"), R.id.iv_icon_audio, "field 'ivIconAudio'", ImageView.class);
-    target.bvBattery = c_2.a(c_2.b(R.id.iv_battery, source, "field 'bvBattery'"), R.id.iv_battery, "field 'bvBattery'", BatteryChargeView.class);
-    target.unconnectMaskView = c_2.b(R.id.unconnect_mask, source, "field 'unconnectMaskView'");
-    target.tvConnectRemind = c_2.a(c_2.b(R.id.tv_unconnect, source, "field 'tvConnectRemind'"), R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
-    target.playLayout = c_2.a(c_2.b(R.id.cl_play_control, source, "field 'playLayout'"), R.id.cl_play_control, "field 'playLayout'", ConstraintLayout.class);
-    target.clFunMode = c_2.a(c_2.b(R.id.cl_fun_mode, source, "field 'clFunMode'"), R.id.cl_fun_mode, "field 'clFunMode'", ConstraintLayout.class);
-    target.clGameMode = c_2.a(c_2.b(R.id.cl_game_mode, source, "field 'clGameMode'"), R.id.cl_game_mode, "field 'clGameMode'", ConstraintLayout.class);
-    target.clTraditionalMode = c_2.a(c_2.b(R.id.cl_traditional_mode, source, "field 'clTraditionalMode'"), R.id.cl_traditional_mode, "field 'clTraditionalMode'", ConstraintLayout.class);
-    target.seekbar = c_2.a(c_2.b(R.id.seekBar, source, "field 'seekbar'"), R.id.seekBar, "field 'seekbar'", SeekBar.class);
-    target.ivVolume = c_2.a(c_2.b(R.id.iv_volume, source, "field 'ivVolume'"), R.id.iv_volume, "field 'ivVolume'", ImageView.class);
-    target.tvAddOneCurrent = c_2.a(c_2.b(R.id.tv_add_one_current, source, "field 'tvAddOneCurrent'"), R.id.tv_add_one_current, "field 'tvAddOneCurrent'", TextView.class);
-    target.tvSubOneCurrent = c_2.a(c_2.b(R.id.tv_sub_one_current, source, "field 'tvSubOneCurrent'"), R.id.tv_sub_one_current, "field 'tvSubOneCurrent'", TextView.class);
-    target.clAddOne = c_2.a(c_2.b(R.id.cl_add_one, source, "field 'clAddOne'"), R.id.cl_add_one, "field 'clAddOne'", ConstraintLayout.class);
-    target.clSubOne = c_2.a(c_2.b(R.id.cl_sub_one, source, "field 'clSubOne'"), R.id.cl_sub_one, "field 'clSubOne'", ConstraintLayout.class);
+    target.svContent = Utils.castView(Utils.findRequiredView(source, R.id.sv_content, "field 'svContent'"), R.id.sv_content, "field 'svContent'", ScrollView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_device_name, "field 'tvTitle'"), R.id.tv_device_name, "field 'tvTitle'", TextView.class);
+    target.ivMore = Utils.castView(Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore'"), R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivIconAudio = Utils.castView(Utils.findRequiredView(source, R.id.iv_icon_audio, "field 'ivIconAudio'"), R.id.iv_icon_audio, "field 'ivIconAudio'", ImageView.class);
+    target.bvBattery = Utils.castView(Utils.findRequiredView(source, R.id.iv_battery, "field 'bvBattery'"), R.id.iv_battery, "field 'bvBattery'", BatteryChargeView.class);
+    target.unconnectMaskView = Utils.findRequiredView(source, R.id.unconnect_mask, "field 'unconnectMaskView'");
+    target.tvConnectRemind = Utils.castView(Utils.findRequiredView(source, R.id.tv_unconnect, "field 'tvConnectRemind'"), R.id.tv_unconnect, "field 'tvConnectRemind'", TextView.class);
+    target.playLayout = Utils.castView(Utils.findRequiredView(source, R.id.cl_play_control, "field 'playLayout'"), R.id.cl_play_control, "field 'playLayout'", ConstraintLayout.class);
+    target.clFunMode = Utils.castView(Utils.findRequiredView(source, R.id.cl_fun_mode, "field 'clFunMode'"), R.id.cl_fun_mode, "field 'clFunMode'", ConstraintLayout.class);
+    target.clGameMode = Utils.castView(Utils.findRequiredView(source, R.id.cl_game_mode, "field 'clGameMode'"), R.id.cl_game_mode, "field 'clGameMode'", ConstraintLayout.class);
+    target.clTraditionalMode = Utils.castView(Utils.findRequiredView(source, R.id.cl_traditional_mode, "field 'clTraditionalMode'"), R.id.cl_traditional_mode, "field 'clTraditionalMode'", ConstraintLayout.class);
+    target.seekbar = Utils.castView(Utils.findRequiredView(source, R.id.seekBar, "field 'seekbar'"), R.id.seekBar, "field 'seekbar'", SeekBar.class);
+    target.ivVolume = Utils.castView(Utils.findRequiredView(source, R.id.iv_volume, "field 'ivVolume'"), R.id.iv_volume, "field 'ivVolume'", ImageView.class);
+    target.tvAddOneCurrent = Utils.castView(Utils.findRequiredView(source, R.id.tv_add_one_current, "field 'tvAddOneCurrent'"), R.id.tv_add_one_current, "field 'tvAddOneCurrent'", TextView.class);
+    target.tvSubOneCurrent = Utils.castView(Utils.findRequiredView(source, R.id.tv_sub_one_current, "field 'tvSubOneCurrent'"), R.id.tv_sub_one_current, "field 'tvSubOneCurrent'", TextView.class);
+    target.clAddOne = Utils.castView(Utils.findRequiredView(source, R.id.cl_add_one, "field 'clAddOne'"), R.id.cl_add_one, "field 'clAddOne'", ConstraintLayout.class);
+    target.clSubOne = Utils.castView(Utils.findRequiredView(source, R.id.cl_sub_one, "field 'clSubOne'"), R.id.cl_sub_one, "field 'clSubOne'", ConstraintLayout.class);
   }
 
   @Override

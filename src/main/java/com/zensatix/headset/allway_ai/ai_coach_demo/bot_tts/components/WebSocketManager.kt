@@ -11,20 +11,20 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.bot_tts.components
 import android.content.Context
 import com.alibaba.fastjson.JSON
 import com.zensatix.headset.AppApplication
-import com.zensatix.headset.AppConfig
+import session.SessionManager as AppConfig
 import com.zensatix.headset.R
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import com.zensatix.headset.allway_ai.ai_coach_demo.bot_tts.model.AudioData
 import com.zensatix.headset.allway_ai.utils.AiAgentUtils
 import common.ClickUtils
-import theme.ThemeManager
+import environment.AppComponent as ThemeManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import utils.NetworkUtils
-import utils.PrefsUtils
+import app.firmware.SpUtils as PrefsUtils
 import log.Logger
 import java.util.concurrent.TimeUnit
 

@@ -1,0 +1,142 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zensatix.headset.R;
+import com.zensatix.headset.bean.ArticleInfo;
+import com.zensatix.headset.bean.MusicBean;
+import com.zensatix.headset.ui.activity.AccountManagerActivity;
+import com.zensatix.headset.ui.activity.ClickActionListener;
+import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
+import com.zensatix.headset.ui.activity.GsensorTestActivity;
+import com.zensatix.headset.ui.activity.LogcatActivity;
+import com.zensatix.headset.ui.activity.MainActivity;
+import com.zensatix.headset.ui.activity.MicTestActivity;
+import com.zensatix.headset.ui.activity.OE10SetActivity;
+import com.zensatix.headset.ui.activity.PlayMusicActivity;
+import com.zensatix.headset.ui.activity.SoundSetActivity;
+import com.zensatix.headset.ui.activity.WebviewActivity;
+import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailPictureActivity;
+import com.zensatix.headset.ui.adapter.FindNewsListAdapter;
+import com.zensatix.headset.ui.adapter.MusicListAdapter;
+import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
+import com.zensatix.headset.ui.fragment.CollectMusicFragment;
+import com.zensatix.headset.ui.fragment.FindTabFragment;
+import com.zensatix.headset.ui.view.CirclePlayProgressView;
+
+import app.click.ClickUtil;
+import app.firmware.ToastUtils;
+import app.protocol.packet.NotificationPacket;
+import app.protocol.packet.ResponsePacket;
+import app.ui.PickerDialog;
+import app.ui.ViewHolder;
+import app.ui.listener.DialogButtonClickListener;
+import app.ui.listener.DialogDismissClickListener;
+import app.ui.listener.DialogDismissClickListener2;
+import app.util.RxUtils;
+import io.reactivex.functions.Consumer;
+import ui.listener.ViewClickListener;
+
+/**
+ * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
+ * accept takes device responses (5 sensor, 6 logcat, 7 mic), the failed picture save (9) and the
+ * timed dialog close (11); onResult fills the confirm dialogs (1, 3, 8); kind 12 on a SleepFragment
+ * is the play button's listener, whose click IdClickListener handles through {@link #target}.
+ */
+public final class DispatchListener implements Consumer<Object>, PickerDialog.ResultCallback, ViewClickListener, SwipeRefreshLayout.OnRefreshListener, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, CirclePlayProgressView.PlayStateChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public DispatchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 5:
+                GsensorTestActivity.updateAxisValues((GsensorTestActivity) this.target, (NotificationPacket) value);
+                break;
+            case 6:
+                LogcatActivity.handleLogcatMessage((LogcatActivity) this.target, (ResponsePacket) value);
+                break;
+            case 7:
+                MicTestActivity.handleMicStatus((MicTestActivity) this.target, (NotificationPacket) value);
+                break;
+            case 9:
+                // The error path of the picture save.
+                FeedbackDetailPictureActivity pictureActivity = (FeedbackDetailPictureActivity) this.target;
+                ToastUtils.showToastText(pictureActivity.getString(R.string.failed_to_save_please_try_again));
+                break;
+            default:
+                ((BaseDialogFragment) this.target).dismiss();
+        }
+    }
+
+    @Override
+    public final void onResult(ViewHolder holder, BaseDialogFragment dialog) {
+        switch (this.kind) {
+            case 1:
+                AccountManagerActivity accountActivity = (AccountManagerActivity) this.target;
+                holder.setText2(R.id.tv_title, accountActivity.getString(R.string.account_logout));
+                holder.setText2(R.id.tv_desc, accountActivity.getString(R.string.account_logout_desc));
+                holder.setOnClick(R.id.bt_comfirm, new DialogButtonClickListener(accountActivity, dialog, 0));
+                holder.setOnClick(R.id.bt_cancel, new DialogDismissClickListener(dialog, 0));
+                break;
+            case 3:
+                // Confirming stops the OTA client and closes the screen.
+                DeviceOtaAcitivity otaActivity = (DeviceOtaAcitivity) this.target;
+                holder.setText2(R.id.tv_title, otaActivity.getString(R.string.exit_upgrade));
+                holder.setText2(R.id.tv_desc, otaActivity.getString(R.string.exit_upgrade_desc));
+                holder.setOnClick(R.id.bt_comfirm, new IdClickListener(2, otaActivity));
+                holder.setOnClick(R.id.bt_cancel, new DialogDismissClickListener(dialog, 1));
+                break;
+            default:
+                // The reset dialog keeps the layout's own texts.
+                OE10SetActivity setActivity = (OE10SetActivity) this.target;
+                holder.setOnClick(R.id.bt_comfirm, new ClickActionListener(0, setActivity, dialog));
+                holder.setOnClick(R.id.bt_cancel, new DialogDismissClickListener2(dialog, 0));
+        }
+    }
+
+    @Override
+    public final void onClick2(View view) {
+        ((SoundSetActivity) this.target).adjustStatusBarPadding(view);
+    }
+
+    @Override
+    public final void onRefresh() {
+        AllMuiscListFragment.onRetryClick((AllMuiscListFragment) this.target);
+    }
+
+    @Override
+    public final void onMusicClick(View view, MusicBean musicBean) {
+        CollectMusicFragment fragment = (CollectMusicFragment) this.target;
+        // A cached file (music id followed by its file type) plays at once; otherwise the
+        // presenter downloads it.
+        if (RxUtils.isFileExistsInCache(musicBean.getId() + musicBean.getFileType())) {
+            Intent intent = new Intent(fragment.hostActivity, PlayMusicActivity.class);
+            intent.putExtra("music_info", musicBean);
+            intent.putExtra("jump_type", 0);
+            fragment.startActivity(intent);
+            return;
+        }
+        fragment.presenter.downloadMusic(musicBean.getId(), musicBean);
+    }
+
+    @Override
+    public final void onArticleClick(ArticleInfo articleInfo) {
+        FindTabFragment fragment = (FindTabFragment) this.target;
+        // The empty banner slide carries no article.
+        if (ClickUtil.isFastClick() || articleInfo == null) {
+            return;
+        }
+        Intent intent = new Intent((MainActivity) fragment.getActivity(), WebviewActivity.class);
+        intent.putExtra("ARTICLE_INFO", articleInfo);
+        fragment.startActivity(intent);
+    }
+}
