@@ -51,10 +51,6 @@ public final class RxBus {
         if (disposables != null) disposables.dispose();
     }
 
-    public synchronized boolean isRegistered(Object subscriber) {
-        return subscribers.containsKey(subscriber);
-    }
-
     /** Sends an event with no payload; it reaches the code's methods that take no parameter. */
     public void send(int code) {
         bus.onNext(new Object[]{code, null});
@@ -62,10 +58,6 @@ public final class RxBus {
 
     public void send(int code, Object event) {
         bus.onNext(new Object[]{code, event});
-    }
-
-    public void post(int code, Object event) {
-        send(code, event);
     }
 
     private static boolean accepts(Method m, Object event) {

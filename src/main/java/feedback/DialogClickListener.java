@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.DialogFragment;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
@@ -55,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 FeedbackRecordActivity activity = (FeedbackRecordActivity) target;
                 List<Integer> list = (List) payload;
-                n_2 confirmDialog = dialog;
+                DialogFragment confirmDialog = dialog;
                 int index = FeedbackRecordActivity.DEFAULT_MODE;
                 DeleteFeedbackRecordRequest request = new DeleteFeedbackRecordRequest();
                 request.setQuestionIdList(list);
@@ -68,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 MyDeviceFragment fragment = (MyDeviceFragment) target;
                 MyDeviceBean bean = (MyDeviceBean) payload;
-                n_2 deviceDialog = dialog;
+                DialogFragment deviceDialog = dialog;
                 int index2 = MyDeviceFragment.REQUEST_CODE;
                 PickerDialog dialog2 = new PickerDialog();
                 dialog2.layoutId = R.layout.dialog_comfrim_cancel;
@@ -77,16 +78,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 dialog2.callback = new FeedbackRecordDialogHandler(1, fragment, bean);
                 // Not cancelable, so only the dialog's own buttons close it.
                 dialog2.cancelable = false;
-                dialog2.margin = 60;
-                dialog2.showDialog(fragment.getActivity().getSupportFragmentManager());
+                dialog2.sideMargin = 60;
+                dialog2.show(fragment.getActivity().getSupportFragmentManager());
                 deviceDialog.dismiss();
                 break;
 
             default:
                 String[] permissionStatusList = (String[]) target;
                 Boolean goToSettings = (Boolean) payload;
-                n_2 permissionDialog = dialog;
-                androidx.activity.result.c_2 launcher = PermissionUtils.permissionLauncher;
+                DialogFragment permissionDialog = dialog;
+                ActivityResultLauncher<Intent> launcher = PermissionUtils.permissionLauncher;
                 permissionDialog.dismiss();
                 ArrayList<String> list2 = PermissionUtils.pendingPermissions;
                 // Replaced, not appended, so the later grant check tests exactly these
@@ -102,7 +103,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (goToSettings) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                    PermissionUtils.permissionLauncher.a(intent);
+                    launcher.launch(intent);
                 } else {
                     Intent intent2 = new Intent();
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from

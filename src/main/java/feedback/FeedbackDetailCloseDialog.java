@@ -1,7 +1,5 @@
 package feedback;
 
-import androidx.core.view.b1_2;
-
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailActivity;
 
@@ -10,7 +8,8 @@ import java.util.concurrent.TimeUnit;
 import app.callbacks.BaseDialogFragment;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
-import u7.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Result dialog for closing feedback; success picks the finished icon, text and dark colour,
@@ -39,6 +38,6 @@ public final class FeedbackDetailCloseDialog implements PickerDialog.ResultCallb
             holder.setDescColor(activity.getColor(R.color.color_ff4d4d));
         }
         // Close the dialog after one second on the main thread
-        activity.addDisposable(l.just(1).delay(1000L, TimeUnit.MILLISECONDS).observeOn(v7.a_2.a()).subscribe(new b1_2( 10, fragment)));
+        activity.addDisposable(Observable.just(1).delay(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> fragment.dismiss()));
     }
 }

@@ -5,6 +5,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.FeedbackPicBean;
@@ -14,11 +16,13 @@ import com.zensatix.headset.ui.adapter.FeedbackDetailPicAdapter;
 
 import app.firmware.PermissionUtils;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Requests the permission needed for the chosen photo source, and opens reply pictures full screen
  * when tapped.
  */
-public final class FeedbackDetailPermissionConsumer implements y7.f_2, BaseQuickAdapter.OnItemChildClickListener {
+public final class FeedbackDetailPermissionConsumer implements Consumer<Object>, BaseQuickAdapter.OnItemChildClickListener {
     public final FeedbackDetailActivity activity;
 
     public FeedbackDetailPermissionConsumer(FeedbackDetailActivity activity) {
@@ -33,7 +37,7 @@ public final class FeedbackDetailPermissionConsumer implements y7.f_2, BaseQuick
         // them there.
         String permission = TextUtils.equals(str, "take_a_picture") ? "android.permission.CAMERA" : Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         // 0 is PERMISSION_GRANTED: the picker opens at once and no rationale is shown.
-        if (x.a_2.checkSelfPermission(activity, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) == 0) {
             activity.openImagePicker();
             return;
         }

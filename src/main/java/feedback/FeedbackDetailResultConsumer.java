@@ -1,6 +1,6 @@
 package feedback;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.zensatix.headset.bean.FeedbackDetailBean;
 import com.zensatix.headset.mvp.presenter.FeedbackDetailPresenter;
@@ -10,11 +10,13 @@ import java.util.ArrayList;
 
 import app.ui.FeedbackReplyDialog;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Handles the reply-submit result: success reloads the list, one error code marks the feedback
  * closed, any other failure keeps the typed input.
  */
-public final class FeedbackDetailResultConsumer implements y7.f_2 {
+public final class FeedbackDetailResultConsumer implements Consumer<Object> {
     public final FeedbackDetailActivity activity;
     public final boolean success;
     public final int code;
@@ -29,7 +31,7 @@ public final class FeedbackDetailResultConsumer implements y7.f_2 {
     public final void accept(Object obj) {
         FeedbackDetailActivity activity = this.activity;
         // The submit progress dialog is closed before either outcome is handled.
-        n_2 submitDialog = activity.submitDialog;
+        DialogFragment submitDialog = activity.submitDialog;
         if (submitDialog != null) {
             submitDialog.dismiss();
         }

@@ -6,10 +6,10 @@ import com.zensatix.headset.ui.activity.feedback_record.FeedbackRecordActivity;
 import java.util.concurrent.TimeUnit;
 
 import app.callbacks.BaseDialogFragment;
-import app.callbacks.DispatchListener;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
-import u7.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Result dialog for deleting feedback records; success and failure differ only in icon, text and
@@ -38,6 +38,6 @@ public final class FeedbackRecordDeleteDialog implements PickerDialog.ResultCall
             holder.setDescColor(activity.getColor(R.color.color_ff4d4d));
         }
         // Close the dialog after one second on the main thread
-        activity.addDisposable(l.just(1).delay(1000L, TimeUnit.MILLISECONDS).observeOn(v7.a_2.a()).subscribe(new DispatchListener( 11, fragment)));
+        activity.addDisposable(Observable.just(1).delay(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> fragment.dismiss()));
     }
 }

@@ -1,6 +1,8 @@
 package feedback;
 
-import androidx.fragment.app.r_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.MyDeviceBean;
@@ -28,7 +30,7 @@ import app.ui.listener2.MyDeviceMenuListener;
  * One handler for three uses: dialog content (type 0 feedback delete, any other type device
  * delete), permission results, and Weibo user-info parsing.
  */
-public final class FeedbackRecordDialogHandler implements PickerDialog.ResultCallback, androidx.activity.result.b_2, HttpRequests.AuthResponseParser {
+public final class FeedbackRecordDialogHandler implements PickerDialog.ResultCallback, ActivityResultCallback<Object>, HttpRequests.AuthResponseParser {
     public final int type;
     public final Object target;
     public final Object payload;
@@ -68,16 +70,15 @@ public final class FeedbackRecordDialogHandler implements PickerDialog.ResultCal
     }
 
     @Override
-    public final void a(Object obj) {
-        r_2 activity = (r_2) target;
+    public final void onActivityResult(Object obj) {
+        FragmentActivity activity = (FragmentActivity) target;
         PermissionUtils.PermissionResultListener listener = (PermissionUtils.PermissionResultListener) payload;
-        // The result object is unused; grant state is re-read from the system for each pending
-        // permission.
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        // The result object (a permission map or an ActivityResult) is unused; grant state is
+        // re-read from the system for each pending permission.
         // Granted only if every pending permission is now held
         int allGranted = 1;
         for (int i = 0; i < PermissionUtils.pendingPermissions.size(); i++) {
-            if (x.a_2.checkSelfPermission(activity, PermissionUtils.pendingPermissions.get(i)) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, PermissionUtils.pendingPermissions.get(i)) != 0) {
                 allGranted = 0;
             }
         }

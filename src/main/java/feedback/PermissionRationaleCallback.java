@@ -5,7 +5,7 @@ import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailActivity;
 import app.firmware.PermissionUtils;
 
 /**
- * After the rationale, confirm goes straight to the image picker; cancel does nothing.
+ * Once the permission is granted the image picker opens; a denial does nothing.
  */
 public final class PermissionRationaleCallback implements PermissionUtils.PermissionActionListener {
     public final FeedbackDetailActivity activity;
@@ -15,12 +15,12 @@ public final class PermissionRationaleCallback implements PermissionUtils.Permis
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onGranted() {
         int index = FeedbackDetailActivity.DEFAULT_MODE;
         this.activity.openImagePicker();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDenied() {
     }
 }

@@ -9,7 +9,7 @@ import com.zensatix.headset.ui.activity.SearchHistoryCallbacks;
 import com.zensatix.headset.ui.activity.WebviewActivity;
 import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
 
-import app.click.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.PickerDialog;
 
 /**

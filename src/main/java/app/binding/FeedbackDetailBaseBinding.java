@@ -19,7 +19,7 @@ public abstract class FeedbackDetailBaseBinding extends ViewDataBinding {
     public final AppCompatTextView titleText;
 
     public FeedbackDetailBaseBinding(Object _bindingComponent, View _root, AppCompatImageView picOne, AppCompatImageView picThree, AppCompatImageView picTwo, LinearLayout picLayout, AppCompatTextView problemText, AppCompatTextView statusText, AppCompatTextView timeText, AppCompatTextView titleText) {
-        super(_bindingComponent, 0, _root);
+        super(_bindingComponent, _root, 0);
         this.picOne = picOne;
         this.picThree = picThree;
         this.picTwo = picTwo;

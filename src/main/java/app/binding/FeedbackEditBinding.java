@@ -47,7 +47,7 @@ public abstract class FeedbackEditBinding
                                AppCompatImageView clearButton, RecyclerView recyclerView,
                                LoadingButton submitButton, AppCompatTextView titleText,
                                LoadingButton cancelButton, View dividerView) {
-        super(bindingComponent, LAYOUT_ID_UNSET, root);
+        super(bindingComponent, root, LAYOUT_ID_UNSET);
         this.inputEdit = inputEdit;
         this.clearButton = clearButton;
         this.recyclerView = recyclerView;

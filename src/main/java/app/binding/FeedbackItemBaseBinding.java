@@ -22,7 +22,7 @@ public abstract class FeedbackItemBaseBinding extends ViewDataBinding {
     public final View dividerView;
 
     public FeedbackItemBaseBinding(Object _bindingComponent, View _root, ShapeableImageView avatarImage, AppCompatImageView picOne, AppCompatImageView picThree, AppCompatImageView picTwo, LinearLayout picLayout, AppCompatTextView contentText, AppCompatTextView nameText, AppCompatTextView timeText, View dividerView) {
-        super(_bindingComponent, 0, _root);
+        super(_bindingComponent, _root, 0);
         this.avatarImage = avatarImage;
         this.picOne = picOne;
         this.picThree = picThree;

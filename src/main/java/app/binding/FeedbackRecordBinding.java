@@ -42,7 +42,7 @@ public abstract class FeedbackRecordBinding
                                  RecyclerView recyclerView, BaseSmartRefreshLayout refreshLayout,
                                  AppCompatTextView tvDel, AppCompatTextView tvcalel) {
         // The 6 matches the local field ids 0 to 5 that FeedbackRecordBindingImpl.l dispatches on.
-        super(bindingComponent, 6, root);
+        super(bindingComponent, root, 6);
         this.groupDeleteAndCancel = groupDeleteAndCancel;
         this.imageView = imageView;
         this.backButton = backBtn;

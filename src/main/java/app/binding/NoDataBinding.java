@@ -21,7 +21,7 @@ public abstract class NoDataBinding
 
     public NoDataBinding(Object bindingComponent, View root, LinearLayout rootLayout) {
         // The 2 matches local field ids 0 and 1 dispatched in NoDataBindingImpl.l.
-        super(bindingComponent, 2, root);
+        super(bindingComponent, root, 2);
         this.rootLayout = rootLayout;
     }
 

@@ -20,7 +20,7 @@ public abstract class NoNetworkBinding
 
     public NoNetworkBinding(Object bindingComponent, View root, RelativeLayout rootLayout) {
         // The 2 matches local field ids 0 and 1 in NoNetworkBindingImpl.l.
-        super(bindingComponent, 2, root);
+        super(bindingComponent, root, 2);
         this.rootLayout = rootLayout;
     }
 

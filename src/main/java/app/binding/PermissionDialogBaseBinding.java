@@ -7,6 +7,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PermissionDialogBaseBinding extends ViewDataBinding {
 
     public PermissionDialogBaseBinding(Object _bindingComponent, View _root) {
-        super(_bindingComponent, 0, _root);
+        super(_bindingComponent, _root, 0);
     }
 }

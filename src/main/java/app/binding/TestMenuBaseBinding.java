@@ -18,7 +18,7 @@ public abstract class TestMenuBaseBinding extends ViewDataBinding {
     public final AppCompatTextView txtProductionIndia;
 
     public TestMenuBaseBinding(Object _bindingComponent, View _root, AppCompatTextView txtCancel, AppCompatTextView txtDevelopChina, AppCompatTextView txtDevelopIndia, AppCompatTextView txtProduction, AppCompatTextView txtTestChina, AppCompatTextView txtTestIndia, AppCompatTextView txtProductionChina, AppCompatTextView txtProductionIndia) {
-        super(_bindingComponent, bindFlags, _root);
+        super(_bindingComponent, _root, bindFlags);
         this.txtCancel = txtCancel;
         this.txtDevelopChina = txtDevelopChina;
         this.txtDevelopIndia = txtDevelopIndia;

@@ -69,7 +69,7 @@ public final class ActionDispatcher implements ResultConsumer, PickerDialog.Resu
                 // refreshState.
                 PageViewModel viewModel = (PageViewModel) this.target;
                 viewModel.showErrorView();
-                viewModel.refreshState.j(PageViewModel.RefreshState.LoadFinishErr);
+                viewModel.refreshState.setValue(PageViewModel.RefreshState.LoadFinishErr);
                 break;
             case 2:
                 // Value must be a non-null Integer, since unboxing null throws. Every bean whose

@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Binding runs after the content is inflated, so the bound views already exist under
         // rootView.
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
         // The subclass hooks always run in this order. viewCreated is set last, so onVisible
         // cannot fire before setup finishes.
         onInitView();
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
         // The unbinder is released in onDestroy, so bindings outlive the view until the fragment
         // itself is destroyed.
-        if (null != unbinder) unbinder.a();
+        if (null != unbinder) unbinder.unbind();
     }
 
     @Override

@@ -6,6 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util.RxUtils;
 
+import mvp.BaseModel;
+
 /**
  * Same creation order as the MVP activity, plus a view model created after initView and before
  * super.onCreate.

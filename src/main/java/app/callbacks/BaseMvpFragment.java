@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import app.util.RxUtils;
 
+import mvp.BaseModel;
+
 public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseModel> extends BaseFragment implements MvpView {
 
     public T presenter;

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import j3.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * PageViewModel paging combined with OnRefreshLoadMoreListener; adds no members.

@@ -27,7 +27,7 @@ import com.zensatix.headset.ui.fragment.CollectMusicFragment;
 import com.zensatix.headset.ui.fragment.FindTabFragment;
 import com.zensatix.headset.ui.fragment.MusicListFragment;
 
-import app.click.ClickUtil;
+import app.util4.ClickUtil;
 
 import app.firmware.NetworkUtils;
 import app.firmware.ToastUtils;
@@ -80,7 +80,7 @@ public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultC
             case 0:
                 BaseViewModel baseViewModel = (BaseViewModel) obj;
                 baseViewModel.showErrorView();
-                baseViewModel.refreshState.j(BaseViewModel.RefreshState.RefreshFinishErr);
+                baseViewModel.refreshState.setValue(BaseViewModel.RefreshState.RefreshFinishErr);
                 return;
             case 10:
                 FeedbackDetailPictureActivity pictureActivity = (FeedbackDetailPictureActivity) obj;

@@ -27,7 +27,7 @@ import com.zensatix.headset.ui.fragment.CollectMusicFragment;
 import com.zensatix.headset.ui.fragment.FindTabFragment;
 import com.zensatix.headset.ui.view.CirclePlayProgressView;
 
-import app.click.ClickUtil;
+import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.protocol.packet.NotificationPacket;
 import app.protocol.packet.ResponsePacket;

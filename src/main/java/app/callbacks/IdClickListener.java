@@ -21,7 +21,7 @@ import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
 import com.zensatix.headset.ui.fragment.SleepFragment;
 import com.zensatix.headset.ui.view.CirclePlayProgressView;
 
-import app.click.ClickUtil;
+import app.util4.ClickUtil;
 import session.SessionManager;
 import app.ota.OtaClient;
 import app.util.RxUtils;
@@ -51,12 +51,10 @@ public final class IdClickListener implements View.OnClickListener {
             // twice.
             case 0: BaseNetworkActivity backActivity = (BaseNetworkActivity)target; if (!ClickUtil.isFastClick())backActivity.onBackPressed(); break;
             case 1: AdSplashActivity splashActivity = (AdSplashActivity)target;
-                int splashState = AdSplashActivity.defaultMode;
                 splashActivity.navigateHomeIfPermitted();
                 break;
             case 2:
                 DeviceOtaAcitivity otaActivity = (DeviceOtaAcitivity)target;
-                int otaState = DeviceOtaAcitivity.DEFAULT_STATE;
                 // A null OTA client is skipped. Otherwise it is stopped before the screen
                 // finishes.
                 OtaClient otaClient = UpgradeManager.getInstance().otaClient;
@@ -84,7 +82,6 @@ public final class IdClickListener implements View.OnClickListener {
                 }
                 break;
             case 4: Oe10OtaAcitivity oe10Activity = (Oe10OtaAcitivity)target;
-                int oe10State = Oe10OtaAcitivity.DEFAULT_STATE;
                 // While a reconnect is pending, back is refused with a toast and the screen stays
                 // open.
                 if (OtaUpgradeManager.getInstance().isReconnectPending)

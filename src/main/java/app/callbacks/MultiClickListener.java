@@ -17,7 +17,7 @@ import com.zensatix.headset.ui.activity.SearchHistoryCallbacks;
 import com.zensatix.headset.ui.fragment.CollectMusicFragment;
 import com.zensatix.headset.ui.fragment.MusicListFragment;
 
-import app.click.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.MusicPlayTimeSheet;
 import app.ui.PickerDialog;
 import app.ui.ShareArticleDialog;
@@ -105,7 +105,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 3: ResetPasswordActivity resetActivity = (ResetPasswordActivity)target; int resetState = ResetPasswordActivity.DEFAULT_VALUE; resetActivity.finish(); break;
             case 4: SearchArticleActivity searchActivity = (SearchArticleActivity) target;
-                int searchState = SearchArticleActivity.SERIAL_VERSION;
                 if (!ClickUtil.isFastClick()) {
                     // The delete-history confirmation cannot be closed by back or an outside
                     // touch. SearchHistoryCallbacks handles its buttons. Fast taps are ignored.

@@ -11,10 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import j3.ActivityResultHandler;
 import app.firmware.NetworkUtils;
 import app.firmware.ToastUtils;
 
+import app.listener.ActivityResultHandler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.ObservableField;
 /**
  * Base for paged list screens. loadData starts a refresh or a load-more, and results come back
  * through onDataResult. Each finish is held until at least the matching delay after the request
@@ -76,60 +80,60 @@ public class PageViewModel extends RxViewModel {
 
     public final boolean checkNetwork = true;
 
-    public final androidx.lifecycle.q_2<Boolean> refreshDone;
+    public final MutableLiveData<Boolean> refreshDone;
 
     /**
      * 是否有加载更多
      */
-    public final androidx.lifecycle.q_2<Boolean> hasMoreData;
+    public final MutableLiveData<Boolean> hasMoreData;
 
     /**
      * 同步数据错误
      */
-    public final androidx.lifecycle.q_2<Boolean> loadError;
+    public final MutableLiveData<Boolean> loadError;
 
     /**
      * 空的数据
      */
-    public final androidx.lifecycle.q_2<Boolean> isEmptyResult;
+    public final MutableLiveData<Boolean> isEmptyResult;
 
     /**
      * 刷新状态
      */
-    public final androidx.lifecycle.q_2<RefreshState> refreshState;
+    public final MutableLiveData<RefreshState> refreshState;
 
     /**
      * 错误视图
      */
-    public final androidx.databinding.i_2<Integer> errorVisibility;
+    public final ObservableField<Integer> errorVisibility;
 
     /**
      * 空数据视图
      */
-    public final androidx.databinding.i_2<Integer> emptyVisibility;
+    public final ObservableField<Integer> emptyVisibility;
 
     /**
      * 加载视图
      */
-    public final androidx.databinding.i_2<Integer> loadingVisibility;
+    public final ObservableField<Integer> loadingVisibility;
 
     /**
      * 数据视图
      */
-    public final androidx.databinding.i_2<Integer> contentVisibility;
+    public final ObservableField<Integer> contentVisibility;
 
-    public final androidx.databinding.i_2<Integer> backgroundColor;
-    public final androidx.databinding.i_2<Integer> toolbarColor;
+    public final ObservableField<Integer> backgroundColor;
+    public final ObservableField<Integer> toolbarColor;
 
     /**
      * 展示的数据
      */
-    public final androidx.lifecycle.q_2<List> visibleItems;
+    public final MutableLiveData<List> visibleItems;
 
     /**
      * 最近一次获取到的数据
      */
-    public final androidx.lifecycle.q_2<List> allItems;
+    public final MutableLiveData<List> allItems;
 
     // 时间变量
 
@@ -169,18 +173,18 @@ public class PageViewModel extends RxViewModel {
     public boolean initialLoad;
 
     public PageViewModel() {
-        refreshState = new androidx.lifecycle.q_2<>();
-        loadingVisibility = new androidx.databinding.i_2<>();
-        emptyVisibility = new androidx.databinding.i_2<>();
-        errorVisibility = new androidx.databinding.i_2<>();
-        contentVisibility = new androidx.databinding.i_2<>();
-        androidx.databinding.i_2<Integer> unusedColor = new androidx.databinding.i_2<>();
-        backgroundColor = new androidx.databinding.i_2<>();
-        toolbarColor = new androidx.databinding.i_2<>();
-        isEmptyResult = new androidx.lifecycle.q_2<>();
-        hasMoreData = new androidx.lifecycle.q_2<>();
-        loadError = new androidx.lifecycle.q_2<>();
-        refreshDone = new androidx.lifecycle.q_2<>();
+        refreshState = new MutableLiveData<>();
+        loadingVisibility = new ObservableField<>();
+        emptyVisibility = new ObservableField<>();
+        errorVisibility = new ObservableField<>();
+        contentVisibility = new ObservableField<>();
+        ObservableField<Integer> unusedColor = new ObservableField<>();
+        backgroundColor = new ObservableField<>();
+        toolbarColor = new ObservableField<>();
+        isEmptyResult = new MutableLiveData<>();
+        hasMoreData = new MutableLiveData<>();
+        loadError = new MutableLiveData<>();
+        refreshDone = new MutableLiveData<>();
         items = new ArrayList<>();
         refreshDelayMs = 500;
         loadDelayMs = 500;
@@ -190,32 +194,32 @@ public class PageViewModel extends RxViewModel {
         // Starts equal to firstPageIndex, so the first request asks for page 1.
         pageIndex = 1;
         // live data
-        visibleItems = new androidx.lifecycle.q_2<>();
-        allItems = new androidx.lifecycle.q_2<>();
+        visibleItems = new MutableLiveData<>();
+        allItems = new MutableLiveData<>();
         // status
-        isEmptyResult.j(false);
-        loadError.j(false);
-        refreshDone.j(false);
-        hasMoreData.j(true);
+        isEmptyResult.setValue(false);
+        loadError.setValue(false);
+        refreshDone.setValue(false);
+        hasMoreData.setValue(true);
         initialLoad = true;
         // set default view
-        loadingVisibility.d(View.GONE);
-        contentVisibility.d(View.VISIBLE);
-        emptyVisibility.d(View.GONE);
-        errorVisibility.d(View.GONE);
-        refreshState.j(RefreshState.None);
+        loadingVisibility.set(View.GONE);
+        contentVisibility.set(View.VISIBLE);
+        emptyVisibility.set(View.GONE);
+        errorVisibility.set(View.GONE);
+        refreshState.setValue(RefreshState.None);
         // Both start as empty lists because syncItems and showErrorView use the stored list
         // without a null check.
-        visibleItems.j(new ArrayList<>());
-        allItems.j(new ArrayList<>());
-        loadingVisibility.d(View.GONE);
-        contentVisibility.d(View.VISIBLE);
-        emptyVisibility.d(View.GONE);
-        errorVisibility.d(View.GONE);
+        visibleItems.setValue(new ArrayList<>());
+        allItems.setValue(new ArrayList<>());
+        loadingVisibility.set(View.GONE);
+        contentVisibility.set(View.VISIBLE);
+        emptyVisibility.set(View.GONE);
+        errorVisibility.set(View.GONE);
 
-        unusedColor.d(Color.parseColor("#00000000"));
-        backgroundColor.d(Color.parseColor("#00000000"));
-        toolbarColor.d(Color.parseColor("#00000000"));
+        unusedColor.set(Color.parseColor("#00000000"));
+        backgroundColor.set(Color.parseColor("#00000000"));
+        toolbarColor.set(Color.parseColor("#00000000"));
     }
 
     public void setOnIntentListener(ActivityResultHandler intentListener) {
@@ -239,7 +243,7 @@ public class PageViewModel extends RxViewModel {
             RefreshBean refreshBean = new RefreshBean();
             refreshBean.setAction("GET_PAGE_DATA");
             refreshBean.setPageCurrent(pageIndex);
-            intentListener.handle(refreshBean);
+            intentListener.onResult(refreshBean);
         }
     }
 
@@ -249,34 +253,34 @@ public class PageViewModel extends RxViewModel {
      * visibleItems has 14. The stored list instances are changed in place and set again.
      */
     public final void syncItems() {
-        androidx.lifecycle.q_2<List> allItemsLive = this.allItems;
-        List allItemsDefault = allItemsLive.d();
+        MutableLiveData<List> allItemsLive = this.allItems;
+        List allItemsDefault = allItemsLive.getValue();
         allItemsDefault.clear();
         allItemsDefault.addAll(items);
-        allItemsLive.j(allItemsDefault);
+        allItemsLive.setValue(allItemsDefault);
 
-        androidx.lifecycle.q_2<List> visibleItemsLive = this.visibleItems;
-        List visibleItemsDefault = visibleItemsLive.d();
+        MutableLiveData<List> visibleItemsLive = this.visibleItems;
+        List visibleItemsDefault = visibleItemsLive.getValue();
         if (!loadMore) {
             visibleItemsDefault.clear();
         }
         visibleItemsDefault.addAll(items);
-        visibleItemsLive.j(visibleItemsDefault);
-        visibleItemsLive.d().size();
+        visibleItemsLive.setValue(visibleItemsDefault);
+        visibleItemsLive.getValue().size();
     }
 
     public final void loadData(boolean isLoadMore) {
         loadMore = isLoadMore;
-        androidx.lifecycle.q_2<RefreshState> refreshStateLive = this.refreshState;
+        MutableLiveData<RefreshState> refreshStateLive = this.refreshState;
         if (!isLoadMore) {
             // load or refresh
             showInitialLoading();
-            refreshStateLive.j(RefreshState.Refreshing);
+            refreshStateLive.setValue(RefreshState.Refreshing);
             if (resetOnRefresh) {
                 pageIndex = firstPageIndex;
             } else {
                 // With resetOnRefresh off, paging restarts only when the list is empty.
-                List visible = visibleItems.d();
+                List visible = visibleItems.getValue();
                 if (visible.isEmpty()) {
                     pageIndex = firstPageIndex;
                 }
@@ -286,7 +290,7 @@ public class PageViewModel extends RxViewModel {
             // empty result, so the same page is asked for again. Example: 2 becomes 3, then an
             // empty result brings it back to 2.
             pageIndex = pageIndex + 1;
-            refreshStateLive.j(RefreshState.Loading);
+            refreshStateLive.setValue(RefreshState.Loading);
         }
         loadPage(pageIndex);
     }
@@ -300,15 +304,15 @@ public class PageViewModel extends RxViewModel {
         long requestDuration = currentTime - requestStartTime;
         if (requestDuration > this.refreshDelayMs) {
             showErrorView();
-            refreshState.j(RefreshState.RefreshFinishErr);
+            refreshState.setValue(RefreshState.RefreshFinishErr);
         } else {
             // add interval if request time less than min refresh time
             long delayTime = this.refreshDelayMs - requestDuration;
             // Added through addDisposable so b() disposes a pending timer along with the rest.
-            addDisposable(u7.l.just(1).delay(delayTime, TimeUnit.MILLISECONDS).observeOn(v7.a_2.a()).subscribe(
+            addDisposable(Observable.just(1).delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     integer -> {
                         showErrorView();
-                        refreshState.j(RefreshState.RefreshFinishErr);
+                        refreshState.setValue(RefreshState.RefreshFinishErr);
                     }));
         }
     }
@@ -320,7 +324,7 @@ public class PageViewModel extends RxViewModel {
         // A null list means the request failed. An empty list is a success with no rows. The first
         // result, failed or not, clears initialLoad, so only the first refresh uses
         // firstRefreshDelayMs.
-        androidx.lifecycle.q_2<RefreshState> refreshStateLive = this.refreshState;
+        MutableLiveData<RefreshState> refreshStateLive = this.refreshState;
         // 接口返回异常
         if (null == data) {
             if (!loadMore) {
@@ -330,14 +334,14 @@ public class PageViewModel extends RxViewModel {
                     long requestDuration = currentTime - requestStartTime;
                     if (requestDuration > this.firstRefreshDelayMs) {
                         showErrorView();
-                        refreshStateLive.j(RefreshState.RefreshFinishErr);
+                        refreshStateLive.setValue(RefreshState.RefreshFinishErr);
                     } else {
                         // add interval if request time less than min refresh time
                         long delayTime = this.firstRefreshDelayMs - requestDuration;
-                        addDisposable(u7.l.just(1).delay(delayTime, TimeUnit.MILLISECONDS).observeOn(v7.a_2.a()).subscribe(
+                        addDisposable(Observable.just(1).delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 integer -> {
                                     showErrorView();
-                                    refreshStateLive.j(RefreshState.RefreshFinishErr);
+                                    refreshStateLive.setValue(RefreshState.RefreshFinishErr);
                                 }));
                     }
                 } else {
@@ -352,14 +356,14 @@ public class PageViewModel extends RxViewModel {
                     // The list stays visible if it already has items. The error view covers only
                     // an empty list.
                     showErrorView();
-                    refreshStateLive.j(RefreshState.LoadFinishErr);
+                    refreshStateLive.setValue(RefreshState.LoadFinishErr);
                 } else {
                     // add interval if request time less than min refresh time
                     long delayTime = this.loadDelayMs - requestDuration;
-                    addDisposable(u7.l.just(1).delay(delayTime, TimeUnit.MILLISECONDS).observeOn(v7.a_2.a()).subscribe(
+                    addDisposable(Observable.just(1).delay(delayTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             integer -> {
                                 showErrorView();
-                                refreshStateLive.j(RefreshState.LoadFinishErr);
+                                refreshStateLive.setValue(RefreshState.LoadFinishErr);
                             }));
                 }
             }
@@ -369,13 +373,13 @@ public class PageViewModel extends RxViewModel {
         // 接收到数据
         // clear value
         items = new ArrayList();
-        androidx.lifecycle.q_2<Boolean> isEmptyResultLive = this.isEmptyResult;
+        MutableLiveData<Boolean> isEmptyResultLive = this.isEmptyResult;
         if (!loadMore) {
             // load or refresh
             if (data.size() == 0) {
-                isEmptyResultLive.j(true);
+                isEmptyResultLive.setValue(true);
             } else {
-                isEmptyResultLive.j(false);
+                isEmptyResultLive.setValue(false);
             }
             items.addAll(data);
             if (initialLoad) {
@@ -387,17 +391,17 @@ public class PageViewModel extends RxViewModel {
                     // from visibleItems.
                     syncItems();
                     updateViewState();
-                    refreshStateLive.j(RefreshState.RefreshFinishSuccess);
+                    refreshStateLive.setValue(RefreshState.RefreshFinishSuccess);
                 } else {
                     // add interval if request time less than min refresh time
                     final long delayTime = this.firstRefreshDelayMs - requestDuration;
-                    addDisposable(u7.l.just(1)
+                    addDisposable(Observable.just(1)
                             .delay(delayTime, TimeUnit.MILLISECONDS)
-                            .observeOn(v7.a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(integer -> {
                                 syncItems();
                                 updateViewState();
-                                refreshStateLive.j(RefreshState.RefreshFinishSuccess);
+                                refreshStateLive.setValue(RefreshState.RefreshFinishSuccess);
                             }));
                 }
             } else {
@@ -407,31 +411,31 @@ public class PageViewModel extends RxViewModel {
                 if (requestDuration > this.refreshDelayMs) {
                     syncItems();
                     updateViewState();
-                    refreshStateLive.j(RefreshState.RefreshFinishSuccess);
+                    refreshStateLive.setValue(RefreshState.RefreshFinishSuccess);
                 } else {
                     // add interval if request time less than min refresh time
                     final long delayTime = this.refreshDelayMs - requestDuration;
-                    addDisposable(u7.l.just(1)
+                    addDisposable(Observable.just(1)
                             .delay(delayTime, TimeUnit.MILLISECONDS)
-                            .observeOn(v7.a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(integer -> {
                                 syncItems();
                                 updateViewState();
-                                refreshStateLive.j(RefreshState.RefreshFinishSuccess);
+                                refreshStateLive.setValue(RefreshState.RefreshFinishSuccess);
                             }));
                 }
             }
             // Set right away, even when the items are shown later by the timer.
-            refreshDone.j(true);
+            refreshDone.setValue(true);
         } else {
             // if loadMore check data
             if (data.size() == 0) {
                 // An empty page steps the index back so the next load-more asks for it again.
                 // hasMoreData is not changed here.
                 pageIndex--;
-                isEmptyResultLive.j(true);
+                isEmptyResultLive.setValue(true);
             } else {
-                isEmptyResultLive.j(false);
+                isEmptyResultLive.setValue(false);
             }
             items.addAll(data);
             long currentTime = System.currentTimeMillis();
@@ -439,42 +443,42 @@ public class PageViewModel extends RxViewModel {
             if (requestDuration > this.loadDelayMs) {
                 syncItems();
                 updateViewState();
-                refreshStateLive.j(RefreshState.LoadFinishSuccess);
+                refreshStateLive.setValue(RefreshState.LoadFinishSuccess);
             } else {
                 // add interval if request time less than min refresh time
                 final long delayTime = this.loadDelayMs - requestDuration;
-                addDisposable(u7.l.just(1)
+                addDisposable(Observable.just(1)
                         .delay(delayTime, TimeUnit.MILLISECONDS)
-                        .observeOn(v7.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(integer -> {
                             syncItems();
                             updateViewState();
-                            refreshStateLive.j(RefreshState.LoadFinishSuccess);
+                            refreshStateLive.setValue(RefreshState.LoadFinishSuccess);
                         }));
             }
         }
     }
 
     public final void showContentView() {
-        errorVisibility.d(View.GONE);
-        contentVisibility.d(View.VISIBLE);
-        loadingVisibility.d(View.GONE);
-        emptyVisibility.d(View.GONE);
+        errorVisibility.set(View.GONE);
+        contentVisibility.set(View.VISIBLE);
+        loadingVisibility.set(View.GONE);
+        emptyVisibility.set(View.GONE);
     }
 
     public final void showEmptyView() {
-        errorVisibility.d(View.GONE);
-        contentVisibility.d(View.GONE);
-        loadingVisibility.d(View.GONE);
-        emptyVisibility.d(View.VISIBLE);
+        errorVisibility.set(View.GONE);
+        contentVisibility.set(View.GONE);
+        loadingVisibility.set(View.GONE);
+        emptyVisibility.set(View.VISIBLE);
     }
 
     public final void showInitialLoading() {
         if (initialLoad) {
-            errorVisibility.d(View.GONE);
-            contentVisibility.d(View.GONE);
-            loadingVisibility.d(View.VISIBLE);
-            emptyVisibility.d(View.GONE);
+            errorVisibility.set(View.GONE);
+            contentVisibility.set(View.GONE);
+            loadingVisibility.set(View.VISIBLE);
+            emptyVisibility.set(View.GONE);
         }
     }
 
@@ -483,14 +487,14 @@ public class PageViewModel extends RxViewModel {
      * shown.
      */
     public final void showErrorView() {
-        loadingVisibility.d(View.GONE);
-        emptyVisibility.d(View.GONE);
-        if (this.visibleItems.d().isEmpty()) {
-            errorVisibility.d(View.VISIBLE);
-            contentVisibility.d(View.GONE);
+        loadingVisibility.set(View.GONE);
+        emptyVisibility.set(View.GONE);
+        if (this.visibleItems.getValue().isEmpty()) {
+            errorVisibility.set(View.VISIBLE);
+            contentVisibility.set(View.GONE);
         } else {
-            errorVisibility.d(View.GONE);
-            contentVisibility.d(View.VISIBLE);
+            errorVisibility.set(View.GONE);
+            contentVisibility.set(View.VISIBLE);
         }
     }
 
@@ -499,7 +503,7 @@ public class PageViewModel extends RxViewModel {
      * content shown.
      */
     public void updateViewState() {
-        if (!this.visibleItems.d().isEmpty()) {
+        if (!this.visibleItems.getValue().isEmpty()) {
             showContentView();
         } else {
             showEmptyView();

@@ -1,27 +1,29 @@
 package app.callbacks;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
-public class RxViewModel extends d0_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+public class RxViewModel extends ViewModel {
 
     /**
      * Null until the first addDisposable call.
      */
-    public w7.a_2 disposables;
+    public CompositeDisposable disposables;
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         // Nothing was added yet when this is null, so there is nothing to dispose.
-        w7.a_2 disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
             disposables.dispose();
         }
     }
 
-    public final void addDisposable(w7.b_2 disposable) {
+    public final void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new w7.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -83,7 +83,7 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
                 // last.
                 viewModel.syncItems();
                 viewModel.updateViewState();
-                viewModel.refreshState.j(PageViewModel.RefreshState.RefreshFinishSuccess);
+                viewModel.refreshState.setValue(PageViewModel.RefreshState.RefreshFinishSuccess);
                 break;
             case 7:
                 FeedbackRecordActivity recordActivity = (FeedbackRecordActivity) this.target;

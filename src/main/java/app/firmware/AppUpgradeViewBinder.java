@@ -28,10 +28,10 @@ public final class AppUpgradeViewBinder implements PickerDialog.ResultCallback {
         if (UpgradeChecker.latestVersion.getForceFlag() == 1) {
             v.findView(R.id.cancelButton).setVisibility(View.GONE);
         }
-        v.setText(R.id.updateTypeTextView, activity.getString(R.string.app_upgrade));
-        v.setText(R.id.changeLogTextView, UpgradeChecker.latestVersion.getChangelog());
-        v.setText(R.id.versionTextView, UpgradeChecker.latestVersion.getVersionName());
-        v.setText(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
+        v.setText2(R.id.updateTypeTextView, activity.getString(R.string.app_upgrade));
+        v.setText2(R.id.changeLogTextView, UpgradeChecker.latestVersion.getChangelog());
+        v.setText2(R.id.versionTextView, UpgradeChecker.latestVersion.getVersionName());
+        v.setText2(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
         v.setOnClick(R.id.goUpgradeButton, new DialogClickListener(dlg, activity, 1));
         v.setOnClick(R.id.cancelButton, new MultiActionItemClickListener(dlg, activity));
     }

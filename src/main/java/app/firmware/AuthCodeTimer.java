@@ -37,7 +37,7 @@ public final class AuthCodeTimer extends CountDownTimer {
 
     // counting is true from the first tick until the countdown finishes.
     counting = false;
-    view.setText(AppApplication.sInstance.getResources().getString(R.string.get_auth_code_again));
+    view.setText(AppApplication.instance.getResources().getString(R.string.get_auth_code_again));
     view.setEnabled(true);
   }
 

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class ClearDialogOnDismiss implements DialogInterface.OnDismissListener{
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        UpgradeManager.deviceUpgradeDialog = null;
+        UpgradeChecker.deviceUpgradeDialog = null;
     }
 }

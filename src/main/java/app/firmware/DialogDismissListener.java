@@ -6,6 +6,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Clearing the static reference on dismiss keeps it from holding a closed dialog.
-        UpgradeChecker.upgradeDialog = null;
+        UpgradeChecker.deviceUpgradeDialog = null;
     }
 }

@@ -31,10 +31,10 @@ public final class Oe10UpgradeViewBinder implements PickerDialog.ResultCallback 
         if (DeviceUpgradeActivity.oe10VersionInfo.getForceFlag() == 1) {
             v.findView(R.id.cancelButton).setVisibility(View.GONE);
         }
-        v.setText(R.id.updateTypeTextView, activity.getString(R.string.firmware_upgrade));
-        v.setText(R.id.changeLogTextView, DeviceUpgradeActivity.oe10VersionInfo.getChangelog());
-        v.setText(R.id.versionTextView, DeviceUpgradeActivity.oe10VersionInfo.getVersionName());
-        v.setText(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
+        v.setText2(R.id.updateTypeTextView, activity.getString(R.string.firmware_upgrade));
+        v.setText2(R.id.changeLogTextView, DeviceUpgradeActivity.oe10VersionInfo.getChangelog());
+        v.setText2(R.id.versionTextView, DeviceUpgradeActivity.oe10VersionInfo.getVersionName());
+        v.setText2(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
         v.setOnClick(R.id.goUpgradeButton, new MultiActionDialogClickListener(dlg, activity, 3));
         v.setOnClick(R.id.cancelButton, new DismissClickListener(dlg, 2));
     }

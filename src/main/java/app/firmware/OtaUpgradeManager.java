@@ -60,10 +60,9 @@ public final class OtaUpgradeManager {
                         timeoutHandler.removeCallbacks(timeoutHandler);
                         isWaitingReconnect = false;
                         isReconnectPending = false;
-                        // statusListener must be an Oe10OtaAcitivity.OtaStatusListener, or this
-                        // cast throws ClassCastException.
+                        // The device is back after its reboot: the upgrade has finished.
                         if (statusListener != null) {
-                            ((Oe10OtaAcitivity.OtaStatusListener) statusListener).onReconnectFinished();
+                            statusListener.onSuccess();
                         }
                     }
                 } else {
@@ -72,7 +71,7 @@ public final class OtaUpgradeManager {
                     if (state == ConnectionState.DISCONNECTED && !isWaitingReconnect && isReconnectPending) {
                         isReconnectPending = false;
                         if (statusListener != null) {
-                            ((Oe10OtaAcitivity.OtaStatusListener) statusListener).onDisconnected();
+                            statusListener.onFailed();
                         }
                     }
                 }
@@ -112,7 +111,7 @@ public final class OtaUpgradeManager {
             isWaitingReconnect = false;
             isReconnectPending = false;
             if (statusListener != null) {
-                ((Oe10OtaAcitivity.OtaStatusListener) statusListener).onReconnectFinished();
+                statusListener.onSuccess();
             }
         }
     }

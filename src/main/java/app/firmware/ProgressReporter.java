@@ -31,8 +31,8 @@ public final class ProgressReporter implements Runnable {
       var ratio = new BigDecimal((double) this.current / this.total).setScale(2, RoundingMode.HALF_UP).doubleValue();
 
       var percent = (int) (ratio * 100);
-      double overallProgress = percent * OtaUpgradeManager.PROGRESS_RATIO;
-      ((Oe10OtaAcitivity.UpgradeCallback) mgr.statusListener).onProgress((int) overallProgress);
+      double overallProgress = percent * OtaUpgradeManager.THRESHOLD_RATIO;
+      mgr.statusListener.onProgress((int) overallProgress);
     }
   }
 }

@@ -1,6 +1,5 @@
 package app.firmware;
 
-import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
 
 public final class ProgressUpdateRunnable implements Runnable {
   public final UpgradeListener manager;
@@ -21,6 +20,6 @@ public final class ProgressUpdateRunnable implements Runnable {
     int percent = (int) (localProgress * 0.5 + UpgradeManager.BASE_PERCENT);
     var listener = self.manager.statusListener;
     if (listener != null)
-      ((DeviceOtaAcitivity.UpgradeCallback) listener).onProgress(percent);
+      listener.onFileUpgrading(percent);
   }
 }

@@ -1,6 +1,5 @@
 package app.firmware;
 
-import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
 
 public final class ProgressZeroRunnable implements Runnable {
   public final DownloadCallback2 manager;
@@ -21,6 +20,6 @@ public final class ProgressZeroRunnable implements Runnable {
     int percent = (int) (localProgress * 0.0);
     UpgradeManager.UpgradeStatusListener listener = self.upgrade.upgrade.statusListener;
     if (listener != null)
-      ((DeviceOtaAcitivity.UpgradeCallback) listener).onProgress(percent);
+      listener.onFileUpgrading(percent);
   }
 }

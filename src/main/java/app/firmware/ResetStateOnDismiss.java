@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 public final class ResetStateOnDismiss implements DialogInterface.OnDismissListener{
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        UpgradeManager.appUpgradeDialog = null;
-        UpgradeManager.isUpgrading = false;
+        UpgradeChecker.appUpgradeDialog = null;
+        UpgradeChecker.isUpgrading = false;
     }
 }

@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
-import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
 
 import app.event.EventSink;
 import app.protocol.CommandSender2;
@@ -52,12 +51,12 @@ public final class TaskDispatcher implements Runnable {
         if (HexUtils.toHexString(sha256, false).equals(mgr.appVersion)) {
           ToastUtils.showToastRes(R.string.download_successful_transferring);
           if (mgr.statusListener != null) {
-            ((DeviceOtaAcitivity.UpgradeCallback) mgr.statusListener).onProgress(UpgradeManager.BASE_PERCENT);
+            mgr.statusListener.onFileUpgrading(UpgradeManager.BASE_PERCENT);
           }
         } else {
           ToastUtils.showToastRes(R.string.the_downloaded_upgrade_file_fails_the_verification);
           if (mgr.statusListener != null) {
-            ((DeviceOtaAcitivity.UpgradeCallback) mgr.statusListener).onFailed();
+            mgr.statusListener.onUpgradeFailure();
           }
           return;
         }

@@ -163,10 +163,10 @@ public final class UpgradeChecker {
             if (DeviceUpgradeActivity.earbudVersionInfo.getForceFlag() == 1) {
                 holder.findView(R.id.cancelButton).setVisibility(View.GONE);
             }
-            holder.setText(R.id.updateTypeTextView, activity.getString(R.string.firmware_upgrade));
-            holder.setText(R.id.changeLogTextView, DeviceUpgradeActivity.earbudVersionInfo.getChangelog());
-            holder.setText(R.id.versionTextView, DeviceUpgradeActivity.earbudVersionInfo.getVersionName());
-            holder.setText(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
+            holder.setText2(R.id.updateTypeTextView, activity.getString(R.string.firmware_upgrade));
+            holder.setText2(R.id.changeLogTextView, DeviceUpgradeActivity.earbudVersionInfo.getChangelog());
+            holder.setText2(R.id.versionTextView, DeviceUpgradeActivity.earbudVersionInfo.getVersionName());
+            holder.setText2(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
             holder.setOnClick(R.id.goUpgradeButton, new DialogClickListener(dlg, activity, 0));
             holder.setOnClick(R.id.cancelButton, new DialogDismissDispatcher(dlg, 3));
         };

@@ -96,5 +96,12 @@ public final class UpgradeManager {
     }
 
     public interface UpgradeStatusListener {
+        void onUpgradeSuccessful();
+
+        void onUpgradeFailure();
+
+        void onFileDownloading();
+
+        void onFileUpgrading(int progress);
     }
 }

@@ -2,7 +2,6 @@ package app.firmware;
 
 import android.os.CountDownTimer;
 
-import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
 
 /**
  * After the transfer, advances progress for TIMEOUT_MS in 500 ms ticks, from VERIFY_START_PERCENT
@@ -23,7 +22,7 @@ public final class UpgradeProgressTimer extends CountDownTimer {
     // Reset so the next timer starts again from VERIFY_START_PERCENT.
     manager.tickCount = 0;
     if (manager.statusListener != null)
-      ((DeviceOtaAcitivity.UpgradeCallback) manager.statusListener).onProgress(UpgradeManager.MAX_PERCENT);
+      manager.statusListener.onFileUpgrading(UpgradeManager.MAX_PERCENT);
   }
 
   @Override
@@ -36,10 +35,10 @@ public final class UpgradeProgressTimer extends CountDownTimer {
     double percent = UpgradeManager.VERIFY_START_PERCENT + v;
     if (percent < UpgradeManager.MAX_PERCENT) {
       if (manager.statusListener != null)
-        ((DeviceOtaAcitivity.UpgradeCallback) manager.statusListener).onProgress((int) percent);
+        manager.statusListener.onFileUpgrading((int) percent);
     } else {
       if (manager.statusListener != null)
-        ((DeviceOtaAcitivity.UpgradeCallback) manager.statusListener).onProgress(UpgradeManager.MAX_PERCENT);
+        manager.statusListener.onFileUpgrading(UpgradeManager.MAX_PERCENT);
     }
   }
 }

@@ -62,8 +62,8 @@ public final class RetrofitClient {
 
     public static final HashMap<String, RetrofitClient> instanceCache = new HashMap<>();
     public Retrofit retrofit = null;
-    public String apiKey;
-    public String apiSecret;
+    public String appKey;
+    public String appSecret;
 
 
     public RetrofitClient(String baseUrl) {
@@ -203,8 +203,8 @@ public final class RetrofitClient {
             String apiKey = "YOUR_API_KEY";
             String apiSecret = "YOUR_API_SECRET";
             if (url.toString().contains("fdota/v1/fd/user")) {
-                apiKey = RetrofitClient.this.apiKey;
-                apiSecret = RetrofitClient.this.apiSecret;
+                apiKey = RetrofitClient.this.appKey;
+                apiSecret = RetrofitClient.this.appSecret;
             }
             signParams.put("apikey", apiKey);
             signParams.put("apisecret", apiSecret);

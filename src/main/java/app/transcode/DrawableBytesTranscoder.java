@@ -14,7 +14,7 @@ import pool.BitmapPool;
 
 import resource.Resource;
 
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
 

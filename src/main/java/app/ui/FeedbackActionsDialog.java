@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.binding.TestMenuBaseBinding;
 import app.callbacks.ServerUrlConfigDialog;
-import app.common.ClickUtil;
+import app.util4.ClickUtil;
 import app.listener.ActivityResultHandler;
 
 /**
@@ -25,7 +25,7 @@ public final class FeedbackActionsDialog extends ServerUrlConfigDialog implement
         if (!ClickUtil.isFastClick()) {
             int id = view.getId();
             if (this.intentListener != null) {
-                this.intentListener.onItemClick(id);
+                this.intentListener.onResult(id);
             }
         }
     }

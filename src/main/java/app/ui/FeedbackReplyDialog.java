@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.binding.FeedbackEditBinding;
 import app.callbacks.SlideFromBottomPopup;
-import app.common.ClickUtil;
+import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.listener.ActivityResultHandler;
 
@@ -70,7 +70,7 @@ public final class FeedbackReplyDialog extends SlideFromBottomPopup implements V
             if (id == R.id.img_photo) {
                 // Photo clicks carry dividerView in the bean and skip the text handling below.
                 intentBean.setView(this.binding.dividerView);
-                this.intentListener.onIntent(intentBean);
+                this.intentListener.onResult(intentBean);
                 return;
             }
             String content;
@@ -104,7 +104,7 @@ public final class FeedbackReplyDialog extends SlideFromBottomPopup implements V
                 } else {
                     // The untrimmed text is sent. The dialog stays open and keeps its input.
                     intentBean.setReplyContent(content);
-                    this.intentListener.onIntent(intentBean);
+                    this.intentListener.onResult(intentBean);
                 }
             }
         }

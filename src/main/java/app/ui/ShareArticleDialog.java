@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.ClickUtil;
+import app.util4.ClickUtil;
 import app.firmware.NetworkUtils;
 import app.firmware.ToastUtils;
 import app.login.LoginManager;

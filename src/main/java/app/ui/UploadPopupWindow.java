@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.binding.PickerBinding;
-import app.common.ClickUtil;
+import app.util4.ClickUtil;
 import app.listener.ActivityResultHandler;
 
 import com.zensatix.headset.R;
@@ -47,7 +47,7 @@ public final class UploadPopupWindow extends PopupWindow implements View.OnClick
                 // dismissed.
                 IntentBean intentBean = new IntentBean();
                 intentBean.setId(id);
-                intentListener.onIntent(intentBean);
+                intentListener.onResult(intentBean);
             }
         }
     }

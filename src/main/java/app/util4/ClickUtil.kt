@@ -5,13 +5,9 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import androidx.core.view.l1_2
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.manager.f_2
 import com.zensatix.headset.AppApplication
 import com.zensatix.headset.R
-import app.option.h_2
-import f2.v
 import java.net.NetworkInterface
 import java.nio.Buffer
 import java.security.MessageDigest
@@ -22,12 +18,15 @@ import java.util.concurrent.atomic.AtomicLong
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import ka.d
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
-import n2.b_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.bytes.BytesResource
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
-class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
+class ClickUtil() : ResourceTranscoder<GifDrawable, ByteArray> {
 
     /**
      * The argument is ignored, so this builds the same object as ClickUtil().
@@ -35,17 +34,10 @@ class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
     @Suppress("UNUSED_PARAMETER")
     constructor(type: Int) : this()
 
-    override fun b(activity: Activity) {}
-    override fun c() {}
-    override fun onAnimationCancel() {}
+    fun b(activity: Activity) {}
+    fun c() {}
+    fun onAnimationCancel() {}
 
-    override fun a(value: Any?): Any? {
-        // Any value that is not ia.f_2 throws ClassCastException. The same object is returned
-        // after ra.i_2.d.c() runs.
-        val result = value as ia.f_2
-        ra.i_2.d.c()
-        return result
-    }
 
     companion object {
         /**
@@ -184,6 +176,17 @@ class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
             return continuation.intercepted()
         }
 
+        /** True for a tap that comes within 400 ms of the previous one (see [isDoubleClick]). */
+        @JvmStatic
+        fun isFastClick(): Boolean = isDoubleClick
+
+        @JvmStatic
+        fun isFastDoubleClick(): Boolean = isDoubleClick
+
+        /** Runs [runnable] on the main thread (see [runOnMainThread]). */
+        @JvmStatic
+        fun post(runnable: Runnable) = runOnMainThread(runnable)
+
         fun runOnMainThread(runnable: Runnable) {
             // On the main thread the runnable finishes before this returns. From any other thread
             // it is queued and runs later.
@@ -298,6 +301,7 @@ class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
         /**
          * 防止快速点击 400毫秒
          */
+        @get:JvmStatic
         val isDoubleClick: Boolean
             get() {
                 // Every read records a click. A first read compares against 0 and returns false.
@@ -353,9 +357,9 @@ class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
          */
         fun getErrorMessage(code: Int): String? {
             var msg: String? = null
-            val errorCodes: Array<String> = AppApplication.appContext.getResources()
+            val errorCodes: Array<String> = AppApplication.instance.getResources()
                     .getStringArray(R.array.api_error_code)
-            val errorMessages: Array<String> = AppApplication.appContext.getResources()
+            val errorMessages: Array<String> = AppApplication.instance.getResources()
                     .getStringArray(R.array.api_error_message)
             // The code and message arrays are matched by index and must stay the same length and
             // order. code 401 matches the entry "401", and null is returned when nothing matches.
@@ -515,6 +519,7 @@ class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
             }
         }
 
+        @JvmStatic
         fun bytesToHex(buf: ByteArray?): String? {
             if (buf == null) {
                 // A null buffer returns the text "null", not null.
@@ -563,25 +568,13 @@ class ClickUtil() : l1_2, r2.c_2<q2.c_2, ByteArray>, f_2, d {
         }
     }
 
-    override fun d(toTranscode: v<q2.c_2>, options: h_2): v<ByteArray> {
-        val byteBuffer = (toTranscode.get() as q2.c_2).a.a.a.e().asReadOnlyBuffer()
-        // A buffer from asReadOnlyBuffer() reports isReadOnly as true, so safeArray is null and
-        // the else branch copies the bytes into a new array.
-        val safeArray: y2.a_2.b_2? = if (!byteBuffer.isReadOnly && byteBuffer.hasArray()) {
-            y2.a_2.b_2(byteBuffer.array(), byteBuffer.arrayOffset(), byteBuffer.limit())
-        } else {
-            null
-        }
-        val buffer: ByteArray
-        if (safeArray != null && safeArray.a == 0 && safeArray.b == safeArray.c.size) {
-            buffer = byteBuffer.array()
-        } else {
-            val readOnly = byteBuffer.asReadOnlyBuffer()
-            buffer = ByteArray(readOnly.limit())
-            (readOnly as Buffer).position(0)
-            readOnly.get(buffer)
-        }
-        return b_2(buffer)
+    override fun transcode(toTranscode: Resource<GifDrawable>, options: Options): Resource<ByteArray> {
+        // The GIF's source bytes are copied out of a read-only view of its buffer.
+        val readOnly = toTranscode.get().buffer.asReadOnlyBuffer()
+        val buffer = ByteArray(readOnly.limit())
+        (readOnly as Buffer).position(0)
+        readOnly.get(buffer)
+        return BytesResource(buffer)
     }
 
 }

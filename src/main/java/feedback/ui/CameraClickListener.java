@@ -2,6 +2,8 @@ package feedback.ui;
 
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.activity.ImageSelectorActivity;
 
@@ -31,7 +33,7 @@ public final class CameraClickListener implements View.OnClickListener {
           ImageSelectorActivity activity = listener.activity;
           // A result of 0 means granted; otherwise permission is requested instead of opening the
           // camera.
-          if (x.a_2.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
+          if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
             activity.openCamera();
           } else {
             activity.requestCameraPermission();

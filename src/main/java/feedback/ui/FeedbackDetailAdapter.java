@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,7 +31,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m2.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Feedback thread. Items of type 1 render as the problem header. All others render as reply rows
@@ -71,15 +73,15 @@ public final class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         String pic = item.getPic();
         String cacheDir = ImageLoader.cacheImageDir;
 
-        u2.g_2 options = ((u2.g_2) new u2.g_2()
-                .v(m_2.c, new m2.i_2()))
-                .k(R.drawable.shape_f2f2f2)
-                .f(R.drawable.shape_f2f2f2);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.shape_f2f2f2)
+                .error(R.drawable.shape_f2f2f2);
 
-        com.bumptech.glide.l request = com.bumptech.glide.b_2.e(imageView.getContext()).k(pic);
-        ((com.bumptech.glide.l) request.y(options)
-                .j(imageView.getWidth(), imageView.getHeight()))
-                .B(imageView);
+        Glide.with(imageView.getContext()).load(pic)
+                .apply(options)
+                .override(imageView.getWidth(), imageView.getHeight())
+                .into(imageView);
     }
 
     /**
@@ -257,7 +259,7 @@ public final class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         public DetailViewHolder(View itemView) {
             super(itemView);
             // The cast requires item_feedback_detail to yield a FeedbackItemBaseBinding.
-            binding = (FeedbackItemBaseBinding) androidx.databinding.g_2.a(itemView);
+            binding = (FeedbackItemBaseBinding) DataBindingUtil.bind(itemView);
         }
     }
 
@@ -266,7 +268,7 @@ public final class FeedbackDetailAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            binding = (FeedbackDetailBaseBinding) androidx.databinding.g_2.a(itemView);
+            binding = (FeedbackDetailBaseBinding) DataBindingUtil.bind(itemView);
         }
     }
 

@@ -1,10 +1,13 @@
 package feedback.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zensatix.headset.bean.FeedbackPicBean;
 import com.zensatix.headset.ui.adapter.FeedbackDetailPicAdapter;
 
@@ -12,7 +15,7 @@ import com.zensatix.headset.ui.adapter.FeedbackDetailPicAdapter;
  * Sizes the image view to the loaded bitmap before showing it, and records the final size on the
  * bean.
  */
-public final class PictureTarget extends v2.f_2<Bitmap> {
+public final class PictureTarget extends CustomTarget<Bitmap> {
 
     public final FeedbackDetailPicAdapter adapter;
     public final AppCompatImageView imageView;
@@ -25,14 +28,18 @@ public final class PictureTarget extends v2.f_2<Bitmap> {
     }
 
     @Override
-    public void e(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onLoadCleared(Drawable placeholder) {
+        imageView.setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
         // Fit the longer side to the maximum size, keeping the aspect ratio
-        float maxSize = adapter.picMaxSize;
+        float maxSize = adapter.itemSize;
         // Example: a 400x800 bitmap with a max of 600 becomes 300x600. The int cast truncates
         // fractions.
         if (height > width) {
@@ -44,7 +51,7 @@ public final class PictureTarget extends v2.f_2<Bitmap> {
         }
 
         // Never go below the minimum size on either side
-        float minSize = adapter.picMinSize;
+        float minSize = adapter.smallItemSize;
         // Clamping after scaling can break the aspect ratio. Example: 1000x50 at max 600 scales to
         // 600x30, and then the height is raised to the minimum.
         if (layoutParams.width < minSize) {

@@ -18,10 +18,11 @@ import net.robinx.lib.blurview.processor.JavaStackBlurProcessor;
 public class BlurBehindView extends FrameLayout {
     public static final int UPDATE_NEVER = 0, UPDATE_SCROLL_CHANGED = 1, UPDATE_CONTINOUSLY = 2;
     private int updateMode = UPDATE_NEVER;
-    private float blurRadius = 8, sizeDivider = 10, cornerRadius;
+    private static final float sizeDivider = 10; // the backdrop is blurred at 1/10 size
+    private float blurRadius = 8, cornerRadius;
     private BlurProcessor processor = JavaStackBlurProcessor.INSTANCE;
     private Bitmap blurred;
-    private boolean capturing;
+    private static BlurBehindView capturing; // the view whose backdrop is being drawn, if any
     private final ViewTreeObserver.OnPreDrawListener preDraw = () -> {
         if (updateMode == UPDATE_CONTINOUSLY || blurred == null) invalidate();
         return true;
@@ -42,8 +43,6 @@ public class BlurBehindView extends FrameLayout {
     public BlurBehindView updateMode(int mode) { updateMode = mode; blurred = null; invalidate(); return this; }
 
     public BlurBehindView blurRadius(float radius) { blurRadius = radius; blurred = null; invalidate(); return this; }
-
-    public BlurBehindView sizeDivider(float divider) { sizeDivider = Math.max(1, divider); blurred = null; invalidate(); return this; }
 
     public BlurBehindView cornerRadius(float radius) { cornerRadius = radius; invalidate(); return this; }
 
@@ -66,8 +65,9 @@ public class BlurBehindView extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        if (capturing) return; // this view is left out of its own backdrop
-        if ((blurred == null || updateMode == UPDATE_CONTINOUSLY) && getWidth() > 0 && getHeight() > 0) capture();
+        if (capturing == this) return; // this view is left out of its own backdrop
+        boolean stale = blurred == null || updateMode == UPDATE_CONTINOUSLY;
+        if (stale && capturing == null && getWidth() > 0 && getHeight() > 0) capture();
         if (blurred != null) {
             int save = canvas.save();
             if (cornerRadius > 0) {
@@ -93,11 +93,11 @@ public class BlurBehindView extends FrameLayout {
         root.getLocationInWindow(top);
         c.scale(1 / sizeDivider, 1 / sizeDivider);
         c.translate(top[0] - me[0], top[1] - me[1]);
-        capturing = true;
+        capturing = this;
         try {
             root.draw(c);
         } finally {
-            capturing = false;
+            capturing = null;
         }
         blurred = processor.process(shot, Math.round(blurRadius));
     }

@@ -43,7 +43,7 @@ import com.zensatix.headset.ui.fragment.SoundTypeFragment;
 
 import java.util.ArrayList;
 
-import a3.ClickUtil;
+import app.util4.ClickUtil;
 import b5.ConnectionManager;
 import app.protocol.core.GaiaPlugin;
 import session.SessionManager;
@@ -53,7 +53,6 @@ import app.callbacks.BaseDialogFragment;
 import app.callbacks.MultiClickListener;
 import app.callbacks.PageViewModel;
 import f5.GaiaPacket;
-import j3.ActivityResultHandler;
 import environment.AppComponent;
 import app.ui.listener.DialogDismissDispatcher;
 import app.ui.PickerDialog;
@@ -71,6 +70,7 @@ import app.firmware.PermissionUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 
+import app.listener.ActivityResultHandler;
 /**
  * Shared callback implementation for several screens; {@code kind} selects which target
  * {@code payload} is and how each callback is handled.
@@ -214,8 +214,8 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
         switch (this.kind) {
             case 2: {
                 Context context = (AccountLogoutActivity) this.payload;
-                holder.setText(R.id.tv_title, context.getString(R.string.account_logout));
-                holder.setText(R.id.tv_desc, context.getString(R.string.account_logout_desc));
+                holder.setText2(R.id.tv_title, context.getString(R.string.account_logout));
+                holder.setText2(R.id.tv_desc, context.getString(R.string.account_logout_desc));
                 // Confirm and cancel both receive the dialog, so either can close it.
                 holder.setOnClick(R.id.bt_comfirm, new DialogOrSnackbarClickListener(0, context, dialog));
                 holder.setOnClick(R.id.bt_cancel, new DialogDismissDispatcher(dialog, 0));
@@ -223,8 +223,8 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
             }
             default: {
                 Context context = (ResetPasswordActivity) this.payload;
-                holder.setText(R.id.tv_title, context.getString(R.string.set_repair_password));
-                holder.setText(R.id.tv_desc, context.getString(R.string.set_repair_password_success));
+                holder.setText2(R.id.tv_title, context.getString(R.string.set_repair_password));
+                holder.setText2(R.id.tv_desc, context.getString(R.string.set_repair_password_success));
                 // Only the confirm button gets a listener in this layout.
                 holder.setOnClick(R.id.bt_comfirm, new MultiClickListener(3, context));
                 return;

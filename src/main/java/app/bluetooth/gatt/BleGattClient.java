@@ -19,7 +19,7 @@ import app.transport.ConnectionError;
 import app.transport.ConnectionState;
 import app.transport.ServiceUuid;
 
-import app.util.ClickUtil;
+import app.util4.ClickUtil;
 import gaia.client.GaiaClientService;
 import app.command.WriteCommand;
 

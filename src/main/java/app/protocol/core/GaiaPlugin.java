@@ -7,7 +7,6 @@ import androidx.appcompat.app.b0_2;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.crash.util.Logger;
 import app.ui.listener.SleepReminderItemHandler;
 import app.util.KeyedListMap;
 import app.util.ListConsumer;
@@ -80,7 +79,7 @@ public abstract class GaiaPlugin {
             onResponse(packet, request);
         } else {
             Log.w("Plugin", String.format("[onReceiveGaiaPacket] Unexpected vendor(%1$s) for plugin with vendor=%2$s",
-                    Logger.toHex(packetVendor), Logger.toHex(vendor)));
+                    String.format("0x%04X", packetVendor), String.format("0x%04X", vendor)));
         }
     }
 
@@ -114,8 +113,11 @@ public abstract class GaiaPlugin {
         // vendor and packet id as a 4-byte header, followed by the payload
         byte[] payload = packet.getPayload();
         byte[] data = new byte[payload.length + 4];
-        Logger.putUint16(packet.vendor, 0, data);
-        Logger.putUint16(packet.getPacketId(), 2, data);
+        int packetId = packet.getPacketId();
+        data[0] = (byte) (packet.vendor >> 8);
+        data[1] = (byte) packet.vendor;
+        data[2] = (byte) (packetId >> 8);
+        data[3] = (byte) packetId;
         System.arraycopy(packet.getPayload(), 0, data, 4, payload.length);
         boolean success = t.send(data, fileUpload, listener);
         if (!success) {

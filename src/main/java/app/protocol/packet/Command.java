@@ -1,6 +1,5 @@
 package app.protocol.packet;
 
-import app.crash.util.Logger;
 import java.util.Objects;
 
 /** Represents the data part of the packet before the variable payload */
@@ -56,7 +55,7 @@ public final class Command {
     @Override public String toString() {
         return "Command{"
                 + "type=" + type
-                + ", feature=" + Logger.toHex(feature)
-                + ", command=" + Logger.toHex(command) + '}';
+                + ", feature=" + String.format("0x%04X", feature)
+                + ", command=" + String.format("0x%04X", command) + '}';
     }
 }

@@ -1,6 +1,5 @@
 package app.protocol.packet;
 
-import app.crash.util.Logger;
 import app.protocol.core.GaiaPacket;
 import java.util.Objects;
 
@@ -40,7 +39,7 @@ public class Packet extends GaiaPacket {
     public final String toString() {
         return "Packet{" +
                 "version=V3" +
-                ", vendor=" + Logger.toHex(vendor) +
+                ", vendor=" + String.format("0x%04X", vendor) +
                 ", command=" + header +
                 '}';
     }

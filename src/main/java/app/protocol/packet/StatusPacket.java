@@ -1,6 +1,5 @@
 package app.protocol.packet;
 
-import app.crash.util.Logger;
 
 /** Represents a packet of type {@link PacketType#ERROR} */
 public final class StatusPacket extends Packet {
@@ -9,8 +8,8 @@ public final class StatusPacket extends Packet {
 
     public StatusPacket(int vendor, Command header, byte[] payload) {
         super(vendor, header, payload);
-        // The status is read from the start of the payload, with -1 passed as the default.
-        status = Logger.readInt(0, -1, payload);
+        // The status is the first payload byte, or -1 when the payload is empty.
+        status = payload != null && payload.length > 0 ? payload[0] & 0xFF : -1;
         ErrorStatus matchedStatus = null;
         // only framework error codes are looked up, anything else is feature specific
         if (status >= 0 && status <= 0x7F) {

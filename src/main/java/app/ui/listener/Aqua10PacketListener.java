@@ -5,7 +5,7 @@ import com.zensatix.headset.bean.BindDeviceRequest;
 import com.zensatix.headset.ui.activity.Aqua10SetActivity;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 
-import app.event.EventBus;
+import event.EventBus;
 import app.firmware.HexUtils;
 import app.firmware.SpUtils;
 import app.protocol.command.CommandSender;

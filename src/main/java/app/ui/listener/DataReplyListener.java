@@ -26,7 +26,6 @@ public final class DataReplyListener implements CommandSender.SoundPacketListene
         switch (kind) {
             case 0: {
                 PL10SetActivity activity = (PL10SetActivity) owner;
-                int defaultValue = PL10SetActivity.defaultValue;
                 if (params != null && command.command == 12) {
                     activity.parseStatus(params);
                     activity.refreshUi();

@@ -18,12 +18,12 @@ public final class DeviceBluetoothPermissionCallback implements PermissionUtils.
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDenied() {
         activity.finish();
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onGranted() {
         // From API 31 the nearby-devices permission must be requested first; older versions
         // connect directly.
         if (Build.VERSION.SDK_INT >= 31) {

@@ -47,7 +47,6 @@ public final class DialogBinderAndLoginParser implements PickerDialog.ResultCall
                 SetLanguageActivity setLanguageActivity = (SetLanguageActivity) this.host;
                 LanguageBean languageBean = (LanguageBean) this.extra;
                 SetLanguageActivity setLanguageActivity2 = setLanguageActivity;
-                int i = SetLanguageActivity.DEFAULT_INDEX;
                 viewHolder.setText2(R.id.tv_title, setLanguageActivity2.getString(R.string.switch_language));
                 viewHolder.setText2(R.id.tv_desc, setLanguageActivity2.getString(R.string.switch_language_hint));
                 viewHolder.setOnClick(R.id.bt_comfirm, new LanguageSelectClickListener(setLanguageActivity2, languageBean, baseDialogFragment));

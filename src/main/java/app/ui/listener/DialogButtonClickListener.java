@@ -46,7 +46,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 1: {
                 FeedBackCommitActivity activity = (FeedBackCommitActivity) target;
                 final Activity activity2 = activity;
-                int defaultInt = FeedBackCommitActivity.DEFAULT_INT;
 
                 dialog.dismiss();
                 activity2.finish();
@@ -54,7 +53,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             break;
             case 0: {
                 AccountManagerActivity activity = (AccountManagerActivity) target;
-                int defaultMode = AccountManagerActivity.defaultMode;
 
                 dialog.dismiss();
                 activity.loadingDialog.show();

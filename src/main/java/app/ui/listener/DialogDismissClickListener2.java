@@ -45,7 +45,6 @@ public final class DialogDismissClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2 : {
-                int serialVersion = SearchArticleActivity.SERIAL_VERSION;
                 dialog.dismiss();
                 break;
             }
@@ -55,7 +54,6 @@ public final class DialogDismissClickListener2 implements View.OnClickListener {
                 break;
             }
             case 4 : {
-                int defaultValue = FeedbackRecordActivity.DEFAULT_VALUE;
                 dialog.dismiss();
                 break;
             }

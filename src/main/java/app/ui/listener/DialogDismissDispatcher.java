@@ -46,7 +46,6 @@ public final class DialogDismissDispatcher implements View.OnClickListener {
                 SpUtils.put(AppApplication.instance, "first_agreement", Boolean.FALSE);
                 return;
             case 2:
-                int languageIndex = SetLanguageActivity.DEFAULT_INDEX;
                 fragment.dismiss();
                 return;
             default:

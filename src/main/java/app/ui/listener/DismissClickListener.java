@@ -23,11 +23,9 @@ public final class DismissClickListener implements View.OnClickListener {
         DialogFragment dialog = this.dialog;
         switch (kind) {
             case 0:
-                int defaultState = DeviceOtaAcitivity.DEFAULT_STATE;
                     dialog.dismiss();
                 return;
             case 1:
-                int defaultResultCode = SetCustomKeyActivity.DEFAULT_RESULT_CODE;
                     dialog.dismiss();
                 return;
             default:

@@ -18,7 +18,7 @@ public final class FeedBackImagePickerCallback implements PermissionUtils.Permis
     }
 
     @Override
-    public final void requestPermission() {
+    public final void onGranted() {
         RequestConfig requestConfig = new RequestConfig();
 
         FeedBackCommitActivity act = activity;

@@ -14,7 +14,7 @@ public final class FindEarbudBluetoothPermissionCallback implements PermissionUt
     }
 
     @Override
-    public final void requestPermission() {
+    public final void onGranted() {
         int sdkInt = Build.VERSION.SDK_INT;
         FindEarbudActivity act = this.activity;
         if (sdkInt >= 31) {

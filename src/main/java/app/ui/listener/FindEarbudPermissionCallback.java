@@ -14,7 +14,7 @@ public final class FindEarbudPermissionCallback implements PermissionUtils.Permi
     }
 
     @Override
-    public final void requestPermission() {
+    public final void onGranted() {
         int sdkInt = Build.VERSION.SDK_INT;
         FindEarbudActivity act = activity;
         if (sdkInt >= 31) {

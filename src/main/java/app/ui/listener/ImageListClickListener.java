@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zensatix.headset.ui.activity.ImageSelectorActivity;
 
-import app.util.ClickUtil;
+import app.util4.ClickUtil;
 
 import java.util.ArrayList;
 

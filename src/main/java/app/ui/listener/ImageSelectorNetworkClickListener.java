@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zensatix.headset.ui.activity.ImageSelectorActivity;
 
-import app.util.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
  * 点击后确认图片选择, 忽略快速重复点击.

@@ -18,7 +18,7 @@ public final class ImageSelectorPermissionCallback implements PermissionUtils.Pe
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onGranted() {
         int i = ImageSelectorActivity.DEFAULT_FLAG;
         ImageSelectorActivity activity = this.activity;
         activity.getClass();
@@ -27,6 +27,6 @@ public final class ImageSelectorPermissionCallback implements PermissionUtils.Pe
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDenied() {
     }
 }

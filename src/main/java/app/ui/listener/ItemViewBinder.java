@@ -37,7 +37,6 @@ public final class ItemViewBinder implements PickerDialog.ResultCallback {
             case 0:
                 SetPL20KeyActivity activity = (SetPL20KeyActivity) owner;
                 FunctionTypeBean functionTypeBean = (FunctionTypeBean) item;
-                int defaultIndex = SetPL20KeyActivity.DEFAULT_INDEX;
                 final Button btSure = (Button) view.findView(R.id.bt_sure);
                 final View btCancel = (Button) view.findView(R.id.bt_cancel);
                 final EditText etNumber = (EditText) view.findView(R.id.et_number);

@@ -27,7 +27,6 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SetLanguageActivity.DEFAULT_INDEX;
         SetLanguageActivity activity = this.activity;
         activity.getClass();
         BaseDialogFragment dialog = this.dialog;

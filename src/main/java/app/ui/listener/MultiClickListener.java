@@ -12,8 +12,8 @@ import com.zensatix.headset.ui.activity.PlayMusicActivity;
 
 import feedback.ui.FeedbackDetailAdapter;
 
-import callback.ActivityResultHandler;
 
+import app.listener.ActivityResultHandler;
 /**
  * Kind 0 toggles the collected state of the playing music; any other kind
  * passes the clicked view's tag to the adapter's listener.

@@ -17,7 +17,7 @@ public final class NotificationPermissionCallback implements PermissionUtils.Per
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onGranted() {
         Boolean bool = Boolean.TRUE;
         MainActivity activity = this.activity;
         // Stored on confirm as well as cancel, so the flag records that the request was made, not
@@ -30,7 +30,7 @@ public final class NotificationPermissionCallback implements PermissionUtils.Per
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDenied() {
         Boolean bool = Boolean.TRUE;
         MainActivity activity = this.activity;
         SpUtils.put(activity, "REQUEST_POST_NOTIFICATIONS", bool);

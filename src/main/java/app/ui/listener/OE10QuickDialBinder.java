@@ -29,7 +29,6 @@ public final class OE10QuickDialBinder implements PickerDialog.ResultCallback {
 
     @Override
     public final void onResult(ViewHolder viewHolder, BaseDialogFragment baseDialogFragment) {
-        int i = SetOE10KeyActivity.DEFAULT_INDEX;
         SetOE10KeyActivity activity = this.activity;
         activity.getClass();
         Button button = (Button) viewHolder.findView(R.id.bt_sure);

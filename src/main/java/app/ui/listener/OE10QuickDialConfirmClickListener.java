@@ -33,7 +33,6 @@ public final class OE10QuickDialConfirmClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        int i = SetOE10KeyActivity.DEFAULT_INDEX;
         SetOE10KeyActivity activity = this.activity;
         activity.getClass();
         String number = input.getText().toString();

@@ -15,7 +15,6 @@ public final class PL10ModeListener implements RadioGroup.OnCheckedChangeListene
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        int defaultValue = PL10SetActivity.defaultValue;
         PL10SetActivity pL10SetActivity = this.activity;
         // Only user taps send a command. A check set from code leaves the button unpressed, so
         // nothing is sent.

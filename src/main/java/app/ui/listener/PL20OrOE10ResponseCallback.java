@@ -37,7 +37,6 @@ public final class PL20OrOE10ResponseCallback implements BleDevice.NotifyListene
                 return;
             default:
                 SetOE10KeyActivity setOE10KeyActivity = (SetOE10KeyActivity) this.activity;
-                int defaultIndex = SetOE10KeyActivity.DEFAULT_INDEX;
                 if (data == null) {
                     return;
                 }

@@ -20,7 +20,6 @@ public final class SearchEnterKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         SearchArticleActivity activity = this.activity;
 
-        int defaultMode = SearchArticleActivity.SERIAL_VERSION;
 
         boolean isEnterPressed = keyCode == KeyEvent.KEYCODE_ENTER;
         if (isEnterPressed && event.getAction() == KeyEvent.ACTION_DOWN) {

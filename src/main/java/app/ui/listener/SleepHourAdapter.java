@@ -11,7 +11,6 @@ import java.util.Locale;
 public final class SleepHourAdapter extends PickerView.Adapter {
     @Override // com.zensatix.headset.ui.view.picker.PickerView.Adapter
     public final String getLabel(int position) {
-        int defaultValue = SleepReminderActivity.DEFAULT_VALUE;
         // Locale.US keeps ASCII digits, and "00" pads single digits, so position 7 shows "07".
         return new DecimalFormat("00", new DecimalFormatSymbols(Locale.US)).format(position);
     }

@@ -24,7 +24,7 @@ public final class SoundConnectionPermissionListener implements PermissionUtils.
     }
 
     @Override
-    public void onRequestPermission() {
+    public void onGranted() {
         // Re-checks after the request. API 31+ needs every scanPermissions entry, and older
         // versions need every locationPermissions entry. Any missing permission closes the page;
         // otherwise the Bluetooth check starts.

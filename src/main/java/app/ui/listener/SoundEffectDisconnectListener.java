@@ -25,7 +25,6 @@ public final class SoundEffectDisconnectListener implements CommandSender.SoundP
     public void onPacketReceived(ResponsePacket packet) {
         Activity activity = this.activity;
 
-        int defaultMode = SoundEffectSetActivity.DEFAULT_MODE;
         byte[] bytes = packet.payload;
         // Reacts only to command 12 while loginTypeCache is 5. A payload shorter than 16 bytes
         // throws ArrayIndexOutOfBoundsException.

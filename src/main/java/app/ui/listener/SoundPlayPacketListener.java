@@ -26,7 +26,6 @@ public final class SoundPlayPacketListener implements CommandSender.SoundPacketL
     public void onPacketReceived(ResponsePacket packet) {
         SoundPlayActivity activity = this.activity;
 
-        int defaultFlag = SoundPlayActivity.DEFAULT_FLAG;
         byte[] packetBytes = packet.payload;
         if (packetBytes != null && packet.header.command == 12) {
             // Offsets depend on loginTypeCache: 7 reads bytes 7 and 8, any other type reads bytes

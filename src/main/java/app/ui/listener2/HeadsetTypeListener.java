@@ -16,12 +16,12 @@ public final class HeadsetTypeListener implements PermissionUtils.PermissionActi
     }
 
     @Override
-    public void onPositive() {
+    public void onGranted() {
         fragment.jumpByType();
     }
 
     @Override
-    public void onNegative() {
+    public void onDenied() {
 
     }
 }

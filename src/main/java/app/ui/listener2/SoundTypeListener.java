@@ -13,11 +13,11 @@ public final class SoundTypeListener implements PermissionUtils.PermissionAction
     }
 
     @Override
-    public void onPositive() {
+    public void onGranted() {
         fragment.openSoundConnection();
     }
 
     @Override
-    public void onNegative() {
+    public void onDenied() {
     }
 }

@@ -2,99 +2,99 @@ package com.zensatix.headset.bean;
 
 import java.util.List;
 
-import p9.b0_2;
-import p9.u;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
- * All form fields are typed b0_2 and the pictures are a list of u.c_2. Nothing here checks or
- * converts them.
+ * All form fields are typed RequestBody and the pictures are a list of MultipartBody.Part.
+ * Nothing here checks or converts them.
  */
 public class FeedbackRequest {
 
-  private b0_2 productTypeId;//产品类型id
-  private b0_2 series;
-  private b0_2 functionType;  //功能类型id
-  private b0_2 functionMessage; //功能描述
-  private b0_2 contactWay;//联系方式
-  private b0_2 mac; //蓝牙Mac地址
-  private b0_2 clientType;//客户端类型
+  private RequestBody productTypeId;//产品类型id
+  private RequestBody series;
+  private RequestBody functionType;  //功能类型id
+  private RequestBody functionMessage; //功能描述
+  private RequestBody contactWay;//联系方式
+  private RequestBody mac; //蓝牙Mac地址
+  private RequestBody clientType;//客户端类型
 
   /**
    * The list passed in is kept by reference and may be null.
    */
-  private List<u.c_2> requestBody;//图片文件
+  private List<MultipartBody.Part> requestBody;//图片文件
 
-  public b0_2 getClientType() {
+  public RequestBody getClientType() {
     return clientType;
   }
 
-  public b0_2 getContactWay() {
+  public RequestBody getContactWay() {
     return contactWay;
   }
 
-  public b0_2 getFunctionMessage() {
+  public RequestBody getFunctionMessage() {
     return functionMessage;
   }
 
-  public b0_2 getFunctionType() {
+  public RequestBody getFunctionType() {
     return functionType;
   }
 
-  public b0_2 getMac() {
+  public RequestBody getMac() {
     return mac;
   }
 
-  public b0_2 getProductTypeId() {
+  public RequestBody getProductTypeId() {
     return productTypeId;
   }
 
-  public List<u.c_2> getRequestBody() {
+  public List<MultipartBody.Part> getRequestBody() {
     return requestBody;
   }
 
-  public b0_2 getSeries() {
+  public RequestBody getSeries() {
     return series;
   }
 
-  public void setClientType(b0_2 clientType) {
+  public void setClientType(RequestBody clientType) {
     this.clientType = clientType;
   }
 
-  public void setContactWay(b0_2 contactWay) {
+  public void setContactWay(RequestBody contactWay) {
     this.contactWay = contactWay;
   }
 
-  public void setFunctionMessage(b0_2 functionMessage) {
+  public void setFunctionMessage(RequestBody functionMessage) {
     this.functionMessage = functionMessage;
   }
 
-  public void setFunctionType(b0_2 functionType) {
+  public void setFunctionType(RequestBody functionType) {
     this.functionType = functionType;
   }
 
-  public void setMac(b0_2 mac) {
+  public void setMac(RequestBody mac) {
     this.mac = mac;
   }
 
-  public void setProductTypeId(b0_2 productTypeId) {
+  public void setProductTypeId(RequestBody productTypeId) {
     this.productTypeId = productTypeId;
   }
 
   public void setRequestBody(
-      List<u.c_2> requestBody) {
+      List<MultipartBody.Part> requestBody) {
     this.requestBody = requestBody;
   }
 
-  public void setSeries(b0_2 series) {
+  public void setSeries(RequestBody series) {
     this.series = series;
   }
 
   /**
    * productTypeId and clientType are not set here. They stay null until their setters are called.
    */
-  public FeedbackRequest(b0_2 series, b0_2 functionType,
-      b0_2 functionMessage, b0_2 contactWay, b0_2 mac,
-      List<u.c_2> requestBody) {
+  public FeedbackRequest(RequestBody series, RequestBody functionType,
+      RequestBody functionMessage, RequestBody contactWay, RequestBody mac,
+      List<MultipartBody.Part> requestBody) {
     this.series = series;
     this.functionType = functionType;
     this.functionMessage = functionMessage;

@@ -1,21 +1,14 @@
 package com.zensatix.headset.bean;
 
 /**
- * A picture (or video) on the device: its file path, when it was added, its name and MIME type.
- * Two images are equal when their paths are.
+ * A picture (or video) on the device, by its file path. Two images are equal when their paths are.
  */
 public class Image {
 
     private final String path;
-    private final long time;
-    private final String name;
-    private final String mimeType;
 
-    public Image(String path, long time, String name, String mimeType) {
+    public Image(String path) {
         this.path = path;
-        this.time = time;
-        this.name = name;
-        this.mimeType = mimeType;
     }
 
     public String getPath() {

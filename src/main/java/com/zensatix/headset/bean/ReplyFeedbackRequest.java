@@ -2,42 +2,42 @@ package com.zensatix.headset.bean;
 
 import java.util.List;
 
-import p9.b0_2;
-import p9.u;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * There is no explicit constructor, so all three fields stay null until their setters run.
  */
 public class ReplyFeedbackRequest {
 
-    private b0_2 questionId;
-    private b0_2 detailMessage;
-    private List<u.c_2> requestBody;
+    private RequestBody questionId;
+    private RequestBody detailMessage;
+    private List<MultipartBody.Part> requestBody;
 
-    public b0_2 getDetailMessage() {
+    public RequestBody getDetailMessage() {
         return this.detailMessage;
     }
 
-    public b0_2 getQuestionId() {
+    public RequestBody getQuestionId() {
         return this.questionId;
     }
 
-    public List<u.c_2> getRequestBody() {
+    public List<MultipartBody.Part> getRequestBody() {
         return this.requestBody;
     }
 
-    public void setDetailMessage(b0_2 detailMessage) {
+    public void setDetailMessage(RequestBody detailMessage) {
         this.detailMessage = detailMessage;
     }
 
-    public void setQuestionId(b0_2 questionId) {
+    public void setQuestionId(RequestBody questionId) {
         this.questionId = questionId;
     }
 
     /**
      * The list reference is stored as passed.
      */
-    public void setRequestBody(List<u.c_2> body) {
+    public void setRequestBody(List<MultipartBody.Part> body) {
         this.requestBody = body;
     }
 }

@@ -8,5 +8,5 @@ import app.login.LoginManager;
 public class ShareInfo {
     public ArticleInfo articleInfo;
     public int scene;
-    public LoginManager.ShareKey shareKey;
+    public LoginManager.PlatformKey shareKey;
 }

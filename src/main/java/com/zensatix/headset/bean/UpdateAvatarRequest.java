@@ -1,22 +1,22 @@
 package com.zensatix.headset.bean;
 
-import p9.u;
+import okhttp3.MultipartBody;
 
 public class UpdateAvatarRequest {
-    private u.c_2 requestBody;
+    private MultipartBody.Part requestBody;
 
     /**
      * Stores the given reference unchanged, including null.
      */
-    public UpdateAvatarRequest(u.c_2 requestBody) {
+    public UpdateAvatarRequest(MultipartBody.Part requestBody) {
         this.requestBody = requestBody;
     }
 
-    public u.c_2 getRequestBody() {
+    public MultipartBody.Part getRequestBody() {
         return this.requestBody;
     }
 
-    public void setRequestBody(u.c_2 requestBody) {
+    public void setRequestBody(MultipartBody.Part requestBody) {
         this.requestBody = requestBody;
     }
 }

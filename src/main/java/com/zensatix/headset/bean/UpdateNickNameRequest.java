@@ -1,22 +1,22 @@
 package com.zensatix.headset.bean;
 
-import p9.b0_2;
+import okhttp3.RequestBody;
 
 public class UpdateNickNameRequest {
-    private b0_2 nickname;
+    private RequestBody nickname;
 
     /**
      * Stores the argument as passed, with no null check.
      */
-    public UpdateNickNameRequest(b0_2 nickname) {
+    public UpdateNickNameRequest(RequestBody nickname) {
         this.nickname = nickname;
     }
 
-    public b0_2 getNickname() {
+    public RequestBody getNickname() {
         return this.nickname;
     }
 
-    public void setNickname(b0_2 nickname) {
+    public void setNickname(RequestBody nickname) {
         this.nickname = nickname;
     }
 }

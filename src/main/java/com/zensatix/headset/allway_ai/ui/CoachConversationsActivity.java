@@ -31,7 +31,7 @@ import app.firmware.StatusBarHelper;
 import util.ToastUtils;
 
 import profile.ProfileFragment;
-import log.Logger;
+import logging.Logger;
 
 import channel.AsrRequest;
 import channel.MethodChannel;

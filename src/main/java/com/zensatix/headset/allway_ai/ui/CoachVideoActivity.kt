@@ -54,7 +54,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.Logger
+import logging.Logger
 import media.ServiceLocator
 import utils.ActivityActionListener
 import utils.DimenUtils

@@ -22,7 +22,7 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import app.firmware.StatusBarHelper;
 
-import log.Logger;
+import logging.Logger;
 
 import channel.AsrRequest;
 import channel.MethodChannel;

@@ -1,23 +1,23 @@
 /*
- * Each call asks ApiClient for an ApiService, calls its aliTextToSpeech with the given request and
- * returns that result wrapped by CommonHelpers.applySchedulers. The presenter then subscribes to
- * the returned l_2.
+ * Each call takes the app's ApiService, calls its aliTextToSpeech with the given request and
+ * returns that result on the io/main schedulers. The presenter then subscribes to the returned
+ * Observable.
  */
 package com.zensatix.headset.mvp.model;
 
 import com.zensatix.headset.allway_ai.net.TextToSpeechRequest;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.mvp.contract.AiSpeakerSettingContract$Model;
-import com.zensatix.headset.net.ApiService;
 
-import ff.l_2;
+import environment.AppComponent;
 
-import unnamed.ApiClient;
-import unnamed.CommonHelpers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AiSpeakerSettingModel implements AiSpeakerSettingContract$Model {
     @Override
-    public final l_2<BaseResponse<String>> aliTextToSpeech(TextToSpeechRequest textToSpeechRequest) {
-        return CommonHelpers.applySchedulers(((ApiService) ApiClient.create(ApiService.class)).aliTextToSpeech(textToSpeechRequest));
+    public final Observable<BaseResponse<String>> aliTextToSpeech(TextToSpeechRequest textToSpeechRequest) {
+        return AppComponent.getInstance().getApiService().aliTextToSpeech(textToSpeechRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

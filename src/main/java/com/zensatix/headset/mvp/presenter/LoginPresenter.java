@@ -25,7 +25,7 @@ public class LoginPresenter extends LoginBasePresenter {
         Disposable disposable = model.loginByAuthCode(phone, authCode).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                view.onLoginSuccess(response);
+                LoginPresenter.this.view.onLoginSuccess(response);
             }
         });
         // Keep the subscription in disposables; nothing else holds a reference to it.
@@ -37,7 +37,7 @@ public class LoginPresenter extends LoginBasePresenter {
         Disposable disposable = model.loginByPwd(loginRequest).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                view.onLoginSuccess(response);
+                LoginPresenter.this.view.onLoginSuccess(response);
             }
         });
         disposables.add(disposable);
@@ -59,7 +59,7 @@ public class LoginPresenter extends LoginBasePresenter {
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 // onThirdPartyLoginSuccess also gets the request's unionId and providerType alongside the
                 // response.
-                view.onThirdPartyLoginSuccess(response, request.getUnionId(), request.getProviderType());
+                LoginPresenter.this.view.onThirdPartyLoginSuccess(response, request.getUnionId(), request.getProviderType());
             }
         });
         disposables.add(disposable);
@@ -70,7 +70,7 @@ public class LoginPresenter extends LoginBasePresenter {
         Disposable disposable = model.smsRegisterOrLoginCode(phone, locale).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onAuthCodeResult(response);
+                LoginPresenter.this.view.onAuthCodeResult(response);
             }
         });
         disposables.add(disposable);
@@ -84,7 +84,7 @@ public class LoginPresenter extends LoginBasePresenter {
         Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new ResponseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<QueryDeviceResponse> queryDeviceResponseBaseResponse) {
-                view.onDeviceQuerySuccess(queryDeviceResponseBaseResponse);
+                LoginPresenter.this.view.onDeviceQuerySuccess(queryDeviceResponseBaseResponse);
             }
         });
         disposables.add(disposable);

@@ -16,6 +16,7 @@ import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
 import app.firmware.LoginManager;
 import app.firmware.NetworkUtils;
+import app.firmware.ToastUtils;
 import app.firmware.SpUtils;
 import app.util.RxUtils;
 import contract.AlbumMoreView;
@@ -27,6 +28,7 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.CollectMusicBean;
+import com.zensatix.headset.bean.CollectMusicRequest;
 import com.zensatix.headset.bean.GetMusicDownlaodUrlResponse;
 import com.zensatix.headset.bean.MusicBean;
 import com.zensatix.headset.bean.QueryAlbumMusicRequest;
@@ -110,7 +112,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
     public final void initData() {
         tvTitle.setSelected(true);
         musicList = new ArrayList<>();
-        musicAdapter = new MoreMusicAdapter(musicList);
+        musicAdapter = new MoreMusicAdapter((ArrayList<MusicBean>) musicList);
         // Stable ids keep rows matched to songs across the frequent notifyDataSetChanged calls
         // from progress updates.
         musicAdapter.setHasStableIds(true);
@@ -162,12 +164,19 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
 
     @Override
     public final void onDataReady() {
-        musicAdapter.setOnMusicClickListener(this::downloadMusic);
-        musicAdapter.setOnCollectClickListener((position, musicBean) -> presenter.collectMusic(musicBean, baseActivity));
+        musicAdapter.setOnMusicClickListener((view, musicBean) -> {
+            // A progress of 100 means the file is already local, so the tap does nothing.
+            if (musicBean == null || musicBean.getProgress() == 100) return;
+            if (NetworkUtils.isAnyNetworkConnected(baseActivity)) presenter.downloadMusic(musicBean.getId(), musicBean, view);
+            else ToastUtils.showToastRes(R.string.no_net);
+        });
+        // "0" removes a collected song, "1" collects it.
+        musicAdapter.setOnCollectClickListener((position, musicBean) -> presenter.collectMusic2(
+                new CollectMusicRequest(musicBean.getId(), musicBean.isCollected() ? "0" : "1"), musicBean.getId(), !musicBean.isCollected()));
         ivBack.setOnClickListener(this);
         progressListener = new LoginManager.LoginListener() {
             @Override
-            public final void onDownloadProgress(int progress, String id) {
+            public final void onProgress(int progress, String id) {
                 for (MusicBean musicBean : musicList) {
                     if (id.equals(musicBean.getId())) {
                         musicBean.setProgress(progress);
@@ -177,7 +186,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
             }
 
             @Override
-            public final void onDownloadComplete(String id) {
+            public final void onComplete(String id) {
                 for (MusicBean musicBean : musicList) {
                     if (id.equals(musicBean.getId())) {
                         musicBean.setProgress(100);

@@ -13,7 +13,7 @@ import com.zensatix.headset.bean.AncModeBean;
 
 import app.scheduler.main.Schedulers;
 import command.CommandSender2;
-import events.EventBus;
+import event.EventBus;
 import feedback.ui.AncModeAdapter;
 import gaia.client.GaiaClientService;
 

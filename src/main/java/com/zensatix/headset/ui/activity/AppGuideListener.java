@@ -11,7 +11,7 @@ public final class AppGuideListener implements GuideCallback {
     @Override
     public final void onFinish() {
         SessionManager.guideShown = true;
-        SpUtils.put(AppApplication.context, "is_show_app_guide", Boolean.TRUE);
+        SpUtils.put(AppApplication.instance, "is_show_app_guide", Boolean.TRUE);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
@@ -16,7 +15,6 @@ import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailActivity;
 import com.zensatix.headset.ui.adapter.FindNewsListAdapter;
 import com.zensatix.headset.ui.adapter.SearchArticleListAdapter;
 import com.zensatix.headset.ui.fragment.FindTabFragment;
-import com.youth.banner.adapter.BannerAdapter;
 
 import app.callbacks.BaseDialogFragment;
 import app.firmware.SpUtils;
@@ -52,7 +50,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 activity.rightSingleTouchFunction = 3;
                 activity.rightThreeTouchFunction = 2;
 
-                SpUtils.remove(activity.host, "oe10_quick_dial_number");
+                SpUtils.remove(activity.baseActivity, "oe10_quick_dial_number");
                 activity.tvLeftSingleTouchDesc.setText(activity.getString(R.string.volume_minus));
                 activity.tvLeftThreeTouchDesc.setText(activity.getString(R.string.pre_song));
                 activity.tvRightSingleTouchDesc.setText(activity.getString(R.string.volume_plus));
@@ -107,14 +105,13 @@ public final class ClickActionListener implements View.OnClickListener {
                     searchActivity.startActivity(intent);
                 }
                 break;
-                break;
 
             case 5:
                 FindTabFragment.BannerImageAdapter adapter2 = (FindTabFragment.BannerImageAdapter) target;
                 ArticleInfo articleInfo2 = (ArticleInfo) payload;
 
                 if (null != adapter2.itemClickListener)
-                    adapter2.itemClickListener.onItemClick(articleInfo2);
+                    adapter2.itemClickListener.onArticleClick(articleInfo2);
                 break;
 
             case 6:
@@ -125,13 +122,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 dialog3.dismiss();
                 context.startActivity(new Intent(context, Oe10OtaAcitivity.class));
                 break;
-
-            default:
-                // Every actionId not handled above is a banner tap: the payload is the slide's
-                // article (null on the default slide) and goes to the banner adapter's listener.
-                FindTabFragment.BannerImageAdapter bannerAdapter = (FindTabFragment.BannerImageAdapter) target;
-                if (null != bannerAdapter.itemClickListener)
-                    bannerAdapter.itemClickListener.onArticleClick((ArticleInfo) payload);
         }
     }
 

@@ -28,23 +28,23 @@ import app.firmware.SpUtils;
  * into the four int fields below.
  */
 public class  CustomKeyAcitivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.cl_left)
     ConstraintLayout clLeft;
-    @BindView
+    @BindView(R.id.cl_right)
     ConstraintLayout clRight;
-    @BindView
+    @BindView(R.id.iv_reset)
     ImageView ivReset;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_left_double_click_operation)
     TextView tvLeftDoubleClickOperation;
-    @BindView
+    @BindView(R.id.tv_left_long_touch_operate)
     TextView tvLeftLongTouchOperate;
-    @BindView
+    @BindView(R.id.tv_right_double_click_operation)
     TextView tvRightDoubleClickOperation;
-    @BindView
+    @BindView(R.id.tv_right_long_touch_operate)
     TextView tvRightLongTouchOperate;
 
     /**

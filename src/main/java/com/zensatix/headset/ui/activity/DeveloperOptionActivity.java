@@ -35,15 +35,15 @@ import app.firmware.SpUtils;
  */
 public class DeveloperOptionActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    @BindView
+    @BindView(R.id.cb_toggle)
     CheckBox cbToggle;
-    @BindView
+    @BindView(R.id.cb_ota_beta)
     CheckBox cbOtaBeta;
-    @BindView
+    @BindView(R.id.siv_server_environment)
     SettingItemView sivServerEnvironment;
-    @BindView
+    @BindView(R.id.ll_bluetooth_option)
     LinearLayout llBluetoothOption;
-    @BindView
+    @BindView(R.id.rl_ota_beta)
     RelativeLayout rlOtaBeta;
 
     public FeedbackActionsDialog serverEnvironmentDialog;
@@ -92,7 +92,7 @@ public class DeveloperOptionActivity extends BaseActivity {
                     // When the dialog reports back, this screen finishes and opens
                     // SelectCountryActivity. The jump_tag tells SelectCountryActivity which screen
                     // sent the request.
-                    serverEnvironmentDialog.setOnIntentListener((requestCode, resultCode, data) -> {
+                    serverEnvironmentDialog.setOnIntentListener(value -> {
                         finish();
                         Intent intent = new Intent(baseActivity, SelectCountryActivity.class);
                         intent.putExtra("jump_tag", "DeveloperOptionActivity");

@@ -55,17 +55,17 @@ public class DeviceConnectionActivity extends BaseActivity {
      * Requested when fine location is not yet granted.
      */
     public static final String[] LOCATION_PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-    @BindView
+    @BindView(R.id.bt_enter_setting)
     Button btEnterSetting;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_bluetooth)
     ImageView ivBluetooth;
-    @BindView
+    @BindView(R.id.iv_connect_gif)
     DiffuseView ivIconConnecting;
-    @BindView
+    @BindView(R.id.iv_icon_help)
     ImageView ivIconHelp;
-    @BindView
+    @BindView(R.id.ll_bluetooth_set)
     LinearLayout llBluetoothSet;
     public BluetoothStateReceiver mBluetoothStateReceiver;
     /**
@@ -82,11 +82,11 @@ public class DeviceConnectionActivity extends BaseActivity {
     public int mJumpType;
     public MyDeviceBean mMyDevice;
     public ConnectTimeoutHandler mTimeoutHandler;
-    @BindView
+    @BindView(R.id.rl_connect)
     RelativeLayout rlConnect;
-    @BindView
+    @BindView(R.id.tv_device_name)
     TextView tvDeviceName;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView tvHint;
 
     @Override // com.zensatix.headset.base.BaseActivity
@@ -151,13 +151,13 @@ public class DeviceConnectionActivity extends BaseActivity {
     public final void requestNearbyDevicesPermission() {
         PermissionUtils.requestPermissionDialog(this, getString(R.string.fine_location_tip), getString(R.string.nearby_devices_permissions), new PermissionUtils.PermissionActionListener() {
             @Override // app.firmware.PermissionUtils.PermissionActionListener
-            public final void onConfirm() {
+            public final void onGranted() {
                 String[] permissions = DeviceConnectionActivity.BLUETOOTH_PERMISSIONS;
                 DeviceConnectionActivity.this.checkBluetoothAndConnect();
             }
 
             @Override // app.firmware.PermissionUtils.PermissionActionListener
-            public final void onCancel() {
+            public final void onDenied() {
                 DeviceConnectionActivity.this.finish();
             }
         }, true, "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");

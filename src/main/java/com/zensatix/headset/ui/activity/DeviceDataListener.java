@@ -44,7 +44,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                 // Byte 18 is the device type, stored as "device_type". Only 0, 2 and 3 change the
                 // layout; any other value leaves visibility as it was.
                 activity.ancModeValue = data[18];
-                SpUtils.put(activity.host, "device_type", activity.ancModeValue);
+                SpUtils.put(activity.baseActivity, "device_type", activity.ancModeValue);
                 int i1 = activity.ancModeValue;
                 if (i1 != 0) {
                     if (i1 != 2) {
@@ -100,8 +100,8 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                     stringBuilder3.append(HexUtils.byteToHex(data[13])).append(":");
                     stringBuilder3.append(HexUtils.byteToHex(data[14]));
                     String rightTws = stringBuilder3.toString();
-                    SpUtils.put(activity.host, "left_mac", leftTws);
-                    SpUtils.put(activity.host, "right_mac", rightTws);
+                    SpUtils.put(activity.baseActivity, "left_mac", leftTws);
+                    SpUtils.put(activity.baseActivity, "right_mac", rightTws);
                 } else if (data.length != 0) {
                     String earbudVersion = data[6] + "." + data[7];
                     StringBuilder stringBuilder1 = new StringBuilder();
@@ -121,9 +121,9 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                     stringBuilder.append(HexUtils.byteToHex(data[14]));
                     String rightTws = stringBuilder.toString();
                     // Stored as the left and right addresses joined by "-".
-                    SpUtils.put(activity.host, "device_id", leftTws + "-" + rightTws);
-                    SpUtils.put(activity.host, "left_mac", leftTws);
-                    SpUtils.put(activity.host, "right_mac", rightTws);
+                    SpUtils.put(activity.baseActivity, "device_id", leftTws + "-" + rightTws);
+                    SpUtils.put(activity.baseActivity, "left_mac", leftTws);
+                    SpUtils.put(activity.baseActivity, "right_mac", rightTws);
                     String proName, proId, proTypeId;
                     switch (data[18]) {
                         case 2:
@@ -200,7 +200,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                 byte leftLevel = data[0];
                 byte rightLevel = data[1];
                 int min = Math.min(leftLevel, rightLevel);
-                SpUtils.put(activity.host, "min_earbud_battery", min);
+                SpUtils.put(activity.baseActivity, "min_earbud_battery", min);
                 // The earbud battery views are null-checked, but the box view in command 3 is not.
                 if (activity.bvLeft != null && activity.bvRight != null) {
                     activity.bvLeft.setLevelHeight(leftLevel);
@@ -219,15 +219,15 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                 // removes the stored number instead of storing it.
                 String dialNumber = new String(data);
                 if (TextUtils.isEmpty(dialNumber)) {
-                    SpUtils.remove(activity.host, "quick_dial_number");
+                    SpUtils.remove(activity.baseActivity, "quick_dial_number");
                 } else {
-                    SpUtils.put(activity.host, "quick_dial_number", dialNumber);
+                    SpUtils.put(activity.baseActivity, "quick_dial_number", dialNumber);
                 }
                 // Only type 3 sends command 17 with a language byte, and its reply continues the
                 // sequence. Other types go straight to polling.
                 if (activity.ancModeValue == 3) {
-                    String language = (String) SpUtils.get(activity.host, "locale_language", "");
-                    String country = (String) SpUtils.get(activity.host, "locale_country", "");
+                    String language = (String) SpUtils.get(activity.baseActivity, "locale_language", "");
+                    String country = (String) SpUtils.get(activity.baseActivity, "locale_country", "");
                     int lang = 1;
                     if (TextUtils.isEmpty(language) && TextUtils.isEmpty(country)) {
                         String appLanguage = activity.getString(R.string.language_tag);
@@ -262,10 +262,10 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                 // Only an empty payload is skipped. A non-empty one must hold at least 16 bytes,
                 // and 19 for types 2 and 3, because indexes 15 and 18 are read without checks.
                 if (data.length > 0) {
-                    SpUtils.put(activity.host, "left_double_click", (int) data[0]);
-                    SpUtils.put(activity.host, "left_long_touch", (int) data[1]);
-                    SpUtils.put(activity.host, "right_double_click", (int) data[2]);
-                    SpUtils.put(activity.host, "right_long_touch", (int) data[3]);
+                    SpUtils.put(activity.baseActivity, "left_double_click", (int) data[0]);
+                    SpUtils.put(activity.baseActivity, "left_long_touch", (int) data[1]);
+                    SpUtils.put(activity.baseActivity, "right_double_click", (int) data[2]);
+                    SpUtils.put(activity.baseActivity, "right_long_touch", (int) data[3]);
                     // Values other than 1–4 keep the previous sound effect name.
                     switch (data[4]) {
                         case 1:

@@ -204,7 +204,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                 // screen instead of starting another upgrade.
                 if (getString(R.string.upgrade_success).equals(text)) {
                     finish();
-                } else if (!NetworkUtils.isNetworkAvailable(AppApplication.context)) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToastRes(R.string.no_net);
                 } else {
                     UpgradeManager upgradeManager = UpgradeManager.getInstance();
@@ -212,7 +212,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                     if (!ClickUtils.isFastClick()) {
                         // The stored earbud battery defaults to 0, so with nothing stored any
                         // positive threshold blocks the upgrade.
-                        int minEarbudBattery = (Integer) SpUtils.get(AppApplication.context, "min_earbud_battery", 0);
+                        int minEarbudBattery = (Integer) SpUtils.get(AppApplication.instance, "min_earbud_battery", 0);
                         // Checks run in a fixed order: Bluetooth on, phone battery, earbud
                         // battery, download data present, device link, left ear, right ear. Only
                         // the first failing check shows its toast.
@@ -224,7 +224,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                             } else {
                                 int batteryThreshold = upgradeManager.batteryThreshold;
                                 if (minEarbudBattery < batteryThreshold) {
-                                    ToastUtils.showToast(AppApplication.context.getString(R.string.headset_battery_is_too_low, Integer.valueOf(batteryThreshold)));
+                                    ToastUtils.showToastText(AppApplication.instance.getString(R.string.headset_battery_is_too_low, Integer.valueOf(batteryThreshold)));
                                 } else if (!upgradeManager.url.isEmpty() && !upgradeManager.md5.isEmpty()) {
                                     if (!DeviceServices.getDeviceConnection().isConnected()) {
                                         ToastUtils.showToastRes(R.string.device_not_connect);

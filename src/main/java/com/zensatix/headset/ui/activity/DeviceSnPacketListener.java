@@ -27,21 +27,21 @@ public final class DeviceSnPacketListener implements CommandSender2.ExtendedPack
             char twoStatus = right.charAt(right.length() - 1);
             if (oneStatus == 'L')  {
                 self.tvLeftSn.setText(left);
-                SpUtils.putString(self.context, "left_sn", left);
+                SpUtils.putString(self.baseActivity, "left_sn", left);
                 self.tvRightSn.setText(left);
-                SpUtils.putString(self.context, "right_sn", left);
+                SpUtils.putString(self.baseActivity, "right_sn", left);
             } else if (oneStatus == 'R')  {
                 self.tvRightSn.setText(left);
-                SpUtils.putString(self.context, "right_sn", left);
+                SpUtils.putString(self.baseActivity, "right_sn", left);
             }
             // The second number is applied after the first, so when both end in the same letter
             // the second one wins for that side.
             if (twoStatus == 'L')  {
                 self.tvLeftSn.setText(right);
-                SpUtils.putString(self.context, "left_sn", right);
+                SpUtils.putString(self.baseActivity, "left_sn", right);
             } else if (twoStatus == 'R')  {
                 self.tvRightSn.setText(right);
-                SpUtils.putString(self.context, "right_sn", right);
+                SpUtils.putString(self.baseActivity, "right_sn", right);
             }
         }
     }

@@ -47,15 +47,15 @@ import app.firmware.UpgradeChecker;
  */
 public class DeviceUpgradeActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.downloadProgressView)
     DownloadProgressView downloadProgressView;
-    @BindView
+    @BindView(R.id.headsetStatusImageView)
     ImageView headsetStatusImageView;
-    @BindView
+    @BindView(R.id.versionTextView)
     AppCompatTextView versionTextView;
-    @BindView
+    @BindView(R.id.changeLogTextView)
     AppCompatTextView changeLogTextView;
-    @BindView
+    @BindView(R.id.tv_battery_power)
     AppCompatTextView tvBatteryPower;
 
     /**

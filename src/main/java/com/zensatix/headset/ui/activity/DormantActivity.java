@@ -25,9 +25,9 @@ import gaia.client.GaiaClientService;
  */
 public class DormantActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rv_items)
     RecyclerView rvItems;
 
     public DormantAdapter dormantAdapter;

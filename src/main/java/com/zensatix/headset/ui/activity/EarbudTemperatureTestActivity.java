@@ -13,11 +13,11 @@ import app.protocol.packet.NotificationPacket;
 
 public class EarbudTemperatureTestActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
     public TemperatureTester temperatureTester;

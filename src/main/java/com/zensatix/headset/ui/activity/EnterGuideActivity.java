@@ -21,13 +21,13 @@ import app.firmware.SpUtils;
  */
 public class EnterGuideActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.bt_enter_guide)
     Button btEnterGuide;
 
     public int guideType;

@@ -104,8 +104,8 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
     @Override
     public final void initView() {
         // submitFeedback relies on the presenter's view and model being set here.
-        presenter.mView = this;
-        presenter.mModel = model;
+        presenter.view = this;
+        presenter.model = model;
     }
 
     @OnClick({R.id.iv_back, R.id.bt_commit})

@@ -24,13 +24,31 @@ import com.zensatix.headset.ui.activity.feedback_record.FeedbackRecordActivity;
  */
 public class FeedbackTypeActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_CODE = 0;
-    @BindView
-    LinearLayout llS10, llF20Pro, llT1, llApp, llHolo10, llHolo20, llPl10, llAqua10, llOE10, llPL20;
-    @BindView
+    @BindView(R.id.ll_s10)
+    LinearLayout llS10;
+    @BindView(R.id.ll_f20_pro)
+    LinearLayout llF20Pro;
+    @BindView(R.id.ll_t1)
+    LinearLayout llT1;
+    @BindView(R.id.ll_app)
+    LinearLayout llApp;
+    @BindView(R.id.ll_holo_10)
+    LinearLayout llHolo10;
+    @BindView(R.id.ll_holo_20)
+    LinearLayout llHolo20;
+    @BindView(R.id.ll_pl10)
+    LinearLayout llPl10;
+    @BindView(R.id.ll_aqua10)
+    LinearLayout llAqua10;
+    @BindView(R.id.ll_oe_10)
+    LinearLayout llOE10;
+    @BindView(R.id.ll_pl_20)
+    LinearLayout llPL20;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.v_feedback_new)
     View vFeedbackNew;
-    @BindView
+    @BindView(R.id.iv_back_placeholder)
     AppCompatImageView iv_back_placeholder;
     public FeedbackReceiver receiver;
 

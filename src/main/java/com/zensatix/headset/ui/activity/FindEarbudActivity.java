@@ -49,13 +49,25 @@ public class FindEarbudActivity extends BaseActivity implements View.OnClickList
     public final static String[] BLUETOOTH_PERMISSIONS = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
     public final static String[] LOCATION_PERMISSIONS = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    @BindView
-    ImageView ivBack, ivBase, ivLocation, ivScan, ivPeople, ivHelp;
-    @BindView
-    TextView tvTitle, tvHint;
-    @BindView
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.iv_base)
+    ImageView ivBase;
+    @BindView(R.id.iv_location)
+    ImageView ivLocation;
+    @BindView(R.id.iv_scan)
+    ImageView ivScan;
+    @BindView(R.id.iv_people)
+    ImageView ivPeople;
+    @BindView(R.id.iv_help)
+    ImageView ivHelp;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_hint)
+    TextView tvHint;
+    @BindView(R.id.bt_exit)
     Button btExit;
-    @BindView
+    @BindView(R.id.dv_drag)
     DragView dvDrag;
     public final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     /**
@@ -189,12 +201,12 @@ public class FindEarbudActivity extends BaseActivity implements View.OnClickList
     public final void requestBluetoothPermissions() {
         PermissionUtils.requestPermissionDialog(this, getString(R.string.fine_location_tip), getString(R.string.nearby_devices_permissions), new PermissionUtils.PermissionActionListener() {
             @Override
-            public void grant() {
+            public void onGranted() {
                 checkBluetoothAndScan();
             }
 
             @Override
-            public void denied() {
+            public void onDenied() {
             }
         }, true, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
     }

@@ -17,7 +17,7 @@ import app.firmware.SpUtils;
  * Shows the finder help image chosen by saved locale, and records that the user has read it.
  */
 public class FindEarbudHelpActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_content)
     ImageView ivContent;
     public boolean isKnown;
 

@@ -12,9 +12,9 @@ import com.zensatix.headset.base.BaseActivity;
  * Static page shown when no device is found. It sets only a title and a back icon.
  */
 public class FindNoDeviceActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override

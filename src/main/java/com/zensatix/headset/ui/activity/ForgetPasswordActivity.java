@@ -36,19 +36,19 @@ import app.ui.listener.ForgetPasswordWatcherTwo;
  * Resets a password with an account, an emailed or texted auth code, and a new password.
  */
 public class ForgetPasswordActivity extends BaseMvpActivity<PasswordPresenter, PasswordModel> implements PasswordView, View.OnClickListener {
-    @BindView
+    @BindView(R.id.btn_sure)
     LoadingButton btnSure;
-    @BindView
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView
+    @BindView(R.id.et_authcode)
     EditText etAuthcode;
-    @BindView
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_get_auth_code)
     TextView tvGetAuthCode;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
     @Override

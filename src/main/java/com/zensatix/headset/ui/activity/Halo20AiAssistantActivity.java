@@ -14,7 +14,7 @@ import device.connection.ConnectionState;
 import db.Device;
 import dialog.AgreementDialog;
 import app.firmware.ToastUtils;
-import log.Logger;
+import logging.Logger;
 import device.DeviceBaseActivity;
 import manager.DeviceManager;
 import databinding.PL20ActivityBinding;

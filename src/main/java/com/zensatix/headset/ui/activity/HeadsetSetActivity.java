@@ -260,7 +260,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
             GaiaClientService.getTransportRouter().disconnect();
             RouterQueue routerQueue = GaiaClientService.getTransportRouter();
             HeadsetSetActivity activity = HeadsetSetActivity.this;
-            if (routerQueue.connect(activity.context, activity.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
+            if (routerQueue.connect(activity.baseActivity, activity.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
                 activity.showConnected();
             }
         }
@@ -349,7 +349,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                     if (intExtra2 != 0) {
                         if (intExtra2 == 2) {
                             BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                            if (BluetoothDeviceUtils.isSupportedDevice(activity.context, bluetoothDevice)) {
+                            if (BluetoothDeviceUtils.isSupportedDevice(activity.baseActivity, bluetoothDevice)) {
                                 BluetoothDevice bluetoothDevice2 = activity.connectedDevice;
                                 if (bluetoothDevice2 != null && bluetoothDevice2.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
                                     AppApplication.sApplication.postDelayedOnMainThread(activity.connectCheckTask, 300L);
@@ -358,7 +358,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                         }
                     } else {
                         BluetoothDevice bluetoothDevice3 = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                        if (BluetoothDeviceUtils.isSupportedDevice(activity.context, bluetoothDevice3)) {
+                        if (BluetoothDeviceUtils.isSupportedDevice(activity.baseActivity, bluetoothDevice3)) {
                             BluetoothDevice bluetoothDevice4 = activity.connectedDevice;
                             if (bluetoothDevice4 != null && bluetoothDevice4.getAddress().equalsIgnoreCase(bluetoothDevice3.getAddress())) {
                                 AppApplication.sApplication.postDelayedOnMainThread(activity.disconnectTask, 300L);
@@ -521,10 +521,10 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     @Override
     public final void onDeviceResponse(BaseResponse<MyDeviceBean> baseResponse) {
         MyDeviceBean data = baseResponse.getData();
-        if (data == null || DaoManager.getInstance(this.context).isDeviceIdExist(data.getId())) {
+        if (data == null || DaoManager.getInstance(this.baseActivity).isDeviceIdExist(data.getId())) {
             return;
         }
-        DaoManager.getInstance(this.context).saveDevice(data);
+        DaoManager.getInstance(this.baseActivity).saveDevice(data);
         AppApplication.sApplication.currentDevice = data;
         RxBus.getInstance().post(MyDeviceFragment.class, "");
     }
@@ -543,7 +543,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         if (i != 3100 || i2 != -1) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+        if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this.baseActivity, "android.permission.BLUETOOTH_CONNECT") == 0) {
             BluetoothAdapter.getDefaultAdapter().enable();
         }
     }
@@ -551,7 +551,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(this.context, MainActivity.class));
+        startActivity(new Intent(this.baseActivity, MainActivity.class));
     }
 
     @Override
@@ -561,7 +561,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         }
         switch (view.getId()) {
             case R.id.iv_back:
-                startActivity(new Intent(this.context, MainActivity.class));
+                startActivity(new Intent(this.baseActivity, MainActivity.class));
                 finish();
                 return;
             case R.id.iv_model:
@@ -586,45 +586,45 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                 this.colorPicker.setTouchBle(false);
                 return;
             case R.id.iv_more:
-                startActivity(new Intent(this.context, DeviceManagerActivity.class));
+                startActivity(new Intent(this.baseActivity, DeviceManagerActivity.class));
                 return;
             case R.id.rl_anc_mode:
-                Intent intent = new Intent(this.context, AncSetActivity.class);
+                Intent intent = new Intent(this.baseActivity, AncSetActivity.class);
                 intent.putExtra("", this.ancMode);
                 startActivity(intent);
                 return;
             case R.id.rl_dormant:
-                Intent intent2 = new Intent(this.context, DormantActivity.class);
+                Intent intent2 = new Intent(this.baseActivity, DormantActivity.class);
                 intent2.putExtra("dormant", this.dormantMode);
                 startActivity(intent2);
                 return;
             case R.id.rl_find_earbud_f20_pro:
             case R.id.rl_find_earbud_s10:
             case R.id.rl_find_earbud_t1:
-                if ((Boolean) SpUtils.get(this.context, "is_know_find_earbud", Boolean.FALSE)) {
-                    startActivity(new Intent(this.context, FindEarbudActivity.class));
+                if ((Boolean) SpUtils.get(this.baseActivity, "is_know_find_earbud", Boolean.FALSE)) {
+                    startActivity(new Intent(this.baseActivity, FindEarbudActivity.class));
                     return;
                 }
-                Intent intent3 = new Intent(this.context, FindEarbudHelpActivity.class);
+                Intent intent3 = new Intent(this.baseActivity, FindEarbudHelpActivity.class);
                 intent3.putExtra("is_know_find_earbud", false);
                 startActivity(intent3);
                 return;
             case R.id.rl_key_f20_pro:
             case R.id.rl_key_s10:
             case R.id.rl_key_t1:
-                Intent intent4 = new Intent(this.context, CustomKeyAcitivity.class);
+                Intent intent4 = new Intent(this.baseActivity, CustomKeyAcitivity.class);
                 intent4.putExtra("heatset_connect_status", new HeadsetConnectStatus(leftConnected, rightConnected));
                 startActivity(intent4);
                 return;
             case R.id.rl_sound_s10:
-                Intent intent5 = new Intent(this.context, HeadsetSoundEffectSetActivity.class);
+                Intent intent5 = new Intent(this.baseActivity, HeadsetSoundEffectSetActivity.class);
                 intent5.putExtra("sound", this.soundEffectName);
                 startActivity(intent5);
                 return;
             case R.id.tv_hint:
                 TextView hintView = (TextView) view;
                 if (getString(R.string.bluetooth_close_hint).equals(hintView.getText())) {
-                    if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                    if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(this.baseActivity, "android.permission.BLUETOOTH_CONNECT") == 0) {
                         startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 3100);
                         return;
                     }
@@ -715,7 +715,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         if (!this.bluetoothAdapter.isEnabled()) {
             showHint(getString(R.string.bluetooth_close_hint));
         } else if ((this.connectedDevice = AppApplication.sApplication.connectedDevice) != null) {
-            BaseActivity baseActivity = this.context;
+            BaseActivity baseActivity = this.baseActivity;
             ArrayList<String> list = new ArrayList<>();
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             // Collect addresses of bonded devices that are currently connected, through hidden APIs.
@@ -736,7 +736,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                 e.printStackTrace();
             }
             if (!list.isEmpty() && list.contains(this.connectedDevice.getAddress())) {
-                if (GaiaClientService.getTransportRouter().connect(this.context, this.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
+                if (GaiaClientService.getTransportRouter().connect(this.baseActivity, this.connectedDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT) == ConnectionError.ALREADY_CONNECTED) {
                     showConnected();
                 }
             } else {
@@ -808,7 +808,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     @Override
     public final void initShow() {
         ColorPickerView colorPickerView = this.colorPicker;
-        BaseActivity baseActivity = this.context;
+        BaseActivity baseActivity = this.baseActivity;
         colorPickerView.bgImageView = this.imgPicker;
         colorPickerView.padding = (int) (13 * baseActivity.getResources().getDisplayMetrics().density + 0.5f);
         new Handler().postDelayed(new ColorPickerPaddingTask(colorPickerView), 10L);

@@ -15,7 +15,7 @@ import com.zensatix.headset.ui.adapter.SoundSetAdapter;
 
 import java.util.ArrayList;
 
-import bus.EventBus;
+import event.EventBus;
 import command.CommandSender2;
 import gaia.client.GaiaClientService;
 import app.activity.compat.CallbackDispatcher;

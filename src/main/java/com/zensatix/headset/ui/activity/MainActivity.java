@@ -26,12 +26,7 @@ import com.zensatix.headset.ui.fragment.SleepFragment;
 import java.util.ArrayList;
 
 import adapter.MainPagerAdapter;
-import crashmodule.ExtraModule;
-import crashreport.CrashModule;
-import crashreport.CrashModuleHolder;
-import crashreport.CrashReporter;
-import crashreport.ModuleRegistry;
-import crashutil.ContextUtils;
+import com.tencent.bugly.crashreport.CrashReport;
 import holder.ValueHolder;
 import app.ui.listener.NotificationPermissionCallback;
 import permission.PermissionRequester;
@@ -88,45 +83,8 @@ public class MainActivity extends BaseActivity
   @Override
   public final void init()
   {
-    String str = ExtraModule.label;
-    // Registers the crash reporting modules once per process
-    synchronized( CrashReporter.class )
-    {
-      if( !CrashReporter.initialized )
-      {
-        // The flag is set before the context check. A null context is logged once and setup is not
-        // retried.
-        CrashReporter.initialized = true;
-        if( ( CrashReporter.context = ContextUtils.toAppContext( this ) ) == null )
-        {
-          Log.e( "CrashReport", "init arg 'context' should not be null!" );
-        } else
-        {
-          CrashModule crashModule = CrashModuleHolder.module;
-          crashModule.id = 1004;
-          ArrayList registered = ModuleRegistry.modules;
-          ArrayList modules;
-          synchronized( ModuleRegistry.class )
-          {
-            modules = ModuleRegistry.modules;
-            // The contains check stops a module from being added twice if registration runs again.
-            if( !modules.contains( crashModule ) )
-              modules.add( crashModule );
-          }
-          CrashModule extraModule = ExtraModule.instance;
-          extraModule.id = 1002;
-          extraModule.version = "1.6.1";
-          extraModule.name = "G10";
-          synchronized( ModuleRegistry.class )
-          {
-            if( !modules.contains( extraModule ) )
-              modules.add( extraModule );
-          }
-          // Starts only after both modules are in the list.
-          ModuleRegistry.start( CrashReporter.context );
-        }
-      }
-    }
+    // Starts the crash reporter (the SDK registers its crash module and starts once per process).
+    CrashReport.initCrashReport( getApplicationContext() );
 
     if( !( ( Boolean ) SpUtils.get( this, "REQUEST_POST_NOTIFICATIONS", false ) ) )
     {

@@ -59,13 +59,13 @@ public final class MultiActionCheckedChangeListener implements CompoundButton.On
                 if (buttonView.isPressed()) {
                     // If either calendar permission is missing, the request dialog opens, and
                     // SleepReminderToggleCallback settles the switch state afterwards.
-                    if (ContextCompat.checkSelfPermission(activity2.context, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity2.context, "android.permission.WRITE_CALENDAR") != 0) {
+                    if (ContextCompat.checkSelfPermission(activity2.baseActivity, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity2.baseActivity, "android.permission.WRITE_CALENDAR") != 0) {
                         PermissionUtils.requestPermissionDialog(activity2, activity2.getString(R.string.calendar_tip), activity2.getString(R.string.calendar_permissions), new SleepReminderToggleCallback(activity2, isChecked), true, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
                     } else {
                         activity2.updateReminderState(isChecked);
                         // Stores reminderEnabled, not isChecked, after updateReminderState has
                         // run.
-                        SpUtils.put(activity2.context, "is_sleep_remind", activity2.reminderEnabled);
+                        SpUtils.put(activity2.baseActivity, "is_sleep_remind", activity2.reminderEnabled);
                     }
                 }
                 break;

@@ -14,7 +14,7 @@ import com.zensatix.headset.ui.view.DownloadProgressView;
 import com.zensatix.headset.ui.view.custom_tab_layout.SlidingTabLayout;
 
 import connection.ConnectionManager;
-import helpers.ClickUtil;
+import app.util4.ClickUtil;
 import ota.OtaClient;
 import app.firmware.MusicPlayTimer;
 import app.firmware.SpUtils;

@@ -54,7 +54,7 @@ public final class MultiActionDialogClickListener implements View.OnClickListene
                 }
                 // The value is saved first, then the cycle row and the calendar reminder are
                 // refreshed from it.
-                SpUtils.put(activity1.context, "remind_cycle", remindBuilder.toString());
+                SpUtils.put(activity1.baseActivity, "remind_cycle", remindBuilder.toString());
                 activity1.rvCycle.setAdapter(new RemindCycleAdapter(activity1.getSelectedCycles()));
                 activity1.updateCalendarReminder();
                 // When all seven days are selected, the daily label replaces the cycle list.

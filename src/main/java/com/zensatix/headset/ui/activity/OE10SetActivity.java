@@ -134,7 +134,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 // operateType is kept in a field so onActivityResult knows which of the four key
                 // rows the returned function belongs to.
                 operateType = 1;
-                Intent intent = new Intent(mContext, SetOE10KeyActivity.class);
+                Intent intent = new Intent(baseActivity, SetOE10KeyActivity.class);
                 // The editor page receives that earbud's connection state and its current function
                 // code.
                 intent.putExtra("is_connect", leftConnected);
@@ -145,7 +145,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
             }
             case R.id.cl_left_three_touch:{
                 operateType = 2;
-                Intent intent = new Intent(mContext, SetOE10KeyActivity.class);
+                Intent intent = new Intent(baseActivity, SetOE10KeyActivity.class);
                 intent.putExtra("is_connect", leftConnected);
                 intent.putExtra("key_operate_type", operateType);
                 intent.putExtra("key_function_type", leftThreeTouchFunction);
@@ -154,7 +154,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 break;
             case R.id.cl_right_single_touch: {
                 operateType = 3;
-                Intent intent = new Intent(mContext, SetOE10KeyActivity.class);
+                Intent intent = new Intent(baseActivity, SetOE10KeyActivity.class);
                 intent.putExtra("is_connect", rightConnected);
                 intent.putExtra("key_operate_type", operateType);
                 intent.putExtra("key_function_type", rightSingleTouchFunction);
@@ -163,7 +163,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
             }
             case R.id.cl_right_three_touch:{
                 operateType = 4;
-                Intent intent = new Intent(mContext, SetOE10KeyActivity.class);
+                Intent intent = new Intent(baseActivity, SetOE10KeyActivity.class);
                 intent.putExtra("is_connect", rightConnected);
                 intent.putExtra("key_operate_type", operateType);
                 intent.putExtra("key_function_type", rightThreeTouchFunction);
@@ -212,9 +212,9 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 if(leftConnected && rightConnected) {
                     final PickerDialog pickerDialog = new PickerDialog();
                     pickerDialog.layoutId = R.layout.dialog_reset;
-                    pickerDialog.callBack = new DispatchListener(8, this);
+                    pickerDialog.callback = new DispatchListener(8, this);
                     pickerDialog.sideMargin = 50;
-                    pickerDialog.cancelableOutSide = false;
+                    pickerDialog.cancelable = false;
                     pickerDialog.show(getSupportFragmentManager());
                 }else {
                     ToastUtils.showToastRes(R.string.left_or_right_ear_not_connect);
@@ -228,7 +228,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                     // From Android 12, ACTION_REQUEST_ENABLE needs BLUETOOTH_CONNECT. Without the
                     // grant the tap returns silently and no permission prompt is shown here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
+                        if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT)
                                 != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
@@ -236,14 +236,14 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                             3100);
                 } else if(getString(R.string.earbud_disconnect_hint).equals(tvUnconnect.getText())) {
-                    Intent toConnectDevicePage = new Intent(mContext, SoundConnectionActivity.class);
+                    Intent toConnectDevicePage = new Intent(baseActivity, SoundConnectionActivity.class);
                     toConnectDevicePage.putExtra("sound_type", 8);
                     toConnectDevicePage.putExtra("jump_type", 2);
                     startActivity(toConnectDevicePage);
                 }
                 break;
             case R.id.iv_more:
-                startActivity(new Intent(mContext, OE10MoreActivity.class));
+                startActivity(new Intent(baseActivity, OE10MoreActivity.class));
                 break;
         }
     }
@@ -411,7 +411,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
         // The lower earbud level is persisted under this key, so any reader of it sees the weaker
         // earbud. For example, left 80 and right 65 stores 65.
         int minBattery = Math.min(leftBattery, rightBattery);
-        SpUtils.putInt(mContext, "oe10_min_earbud_battery", minBattery);
+        SpUtils.putInt(baseActivity, "oe10_min_earbud_battery", minBattery);
         // Only the exact value 1 counts as connected. Likewise playing below needs exactly 2.
         leftConnected = data[2] == 1 ;
         rightConnected = data[3] == 1;
@@ -708,7 +708,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 // The same Android 12 rule applies: enable() is skipped when BLUETOOTH_CONNECT has
                 // not been granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT)
+                    if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT)
                             != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -723,7 +723,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
         MyDeviceBean myDeviceBean = response.getData();
         // A response without data changes nothing.
         if(myDeviceBean != null) {
-            DaoManager daoManager = DaoManager.getInstance(mContext);
+            DaoManager daoManager = DaoManager.getInstance(baseActivity);
             // A device already stored under its id is ignored. Only a new one is saved, made
             // current and announced to MyDeviceFragment.
             boolean isExist = daoManager.isDeviceIdExist(myDeviceBean.getId());

@@ -21,7 +21,7 @@ import callback.DeviceConnectionCallback;
 import command.DeviceCommandSender;
 import databinding.AiAssistantBinding;
 import dialog.AgreementDialog;
-import log.Logger;
+import logging.Logger;
 import manager.DeviceManagerHolder;
 import device.connection.ConnectionError;
 import device.connection.ConnectionState;

@@ -22,7 +22,7 @@ public final class ResetConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!GaiaClientService.getConnectionManager().isConnected()) {
-            ToastUtils.showToast(callback.activity.getString(R.string.device_not_connect));
+            ToastUtils.showToastText(callback.activity.getString(R.string.device_not_connect));
         } else {
             // device_type chooses the default set. For any type other than 3 or 0, the current
             // values are kept unchanged, but they are still saved, shown and sent, and the quick

@@ -183,8 +183,8 @@ public class ResetPasswordActivity extends BaseMvpActivity<PasswordPresenter, Pa
         PickerDialog dialog = new PickerDialog();
         dialog.layoutId = R.layout.dialog_comfrim;
         dialog.callback = new CallbackDispatcher(6, this);
-        dialog.margin = 50;
+        dialog.sideMargin = 50;
         dialog.cancelable = false;
-        dialog.showDialog(getSupportFragmentManager());
+        dialog.show(getSupportFragmentManager());
     }
 }

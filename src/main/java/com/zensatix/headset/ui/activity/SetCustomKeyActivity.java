@@ -30,7 +30,7 @@ import app.firmware.SpUtils;
 
 import device.DeviceManager;
 
-import bus.EventBus;
+import event.EventBus;
 
 import command.CommandSender2;
 

@@ -275,10 +275,10 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_reminder_cycle_layout:
                 final PickerDialog cyclePickerDialog = new PickerDialog();
                 cyclePickerDialog.layoutId = R.layout.dialog_reminder_cycle;
-                cyclePickerDialog.contentViewListener = new OnContentViewLisenr(6, this);
-                cyclePickerDialog.showAtBottom = true;
-                cyclePickerDialog.cancelOutside = false;
-                cyclePickerDialog.showDialog(getSupportFragmentManager());
+                cyclePickerDialog.callback = new OnContentViewLisenr(6, this);
+                cyclePickerDialog.atBottom = true;
+                cyclePickerDialog.cancelable = false;
+                cyclePickerDialog.show(getSupportFragmentManager());
 
                 break;
 

@@ -28,7 +28,7 @@ public final class SleepReminderCalendarCallback implements PermissionUtils.Perm
     public void onResult() {
         // checkSelfPermission returns 0 when a permission is granted. If either READ or WRITE is
         // missing, the switch is reset and the time rows are hidden.
-        if (ContextCompat.checkSelfPermission(activity.context, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity.context, "android.permission.WRITE_CALENDAR") != 0) {
+        if (ContextCompat.checkSelfPermission(activity.baseActivity, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity.baseActivity, "android.permission.WRITE_CALENDAR") != 0) {
             activity.cbToggle.setChecked(false);
             if (activity.showAnimator.isRunning()) {
                 // Stop any running show animation before the hide animation starts, so the two
@@ -42,6 +42,6 @@ public final class SleepReminderCalendarCallback implements PermissionUtils.Perm
         activity.updateReminderState(true);
         activity.txtDeleteCalendar.setVisibility(View.GONE);
         activity.reminderEnabled = true;
-        SpUtils.put(activity.context, "is_sleep_remind", true);
+        SpUtils.put(activity.baseActivity, "is_sleep_remind", true);
     }
 }

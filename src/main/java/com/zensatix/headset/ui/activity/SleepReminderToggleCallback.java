@@ -30,6 +30,6 @@ public final class SleepReminderToggleCallback implements PermissionUtils.Permis
         activity.updateReminderState(enabled);
         activity.txtDeleteCalendar.setVisibility(View.GONE);
         activity.reminderEnabled = true;
-        SpUtils.put(activity.context, "is_sleep_remind", true);
+        SpUtils.put(activity.baseActivity, "is_sleep_remind", true);
     }
 }

@@ -190,21 +190,21 @@ public class SoundConnectionActivity extends BaseActivity {
 
                 }
                 if (soundType == 4) {
-                    if (SessionManager.firstHalo10Guide) {
+                    if (SessionManager.firstHolo10Guide) {
                         // The preference key is used exactly as spelled. Any other spelling reads
                         // a different entry and falls back to the TRUE default.
-                        SessionManager.firstHalo10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_10_guide", Boolean.TRUE);
+                        SessionManager.firstHolo10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_10_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.firstHalo10Guide) {
+                    if (SessionManager.firstHolo10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, SoundSetActivity.class));
                     }
                 } else if (soundType == 5) {
-                    if (SessionManager.firstHalo20Guide) {
-                        SessionManager.firstHalo20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_20_guide", Boolean.TRUE);
+                    if (SessionManager.firstHolo20Guide) {
+                        SessionManager.firstHolo20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_20_guide", Boolean.TRUE);
                     }
-                    if (SessionManager.firstHalo20Guide) {
+                    if (SessionManager.firstHolo20Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
                     } else {
                         startActivity(new Intent(baseActivity, Halo20SoundSetActivity.class));
@@ -364,7 +364,7 @@ public class SoundConnectionActivity extends BaseActivity {
         // no scan starts.
         boolean hasBluetooth = bluetoothAdapter != null;
         if (!hasBluetooth) {
-            ToastUtils.show("该设备不支持蓝牙");
+            ToastUtils.showToastText("该设备不支持蓝牙");
         } else {
             locationReady = LocationHelper.getInstance(baseActivity).isGpsEnabled();
             // Bluetooth off takes precedence over location off, so only one prompt is shown.

@@ -293,7 +293,7 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
             soundEffectMode = data.getIntExtra("sound_effect_mode", 1);
             updateSoundModeText();
         } else if (requestCode == 3100 && resultCode == RESULT_OK) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             BluetoothAdapter.getDefaultAdapter().enable();
@@ -322,31 +322,31 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
         Intent intent;
         switch (v.getId()) {
             case R.id.rl_play://播放暂停点击
-                intent = new Intent(mContext, SoundPlayActivity.class);
+                intent = new Intent(baseActivity, SoundPlayActivity.class);
                 intent.putExtra("play_status", playStatus);
                 intent.putExtra("volume", volume);
                 startActivityForResult(intent, 3003);
                 break;
             case R.id.rl_sound://音效选择点击
-                intent = new Intent(mContext, SoundEffectSetActivity.class);
+                intent = new Intent(baseActivity, SoundEffectSetActivity.class);
                 intent.putExtra("sound_effect_mode", soundEffectMode);
                 startActivityForResult(intent, 3004);
                 break;
             case R.id.iv_more://跳转到更多设置
                 if(moreEnabled){
-                    intent = new Intent(mContext, SoundMoreActivity.class);
+                    intent = new Intent(baseActivity, SoundMoreActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.tv_unconnect:
                 TextView tvMask = (TextView) v;
                 if (getString(R.string.bluetooth_close_hint).equals(tvMask.getText())) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3100);
                 } else if (getString(R.string.sound_disconnect_hint).equals(tvMask.getText())) {
-                    intent = new Intent(mContext, SoundConnectionActivity.class);
+                    intent = new Intent(baseActivity, SoundConnectionActivity.class);
                     intent.putExtra("sound_type", 4);
                     intent.putExtra("jump_type", 2);
                     startActivity(intent);
@@ -478,8 +478,8 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
     public final void onDeviceInfoResponse(BaseResponse<MyDeviceBean> response) {
         MyDeviceBean data = response.getData();
         if (data == null) return;
-        if (!DaoManager.getInstance(mContext).isDeviceIdExist(data.getId())) {
-            DaoManager.getInstance(mContext).saveDevice(data);
+        if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(data.getId())) {
+            DaoManager.getInstance(baseActivity).saveDevice(data);
             AppApplication.sApplication.currentDevice = data;
             EventNotifier.getInstance().post(MyDeviceFragment.class, "");
         }

@@ -208,9 +208,9 @@ public class ThirdAccountBindManageActivity extends BaseMvpActivity<ThirdBindPre
         if (bindUser != null) {
             PickerDialog dialog = new PickerDialog();
             dialog.layoutId = R.layout.dialog_comfrim_cancel;
-            dialog.convertListener = new ThirdAccountUnbindDialogBinder(this, button, bindUser);
-            dialog.margin = 50;
-            dialog.outCancel = false;
+            dialog.callback = new ThirdAccountUnbindDialogBinder(this, button, bindUser);
+            dialog.sideMargin = 50;
+            dialog.cancelable = false;
             dialog.show(getSupportFragmentManager());
         } else {
             LoginManager.authorize(this, key, loginCallback);

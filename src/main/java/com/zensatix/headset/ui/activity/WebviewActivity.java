@@ -156,7 +156,7 @@ public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindN
             int anInt = intent.getIntExtra("url_res_id", DEFAULT_FLAG);
             if (anInt != DEFAULT_FLAG) {
                 String url = getString(anInt);
-                String environment = AppComponent.getInstance().getEnvironment();
+                String environment = AppComponent.getInstance().getEnvironment().getName();
                 if ("pro".equals(environment)) {
                     url = url.replace("test-headset.", "");
                 }

@@ -42,7 +42,7 @@ public class AddPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         if (isEdit) {
             if (!isManager) {
                 // 加载图片
-                if (((PhotoActionHandler) listener).host != null) {
+                if (((AddPhotoClickHandler) listener).context != null) {
                     ImageLoader.loadImageNoPlaceholder(item, imageView);
                 }
             } else {
@@ -51,8 +51,8 @@ public class AddPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 helper.setImageResource(R.id.iv_delete, imageInfo.deleteIcon);
             }
         } else {
-            if (((PhotoActionHandler) listener).host != null) {
-                ImageLoader.loadImageNoPlaceholder("", imageView);
+            if (((AddPhotoClickHandler) listener).context != null) {
+                ImageLoader.loadImageNoPlaceholder(item, imageView);
             }
         }
     }

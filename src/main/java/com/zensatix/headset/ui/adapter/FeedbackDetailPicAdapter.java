@@ -54,10 +54,10 @@ public class FeedbackDetailPicAdapter extends BaseQuickAdapter<FeedbackPicBean, 
             params.height = itemSize;
             imgPic.setLayoutParams(params);
             
-            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(mContext).i().F(item.getPic())
-                    .k(R.drawable.shape_f2f2f2_10))
-                    .f(R.drawable.shape_f2f2f2_10);
-            requestBuilder.C(new PictureTarget(this, imgPic, item), requestBuilder);
+            Glide.with(mContext).asBitmap().load(item.getPic())
+                    .placeholder(R.drawable.shape_f2f2f2_10)
+                    .error(R.drawable.shape_f2f2f2_10)
+                    .into(new PictureTarget(this, imgPic, item));
         } else {
             // Known dimensions are applied directly as pixels, without scaling them to the screen.
             int width = item.getWidth();

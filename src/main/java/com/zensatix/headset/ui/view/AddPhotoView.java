@@ -64,7 +64,7 @@ public class AddPhotoView extends RecyclerView {
         context = null;
         if (manager != null) {
             manager.recyclerView = null;
-            manager.adapter = null;
+            manager.photoAdapter = null;
             manager.context = null;
         }
     }
@@ -77,19 +77,19 @@ public class AddPhotoView extends RecyclerView {
         if (width > 0 && imageInfo.width == 0) {
             imageInfo.width = width;
             // 首次得到宽度时创建布局管理器和适配器
-            if (manager.adapter == null) {
+            if (manager.photoAdapter == null) {
                 ImageInfo info = manager.imageInfo;
                 manager.recyclerView.setLayoutManager(new GridLayoutManager(manager.context, info.itemCount, 0, false));
                 if (info.isEdit) {
                     // In edit mode the adapter's list holds one more entry than there are photos.
-                    manager.photoList.add("AddPhotoManager");
+                    manager.selectedPhotos.add("AddPhotoManager");
                 }
-                AddPhotoAdapter adapter = new AddPhotoAdapter(manager.photoList, info);
-                manager.adapter = adapter;
-                adapter.manager = manager;
+                AddPhotoAdapter adapter = new AddPhotoAdapter(manager.selectedPhotos, info);
+                manager.photoAdapter = adapter;
+                adapter.listener = manager;
                 adapter.setOnItemChildClickListener(manager);
-                manager.adapter.setOnItemClickListener(manager);
-                manager.recyclerView.setAdapter(manager.adapter);
+                manager.photoAdapter.setOnItemClickListener(manager);
+                manager.recyclerView.setAdapter(manager.photoAdapter);
             }
         }
     }

@@ -16,14 +16,13 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
-
-import androidx.constraintlayout.widget.i_2;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 
-import attr.Styleable;
+import app.util.RxUtils;
 
 public class BatteryChargeView extends View {
 
@@ -58,7 +57,7 @@ public class BatteryChargeView extends View {
     public BatteryChargeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 获取自定义的属性
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.BATTERY);
+        TypedArray a = context.obtainStyledAttributes(attrs, RxUtils.batteryAttrs);
         //获取设置的共用属性
         int lowerColor = a.getColor(4, getResources().getColor(R.color.lowerPowerColor));//电池电量低显示的颜色
         fillColor = a.getColor(6, getResources().getColor(R.color.onlineColor));//电池电量正常填充的颜色
@@ -67,7 +66,8 @@ public class BatteryChargeView extends View {
         tipWidth = a.getDimensionPixelOffset(12, getResources().getDimensionPixelOffset(R.dimen.demension_dp2));//电池尖头部分的距离
         borderWidth = a.getDimensionPixelOffset(0, getResources().getDimensionPixelOffset(R.dimen.demension_dphalf));//电池边框的宽度
         iconResId = a.getResourceId(1, R.mipmap.battery);//电池的图片id
-        charging = a.getBoolean(14, false);
+        // batteryAttrs has no index 14, so the flag keeps its default unless the array grows.
+        charging = a.length() > 14 && a.getBoolean(14, false);
         a.recycle();
         batteryBitmap = BitmapFactory.decodeResource(getResources(), iconResId);
         chargeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_battery_charge);
@@ -78,7 +78,7 @@ public class BatteryChargeView extends View {
         levelPaint.setColor(fillColor);
         levelPaint.setStyle(Paint.Style.FILL);
         textPaint = new Paint();
-        textPaint.setTextSize(i_2.k(8, AppApplication.context));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics()));
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         levelRect = new RectF();

@@ -65,14 +65,16 @@ public final class DownloadActionListener implements DownloadProgressView.Downlo
      */
     public void startDownload() {
         DownloadProgressView progressView = this.progressView;
-        String firmwarePath = progressView.firmwareUrl;
+        String firmwarePath = progressView.url;
+        // The downloaded file is verified against the md5 the server sent with the version.
+        progressView.expectedHash = progressView.md5;
 
         progressView.progressBar.setVisibility(View.VISIBLE);
         progressView.progressText.setVisibility(View.VISIBLE);
         progressView.sizeLayout.setVisibility(View.VISIBLE);
         progressView.actionButton.setVisibility(View.GONE);
         // Integer division truncates the size, so 1500 bytes displays as "1Kb".
-        progressView.sizeText.setText(progressView.fileSize / 1024 + "Kb");
+        progressView.sizeText.setText(progressView.packageSize / 1024 + "Kb");
         progressView.statusText.setText(R.string.ready_to_download);
         FirmwareUpdater instance = FirmwareUpdater.getInstance();
         FirmwareUpdater.UpdateCallback updateCallback = new DownloadProgressOwnerRef(this);

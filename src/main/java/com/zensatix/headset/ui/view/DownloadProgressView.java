@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zensatix.headset.R;
+import com.zensatix.headset.bean.VersionResponse;
 import com.zensatix.headset.ui.activity.ActionClickListener;
 import com.zensatix.headset.ui.activity.MultiActionClickListener;
 
@@ -53,17 +54,15 @@ public class DownloadProgressView extends LinearLayout {
     public boolean lowBatteryCheckEnabled;
     public boolean isPhoneBatteryLow;
     public int requiredBattery;
-    public String creditInfo;
 
     public String url = "";
     public String upgradeUrl = "";
     public String upgradeVersion = "";
-    public String firmwareUrl;
-    public String downloadTag;
+    /** OSS credentials of the firmware download. */
+    public VersionResponse.CreditInfo downloadTag;
     public String md5;
     public String expectedHash;
     public long packageSize;
-    public long fileSize;
     public String firmwareLocalPath;
     public File downloadedFile;
     public Uri downloadedUri;
@@ -163,8 +162,8 @@ public class DownloadProgressView extends LinearLayout {
         requiredBattery = battery;
     }
 
-    public void setCreditInfo(String creditInfo) {
-        this.creditInfo = creditInfo;
+    public void setCreditInfo(VersionResponse.CreditInfo creditInfo) {
+        downloadTag = creditInfo;
         hasNewVersion = true;
     }
 

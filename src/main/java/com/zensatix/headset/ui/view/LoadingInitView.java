@@ -7,18 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 
-import f2.l;
-
 import app.firmware.ImageLoader;
-
-import q2.c_2;
-
-import u2.g_2;
 
 /**
  * 应用初始化组件
@@ -34,10 +28,9 @@ public class LoadingInitView extends RelativeLayout {
         View.inflate(context, R.layout.common_view_init_loading, this);
         ImageView initLoading = findViewById(R.id.img_init_loading);
         String cacheImageDir = ImageLoader.cacheImageDir;
-        g_2 options = g_2.x(l.a).k(R.mipmap.loading).f(R.mipmap.loading);
-        RequestManager requestManager = Glide.with(AppApplication.instance);
-        new RequestBuilder<c_2>(requestManager.glide, requestManager, c_2.class, requestManager.context)
-                .apply(RequestManager.q)
+        RequestOptions options = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.mipmap.loading).error(R.mipmap.loading);
+        Glide.with(AppApplication.instance)
+                .asGif()
                 .load(R.mipmap.loading)
                 .apply(options)
                 .override(initLoading.getWidth(), initLoading.getHeight())

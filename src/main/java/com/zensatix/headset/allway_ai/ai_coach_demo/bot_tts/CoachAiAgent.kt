@@ -36,7 +36,7 @@ import core.AsrCallback
 import core.RecorderType
 import core.SingletonHolder
 import sound.SoundPlayer
-import log.Logger
+import logging.Logger
 import request.AsrRequest
 
 class CoachAiAgent  : BaseAiAgent() {

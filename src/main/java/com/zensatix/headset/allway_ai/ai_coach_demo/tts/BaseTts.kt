@@ -16,7 +16,7 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.utils.AiCoachAudioPlayer
 import gg.f_2
 import java.io.IOException
 import java.io.InputStream
-import logger.Logger
+import logging.Logger
 import okhttp3.WebSocket
 import okio.ByteString
 import utils.LogUtil

@@ -18,7 +18,7 @@ import android.os.Message;
 
 import com.zensatix.headset.AppApplication;
 
-import util.Logger;
+import logging.Logger;
 
 /**
  * 1. AudioAttributes: 裁决当前应用播放声音的类型, 并通过 setLegacyStreamType(AudioManager.STREAM_MUSIC) 指定流类型

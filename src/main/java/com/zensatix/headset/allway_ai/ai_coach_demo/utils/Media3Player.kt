@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.source.MediaSource
 
 import com.zensatix.headset.AppApplication
 
-import logger.Logger
+import logging.Logger
 
 class Media3Player : Player.Listener{
 

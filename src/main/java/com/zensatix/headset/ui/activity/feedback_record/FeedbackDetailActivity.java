@@ -224,10 +224,10 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
             // 关闭反馈弹窗
             PickerDialog closeDialog = new PickerDialog();
             closeDialog.layoutId = R.layout.dialog_feedback_detail_close;
-            closeDialog.convertListener = new FeedbackDetailAction(this, 0);
-            closeDialog.margin = 53;
-            closeDialog.outCancel = false;
-            closeDialog.showDialog(getSupportFragmentManager());
+            closeDialog.callback = new FeedbackDetailAction(this, 0);
+            closeDialog.sideMargin = 53;
+            closeDialog.cancelable = false;
+            closeDialog.show(getSupportFragmentManager());
         }
     }
 
@@ -300,10 +300,10 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
         // loading框
         PickerDialog loadingDialog = new PickerDialog();
         loadingDialog.layoutId = R.layout.dialog_feedback_delete_success_or_fail;
-        loadingDialog.convertListener = new FeedbackDetailLoadingHandler(this);
-        loadingDialog.margin = 64;
-        loadingDialog.outCancel = false;
-        loadingDialog.showDialog(getSupportFragmentManager());
+        loadingDialog.callback = new FeedbackDetailLoadingHandler(this);
+        loadingDialog.sideMargin = 64;
+        loadingDialog.cancelable = false;
+        loadingDialog.show(getSupportFragmentManager());
         // This is kept so that showSubmitResult can turn the loading dialog into the success or
         // failure view.
         submitDialog = loadingDialog;
@@ -364,10 +364,10 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
     public final void showCloseResultDialog(boolean success) {
         PickerDialog resultDialog = new PickerDialog();
         resultDialog.layoutId = R.layout.dialog_feedback_delete_success_or_fail;
-        resultDialog.convertListener = new FeedbackDetailCloseDialog(this, success);
-        resultDialog.margin = 64;
-        resultDialog.outCancel = false;
-        resultDialog.showDialog(getSupportFragmentManager());
+        resultDialog.callback = new FeedbackDetailCloseDialog(this, success);
+        resultDialog.sideMargin = 64;
+        resultDialog.cancelable = false;
+        resultDialog.show(getSupportFragmentManager());
     }
 
     /**

@@ -172,7 +172,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
             dialog.sideMargin = 53;
             // The dialog cannot be dismissed by tapping outside it or pressing back.
             dialog.cancelable = false;
-            dialog.showDialog(getSupportFragmentManager());
+            dialog.show(getSupportFragmentManager());
         }
     }
 
@@ -248,7 +248,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
         dialog.callback = new FeedbackRecordDeleteDialog(this, isDeleteSuccess);
         dialog.sideMargin = 64;
         dialog.cancelable = false;
-        dialog.showDialog(getSupportFragmentManager());
+        dialog.show(getSupportFragmentManager());
     }
 
 

@@ -62,7 +62,7 @@ import k9.VoicePack;
 
 import sb.DeviceClient;
 
-import u9.Logger;
+import logging.Logger;
 
 import app.callbacks.BaseMvpActivity;
 
@@ -150,8 +150,8 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     @Override
     public void onDeviceLoaded(BaseResponse<MyDeviceBean> baseResponse) {
         MyDeviceBean data = baseResponse.getData();
-        if (data != null && !DeviceDao.getInstance(context).exists(data.getId())) {
-            DeviceDao.getInstance(context).insert(data);
+        if (data != null && !DeviceDao.getInstance(baseActivity).exists(data.getId())) {
+            DeviceDao.getInstance(baseActivity).insert(data);
             AppApplication.instance.myDeviceBean = data;
             EventCenter.getDefault().post(MyDeviceFragment.class, "");
         }
@@ -291,7 +291,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         if (requestCode == 0x0C1C) {//打开蓝牙
             if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) !=
+                    if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) !=
                             PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -328,7 +328,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         switch (v.getId()) {
             case R.id.iv_more:
                 Logger.click(getClass().getName(), "iv_more");
-                startActivity(new Intent(context, SoundMoreActivity.class));
+                startActivity(new Intent(baseActivity, SoundMoreActivity.class));
                 break;
             // The Bluetooth-off hint starts the enable request, the disconnect hint opens
             // SoundConnectionActivity with sound_type 10 and jump_type 2, and any other text does
@@ -340,14 +340,14 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
                     // On Android 12 and later the request is skipped without BLUETOOTH_CONNECT; no
                     // permission prompt is raised from here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) !=
+                        if (ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.BLUETOOTH_CONNECT) !=
                                 PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                     }
                     startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 0x0C1C);
                 } else if (getString(R.string.sound_disconnect_hint).equals(textView.getText())) {//去连接蓝牙
-                    intent = new Intent(context, SoundConnectionActivity.class);
+                    intent = new Intent(baseActivity, SoundConnectionActivity.class);
                     intent.putExtra("sound_type", 10);
                     intent.putExtra("jump_type", 2);
                     startActivity(intent);
@@ -355,7 +355,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
                 break;
             case R.id.cl_play_control:
                 Logger.click(getClass().getName(), "cl_play_control");
-                intent = new Intent(context, SoundPlayActivity.class);
+                intent = new Intent(baseActivity, SoundPlayActivity.class);
                 intent.putExtra("play_status", playStatus);
                 intent.putExtra("volume", volume);
                 intent.putExtra("is_spp_connect", isSppConnected);

@@ -3,7 +3,7 @@ package com.zensatix.headset.ui.view.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 public class BaseClassicsFooter extends ClassicsFooter {
 

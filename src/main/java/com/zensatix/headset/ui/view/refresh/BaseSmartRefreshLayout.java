@@ -3,9 +3,9 @@ package com.zensatix.headset.ui.view.refresh;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import layout.SmartRefreshCore;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class BaseSmartRefreshLayout extends SmartRefreshCore {
+public class BaseSmartRefreshLayout extends SmartRefreshLayout {
 
     public BaseSmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

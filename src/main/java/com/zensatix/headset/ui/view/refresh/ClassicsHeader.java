@@ -10,15 +10,12 @@ import android.widget.LinearLayout;
 
 import app.widget.LoadingSpinnerDrawable;
 
-import layout.SmartRefreshCore;
-
-import api.RefreshHeader;
-import api.RefreshLayout;
-
-import constant.RefreshStatus;
-import constant.SpinnerStyle;
-
-import util.ScrollUtil;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     public final LoadingSpinnerDrawable loadingDrawable;
@@ -30,8 +27,8 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         loadingDrawable = new LoadingSpinnerDrawable();
         imageView = new ImageView(context);
         imageView.setImageDrawable(loadingDrawable);
-        addView(imageView, ScrollUtil.dpToPx(20), ScrollUtil.dpToPx(20));
-        setMinimumHeight(ScrollUtil.dpToPx(60));
+        addView(imageView, SmartUtil.dp2px(20), SmartUtil.dp2px(20));
+        setMinimumHeight(SmartUtil.dp2px(60));
     }
 
 
@@ -47,7 +44,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onStateChanged(RefreshLayout refreshLayout, RefreshStatus oldState, RefreshStatus newState) {
+    public final void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Show the spinner again for these states (matched by ordinal)
         switch (newState.ordinal()) {
             case 0:
@@ -62,7 +59,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onMoving(boolean isDragging, int offset, int height, int maxDragHeight, float percent) {
+    public final void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
@@ -89,13 +86,13 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onInitialized(SmartRefreshCore.RefreshKernel kernel, int height, int maxDragHeight) {
+    public final void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onHorizontalDrag(int offsetX, float percentX, int offsetMax) {
+    public final void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
@@ -111,7 +108,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public final boolean setNoMoreData(boolean noMoreData, int time) {
+    public final boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import s8.PlaybackStatus
-import u9.Logger
+import logging.Logger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

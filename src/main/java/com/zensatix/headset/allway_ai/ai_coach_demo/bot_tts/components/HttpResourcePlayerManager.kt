@@ -37,7 +37,7 @@ import com.zensatix.headset.allway_ai.ui.bean.RxCoachVideoData
 import com.zensatix.headset.allway_ai.ui.bean.StartCoachVideoType
 import com.google.gson.Gson
 import event.EventBus
-import log.Logger
+import logging.Logger
 import media.MediaServiceConnection
 import mediaprovider.MediaServiceConnectionProvider
 import playback.PlayerStateHolder

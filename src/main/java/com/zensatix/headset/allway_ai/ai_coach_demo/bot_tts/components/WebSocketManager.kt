@@ -25,7 +25,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import utils.NetworkUtils
 import app.firmware.SpUtils as PrefsUtils
-import log.Logger
+import logging.Logger
 import java.util.concurrent.TimeUnit
 
 /**
