@@ -14,9 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.activity.h_2;
-import androidx.activity.z_2;
-import androidx.recyclerview.widget.k_2;
 
 import app.dispatch.EventListener;
 import app.dispatch.ListenerRegistry;
@@ -34,9 +31,9 @@ import events.ConnectionEventDispatcher;
 import events.StateChangedAction;
 import executor.ExecutorHolder;
 import framebuffer.FrameBuffer;
-import listeners.ConnectionListener;
-import manager.ConnectionEventManager;
-import router.RouterQueue;
+import listener.ConnectionListener;
+import connection.ConnectionEventManager;
+import queue.RouterQueue;
 import util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -175,7 +172,7 @@ public final class BleDevice extends SaveDialogBindingBase {
                     }
                 }
             } else {
-                h_2.l("onServicesDiscovered received: ", status, "BluzDeviceBle");
+                Log.i("BluzDeviceBle", "onServicesDiscovered received: " + status);
             }
         }
 
@@ -189,7 +186,7 @@ public final class BleDevice extends SaveDialogBindingBase {
                     BleDevice.this.receiveBuffer.append(data);
                 }
             } else {
-                h_2.l("onCharacteristicRead received: ", status, "BluzDeviceBle");
+                Log.i("BluzDeviceBle", "onCharacteristicRead received: " + status);
             }
 
         }
@@ -212,7 +209,7 @@ public final class BleDevice extends SaveDialogBindingBase {
         public final void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             Log.i("BluzDeviceBle", "onCharacteristicWrite: characteristic = [" + characteristic.getUuid() + "], status = [" + status);
             if (status != 0 && status != 13) {
-                h_2.l("onCharacteristicWrite received: ", status, "BluzDeviceBle");
+                Log.i("BluzDeviceBle", "onCharacteristicWrite received: " + status);
             } else {
                 if (characteristic == BleDevice.this.writeCharacteristic) {
                     if (BleDevice.this.writeQueue.remaining == 0) {
@@ -270,10 +267,11 @@ public final class BleDevice extends SaveDialogBindingBase {
                             }
                         } else if (BleDevice.this.frameIndex == 4 && state.isHeaderValid()) {
                             BleDevice.this.lengthHeader[1] = val;
-                            state.offset = z_2.D(BleDevice.this.lengthHeader, 0);
+                            // 16-bit big-endian payload length
+                            state.offset = ((BleDevice.this.lengthHeader[0] & 0xFF) << 8) | (BleDevice.this.lengthHeader[1] & 0xFF);
                         } else {
-                            boolean firstFlagSet = (state.flags & h_2.d(1)) != 0;
-                            if (!firstFlagSet || BleDevice.this.frameIndex != state.offset + 8 + ((state.flags & h_2.d(2)) != 0 ? 1 : 0)) {
+                            boolean firstFlagSet = (state.flags & 0x01) != 0;
+                            if (!firstFlagSet || BleDevice.this.frameIndex != state.offset + 8 + ((state.flags & 0x02) != 0 ? 1 : 0)) {
                                 int offset = BleDevice.this.frameIndex - 4 - (state.isHeaderValid() ? 1 : 0);
                                 byte[] bytes = state.buffer;
                                 if (offset >= 0 && offset < bytes.length) {
@@ -285,7 +283,7 @@ public final class BleDevice extends SaveDialogBindingBase {
                         }
 
                         ++BleDevice.this.frameIndex;
-                        if (BleDevice.this.frameIndex == state.offset + 8 + ((state.flags & h_2.d(1)) != 0 ? 1 : 0) + ((state.flags & h_2.d(2)) != 0 ? 1 : 0)) {
+                        if (BleDevice.this.frameIndex == state.offset + 8 + ((state.flags & 0x01) != 0 ? 1 : 0) + ((state.flags & 0x02) != 0 ? 1 : 0)) {
                             int frameLength = state.offset + 4;
                             if (frameLength > state.buffer.length) {
                                 Log.w("Frame", String.format("[getContent] length (%1$d) is out of range (0, %2$d)", Integer.valueOf(frameLength), Integer.valueOf(state.buffer.length)));
@@ -302,7 +300,7 @@ public final class BleDevice extends SaveDialogBindingBase {
                                     hexVal = "0" + hexVal;
                                 }
 
-                                hexDump = k_2.a(hexDump, " ", hexVal);
+                                hexDump = hexDump + " " + hexVal;
                             }
 
                             Log.i("BluzDeviceBle", builder.append(hexDump).toString());
@@ -360,7 +358,7 @@ public final class BleDevice extends SaveDialogBindingBase {
                 BleDevice.this.handler.sendEmptyMessage(1);
                 BleDevice.this.setConnectionState(ConnectionState.CONNECTED);
             } else {
-                h_2.l("onDescriptorWrite received:", status, "BluzDeviceBle");
+                Log.i("BluzDeviceBle", "onDescriptorWrite received:" + status);
             }
 
         }
@@ -478,8 +476,11 @@ public final class BleDevice extends SaveDialogBindingBase {
         Command cmd = new RequestCommand(id);
         byte[] src = cmd.payload;
         byte[] data = new byte[src.length + 4];
-        z_2.T(29, 0, data);
-        z_2.T(cmd.type.code, 2, data);
+        // Vendor id 0x001D, then the command id, each as a 16-bit big-endian value
+        data[0] = (byte) (29 >> 8);
+        data[1] = (byte) 29;
+        data[2] = (byte) (cmd.type.code >> 8);
+        data[3] = (byte) cmd.type.code;
         System.arraycopy(src, 0, data, 4, src.length);
         if (!this.writeQueue.enqueue(data)) {
             Log.i("BluzDeviceBle", "too much command, dump:" + data.toString());
@@ -490,8 +491,11 @@ public final class BleDevice extends SaveDialogBindingBase {
     public final void sendCommand(byte[] payload, int attr) {
         Command cmd = new RequestCommand(payload, attr);
         byte[] data = new byte[payload.length + 4];
-        z_2.T(29, 0, data);
-        z_2.T(cmd.type.code, 2, data);
+        // Vendor id 0x001D, then the command id, each as a 16-bit big-endian value
+        data[0] = (byte) (29 >> 8);
+        data[1] = (byte) 29;
+        data[2] = (byte) (cmd.type.code >> 8);
+        data[3] = (byte) cmd.type.code;
         System.arraycopy(payload, 0, data, 4, payload.length);
         if (!this.writeQueue.enqueue(data)) {
             Log.i("BluzDeviceBle", "too much command, dump:" + data.toString());

@@ -81,6 +81,11 @@ public final class AppComponent {
         return client;
     }
 
+    /** A service of any API served at the current base URL. */
+    public static <T> T create(Class<T> service) {
+        return RetrofitClient.getInstance(getInstance().getServerConfig().getBaseUrl()).create(service);
+    }
+
     private static Environment forName(String name) {
         if ("dev".equals(name)) {
             return new ProdEnvironment();

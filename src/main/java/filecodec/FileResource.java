@@ -2,7 +2,7 @@ package filecodec;
 
 import app.util3.CommonUtils;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
@@ -17,22 +17,22 @@ public final class FileResource implements Resource {
         this.file = file;
     }
 
-    @Override // resource.Resource
+    @Override // Resource
     public final void recycle() {
     }
 
-    @Override // resource.Resource
+    @Override // Resource
     public final int getSize() {
         return 1;
     }
 
-    @Override // resource.Resource
+    @Override // Resource
     public final Class<File> getResourceClass() {
         // This is the runtime class of the held object, which may be a File subclass.
         return (Class<File>) this.file.getClass();
     }
 
-    @Override // resource.Resource
+    @Override // Resource
     public final Object get() {
         return this.file;
     }

@@ -1,7 +1,5 @@
 package framebuffer;
 
-import androidx.activity.h_2;
-
 public final class FrameBuffer {
     public final byte[] buffer = new byte[65539];
     public int offset;
@@ -13,6 +11,6 @@ public final class FrameBuffer {
      */
     public final boolean isHeaderValid() {
         long defaultValue = this.lengthLow & 65535;
-        return defaultValue >= 4 && (this.flags & h_2.d(2)) != 0;
+        return defaultValue >= 4 && (this.flags & 0x02) != 0;
     }
 }

@@ -15,15 +15,17 @@ import app.firmware.ToastUtils;
 import app.network.LogoutRunnable;
 import io.reactivex.observers.DisposableObserver;
 import retrofit2.HttpException;
+import session.SessionManager;
 
 /**
  * Subscriber of one request to the app's server (a BaseResponse or BaseOTAResponse). Code 0 goes
  * to onSuccess; any other code to onFailure, which shows the code's message (R.array.api_error_code
  * / api_error_message, else the server's text); a request error to onThrowable, which shows the
  * no-network or the HTTP status message. When built with a view and showLoading, the view shows
- * its loading state from subscribe until the first answer or error. Code 101701 (the token could
- * not be refreshed) logs the user out; 101702/101703 were already sent to logout by
- * RetrofitClient's AuthInterceptor, so they show no message.
+ * its loading state from subscribe until the first answer or error, and its error page when the
+ * request fails for lack of network; otherwise a failure only tells the view onPageShown.
+ * Code 101701 (the token could not be refreshed) logs a signed-in user out; 101702/101703 were
+ * already sent to logout by RetrofitClient's AuthInterceptor, so they show no message.
  */
 public class ResponseObserver<T> extends DisposableObserver<T> {
     public static final int CODE_SUCCESS = 0;
@@ -67,10 +69,11 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
     public void onError(Throwable e) {
         hideLoading();
         if (view != null) {
-            if (NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
-                view.onPageShown();
-            } else {
+            // Only a request that showed the page's loading view turns the page into its error page.
+            if (showLoading && !NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
                 view.onPageError();
+            } else {
+                view.onPageShown();
             }
         }
         onThrowable(e);
@@ -94,7 +97,7 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
         if (view != null) {
             view.onPageShown();
         }
-        if (code == CODE_TOKEN_EXPIRED) {
+        if (code == CODE_TOKEN_EXPIRED && SessionManager.isLoggedIn()) {
             new Handler(Looper.getMainLooper()).post(new LogoutRunnable(0));
         } else if (code != CODE_TOKEN_INVALID && code != CODE_LOGGED_IN_ELSEWHERE) {
             String message = getErrorMessage(code);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zensatix.headset.R;
 import com.zensatix.headset.ui.view.LoadingButton;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 public final class FeedbackBinding extends FeedbackEditBinding  {
 
     public static final SparseIntArray viewIds;
@@ -32,12 +34,12 @@ public final class FeedbackBinding extends FeedbackEditBinding  {
 
     public long dirtyFlags;
 
-    public FeedbackBinding(View view, androidx.databinding.f_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.k(bindingComponent, view, 11, null, viewIds));
+    public FeedbackBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, viewIds));
     }
 
     // Views are mapped once and handed over here so they can be passed to the super constructor.
-    private FeedbackBinding(View view, androidx.databinding.f_2 bindingComponent, Object[] bindings) {
+    private FeedbackBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view,
                 (AppCompatEditText) bindings[3],
                 (AppCompatImageView) bindings[7],
@@ -49,33 +51,39 @@ public final class FeedbackBinding extends FeedbackEditBinding  {
         this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final boolean l(int localFieldId, int dataFieldId, Object derivedDataId) {
+    public final boolean onFieldChange(int localFieldId, Object derivedDataId, int dataFieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    /** The layout declares no variables, so any id is accepted and ignored. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x1;
         }
-        n();
+        requestRebind();
     }
 }

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.zensatix.headset.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 public final class FeedbackItemBinding extends FeedbackItemBaseBinding  {
 
     public static final SparseIntArray viewIds;
@@ -32,12 +34,12 @@ public final class FeedbackItemBinding extends FeedbackItemBaseBinding  {
 
     public long dirtyFlags;
 
-    public FeedbackItemBinding(View view, androidx.databinding.f_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.k(bindingComponent, view, 12, null, viewIds));
+    public FeedbackItemBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, viewIds));
     }
 
     // Views are mapped once and handed over here so they can be passed to the super constructor.
-    private FeedbackItemBinding(View view, androidx.databinding.f_2 bindingComponent, Object[] bindings) {
+    private FeedbackItemBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, 
                 (ShapeableImageView) bindings[1],
                 (AppCompatImageView) bindings[7],
@@ -51,33 +53,39 @@ public final class FeedbackItemBinding extends FeedbackItemBaseBinding  {
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final boolean l(int localFieldId, int dataFieldId, Object derivedDataId) {
+    public final boolean onFieldChange(int localFieldId, Object derivedDataId, int dataFieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    /** The layout declares no variables, so any id is accepted and ignored. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x1;
         }
-        n();
+        requestRebind();
     }
 }

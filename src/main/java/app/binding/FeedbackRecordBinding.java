@@ -16,7 +16,7 @@ import com.zensatix.headset.ui.adapter.FeedbackRecordAdapter;
 import com.zensatix.headset.ui.view.refresh.BaseSmartRefreshLayout;
 
 import app.callbacks.BasePageViewModel;
-import app.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Base binding for the feedback record screen. It holds the views found in the layout and the

@@ -26,11 +26,12 @@ import java.util.List;
 import app.bindingadapter.SmartRefreshBindings;
 import app.callbacks.BasePageViewModel;
 import app.callbacks.PageViewModel;
-import app.listener.OnRefreshLoadMoreListener;
-import app.refresh.DelayedRefreshTask;
-import app.refresh.SmartRefreshCore;
-import app.refresh.constant.RefreshStatus;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LifecycleOwner;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Dirty bits: 0x1 loadError, 0x2 refreshState, 0x4 visibleItems, 0x8 hasMoreData, 0x10
  * errorVisibility, 0x20 isEmptyResult, 0x40 viewModel, 0x80 layoutManager, 0x100 refreshListener,
@@ -39,17 +40,16 @@ import app.refresh.constant.RefreshStatus;
 public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
 
     @Nullable
-    public static final ViewDataBinding.e_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.e_2();
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
         // Slot 5 is the FrameLayout that hosts two included layouts. Their bindings land in slots
         // 8 and 9. The name, slot and layout arrays must list them in the same order.
-        sIncludes.a[5] = new String[]{"common_net_error", "common_no_feedback_record"};
-        sIncludes.b[5] = new int[]{8, 9};
-        sIncludes.c[5] = new int[]{R.layout.common_net_error, R.layout.common_no_feedback_record};
+        sIncludes.setIncludes(5, new String[]{"common_net_error", "common_no_feedback_record"},
+                new int[]{8, 9}, new int[]{R.layout.common_net_error, R.layout.common_no_feedback_record});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.title_bar, 10);
         sViewsWithIds.put(R.id.tv_title, 11);
@@ -63,12 +63,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
     public final LinearLayout bottomLayout;
 
     public FeedbackRecordBindingImpl(
-            View root, androidx.databinding.f_2 bindingComponent) {
+            View root, DataBindingComponent bindingComponent) {
         // The 15 passed here covers indexes 0 to 14, the highest used being footer at 14.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private FeedbackRecordBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FeedbackRecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (Group) bindings[13],
                 (AppCompatImageView) bindings[1],
@@ -86,13 +86,9 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                 bindings[5];
         root3.setTag(null);
         this.noNetworkLayout = (NoNetworkBinding) bindings[8];
-        if (this.noNetworkLayout != null) {
-            this.noNetworkLayout.p = this;
-        }
+        setContainedBinding(this.noNetworkLayout);
         this.noDataLayout = (NoDataBinding) bindings[9];
-        if (this.noDataLayout != null) {
-            this.noDataLayout.p = this;
-        }
+        setContainedBinding(this.noDataLayout);
         this.bottomLayout = (LinearLayout)
                 bindings[6];
         this.bottomLayout.setTag(null);
@@ -103,35 +99,59 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         root.setTag(R.id.dataBinding, this);
         // This call must come after noNetworkLayout and noDataLayout are assigned, because i()
         // resets both of them.
-        i();
+        invalidateAll();
     }
 
     public long dirtyFlags = -1;
 
+    /** Sets a layout variable by its BR id, as the layout's generated binding does. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 1:
+                setAdapter((FeedbackRecordAdapter) variable);
+                return true;
+            case 3:
+                setLayoutManager((LinearLayoutManager) variable);
+                return true;
+            case 4:
+                setOnClick((android.view.View.OnClickListener) variable);
+                return true;
+            case 5:
+                setOnRefreshLoadMoreListener((OnRefreshLoadMoreListener) variable);
+                return true;
+            case 6:
+                setViewModel((BasePageViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             // Only 0x800 is set. Every mask tested in d() includes 0x800, so a full rebind runs
             // every block once.
             dirtyFlags = 0x800L;
         }
-        this.noNetworkLayout.i();
-        this.noDataLayout.i();
-        n();
+        this.noNetworkLayout.invalidateAll();
+        this.noDataLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         // The binding counts as pending if this binding or either included layout still has work.
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.noNetworkLayout.g()) {
+        if (this.noNetworkLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.noDataLayout.g()) {
+        if (this.noDataLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -146,8 +166,8 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
             // includes 0x40.
             dirtyFlags |= 0x40L;
         }
-        c(6);
-        n();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -157,8 +177,8 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
-        c(3);
-        n();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -168,8 +188,8 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
-        c(5);
-        n();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
@@ -179,8 +199,8 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         synchronized (this) {
             dirtyFlags |= 0x400L;
         }
-        c(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -192,41 +212,40 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
             // given the current visibleItems.
             dirtyFlags |= 0x200L;
         }
-        c(1);
-        n();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
-    public final void p(androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is passed on to both included bindings, not only to this one.
-        super.p(lifecycleOwner);
-        this.noNetworkLayout.p(lifecycleOwner);
-        this.noDataLayout.p(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.noNetworkLayout.setLifecycleOwner(lifecycleOwner);
+        this.noDataLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object
-            observable) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         // Each localFieldId matches the first argument of a q or r call in d(). Only fieldId 0
         // marks a bit. Any other id returns false and leaves the flags unchanged.
         switch (localFieldId) {
             case 0:
-                return onChangeVisibleItemLoadError((androidx.lifecycle.q_2) observable, fieldId);
+                return onChangeVisibleItemLoadError((MutableLiveData) observable, fieldId);
             case 1:
-                return onChangeVisibleItemRefreshState((androidx.lifecycle.q_2) observable, fieldId);
+                return onChangeVisibleItemRefreshState((MutableLiveData) observable, fieldId);
             case 2:
-                return onChangeVisibleItemListItems((androidx.lifecycle.q_2) observable, fieldId);
+                return onChangeVisibleItemListItems((MutableLiveData) observable, fieldId);
             case 3:
-                return onChangeVisibleItemHasMoreData((androidx.lifecycle.q_2) observable, fieldId);
+                return onChangeVisibleItemHasMoreData((MutableLiveData) observable, fieldId);
             case 4:
-                return onChangeVisibleItemErrorVisibility((androidx.databinding.i_2) observable, fieldId);
+                return onChangeVisibleItemErrorVisibility((ObservableField) observable, fieldId);
             case 5:
-                return onChangeVisibleItemIsEmptyResult((androidx.lifecycle.q_2) observable, fieldId);
+                return onChangeVisibleItemIsEmptyResult((MutableLiveData) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeVisibleItemLoadError(androidx.lifecycle.q_2
+    private boolean onChangeVisibleItemLoadError(MutableLiveData
                                                          observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -237,7 +256,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         return true;
     }
 
-    private boolean onChangeVisibleItemRefreshState(androidx.lifecycle.q_2
+    private boolean onChangeVisibleItemRefreshState(MutableLiveData
                                                             observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -248,7 +267,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         return true;
     }
 
-    private boolean onChangeVisibleItemListItems(androidx.lifecycle.q_2
+    private boolean onChangeVisibleItemListItems(MutableLiveData
                                                          observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -259,7 +278,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         return true;
     }
 
-    private boolean onChangeVisibleItemHasMoreData(androidx.lifecycle.q_2
+    private boolean onChangeVisibleItemHasMoreData(MutableLiveData
                                                            observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -270,7 +289,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         return true;
     }
 
-    private boolean onChangeVisibleItemErrorVisibility(androidx.databinding.i_2
+    private boolean onChangeVisibleItemErrorVisibility(ObservableField
                                                                observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -281,7 +300,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         return true;
     }
 
-    private boolean onChangeVisibleItemIsEmptyResult(androidx.lifecycle.q_2
+    private boolean onChangeVisibleItemIsEmptyResult(MutableLiveData
                                                              observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -293,7 +312,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // The flags are copied and cleared in one locked step. Bits set by another thread during
         // this pass are kept for the next pass.
         long dirtyFlags = 0;
@@ -316,12 +335,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         @Nullable Boolean visibleItemLoadErrorValue = null;
         @Nullable Boolean visibleItemHasMoreDataValue = null;
         @Nullable Boolean visibleItemIsEmptyResultValue = null;
-        @Nullable androidx.lifecycle.q_2<PageViewModel.RefreshState> visibleItemRefreshState1 = null;
-        @Nullable androidx.lifecycle.q_2<List> visibleItemListItems1 = null;
-        @Nullable androidx.databinding.i_2 visibleItemErrorVisibility1 = null;
-        @Nullable androidx.lifecycle.q_2<Boolean> visibleItemIsEmptyResult1 = null;
-        @Nullable androidx.lifecycle.q_2<Boolean> visibleItemHasMoreData1 = null;
-        @Nullable androidx.lifecycle.q_2<Boolean> visibleItemLoadError1 = null;
+        @Nullable MutableLiveData<PageViewModel.RefreshState> visibleItemRefreshState1 = null;
+        @Nullable MutableLiveData<List> visibleItemListItems1 = null;
+        @Nullable ObservableField visibleItemErrorVisibility1 = null;
+        @Nullable MutableLiveData<Boolean> visibleItemIsEmptyResult1 = null;
+        @Nullable MutableLiveData<Boolean> visibleItemHasMoreData1 = null;
+        @Nullable MutableLiveData<Boolean> visibleItemLoadError1 = null;
 
         // 0xa7f is the union of every mask that reads from the view model: the six observable bits
         // plus 0x40, 0x200 and 0x800.
@@ -336,12 +355,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                 }
                 // This step runs even when viewModel is null, with a null observable. Id 0 is the
                 // one l() routes to onChangeVisibleItemLoadError.
-                q(0, visibleItemLoadError1);
+                updateLiveDataRegistration(0, visibleItemLoadError1);
 
 
                 if (visibleItemLoadError1 != null) {
                     // read viewModel.loadError.getValue()
-                    visibleItemLoadErrorValue = visibleItemLoadError1.d();
+                    visibleItemLoadErrorValue = visibleItemLoadError1.getValue();
                 }
                 // A missing or null value leaves the flag false.
                 if (visibleItemLoadErrorValue != null) {
@@ -355,12 +374,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                     // read viewModel.refreshState
                     visibleItemRefreshState1 = viewModel.refreshState;
                 }
-                q(1, visibleItemRefreshState1);
+                updateLiveDataRegistration(1, visibleItemRefreshState1);
 
 
                 if (visibleItemRefreshState1 != null) {
                     // read viewModel.refreshState.getValue()
-                    visibleItemRefreshState = visibleItemRefreshState1.d();
+                    visibleItemRefreshState = visibleItemRefreshState1.getValue();
                 }
             }
             // Besides its own and the view model's bits, this block runs on an adapter change
@@ -371,12 +390,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                     // read viewModel.visibleItems
                     visibleItemListItems1 = viewModel.visibleItems;
                 }
-                q(2, visibleItemListItems1);
+                updateLiveDataRegistration(2, visibleItemListItems1);
 
 
                 if (visibleItemListItems1 != null) {
                     // read viewModel.visibleItems.getValue()
-                    visibleItemListItems = visibleItemListItems1.d();
+                    visibleItemListItems = visibleItemListItems1.getValue();
                 }
             }
             if ((dirtyFlags & 0x848L) != 0) {
@@ -385,12 +404,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                     // read viewModel.hasMoreData
                     visibleItemHasMoreData1 = viewModel.hasMoreData;
                 }
-                q(3, visibleItemHasMoreData1);
+                updateLiveDataRegistration(3, visibleItemHasMoreData1);
 
 
                 if (visibleItemHasMoreData1 != null) {
                     // read viewModel.hasMoreData.getValue()
-                    visibleItemHasMoreDataValue = visibleItemHasMoreData1.d();
+                    visibleItemHasMoreDataValue = visibleItemHasMoreData1.getValue();
                 }
                 if (visibleItemHasMoreDataValue != null) {
                     // read viewModel.hasMoreData.getValue().booleanValue()
@@ -405,14 +424,14 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                 }
                 // errorVisibility is an i_2 rather than a q_2, so it goes through r instead of q.
                 // It keeps id 4, the one l() routes to onChangeVisibleItemErrorVisibility.
-                r(4, visibleItemErrorVisibility1);
+                updateRegistration(4, visibleItemErrorVisibility1);
 
 
                 if (visibleItemErrorVisibility1 != null) {
                     // read viewModel.errorVisibility.get()
-                    visibleItemErrorVisibility = (Integer) visibleItemErrorVisibility1.b;
+                    visibleItemErrorVisibility = (Integer) visibleItemErrorVisibility1.get();
                 }
-                visibleItemErrorVisibilityViewVISIBLEViewGONE = o(visibleItemErrorVisibility);
+                visibleItemErrorVisibilityViewVISIBLEViewGONE = safeUnbox(visibleItemErrorVisibility);
             }
             if ((dirtyFlags & 0x860L) != 0) {
 
@@ -420,12 +439,12 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                     // read viewModel.isEmptyResult
                     visibleItemIsEmptyResult1 = viewModel.isEmptyResult;
                 }
-                q(5, visibleItemIsEmptyResult1);
+                updateLiveDataRegistration(5, visibleItemIsEmptyResult1);
 
 
                 if (visibleItemIsEmptyResult1 != null) {
                     // read viewModel.isEmptyResult.getValue()
-                    visibleItemIsEmptyResultValue = visibleItemIsEmptyResult1.d();
+                    visibleItemIsEmptyResultValue = visibleItemIsEmptyResult1.getValue();
                 }
                 if (visibleItemIsEmptyResultValue != null) {
                     // read viewModel.isEmptyResult.getValue().booleanValue()
@@ -465,31 +484,9 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         }
         if (
                 (dirtyFlags & 0x841L) != 0) {
-            BaseSmartRefreshLayout layout = this.refreshLayout;
             // A refresh starts only when loadError is true. A false value does nothing here.
             if (visibleItemLoadError) {
-                // start a refresh right away when possible, otherwise after a short delay
-                int delay;
-                if (layout.refreshWithoutDelay) {
-                    delay = 0;
-                } else {
-                    // postDelayed takes milliseconds, so the refresh is deferred by 400 ms.
-                    delay = 400;
-                }
-                // This is the midpoint of the two drag rates. For example, lower 1.0 and upper 2.0
-                // give 1.5.
-                float dragRate = (layout.lowerDragRate + layout.upperDragRate) / 2.0F;
-                if (layout.viceState == RefreshStatus.None && layout.canRefresh(layout.refreshEnabled)) {
-                    DelayedRefreshTask refreshTask = new DelayedRefreshTask(layout, layout.animationDuration, dragRate);
-                    // viceState is set to Refreshing before the task runs or is posted, so another
-                    // loadError in the meantime fails the None check and queues nothing more.
-                    layout.setViceState(RefreshStatus.Refreshing);
-                    if (delay > 0) {
-                        layout.handler.postDelayed(refreshTask, delay);
-                    } else {
-                        refreshTask.run();
-                    }
-                }
+                this.refreshLayout.autoRefresh();
             }
         }
         if (
@@ -504,21 +501,16 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                 (dirtyFlags & 0x848L) != 0) {
             // This assignment comes after the canRefresh check above. Within one pass, that check
             // sees the previous refreshEnabled value, not the new hasMoreData.
-            this.refreshLayout.refreshEnabled = visibleItemHasMoreData;
+            this.refreshLayout.setEnableRefresh(visibleItemHasMoreData);
         }
         if ((dirtyFlags &
                 0x900L) != 0) {
-            SmartRefreshCore refreshCore = this.refreshLayout;
             // The same listener serves both refresh and load more.
-            refreshCore.refreshListener = refreshListener;
-            refreshCore.loadMoreListener = refreshListener;
-            // This only ever turns load-more on. Once true, it stays true, even if the listener is
-            // later set to null.
-            refreshCore.loadMoreEnabled = refreshCore.loadMoreEnabled || !refreshCore.manualLoadMore && refreshListener != null;
+            this.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         }
         // These two calls run on every pass, whatever bits were set.
-        this.noNetworkLayout.e();
-        this.noDataLayout.e();
+        this.noNetworkLayout.executePendingBindings();
+        this.noDataLayout.executePendingBindings();
     }
 
 }

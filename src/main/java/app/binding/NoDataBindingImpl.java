@@ -12,6 +12,8 @@ import com.zensatix.headset.R;
 import app.callbacks.BasePageViewModel;
 import app.callbacks.PageViewModel;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 /**
  * Dirty bits: 0x1 loadingVisibility, 0x2 toolbarColor, 0x4 viewModel, 0x8 onClick, and 0x10 full
  * rebind.
@@ -29,11 +31,11 @@ public final class NoDataBindingImpl extends NoDataBinding {
     }
 
     public NoDataBindingImpl(
-            View root, androidx.databinding.f_2 bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null, sViewsWithIds));
+            View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private NoDataBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private NoDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (LinearLayout) bindings[0]
         );
@@ -41,22 +43,37 @@ public final class NoDataBindingImpl extends NoDataBinding {
                 bindings[0];
         root2.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     public long dirtyFlags = -1;
 
+    /** Sets a layout variable by its BR id, as the layout's generated binding does. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 2:
+                setViewModel((BasePageViewModel) variable);
+                return true;
+            case 4:
+                setOnClick((android.view.View.OnClickListener) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only 0x10, and 0x10 is part of every mask in d().
             dirtyFlags = 0x10L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,8 +91,8 @@ public final class NoDataBindingImpl extends NoDataBinding {
             // read again.
             dirtyFlags |= 0x4L;
         }
-        c(2);
-        n();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -85,25 +102,24 @@ public final class NoDataBindingImpl extends NoDataBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        c(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object
-            observable) {
-        // Id 0 corresponds to r(0, loadingVisibility) and id 1 to r(1, toolbarColor) in d(). Any
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        // Id 0 corresponds to updateRegistration(0, loadingVisibility) and id 1 to updateRegistration(1, toolbarColor) in d(). Any
         // other fieldId leaves the flags unchanged.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoadingVisibility((androidx.databinding.i_2) observable, fieldId);
+                return onChangeViewModelLoadingVisibility((ObservableField) observable, fieldId);
             case 1:
-                return onChangeViewModelToolbarColor((androidx.databinding.i_2) observable, fieldId);
+                return onChangeViewModelToolbarColor((ObservableField) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelLoadingVisibility(androidx.databinding.i_2
+    private boolean onChangeViewModelLoadingVisibility(ObservableField
                                                                observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -114,7 +130,7 @@ public final class NoDataBindingImpl extends NoDataBinding {
         return true;
     }
 
-    private boolean onChangeViewModelToolbarColor(androidx.databinding.i_2
+    private boolean onChangeViewModelToolbarColor(ObservableField
                                                           observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -126,7 +142,7 @@ public final class NoDataBindingImpl extends NoDataBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing the flags in one locked step keeps bits set during this pass for
         // the next one.
@@ -140,8 +156,8 @@ public final class NoDataBindingImpl extends NoDataBinding {
         @Nullable Integer viewModelToolbarColor = null;
         int viewModelLoadingVisibilityViewVISIBLEViewGONE = 0;
         int viewModelToolbarColorValue = 0;
-        androidx.databinding.i_2 viewModelToolbarColor1 = null;
-        androidx.databinding.i_2 viewModelLoadingVisibility1 = null;
+        ObservableField viewModelToolbarColor1 = null;
+        ObservableField viewModelLoadingVisibility1 = null;
 
         if ((dirtyFlags & 0x17L) != 0) {
 
@@ -153,14 +169,14 @@ public final class NoDataBindingImpl extends NoDataBinding {
                     viewModelLoadingVisibility1 = viewModel.loadingVisibility;
                 }
                 // This step runs with a null observable when no view model is set.
-                r(0, viewModelLoadingVisibility1);
+                updateRegistration(0, viewModelLoadingVisibility1);
 
 
                 if (viewModelLoadingVisibility1 != null) {
                     // read viewModel.loadingVisibility.get()
-                    viewModelLoadingVisibility = (Integer) viewModelLoadingVisibility1.b;
+                    viewModelLoadingVisibility = (Integer) viewModelLoadingVisibility1.get();
                 }
-                viewModelLoadingVisibilityViewVISIBLEViewGONE = o(viewModelLoadingVisibility);
+                viewModelLoadingVisibilityViewVISIBLEViewGONE = safeUnbox(viewModelLoadingVisibility);
             }
             if ((dirtyFlags & 0x16L) != 0) {
 
@@ -168,14 +184,14 @@ public final class NoDataBindingImpl extends NoDataBinding {
                     // read viewModel.toolbarColor
                     viewModelToolbarColor1 = viewModel.toolbarColor;
                 }
-                r(1, viewModelToolbarColor1);
+                updateRegistration(1, viewModelToolbarColor1);
 
 
                 if (viewModelToolbarColor1 != null) {
                     // read viewModel.toolbarColor.get()
-                    viewModelToolbarColor = (Integer) viewModelToolbarColor1.b;
+                    viewModelToolbarColor = (Integer) viewModelToolbarColor1.get();
                 }
-                viewModelToolbarColorValue = o(viewModelToolbarColor);
+                viewModelToolbarColorValue = safeUnbox(viewModelToolbarColor);
             }
         }
         // batch finished

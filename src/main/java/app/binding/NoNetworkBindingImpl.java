@@ -12,6 +12,8 @@ import com.zensatix.headset.R;
 import app.callbacks.BasePageViewModel;
 import app.callbacks.PageViewModel;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 /**
  * Dirty bits: 0x1 backgroundColor, 0x2 emptyVisibility, 0x4 viewModel, 0x8 onClick, and 0x10 full
  * rebind.
@@ -28,11 +30,11 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
         sViewsWithIds.put(R.id.img_no_network, 1);
     }
     public NoNetworkBindingImpl(
-            View root, androidx.databinding.f_2 bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null, sViewsWithIds));
+            View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private NoNetworkBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private NoNetworkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (RelativeLayout) bindings[0]
         );
@@ -41,22 +43,37 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
                 bindings[0];
         root2.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     public long dirtyFlags = -1;
 
+    /** Sets a layout variable by its BR id, as the layout's generated binding does. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 2:
+                setViewModel((BasePageViewModel) variable);
+                return true;
+            case 4:
+                setOnClick((android.view.View.OnClickListener) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized (this) {
             // A full rebind sets only 0x10. Every mask in d() includes it.
             dirtyFlags = 0x10L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,8 +91,8 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
             // read again.
             dirtyFlags |= 0x4L;
         }
-        c(2);
-        n();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -85,25 +102,24 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        c(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object
-            observable) {
-        // Id 0 matches r(0, backgroundColor) in d(), and id 1 matches r(1, emptyVisibility). Only
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
+        // Id 0 matches updateRegistration(0, backgroundColor) in d(), and id 1 matches updateRegistration(1, emptyVisibility). Only
         // fieldId 0 marks a bit.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelBackgroundColor((androidx.databinding.i_2) observable, fieldId);
+                return onChangeViewModelBackgroundColor((ObservableField) observable, fieldId);
             case 1:
-                return onChangeViewModelEmptyVisibility((androidx.databinding.i_2) observable, fieldId);
+                return onChangeViewModelEmptyVisibility((ObservableField) observable, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelBackgroundColor(androidx.databinding.i_2
+    private boolean onChangeViewModelBackgroundColor(ObservableField
                                                              observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -114,7 +130,7 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
         return true;
     }
 
-    private boolean onChangeViewModelEmptyVisibility(androidx.databinding.i_2
+    private boolean onChangeViewModelEmptyVisibility(ObservableField
                                                              observable, int fieldId) {
         if (fieldId != 0) {
             return false;
@@ -126,7 +142,7 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock, so later changes wait for the next
         // pass.
@@ -140,8 +156,8 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
         @Nullable Integer viewModelEmptyVisibility = null;
         int viewModelBackgroundColorValue = 0;
         int viewModelEmptyVisibilityViewVISIBLEViewGONE = 0;
-        androidx.databinding.i_2 viewModelBackgroundColor1 = null;
-        androidx.databinding.i_2 viewModelEmptyVisibility1 = null;
+        ObservableField viewModelBackgroundColor1 = null;
+        ObservableField viewModelEmptyVisibility1 = null;
 
         // 0x17 is the union of the two read masks 0x15 and 0x16.
         if ((dirtyFlags & 0x17L) != 0) {
@@ -155,14 +171,14 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
 
                 }
                 // This step runs even with a null view model, passing a null observable.
-                r(0, viewModelBackgroundColor1);
+                updateRegistration(0, viewModelBackgroundColor1);
 
 
                 if (viewModelBackgroundColor1 != null) {
                     // read viewModel.backgroundColor.get()
-                    viewModelBackgroundColor = (Integer) viewModelBackgroundColor1.b;
+                    viewModelBackgroundColor = (Integer) viewModelBackgroundColor1.get();
                 }
-                viewModelBackgroundColorValue = o(viewModelBackgroundColor);
+                viewModelBackgroundColorValue = safeUnbox(viewModelBackgroundColor);
             }
             if ((dirtyFlags & 0x16L) != 0) {
 
@@ -170,14 +186,14 @@ public final class NoNetworkBindingImpl extends NoNetworkBinding {
                     // read viewModel.emptyVisibility
                     viewModelEmptyVisibility1 = viewModel.emptyVisibility;
                 }
-                r(1, viewModelEmptyVisibility1);
+                updateRegistration(1, viewModelEmptyVisibility1);
 
 
                 if (viewModelEmptyVisibility1 != null) {
                     // read viewModel.emptyVisibility.get()
-                    viewModelEmptyVisibility = (Integer) viewModelEmptyVisibility1.b;
+                    viewModelEmptyVisibility = (Integer) viewModelEmptyVisibility1.get();
                 }
-                viewModelEmptyVisibilityViewVISIBLEViewGONE = o(viewModelEmptyVisibility);
+                viewModelEmptyVisibilityViewVISIBLEViewGONE = safeUnbox(viewModelEmptyVisibility);
             }
         }
         // batch finished

@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zensatix.headset.R;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 public final class PermissionDialogBinding extends PermissionDialogBaseBinding  {
 
     public static final SparseIntArray viewIds;
@@ -22,43 +24,49 @@ public final class PermissionDialogBinding extends PermissionDialogBaseBinding  
 
     public long dirtyFlags;
 
-    public PermissionDialogBinding(View view, androidx.databinding.f_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.k(bindingComponent, view, 6, null, viewIds));
+    public PermissionDialogBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIds));
     }
 
     // Views are mapped once before the super constructor runs.
-    private PermissionDialogBinding(View view, androidx.databinding.f_2 bindingComponent, Object[] bindings) {
+    private PermissionDialogBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final boolean l(int localFieldId, int dataFieldId, Object derivedDataId) {
+    public final boolean onFieldChange(int localFieldId, Object derivedDataId, int dataFieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    /** The layout declares no variables, so any id is accepted and ignored. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x1;
         }
-        n();
+        requestRebind();
     }
 }

@@ -12,6 +12,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import net.robinx.lib.blurview.BlurBehindView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 /**
  * Binding for the save dialog layout. The constructor reads its views from the bindings array by
  * fixed index: 1 is the PhotoView, 2 the save image, 3, 6 and 7 come from VIEW_INDEX_MAP, and 0 is
@@ -37,12 +39,12 @@ public final class SaveDialogBinding
         VIEW_INDEX_MAP.put(R.id.img_save_defalut_color, 7);
     }
 
-    public SaveDialogBinding(View root, androidx.databinding.f_2 bindingComponent) {
+    public SaveDialogBinding(View root, DataBindingComponent bindingComponent) {
         // Every index used below, up to 7, must fit inside the 8 passed here.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 8, null, VIEW_INDEX_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, VIEW_INDEX_MAP));
     }
 
-    private SaveDialogBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SaveDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (BlurBehindView) bindings[6],
                 (AppCompatImageView) bindings[3],
@@ -54,11 +56,11 @@ public final class SaveDialogBinding
         ConstraintLayout root2 = (ConstraintLayout)
                 bindings[0];
         root2.setTag(null);
-        this.photoView.setTag(null);
+        this.pictureView.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Setting bit 0x2 makes the first d() pass apply the listener even when setOnClick is
         // never called, so both views start with a null listener.
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -70,12 +72,12 @@ public final class SaveDialogBinding
             // made during a pass survives into the next one.
             dirtyFlags |= 0x1L;
         }
-        c(4);
-        n();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -87,13 +89,13 @@ public final class SaveDialogBinding
         if ((dirtyFlags & 0x3L) != 0) {
             this.saveImage
                     .setOnClickListener(onClick);
-            this.photoView
+            this.pictureView
                     .setOnClickListener(onClick);
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // The binding is pending while any bit is still set.
             if (dirtyFlags != 0) {
@@ -103,17 +105,28 @@ public final class SaveDialogBinding
         return false;
     }
 
+    /** Sets a layout variable by its BR id, as the layout's generated binding does. */
     @Override
-    public final void i() {
-        synchronized (this) {
-            dirtyFlags = 0x2L;
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        switch (variableId) {
+            case 4:
+                setOnClick((View.OnClickListener) variable);
+                return true;
+            default:
+                return false;
         }
-        n();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId,
-                           Object object) {
+    public final void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked here, so a change report never marks anything dirty.
         return false;
     }

@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zensatix.headset.R;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.annotation.Nullable;
 public final class TestMenuBinding extends TestMenuBaseBinding  {
 
     public static final SparseIntArray viewIds;
@@ -28,12 +30,12 @@ public final class TestMenuBinding extends TestMenuBaseBinding  {
 
     public long dirtyFlags;
 
-    public TestMenuBinding(View view, androidx.databinding.f_2 bindingComponent) {
-        this(view, bindingComponent, ViewDataBinding.k(bindingComponent, view, 11, null, viewIds));
+    public TestMenuBinding(View view, DataBindingComponent bindingComponent) {
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, viewIds));
     }
 
     // Views are mapped once and handed over here so they can be passed to the super constructor.
-    private TestMenuBinding(View view, androidx.databinding.f_2 bindingComponent, Object[] bindings) {
+    private TestMenuBinding(View view, DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, 
                 (AppCompatTextView) bindings[10],
                 (AppCompatTextView) bindings[8],
@@ -46,33 +48,39 @@ public final class TestMenuBinding extends TestMenuBaseBinding  {
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final boolean l(int localFieldId, int dataFieldId, Object derivedDataId) {
+    public final boolean onFieldChange(int localFieldId, Object derivedDataId, int dataFieldId) {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
+    /** The layout declares no variables, so any id is accepted and ignored. */
     @Override
-    public final void i() {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 0x1;
         }
-        n();
+        requestRebind();
     }
 }

@@ -40,13 +40,13 @@ import app.ui.listener.DialogButtonClickListener;
 import app.ui.listener.DialogDismissClickListener;
 import ota.OtaClient;
 import ota.OtaEvent;
-import reactive.ResultConsumer;
 import ui.listener.ViewClickListener;
 
+import io.reactivex.functions.Consumer;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
-public final class ActionDispatcher implements ResultConsumer, PickerDialog.ResultCallback, SceneSelectionView.ModeChangeListener, BaseQuickAdapter.OnItemClickListener, ViewClickListener, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CirclePlayProgressView.PlayStateChangeListener, Observer {
+public final class ActionDispatcher implements Consumer<Object>, PickerDialog.ResultCallback, SceneSelectionView.ModeChangeListener, BaseQuickAdapter.OnItemClickListener, ViewClickListener, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CirclePlayProgressView.PlayStateChangeListener, Observer {
     public final Object target;
 
     /**
@@ -275,8 +275,8 @@ public final class ActionDispatcher implements ResultConsumer, PickerDialog.Resu
     }
 
     @Override
-    public final void onViewClick(View view) {
-        // OnViewClick, onRefresh and onChanged ignore kind.
+    public final void onClick2(View view) {
+        // OnClick2, onRefresh and onChanged ignore kind.
         SoundSetActivity activity = (SoundSetActivity) this.target;
         activity.handleViewClick(view);
     }
@@ -300,10 +300,10 @@ public final class ActionDispatcher implements ResultConsumer, PickerDialog.Resu
         if (!language.isSelect()) {
             PickerDialog dialog = new PickerDialog();
             dialog.layoutId = R.layout.dialog_comfrim_cancel;
-            dialog.resultCallback = new DialogBinderAndLoginParser(0, activity, language);
-            dialog.margin = 30;
-            dialog.outCancel = false;
-            dialog.showDialog(activity.getSupportFragmentManager());
+            dialog.callback = new DialogBinderAndLoginParser(0, activity, language);
+            dialog.sideMargin = 30;
+            dialog.cancelable = false;
+            dialog.show(activity.getSupportFragmentManager());
         }
 
     }
@@ -313,9 +313,9 @@ public final class ActionDispatcher implements ResultConsumer, PickerDialog.Resu
         AllMuiscListFragment fragment = (AllMuiscListFragment) this.target;
         // When offline, a toast is shown and loadMoreFailTask runs 400 ms later on the app handler
         // rather than at once.
-        if (!NetworkUtils.isAnyNetworkConnected(fragment.context)) {
+        if (!NetworkUtils.isAnyNetworkConnected(fragment.hostActivity)) {
             ToastUtils.showToastRes(R.string.no_net);
-            AppApplication.appHandler.postDelayed(fragment.loadMoreFailTask, 400L);
+            AppApplication.instance.mainHandler.postDelayed(fragment.loadMoreFailTask, 400L);
         } else if (fragment.musicList.size() == fragment.totalCount) {
             fragment.adapter.loadMoreEnd();
         } else {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +22,8 @@ import app.filter.TextInputFilter;
 import app.ui.CharCountWatcher;
 import app.ui.FeedbackReplyDialog;
 
+import androidx.databinding.DataBindingUtil;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Builds the feedback reply bottom sheet. It works only as a FeedbackReplyDialog, since the
  * constructor casts this to that type.
@@ -34,11 +35,11 @@ public abstract class BaseFeedbackReplyDialog extends BottomSheetDialog {
         super(ctx, R.style.XinBottomSheetDialog);
 
         FeedbackReplyDialog dialog = ((FeedbackReplyDialog) this);
-        dialog.binding2 = ((FeedbackEditBinding) ViewDataBinding.h(dialog.getLayoutInflater(), R.layout.dialog_feedback_reply));
-        setContentView(dialog.binding2.e);
+        dialog.binding = DataBindingUtil.inflate(dialog.getLayoutInflater(), R.layout.dialog_feedback_reply, null, false);
+        setContentView(dialog.binding.getRoot());
         BaseFeedbackReplyDialog base = this;
-        // binding and binding2 refer to the same binding object.
-        base.binding = ((FeedbackEditBinding) dialog.binding2);
+        // The dialog's binding and this one refer to the same binding object.
+        base.binding = dialog.binding;
         // The bottom sheet container is stretched to full height and made transparent, so only the
         // layout's own background shows.
         View sheet = base.findViewById(R.id.design_bottom_sheet);
@@ -52,25 +53,26 @@ public abstract class BaseFeedbackReplyDialog extends BottomSheetDialog {
         window.setDimAmount(0.4f);
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
-        base.binding.e.post(new androidx.activity.d(4, base));
+        // Once laid out, the sheet opens fully.
+        base.binding.getRoot().post(() -> base.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED));
         // Back and outside touches do not close the sheet.
         base.setCancelable(false);
         base.setCanceledOnTouchOutside(false);
 
-        dialog.binding2.recyclerView.setLayoutManager(new LinearLayoutManager(dialog.getContext(), RecyclerView.HORIZONTAL, false));
+        dialog.binding.recyclerView.setLayoutManager(new LinearLayoutManager(dialog.getContext(), RecyclerView.HORIZONTAL, false));
         dialog.imgAdapter = new FeedbackReplyImgAdapter();
-        dialog.binding2.recyclerView.setAdapter(dialog.imgAdapter);
+        dialog.binding.recyclerView.setAdapter(dialog.imgAdapter);
         // The image row scrolls horizontally. Item child clicks go to the dialog through
         // CallbackDispatcher action 10.
         dialog.imgAdapter.setOnItemChildClickListener(new CallbackDispatcher(10, dialog));
 
         TextInputFilter inputFilter = new TextInputFilter();
-        dialog.binding2.inputEdit.setFilters(new InputFilter[]{inputFilter});
+        dialog.binding.inputEdit.setFilters(new InputFilter[]{inputFilter});
 
         // Clear, submit and cancel all route to the dialog's own onClick.
-        dialog.binding2.inputEdit.addTextChangedListener(new CharCountWatcher(dialog));
-        dialog.binding2.clearButton.setOnClickListener(dialog);
-        dialog.binding2.submitButton.setOnClickListener(dialog);
-        dialog.binding2.cancelButton.setOnClickListener(dialog);
+        dialog.binding.inputEdit.addTextChangedListener(new CharCountWatcher(dialog));
+        dialog.binding.clearButton.setOnClickListener(dialog);
+        dialog.binding.submitButton.setOnClickListener(dialog);
+        dialog.binding.cancelButton.setOnClickListener(dialog);
     }
 }

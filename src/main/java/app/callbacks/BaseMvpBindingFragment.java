@@ -12,7 +12,7 @@ import mvp.BaseModel;
  * Same creation order as the MVP activity, plus a view model created after initView and before
  * super.onCreate.
  */
-public abstract class BaseMvpBindingFragment<T extends BasePresenter, M extends BaseModel, B extends ViewDataBinding, R extends BaseViewModel> extends BaseActivity<B> implements MvpView {
+public abstract class BaseMvpBindingFragment<T extends BasePresenter, M extends BaseModel, B extends ViewDataBinding, R extends PageViewModel> extends BaseActivity<B> implements MvpView {
     public T presenter;
     public M model;
     public R viewModel;
@@ -53,7 +53,7 @@ public abstract class BaseMvpBindingFragment<T extends BasePresenter, M extends 
     @Override
     public final void onLoadMore() {
         if (null != viewModel) {
-            viewModel.showProgressView();
+            viewModel.showInitialLoading();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.Bundle;
+import android.view.View;
 
 import app.util.RxUtils;
 
@@ -47,13 +48,20 @@ public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseMod
     }
 
     @Override
-    public final void onLoadMore() {
+    public void onLoadMore() {
         showLoadingView();
     }
 
     @Override
     public final void onReload() {
         hideLoading();
+    }
+
+    @Override
+    public void onPageHidden() {
+        if (null != contentStub) {
+            contentStub.setVisibility(View.GONE);
+        }
     }
 
 }

@@ -20,7 +20,6 @@ import com.zensatix.headset.ui.activity.SoundSetActivity;
 import com.zensatix.headset.ui.activity.WebviewActivity;
 import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailPictureActivity;
 import com.zensatix.headset.ui.adapter.FindNewsListAdapter;
-import com.zensatix.headset.ui.adapter.MoreMusicAdapter;
 import com.zensatix.headset.ui.adapter.MusicListAdapter;
 import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
 import com.zensatix.headset.ui.fragment.CollectMusicFragment;
@@ -40,12 +39,13 @@ import app.util.RxUtils;
 
 import ui.listener.ViewClickListener;
 
+import io.reactivex.functions.Consumer;
 /**
  * One listener for many callback interfaces. type selects the branch in methods that switch on it,
  * and target is cast to whatever that branch expects. A mismatched type and target pair throws
  * ClassCastException only when the callback fires.
  */
-public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultCallback, MoreMusicAdapter.OnCollectClickListener, n5.d.a_2, ViewClickListener, SwipeRefreshLayout.f_2, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.RequestLoadMoreListener, AllMuiscListFragment.OnRefreshDataListener {
+public final class CheckedChangeListener implements Consumer<Object>, PickerDialog.ResultCallback, ViewClickListener, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.RequestLoadMoreListener, AllMuiscListFragment.OnRefreshDataListener {
     public final int type;
 
     public final Object target;
@@ -60,7 +60,7 @@ public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultC
         CollectMusicFragment fragment = (CollectMusicFragment) this.target;
         // A cache hit, keyed by the music id followed by its file type, plays directly with
         // jump_type 0. A miss starts a download through the presenter instead.
-        if (RxUtils.isFileExistsInCache(androidx.core.view.j_2.f(musicBean.getId()).append(musicBean.getFileType()).toString())) {
+        if (RxUtils.isFileExistsInCache(musicBean.getId() + musicBean.getFileType())) {
             Intent intent = new Intent(fragment.hostActivity, PlayMusicActivity.class);
             intent.putExtra("music_info", musicBean);
             intent.putExtra("jump_type", 0);
@@ -78,9 +78,9 @@ public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultC
         // type dismisses a dialog, so any unlisted type must carry a BaseDialogFragment as target.
         switch (i) {
             case 0:
-                BaseViewModel baseViewModel = (BaseViewModel) obj;
+                PageViewModel baseViewModel = (PageViewModel) obj;
                 baseViewModel.showErrorView();
-                baseViewModel.refreshState.setValue(BaseViewModel.RefreshState.RefreshFinishErr);
+                baseViewModel.refreshState.setValue(PageViewModel.RefreshState.RefreshFinishErr);
                 return;
             case 10:
                 FeedbackDetailPictureActivity pictureActivity = (FeedbackDetailPictureActivity) obj;
@@ -122,7 +122,7 @@ public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultC
                 DeviceOtaAcitivity otaActivity = (DeviceOtaAcitivity) this.target;
                 h.setText2(R.id.tv_title, otaActivity.getString(R.string.exit_upgrade));
                 h.setText2(R.id.tv_desc, otaActivity.getString(R.string.exit_upgrade_desc));
-                h.setOnClick(R.id.bt_comfirm, new ShareHandler(2, otaActivity));
+                h.setOnClick(R.id.bt_comfirm, new IdClickListener(2, otaActivity));
                 h.setOnClick(R.id.bt_cancel, new DialogDismissClickListener(dialog, 1));
                 return;
             default:
@@ -148,8 +148,8 @@ public final class CheckedChangeListener implements y7.f_2, PickerDialog.ResultC
     }
 
     @Override
-    public final void onRefreshRequested() {
-        AllMuiscListFragment.refreshData((AllMuiscListFragment) this.target);
+    public final void onRefreshData() {
+        AllMuiscListFragment.onRetryClick((AllMuiscListFragment) this.target);
     }
 
     @Override

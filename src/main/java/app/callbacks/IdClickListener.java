@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zensatix.headset.R;
-import com.zensatix.headset.base.BaseNetworkActivity;
+import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.activity.AdSplashActivity;
 import com.zensatix.headset.ui.activity.Aqua10SetActivity;
 import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
@@ -49,7 +49,7 @@ public final class IdClickListener implements View.OnClickListener {
         switch (clickId) {
             // Fast repeated taps are dropped through ClickUtil.isFastClick, so back is not pressed
             // twice.
-            case 0: BaseNetworkActivity backActivity = (BaseNetworkActivity)target; if (!ClickUtil.isFastClick())backActivity.onBackPressed(); break;
+            case 0: BaseActivity backActivity = (BaseActivity)target; if (!ClickUtil.isFastClick())backActivity.onBackPressed(); break;
             case 1: AdSplashActivity splashActivity = (AdSplashActivity)target;
                 splashActivity.navigateHomeIfPermitted();
                 break;

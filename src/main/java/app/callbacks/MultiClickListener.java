@@ -96,14 +96,14 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (SessionManager.isLoggedIn()) {
                             splashActivity.jumped = true;
                             splashActivity.uploadLocation();
-                            splashActivity.startActivity(new Intent(splashActivity.host, MainActivity.class).putExtra("parcelable_data", splashActivity.advertise));
+                            splashActivity.startActivity(new Intent(splashActivity, MainActivity.class).putExtra("parcelable_data", splashActivity.advertise));
                         } else {
                             ToastUtils.showToastRes(R.string.please_log_in_first_and_then_view);
                         }
                         break;
                 }
                 break;
-            case 3: ResetPasswordActivity resetActivity = (ResetPasswordActivity)target; int resetState = ResetPasswordActivity.DEFAULT_VALUE; resetActivity.finish(); break;
+            case 3: ResetPasswordActivity resetActivity = (ResetPasswordActivity)target; resetActivity.finish(); break;
             case 4: SearchArticleActivity searchActivity = (SearchArticleActivity) target;
                 if (!ClickUtil.isFastClick()) {
                     // The delete-history confirmation cannot be closed by back or an outside

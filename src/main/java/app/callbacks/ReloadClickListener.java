@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.zensatix.headset.base.BaseNetworkActivity;
+import com.zensatix.headset.base.BaseActivity;
 
 import app.firmware.NetworkUtils;
 
 public final class ReloadClickListener implements View.OnClickListener {
-    public final BaseNetworkActivity activity;
+    public final BaseActivity activity;
 
-    public ReloadClickListener(BaseNetworkActivity activity) {
+    public ReloadClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ public final class ReloadClickListener implements View.OnClickListener {
         // Does nothing while offline. The page is rebuilt only once a network is available.
         if (!NetworkUtils.isNetworkAvailable())
             return;
-        BaseNetworkActivity page = activity;
+        BaseActivity page = activity;
         page.showNetError();
         page.onLayoutLoaded();
     }

@@ -14,6 +14,7 @@ import app.binding.TestMenuBaseBinding;
 import app.ui.FeedbackActionsDialog;
 import app.util.RxUtils;
 
+import androidx.databinding.DataBindingUtil;
 /**
  * Bottom dialog listing server choices. It works only as a FeedbackActionsDialog, since the
  * constructor casts this to that type.
@@ -35,8 +36,8 @@ public abstract class ServerUrlConfigDialog extends Dialog {
         this.dimAmount = 0.4f;
 
         FeedbackActionsDialog dialog = ((FeedbackActionsDialog) this);
-        dialog.binding = ((TestMenuBaseBinding) ViewDataBinding.h(dialog.getLayoutInflater(), R.layout.dialog_server_url_android_location_config));
-        setContentView(dialog.binding.e);
+        dialog.binding = DataBindingUtil.inflate(dialog.getLayoutInflater(), R.layout.dialog_server_url_android_location_config, null, false);
+        setContentView(dialog.binding.getRoot());
 
         // Back and outside touches do not close the dialog, so a choice or cancel is required.
         setCancelable(false);

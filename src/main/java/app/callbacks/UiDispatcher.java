@@ -52,16 +52,13 @@ import app.ui.listener.DeviceDialogDismissListener;
 import app.ui.listener.DialogDismissDispatcher;
 import app.ui.listener.SleepReminderItemHandler;
 
-import command.CommandSender2;
 import event.EventBus;
-import query.DaoQueryBuilder;
-import reactive.ResultConsumer;
-import support.ListenerHost;
 
+import io.reactivex.functions.Consumer;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
-public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCallback, CommandSender2.Callback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener, ListenerHost.Listener {
+public final class UiDispatcher implements Consumer<Object>, PickerDialog.ResultCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     public final Object target;
 
     /**
@@ -102,7 +99,7 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
                 MyDeviceBeanDao deviceDao = DaoManager.getInstance(deviceFragment.context).myDeviceBeanDao;
                 // The device list is re-read from the database in full and prepared before it
                 // reaches the adapter.
-                deviceFragment.deviceList = new DaoQueryBuilder<>(deviceDao).build().list();
+                deviceFragment.deviceList = deviceDao.queryBuilder().list();
                 deviceFragment.prepareDeviceList();
                 BaseQuickAdapter deviceAdapter = deviceFragment.adapter;
                 // The adapter may still be null. In that case only refreshView runs.
@@ -165,8 +162,8 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
                 SleepReminderActivity reminderActivity = (SleepReminderActivity) this.target;
                 RecyclerView rv_week = (RecyclerView) holder.findView(R.id.rv_week);
                 // The layout uses 7 spans, and orientation 0 is horizontal.
-                rv_week.setLayoutManager(new GridLayoutManager(reminderActivity, 7, 0));
-                BaseQuickAdapter<RemindCycleBean, BaseViewHolder> cycleAdapter = new RemindCycleDialogAdapter(reminderActivity.remindCycleList);
+                rv_week.setLayoutManager(new GridLayoutManager(reminderActivity, 7, RecyclerView.HORIZONTAL, false));
+                BaseQuickAdapter<RemindCycleBean, BaseViewHolder> cycleAdapter = new RemindCycleDialogAdapter(reminderActivity.cycleItems);
                 rv_week.setAdapter(cycleAdapter);
                 cycleAdapter.setOnItemChildClickListener(new SleepReminderItemHandler(reminderActivity, holder));
                 holder.setOnClick(R.id.tv_sure, new MultiActionDialogClickListener(1, reminderActivity, dialog));
@@ -233,10 +230,10 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
                 if (!country.isSelect()) {
                     PickerDialog countryDialog = new PickerDialog();
                     countryDialog.layoutId = R.layout.dialog_comfrim_cancel;
-                    countryDialog.resultCallback = new CountryChangeDialogBinder(countryActivity, position, country);
-                    countryDialog.margin = 50;
-                    countryDialog.outCancel = false;
-                    countryDialog.showDialog(countryActivity.getSupportFragmentManager());
+                    countryDialog.callback = new CountryChangeDialogBinder(countryActivity, position, country);
+                    countryDialog.sideMargin = 50;
+                    countryDialog.cancelable = false;
+                    countryDialog.show(countryActivity.getSupportFragmentManager());
                 }
                 break;
             default:
@@ -276,10 +273,10 @@ public final class UiDispatcher implements ResultConsumer, PickerDialog.ResultCa
                     } else {
                         PickerDialog quickNumberDialog = new PickerDialog();
                         quickNumberDialog.layoutId = R.layout.dialog_set_quick_number;
-                        quickNumberDialog.resultCallback = new SleepReminderItemHandler(keyActivity, bean);
-                        quickNumberDialog.margin = 50;
-                        quickNumberDialog.outCancel = false;
-                        quickNumberDialog.showDialog(keyActivity.getSupportFragmentManager());
+                        quickNumberDialog.callback = new SleepReminderItemHandler(keyActivity, bean);
+                        quickNumberDialog.sideMargin = 50;
+                        quickNumberDialog.cancelable = false;
+                        quickNumberDialog.show(keyActivity.getSupportFragmentManager());
                     }
                 }
         }

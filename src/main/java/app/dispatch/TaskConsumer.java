@@ -13,7 +13,7 @@ import queue.ResponseQueue;
 
 import task.ListenerTask;
 
-import threading.ExecutorHolder;
+import executor.ExecutorHolder;
 import threading.ThreadMode;
 
 /**

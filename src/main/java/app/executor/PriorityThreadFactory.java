@@ -1,17 +1,20 @@
 package app.executor;
 
-import androidx.appcompat.widget.h1_2;
 
 import java.util.concurrent.ThreadFactory;
 
+import android.os.Process;
 public final class PriorityThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable r) {
 
-        // The runnable is wrapped before the thread is created, and the thread is not started
+        // The runnable is wrapped so it runs at background priority; the thread is not started
         // here.
-        h1_2 task = new h1_2(8, r);
+        Runnable task = () -> {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+            r.run();
+        };
 
         return new Thread(task);
     }

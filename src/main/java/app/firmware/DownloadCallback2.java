@@ -1,11 +1,11 @@
 package app.firmware;
 
-import androidx.appcompat.widget.h1_2;
 
 import com.zensatix.headset.AppApplication;
 
 import java.io.File;
 
+import com.zensatix.headset.R;
 /**
  * Firmware download callback. Every event is posted to the main handler so listener calls run on
  * the UI thread.
@@ -33,11 +33,21 @@ public final class DownloadCallback2 implements FirmwareUpdater.UpdateCallback {
   @Override
   public final void onError2() {
     var mainHandler = AppApplication.sApplication.mainHandler;
-    mainHandler.post(new h1_2(5, this));
+    // The download failed: the page shows the failed state.
+    mainHandler.post(() -> {
+      ToastUtils.showToastRes(R.string.download_failed);
+      if (upgrade.upgrade.statusListener != null) {
+        upgrade.upgrade.statusListener.onUpgradeFailure();
+      }
+    });
   }
 
   @Override
   public final void onStart() {
-    AppApplication.sApplication.mainHandler.post(new androidx.activity.d(11, this));
+    AppApplication.sApplication.mainHandler.post(() -> {
+      if (upgrade.upgrade.statusListener != null) {
+        upgrade.upgrade.statusListener.onFileDownloading();
+      }
+    });
   }
 }

@@ -17,6 +17,8 @@ import observer.ResponseObserver;
 import session.SessionManager;
 import environment.AppComponent;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Holds state for two download flows: fileName and callback serve requestCreditInfo, and
  * secondFileName and secondCallback serve requestCreditInfoForModel. Callers must set these before
@@ -71,14 +73,14 @@ public final class FirmwareUpdater {
         // The key pair is written onto the client before createService. The service is then built
         // from a second getInstance call for the same base URL, so this depends on both calls
         // returning the same client.
-        instance.appKey = "FIRMWARE_APP_KEY_PLACEHOLDER";
-        instance.appSecret = "FIRMWARE_APP_SECRET_PLACEHOLDER";
+        instance.apiKey = "FIRMWARE_APP_KEY_PLACEHOLDER";
+        instance.apiSecret = "FIRMWARE_APP_SECRET_PLACEHOLDER";
         RetrofitClient retrofitClient = RetrofitClient.getInstance(AppComponent.getInstance().getServerConfig().getBaseUrl());
         ApiService apiService = (ApiService) retrofitClient.createService();
         // The callback and fileName fields are read when the response arrives, not when the
         // request is made. Reassigning them in between changes which file and callback the
         // download uses.
-        androidx.recyclerview.widget.k_2.d(apiService.getCreditInfo())
+        apiService.getCreditInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseOTAResponse<VersionResponse.CreditInfo>>() {
                     @Override
                     public void onSuccess(BaseOTAResponse<VersionResponse.CreditInfo> baseResponse) {
@@ -86,7 +88,7 @@ public final class FirmwareUpdater {
                         // download.
                         if (baseResponse.getResult() != null) {
                             // 使用鉴权信息下载固件
-                            Executors.newSingleThreadExecutor().execute(new FirmwareDownloadRunnable(
+                            Executors.newSingleThreadExecutor().execute(new DownloadTask(
                                     FirmwareUpdater.this, callback, fileName, baseResponse.getResult()));
                         } else {
                             new RuntimeException("获取鉴权信息失败");
@@ -143,11 +145,11 @@ public final class FirmwareUpdater {
 
         // 调用ApiService的getCreditInfo方法获取鉴权信息
         RetrofitClient instance = RetrofitClient.getInstance(AppComponent.getInstance().getServerConfig().getBaseUrl());
-        instance.appKey = apiKey;
-        instance.appSecret = apiSecret;
+        instance.apiKey = apiKey;
+        instance.apiSecret = apiSecret;
         RetrofitClient retrofitClient = RetrofitClient.getInstance(AppComponent.getInstance().getServerConfig().getBaseUrl());
         ApiService apiService = (ApiService) retrofitClient.createService();
-        androidx.recyclerview.widget.k_2.d(apiService.getCreditInfo())
+        apiService.getCreditInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseOTAResponse<VersionResponse.CreditInfo>>() {
                     @Override
                     public void onSuccess(BaseOTAResponse<VersionResponse.CreditInfo> baseResponse) {

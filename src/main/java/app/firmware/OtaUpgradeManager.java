@@ -8,7 +8,7 @@ import com.zensatix.headset.bean.VersionResponse;
 import com.zensatix.headset.ui.activity.Oe10OtaAcitivity;
 
 import ble.BleDevice;
-import connection.ConnectionListener;
+import listener.ConnectionListener;
 import device.connection.ConnectionState;
 import ota.OtaClient;
 

@@ -1,13 +1,13 @@
 package app.firmware;
 
 import app.permissions.PermissionResult;
-import app.rx.ResultConsumer;
 
+import io.reactivex.functions.Consumer;
 /**
  * Passes a combined permission result straight to the callback with no toast. A null callback
  * ignores it.
  */
-public final class PermissionCheckCallback implements ResultConsumer {
+public final class PermissionCheckCallback implements Consumer<Object> {
   public final PermissionUtils.PermissionActionListener callback;
 
   public PermissionCheckCallback(PermissionUtils.PermissionActionListener callback) {
@@ -15,7 +15,7 @@ public final class PermissionCheckCallback implements ResultConsumer {
   }
 
   @Override
-  public final void onPermissionResult(Object result) {
+  public final void accept(Object result) {
     var permission = (PermissionResult) result;
     var callback = this.callback;
     if (permission.granted) {

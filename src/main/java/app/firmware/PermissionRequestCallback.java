@@ -3,13 +3,13 @@ package app.firmware;
 import androidx.fragment.app.FragmentActivity;
 
 import app.permissions.PermissionResult;
-import app.rx.ResultConsumer;
 
+import io.reactivex.functions.Consumer;
 /**
  * Receives one result per permission. The last entry in the array marks the end of the batch, when
  * the callback is told the outcome or the follow-up dialog is shown.
  */
-public final class PermissionRequestCallback implements ResultConsumer {
+public final class PermissionRequestCallback implements Consumer<Object> {
 
   public final PermissionUtils.PermissionActionListener callback;
 
@@ -47,7 +47,7 @@ public final class PermissionRequestCallback implements ResultConsumer {
   }
 
   @Override
-  public final void onPermissionResult(Object perm) {
+  public final void accept(Object perm) {
     var result = (PermissionResult) perm;
     if (result.granted) {
       // permissions must be non-empty, because its last name identifies the final result.

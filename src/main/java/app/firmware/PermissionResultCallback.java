@@ -3,13 +3,13 @@ package app.firmware;
 import com.zensatix.headset.R;
 
 import app.permissions.PermissionResult;
-import app.rx.ResultConsumer;
 
+import io.reactivex.functions.Consumer;
 /**
  * Handles one combined permission result and shows a toast explaining a denial before telling the
  * callback.
  */
-public final class PermissionResultCallback implements ResultConsumer {
+public final class PermissionResultCallback implements Consumer<Object> {
   public final PermissionUtils.PermissionActionListener callback;
 
   public PermissionResultCallback(PermissionUtils.PermissionActionListener callback) {
@@ -17,7 +17,7 @@ public final class PermissionResultCallback implements ResultConsumer {
   }
 
   @Override
-  public final void onPermissionResult(Object perm) {
+  public final void accept(Object perm) {
     var result = (PermissionResult) perm;
     var callback = this.callback;
     if (result.granted) {

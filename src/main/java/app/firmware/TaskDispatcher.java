@@ -6,7 +6,7 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 
 import app.event.EventSink;
-import app.protocol.CommandSender2;
+import command.CommandSender2;
 import app.protocol.packet.NotificationPacket;
 import app.util.FileUtils;
 

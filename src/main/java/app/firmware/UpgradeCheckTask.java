@@ -59,7 +59,7 @@ public final class UpgradeCheckTask implements Runnable{
                         dialog.heightDp = 0;
                         dialog.sideMargin = 55;
                         UpgradeManager.appUpgradeDialog.onDismissListener = new ResetStateOnDismiss();
-                        UpgradeManager.appUpgradeDialog.showDialog(act.getSupportFragmentManager());
+                        UpgradeManager.appUpgradeDialog.show(act.getSupportFragmentManager());
                     }
                 }
             }else if(toast){

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import java.nio.charset.StandardCharsets;
 /**
  * Reads LF-terminated lines from the stream and drops a CR directly before the LF. All reads and
  * close lock on the stream.
@@ -25,10 +26,10 @@ public final class LineReader implements Closeable {
     public byte[] buffer;
 
     public LineReader(FileInputStream fileInputStream, Charset charset) {
-        // A null charset fails with NullPointerException. Only Charsets.DEFAULT is accepted.
+        // A null charset fails with NullPointerException. Only US-ASCII is accepted.
         if (charset == null) {
             throw null;
-        } else if (!charset.equals(Charsets.DEFAULT)) {
+        } else if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         } else {
             this.stream = fileInputStream;

@@ -62,8 +62,9 @@ public final class RetrofitClient {
 
     public static final HashMap<String, RetrofitClient> instanceCache = new HashMap<>();
     public Retrofit retrofit = null;
-    public String appKey;
-    public String appSecret;
+    public final OkHttpClient okHttpClient;
+    public String apiKey;
+    public String apiSecret;
 
 
     public RetrofitClient(String baseUrl) {
@@ -78,7 +79,8 @@ public final class RetrofitClient {
         clientBuilder.addInterceptor(new ListenProgressInterceptor());
         clientBuilder.addInterceptor(new AuthInterceptor());
         clientBuilder.addInterceptor(new SignInterceptor());
-        retrofit = builder.client(clientBuilder.build()).addConverterFactory(GsonConverterFactory.create())
+        okHttpClient = clientBuilder.build();
+        retrofit = builder.client(okHttpClient).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
@@ -100,7 +102,22 @@ public final class RetrofitClient {
 
 
     public final Object createService() {
-        return retrofit.create(ApiService.class);
+        return create(ApiService.class);
+    }
+
+    /** A service of any API served at this client's base URL (the AI API of allway_ai, say). */
+    public final <T> T create(Class<T> service) {
+        return retrofit.create(service);
+    }
+
+    /** The HTTP client (with the auth, sign and progress interceptors) behind this instance. */
+    public final OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    /** The Retrofit of the client for this base URL. */
+    public static Retrofit retrofit(String url) {
+        return getInstance(url).retrofit;
     }
 
 
@@ -203,8 +220,8 @@ public final class RetrofitClient {
             String apiKey = "YOUR_API_KEY";
             String apiSecret = "YOUR_API_SECRET";
             if (url.toString().contains("fdota/v1/fd/user")) {
-                apiKey = RetrofitClient.this.appKey;
-                apiSecret = RetrofitClient.this.appSecret;
+                apiKey = RetrofitClient.this.apiKey;
+                apiSecret = RetrofitClient.this.apiSecret;
             }
             signParams.put("apikey", apiKey);
             signParams.put("apisecret", apiSecret);

@@ -2,7 +2,6 @@ package app.protocol;
 
 import android.util.Log;
 
-import androidx.activity.h_2;
 
 import app.protocol.core.GaiaPacket;
 import app.protocol.core.GaiaPlugin;
@@ -62,7 +61,7 @@ public abstract class V3Plugin extends GaiaPlugin {
     public final void onResponse(GaiaPacket response, GaiaPacket originalCommand) {
         // Non-v3 packets are logged and dropped, and no callback runs.
         if (!(response instanceof Packet)) {
-            h_2.l("[onPacketReceived] Unexpected non v3 packet for feature=", feature, "V3Plugin");
+            Log.w("V3Plugin", "[onPacketReceived] Unexpected non v3 packet for feature=" + feature);
             return;
         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.binding.FeedbackEditBinding;
-import app.callbacks.SlideFromBottomPopup;
+import app.callbacks.BaseFeedbackReplyDialog;
 import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.listener.ActivityResultHandler;
@@ -22,7 +22,7 @@ import java.util.List;
  * Each click is turned into an IntentBean for the listener. Photo and submit clicks do nothing
  * without a listener.
  */
-public final class FeedbackReplyDialog extends SlideFromBottomPopup implements View.OnClickListener {
+public final class FeedbackReplyDialog extends BaseFeedbackReplyDialog implements View.OnClickListener {
     public static final int DEFAULT_FLAG = 0;
     public FeedbackEditBinding binding;
     public FeedbackReplyImgAdapter imgAdapter;

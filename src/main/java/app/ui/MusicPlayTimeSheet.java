@@ -56,4 +56,10 @@ public class MusicPlayTimeSheet extends BottomSheetDialogFragment implements Scr
         confirmView.setOnClickListener(new ActionClickListener(4, this));
         return view;
     }
+
+    /** Remembers the picked row; the confirm listener saves it. */
+    @Override
+    public final void onItemSelected(View view, int position) {
+        selectedPosition = position;
+    }
 }

@@ -19,7 +19,6 @@ import app.login.ShareHandler;
 import app.login.ShareHandler.AuthInfo2;
 import app.login.ShareHandler.ShareCallback;
 import app.scheduler.main.Schedulers;
-import app.scheduler.worker.WorkerSchedulers;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.ArticleInfo;
@@ -29,6 +28,7 @@ import com.zensatix.headset.net.ApiService;
 import com.zensatix.headset.ui.activity.WebviewActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import environment.AppComponent;
 public final class ShareArticleDialog extends BottomSheetDialogFragment implements View.OnClickListener, ShareCallback {
     public ArticleInfo article;
     public ShareInfo shareInfo;
@@ -49,7 +49,7 @@ public final class ShareArticleDialog extends BottomSheetDialogFragment implemen
         Log.d("ShareArticleDialog", "分享成功");
         // Reports the share with article.id. The request runs on the io scheduler, results arrive
         // on the main thread, and UpdateNumObserver ignores them.
-        androidx.recyclerview.widget.k_2.d(((ApiService) androidx.activity.result.d.a()).updateNum(new UpdateNumRequest(article.id, "2")).subscribeOn(WorkerSchedulers.io)).observeOn(Schedulers.getMainScheduler()).subscribe(new UpdateNumObserver());
+        AppComponent.getInstance().getApiService().updateNum(new UpdateNumRequest(article.id, "2")).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(Schedulers.getMainScheduler()).subscribe(new UpdateNumObserver());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.util;
 
-import app.protocol.core.e_2;
 
 import java.util.LinkedList;
 import java.util.function.BiConsumer;
@@ -13,7 +12,7 @@ import java.util.function.Consumer;
 public final class ListConsumer implements BiConsumer {
     public final Consumer consumer;
 
-    public ListConsumer(e_2 com) {
+    public ListConsumer(Consumer com) {
         this.consumer = com;
     }
 

@@ -16,6 +16,10 @@ public final class DataList implements PickerAdapter {
         return items.size();
     }
 
+    public final String getText(int position) {
+        return String.valueOf(items.get(position));
+    }
+
     /**
      * Keeps the given list without copying it, so later changes by the caller show in size().
      */

@@ -14,23 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedDispatcherOwner;
-import androidx.activity.z_2;
 import androidx.constraintlayout.widget.ConstraintAttribute;
 
-import app.savedstate.SaveDialogBindingBase;
 
 import app.util.RxUtils;
 
-import ba.ResponseListener2;
 
-import com.bumptech.glide.manager.m_2;
 import com.zensatix.headset.R;
 
-import d9.ResponseListener;
 
-import e9.BaseModel;
 
-import j7.QqToken;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -38,34 +31,27 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import kotlinx.coroutines.internal.o_2;
 
-import l9.BaseViewModel;
-import l9.ExceptionHandler;
 
-import o.EnumOrdinals;
-import o.EquationSystem;
 
-import p9.DeviceManagerNotifyListener;
-import p9.Url;
 
-import q.Anchor;
-import q.LayoutContainer;
-import q.LayoutWidget;
 
-import q7.LogUtils;
 
-import r7.ConfigStore;
 
-import s4.TextFormatter;
 
-import t.DebugUtils;
 
-import w3.Callback;
 
-import x8.ExecutionContext;
 
-public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
+import java.util.Locale;
+import java.util.Objects;
+import okhttp3.HttpUrl;
+import androidx.savedstate.SavedStateRegistryOwner;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+public class CommonUtils {
     public static boolean apiAvailable;
     public static Class apiClass;
     public static Method apiMethod;
@@ -80,9 +66,8 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
     public static boolean viewFlagsFetched;
     public static final boolean[] flags = new boolean[3];
 
-    @Override
-    public void checkUrl(Url url) {
-        BaseModel.checkNotNull(url, "url");
+    public void checkUrl(HttpUrl url) {
+        Objects.requireNonNull(url, "url");
 
     }
 
@@ -90,7 +75,6 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
         logWithLevel(5, primaryArg, null, message, args);
     }
 
-    @Override
     public void c() {
 
     }
@@ -108,64 +92,13 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
 
     // Converts linear colour components to gamma-corrected (1/2.2) ARGB channels where needed.
     public static void applyViewProperty(ConstraintAttribute constraintAnimatableProperty, View view, float[] data) {
-        Class viewClass = view.getClass();
-        String methodName = "set" + constraintAnimatableProperty.mName;
-        try {
-            // Cases 1 and 6 both call a float setter. Case 5 treats values above 0.5 as true.
-            switch (EnumOrdinals.ordinal(constraintAnimatableProperty.mType)) {
-                case 1:
-                    Method method = viewClass.getMethod(methodName, float.class);
-                    method.invoke(view, data[0]);
-                    break;
-                case 6:
-                    method = viewClass.getMethod(methodName, float.class);
-                    method.invoke(view, data[0]);
-                    break;
-                case 0:
-                    method = viewClass.getMethod(methodName, int.class);
-                    method.invoke(view, (int) data[0]);
-                    break;
-                case 5:
-                    method = viewClass.getMethod(methodName, boolean.class);
-                    method.invoke(view, data[0] > 0.5f ? true : false);
-                    break;
-                case 2:
-                    method = viewClass.getMethod(methodName, int.class);
-                    // Packs the colour as ARGB. Alpha comes straight from data[3], while red,
-                    // green and blue are first raised to 1/2.2. For example, 0.5 becomes about
-                    // 0.73, which gives 186. Each channel is clamped before shifting, so
-                    // out-of-range input cannot spill into the neighbouring byte.
-                    int color = clampColor((int) ((float) Math.pow(data[0], 0.45454545454545453D) * 255.0f)) << 16 | clampColor((int) (data[3] * 255.0f)) << 24 | clampColor((int) ((float) Math.pow(data[1], 0.45454545454545453D) * 255.0f)) << 8 | clampColor((int) ((float) Math.pow(data[2], 0.45454545454545453D) * 255.0f));
-                    method.invoke(view, color);
-                    break;
-                case 3:
-                    method = viewClass.getMethod(methodName, new Class[]{Drawable.class});
-                    color = clampColor((int) ((float) Math.pow(data[0], 0.45454545454545453D) * 255.0f)) << 16 | clampColor((int) (data[3] * 255.0f)) << 24 | clampColor((int) ((float) Math.pow(data[1], 0.45454545454545453D) * 255.0f)) << 8 | clampColor((int) ((float) Math.pow(data[2], 0.45454545454545453D) * 255.0f));
-                    ColorDrawable colorDrawable = new ColorDrawable();
-                    colorDrawable.setColor(color);
-                    method.invoke(view, colorDrawable);
-                    break;
-                case 4:
-                    // This is not caught below, so a string attribute aborts the caller. Ordinals
-                    // without a case are ignored.
-                    throw new RuntimeException("unable to interpolate strings " + constraintAnimatableProperty.mName);
-            }
-
-        } catch (NoSuchMethodException e) {
-            Log.e("CustomSupport", "no method " + methodName + " on View \"" + DebugUtils.getViewName(view) + "\"");
-            e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            Log.e("CustomSupport", "cannot access method " + methodName + " on View \"" + DebugUtils.getViewName(view) + "\"");
-            e2.printStackTrace();
-        } catch (InvocationTargetException e3) {
-            // Exceptions thrown by the setter itself are printed and swallowed.
-            e3.printStackTrace();
-        }
+        // The attribute calls the view's "set" + name setter with the value its type needs
+        // (colours gamma-corrected, booleans above 0.5 true).
+        constraintAnimatableProperty.setInterpolatedValue(view, data);
     }
 
-    @Override
-    public void checkUrl(Url url, List headers) {
-        BaseModel.checkNotNull(url, "url");
+    public void checkUrl(HttpUrl url, List headers) {
+        Objects.requireNonNull(url, "url");
 
     }
 
@@ -195,7 +128,6 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
      * an IllegalStateException is thrown.
      */
     public static final long getSystemPropertyLong(long defaultValue, long minValue, long maxValue, String propertyName) {
-        int systemProps = o_2.a;
         String value = null;
         try {
             value = System.getProperty(propertyName);
@@ -203,8 +135,6 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
         }
 
         if (value != null) {
-            z_2.u(10);
-
             Long parsedLong = null;
             // Digits are accumulated as a negative number so that Long.MIN_VALUE can be parsed.
             parse:
@@ -222,7 +152,7 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
                 boolean negative;
                 // Only a first character below '0' is treated as a sign, and a lone "+" or "-" is
                 // rejected.
-                if (BaseModel.compare(firstChar, 48) < 0) {
+                if (Character.compare(firstChar, '0') < 0) {
                     if (length == 1) {
                         break parse;
                     }
@@ -326,7 +256,7 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
         sb.append("FileDownloader.").append(cls.getSimpleName());
         String tag = sb.toString();
 
-        String formattedMessage = TextFormatter.format(message, args);
+        String formattedMessage = String.format(Locale.ENGLISH, message, args);
         Log.println(level, tag, formattedMessage);
 
         if (e != null) {
@@ -421,15 +351,15 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
     }
 
     public static final void setViewBackPressedDispatcherOwner(View view, OnBackPressedDispatcherOwner onBackPressedDispatcherOwner) {
-        BaseModel.checkNotNull(view, "<this>");
-        BaseModel.checkNotNull(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
+        Objects.requireNonNull(view, "<this>");
+        Objects.requireNonNull(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
 
         view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner);
 
     }
 
-    public static final void setViewSavedStateOwner(View view, SaveDialogBindingBase savedStateRegistryOwner) {
-        BaseModel.checkNotNull(view, "<this>");
+    public static final void setViewSavedStateOwner(View view, SavedStateRegistryOwner savedStateRegistryOwner) {
+        Objects.requireNonNull(view, "<this>");
 
         view.setTag(R.id.view_tree_saved_state_registry_owner, savedStateRegistryOwner);
 
@@ -510,9 +440,9 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
      * that is wrapped with the original added as suppressed and sent to the default handling
      * instead.
      */
-    public static final void handleCoroutineException(ExecutionContext context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            ExceptionHandler exceptionHandler = context.get(ExceptionHandler.Key.INSTANCE);
+            CoroutineExceptionHandler exceptionHandler = context.get(CoroutineExceptionHandler.Key);
             if (exceptionHandler != null) {
                 exceptionHandler.handleException(context, exception);
                 return;
@@ -523,64 +453,10 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
                 RxUtils.addSuppressedException(runtimeException, exception);
                 exception = runtimeException;
             }
-            BaseViewModel.handleCoroutineExceptionImpl(context, exception);
+            CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, exception);
             return;
         }
-        BaseViewModel.handleCoroutineExceptionImpl(context, exception);
-    }
-
-    /**
-     * Does nothing until apiAvailable is set. The stat status is refreshed before every call, and
-     * failures are only logged.
-     */
-    public static void callRequireApi(Context context, QqToken qqToken, String... strArr) {
-        if (!apiAvailable) {
-            return;
-        }
-        updateStatStatus(context, qqToken);
-        try {
-            apiMethod.invoke(apiClass, context, "requireApi", strArr);
-        } catch (Exception e) {
-            LogUtils.error("OpenConfig", "trackCustomEvent exception: " + e.toString());
-        }
-
-    }
-
-    public static void updateStatStatus(Context context, QqToken qqToken) {
-        try {
-            if (isCommonTaEnabled(context, qqToken)) {
-                statStatusMethod.invoke(statStatusClass, new Object[]{Boolean.TRUE});
-            } else {
-                statStatusMethod.invoke(statStatusClass, new Object[]{Boolean.FALSE});
-            }
-        } catch (Exception e) {
-
-
-            LogUtils.error("OpenConfig", "checkStatStatus exception: " + e.toString());
-        }
-    }
-
-    /**
-     * An Integer value counts as enabled when nonzero and a Boolean counts as itself; a missing
-     * key or any other type means false. The config is reloaded on each call, and qqToken must not
-     * be null.
-     */
-    public static boolean isCommonTaEnabled(Context context, QqToken qqToken) {
-        ConfigStore configs = ConfigStore.getInstance(context, qqToken.appId);
-
-        configs.log("get Common_ta_enable");
-
-        configs.load();
-        Object jSONObject = configs.config.opt("Common_ta_enable");
-        boolean option2 = false;
-
-        if (jSONObject != null) {
-            option2 = jSONObject instanceof Integer ? !jSONObject.equals(0)
-                    : jSONObject instanceof Boolean ? ((Boolean) jSONObject).booleanValue() : false;
-        }
-
-        return option2;
-
+        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, exception);
     }
 
     /**
@@ -611,7 +487,7 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
      * When given, the selector is applied to every value, including null. Without one, null
      * appends the text "null".
      */
-    public static final void appendValue(StringBuilder sb, Object appendableRes, ResponseListener selector) throws IOException {
+    public static final void appendValue(StringBuilder sb, Object appendableRes, Function1<Object, CharSequence> selector) throws IOException {
         if (selector != null) {
             sb.append((CharSequence) selector.invoke(appendableRes));
         } else if (appendableRes == null) {
@@ -639,102 +515,8 @@ public class CommonUtils implements m_2, Callback, DeviceManagerNotifyListener {
      * is reported as having one.
      */
     public static final boolean hasRequestBody(String method) {
-        BaseModel.checkNotNull(method, "method");
-        return !BaseModel.areEqual(method, "GET") && !BaseModel.areEqual(method, "HEAD");
-    }
-
-    // Binary search of index + 1 in the directory; a miss yields the insertion point.
-    public static final int binarySearchIndex(ResponseListener2 responseListener2, int i) {
-        BaseModel.checkNotNull(responseListener2, "<this>");
-
-        // For example, with a directory starting 3, 7, 10, i = 4 gives key 5, a miss that returns
-        // 1, while i = 2 gives key 3 and index 0.
-        int key = i + 1;
-        int length = responseListener2.segments.length;
-        int[] iArr = responseListener2.directory;
-        BaseModel.checkNotNull(iArr, "<this>");
-        int low = 0;
-        // Only the first segments.length entries of directory are searched.
-        int high = length - 1;
-        int found;
-        while (true) {
-            if (low <= high) {
-                int middle = (low + high) >>> 1;
-                int entry = iArr[middle];
-
-
-                if (entry < key) {
-                    low = middle + 1;
-                } else if (entry > key) {
-                    high = middle - 1;
-                } else {
-                    found = middle;
-                    break;
-                }
-            } else {
-                found = -1 * low - 1;
-                break;
-            }
-        }
-
-
-        // ~found turns the negative miss code back into low, the insertion point.
-        return found < 0 ? ~found : found;
-    }
-
-    // Pins a match-parent dimension directly to the container's size minus the margins.
-    public static void applyMatchConstraints(LayoutContainer container, EquationSystem system, LayoutWidget widget) {
-        // Reset first so that an axis not pinned below stays unresolved.
-        widget.horizontalResolution = -1;
-        widget.verticalResolution = -1;
-        if (container.dimensionBehaviors[0] != 2 && widget.dimensionBehaviors[0] == 4) {
-            Anchor leftAnchor = widget.leftAnchor;
-            int i = leftAnchor.margin;
-            int r = container.getWidth() - widget.rightAnchor.margin;
-            leftAnchor.solverVariable = system.createVariable(leftAnchor);
-            Anchor rightAnchor = widget.rightAnchor;
-            rightAnchor.solverVariable = system.createVariable(rightAnchor);
-            system.addEquality(widget.leftAnchor.solverVariable, i);
-            system.addEquality(widget.rightAnchor.solverVariable, r);
-            widget.horizontalResolution = 2;
-            // If minWidth is larger than the span, width ends up wider than it, while the solver
-            // equalities still use i and r. Height behaves the same way below.
-            widget.x = i;
-            int i2 = r - i;
-            widget.width = i2;
-            int i3 = widget.minWidth;
-            if (i2 < i3) {
-                widget.width = i3;
-            }
-        }
-        if (container.dimensionBehaviors[1] != 2 && widget.dimensionBehaviors[1] == 4) {
-            Anchor topAnchor = widget.topAnchor;
-            int i4 = topAnchor.margin;
-            int l = container.getHeight() - widget.bottomAnchor.margin;
-            topAnchor.solverVariable = system.createVariable(topAnchor);
-            Anchor bottomAnchor = widget.bottomAnchor;
-            bottomAnchor.solverVariable = system.createVariable(bottomAnchor);
-            system.addEquality(widget.topAnchor.solverVariable, i4);
-            system.addEquality(widget.bottomAnchor.solverVariable, l);
-
-            // Visibility 8 is View.GONE. The baseline is pinned only for a positive baseline
-            // distance or a gone widget.
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
-                Anchor baselineAnchor = widget.baselineAnchor;
-                baselineAnchor.solverVariable = system.createVariable(baselineAnchor);
-                system.addEquality(widget.baselineAnchor.solverVariable, i4 + widget.baselineDistance);
-            }
-
-            widget.verticalResolution = 2;
-            widget.y = i4;
-            int i6 = l - i4;
-            widget.height = i6;
-            int i7 = widget.minHeight;
-            if (i6 < i7) {
-                widget.height = i7;
-            }
-        }
-
+        Objects.requireNonNull(method, "method");
+        return !method.equals("GET") && !method.equals("HEAD");
     }
 
 }

@@ -62,51 +62,52 @@ class ClickUtil() : ResourceTranscoder<GifDrawable, ByteArray> {
                 R.attr.ucrop_show_oval_crop_frame
         )
 
+        /** In the order of the refresh-layout library's R.styleable.SmartRefreshLayout indices. */
         @JvmField
         val smartRefreshLayoutAttrs: IntArray = intArrayOf(
                 android.R.attr.clipChildren,
                 android.R.attr.clipToPadding,
                 R.attr.srlAccentColor,
-                R.attr.srlDisableContentWhenLoading,
-                R.attr.srlDisableContentWhenRefresh,
+                R.attr.srlPrimaryColor,
+                R.attr.srlReboundDuration,
+                R.attr.srlHeaderHeight,
+                R.attr.srlFooterHeight,
+                R.attr.srlHeaderInsetStart,
+                R.attr.srlFooterInsetStart,
                 R.attr.srlDragRate,
-                R.attr.srlEnableAutoLoadMore,
-                R.attr.srlEnableClipFooterWhenFixedBehind,
-                R.attr.srlEnableClipHeaderWhenFixedBehind,
-                R.attr.srlEnableFooterFollowWhenLoadFinished,
-                R.attr.srlEnableFooterFollowWhenNoMoreData,
-                R.attr.srlEnableFooterTranslationContent,
-                R.attr.srlEnableHeaderTranslationContent,
-                R.attr.srlEnableLoadMore,
-                R.attr.srlEnableLoadMoreWhenContentNotFull,
-                R.attr.srlEnableNestedScrolling,
-                R.attr.srlEnableOverScrollBounce,
-                R.attr.srlEnableOverScrollDrag,
-                R.attr.srlEnablePreviewInEditMode,
-                R.attr.srlEnablePureScrollMode,
+                R.attr.srlHeaderMaxDragRate,
+                R.attr.srlFooterMaxDragRate,
+                R.attr.srlHeaderTriggerRate,
+                R.attr.srlFooterTriggerRate,
                 R.attr.srlEnableRefresh,
+                R.attr.srlEnableLoadMore,
+                R.attr.srlEnableHeaderTranslationContent,
+                R.attr.srlEnableFooterTranslationContent,
+                R.attr.srlHeaderTranslationViewId,
+                R.attr.srlFooterTranslationViewId,
+                R.attr.srlEnablePreviewInEditMode,
+                R.attr.srlEnableAutoLoadMore,
+                R.attr.srlEnableOverScrollBounce,
+                R.attr.srlEnablePureScrollMode,
+                R.attr.srlEnableNestedScrolling,
                 R.attr.srlEnableScrollContentWhenLoaded,
                 R.attr.srlEnableScrollContentWhenRefreshed,
-                R.attr.srlFixedFooterViewId,
+                R.attr.srlEnableLoadMoreWhenContentNotFull,
+                R.attr.srlEnableFooterFollowWhenLoadFinished,
+                R.attr.srlEnableFooterFollowWhenNoMoreData,
+                R.attr.srlEnableClipHeaderWhenFixedBehind,
+                R.attr.srlEnableClipFooterWhenFixedBehind,
+                R.attr.srlEnableOverScrollDrag,
+                R.attr.srlDisableContentWhenRefresh,
+                R.attr.srlDisableContentWhenLoading,
                 R.attr.srlFixedHeaderViewId,
-                R.attr.srlFooterHeight,
-                R.attr.srlFooterInsetStart,
-                R.attr.srlFooterMaxDragRate,
-                R.attr.srlFooterTranslationViewId,
-                R.attr.srlFooterTriggerRate,
-                R.attr.srlHeaderHeight,
-                R.attr.srlHeaderInsetStart,
-                R.attr.srlHeaderMaxDragRate,
-                R.attr.srlHeaderTranslationViewId,
-                R.attr.srlHeaderTriggerRate,
-                R.attr.srlPrimaryColor,
-                R.attr.srlReboundDuration
+                R.attr.srlFixedFooterViewId
         )
 
         @JvmField
         val smartRefreshLayoutParamsAttrs: IntArray = intArrayOf(
-                R.attr.layout_srlBackgroundColor,
-                R.attr.layout_srlSpinnerStyle
+                R.attr.layout_srlSpinnerStyle,
+                R.attr.layout_srlBackgroundColor
         )
 
         @JvmField
@@ -190,7 +191,7 @@ class ClickUtil() : ResourceTranscoder<GifDrawable, ByteArray> {
         fun runOnMainThread(runnable: Runnable) {
             // On the main thread the runnable finishes before this returns. From any other thread
             // it is queued and runs later.
-            if (Thread.currentThread().id == AppApplication.instance.mainThreadId) {
+            if (Thread.currentThread().id == AppApplication.instance.mainThreadId.toLong()) {
                 runnable.run()
             } else {
                 AppApplication.instance.mainHandler.post(runnable)

@@ -30,24 +30,24 @@ public final class CalendarHelper {
         } else {
             TimeZone defaultTz = TimeZone.getDefault();
             ContentValues value = new ContentValues();
-            value.put(CalendarContract.Calendars.NAME, CalendarConfig.CALENDARS_NAME);
-            value.put(CalendarContract.Calendars.ACCOUNT_NAME, CalendarConfig.CALENDARS_ACCOUNT_NAME);
-            value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarConfig.CALENDARS_ACCOUNT_TYPE);
-            value.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarConfig.CALENDARS_DISPLAY_NAME);
+            value.put(CalendarContract.Calendars.NAME, CalendarConfig.CALENDAR_NAME);
+            value.put(CalendarContract.Calendars.ACCOUNT_NAME, CalendarConfig.ACCOUNT_EMAIL);
+            value.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarConfig.ACCOUNT_TYPE);
+            value.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarConfig.ACCOUNT_NAME);
             value.put(CalendarContract.Calendars.VISIBLE, 1);
-            value.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarConfig.CALENDARS_ACCOUNT_LEVEL);
+            value.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
             value.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
             value.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, defaultTz.getID());
-            value.put(CalendarContract.Calendars.OWNER_ACCOUNT, CalendarConfig.CALENDARS_ACCOUNT_NAME);
-            Uri calendarUri = CalendarConfig.CALENDER_URI;
+            value.put(CalendarContract.Calendars.OWNER_ACCOUNT, CalendarConfig.ACCOUNT_EMAIL);
+            Uri calendarUri = CalendarConfig.CALENDARS_URI;
             // The calendar provider lets only a sync adapter insert calendars, which needs the
             // flag plus account name and type on the URI.
             calendarUri = calendarUri.buildUpon()
                     .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                     .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME,
-                            CalendarConfig.CALENDARS_ACCOUNT_NAME)
+                            CalendarConfig.ACCOUNT_EMAIL)
                     .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE,
-                            CalendarConfig.CALENDARS_ACCOUNT_TYPE)
+                            CalendarConfig.ACCOUNT_TYPE)
                     .build();
             Uri uri = AppApplication.instance.getContentResolver().insert(calendarUri, value);
             // A null URI from insert is treated as failure.
@@ -65,7 +65,7 @@ public final class CalendarHelper {
      */
     public static long queryCalendarId() {
         Cursor calendarCursor = AppApplication.instance.getContentResolver().query(
-                CalendarConfig.CALENDER_URI, null, null, null, CalendarContract.Calendars._ID
+                CalendarConfig.CALENDARS_URI, null, null, null, CalendarContract.Calendars._ID
                         + " ASC ");
 
         if (calendarCursor == null) {
@@ -98,7 +98,7 @@ public final class CalendarHelper {
      */
     public static void deleteEventsByTitle(String titile) {
         Cursor eventCursor = AppApplication.instance.getContentResolver().query(
-                CalendarConfig.EVENT_URI, null, null,
+                CalendarConfig.EVENTS_URI, null, null,
                 null, null);
 
         if (eventCursor == null) {
@@ -119,12 +119,12 @@ public final class CalendarHelper {
                             int id_index = eventCursor
                                     .getInt(eventCursor
                                             .getColumnIndex(CalendarContract.Events._ID));
-                            Uri deleteUri = ContentUris.withAppendedId(CalendarConfig.EVENT_URI,
+                            Uri deleteUri = ContentUris.withAppendedId(CalendarConfig.EVENTS_URI,
                                     id_index);
                             int rows = AppApplication.instance.getContentResolver().delete(
                                     deleteUri, null, null);
 
-                            Uri remiUri = ContentUris.withAppendedId(CalendarConfig.REMINDER_URI,
+                            Uri remiUri = ContentUris.withAppendedId(CalendarConfig.REMINDERS_URI,
                                     id_index);
                             AppApplication.instance.getContentResolver().delete(remiUri, null,
                                     null);

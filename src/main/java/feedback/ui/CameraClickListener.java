@@ -11,7 +11,7 @@ import app.ui.listener.ImageSelectorAltListener;
 
 import app.firmware.ToastUtils;
 
-import click.ClickUtils;
+import app.util4.ClickUtil;
 
 public final class CameraClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public final class CameraClickListener implements View.OnClickListener {
       // count.
       if (adapter.selectedImages.size() < adapter.maxCount) {
         ImageSelectorAltListener listener = (ImageSelectorAltListener) adapter.selectionCallback;
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
           ImageSelectorActivity activity = listener.activity;
           // A result of 0 means granted; otherwise permission is requested instead of opening the
           // camera.

@@ -7,7 +7,7 @@ import com.zensatix.headset.ui.activity.ImageSelectorActivity;
 
 import app.ui.listener.ImageSelectorAltListener;
 
-import click.ClickUtils;
+import app.util4.ClickUtil;
 
 /**
  * In callback mode a tap opens the preview at this image; otherwise it toggles selection.
@@ -39,7 +39,7 @@ public final class ImageClickListener implements View.OnClickListener {
         // ClassCastException.
         ImageSelectorAltListener listener = (ImageSelectorAltListener) adapter.selectionCallback;
         // Rapid repeat taps are dropped so the preview opens once.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
           ImageSelectorActivity activity = listener.activity;
           ImageSelectorActivity.openPreview(activity, activity.imageAdapter.images, adapterPosition);
         }

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.appcompat.app.b0_2;
-import androidx.appcompat.widget.c0_2;
 
 import app.bluetooth.gatt.ConnectionReceiver;
 import app.util3.CommonUtils;
@@ -58,15 +57,22 @@ public final class GaiaClientService {
     // The receiver gets every Bluetooth adapter state change, using both publication objects.
     final ConnectionReceiver receiver = new ConnectionReceiver(publicationQueue, publicationSender);
     final IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-    // On API 33 and later, registration goes through c0_2.p instead of the plain registerReceiver
-    // call.
+    // On API 33 and later the receiver is registered as not exported; the adapter state broadcast
+    // is a system broadcast, so it still arrives.
     if (Build.VERSION.SDK_INT >= 33) {
-      c0_2.p(context, receiver, filter);
+      context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
       context.registerReceiver(receiver, filter);
     }
     // This runs last, after every field it reads is set. The result is not stored.
     new ServiceStarter(taskManager, publicationQueue, transportRouter, bluetoothAdapter);
+  }
+
+  public static GaiaClientService getInstance() {
+    if (instance == null) {
+      throw new RuntimeException("GaiaClientService.getInstance: must call GaiaClientService.prepare() first");
+    }
+    return instance;
   }
 
   public static ConnectionManager getPublicationManager() {

@@ -1,8 +1,7 @@
 package gaia.dispatch;
 
 import packet.PacketTarget;
-import packet.PacketType;
-
+import app.protocol.packet.PacketType;
 import app.event.EventSource;
 
 import feature.FeatureType;

@@ -1,5 +1,7 @@
 package glide.module;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 

@@ -1,42 +1,44 @@
 package single.ops;
 
-import u7.t_2;
-import u7.u;
-import u7.v;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import y7.n_2;
+public final class SingleMap<T, R> extends Single<R> {
 
-public final class SingleMap<T, R> extends t_2<R> {
+    public final SingleSource<? extends T> source;
 
-    public final v<? extends T> source;
+    public final Function<? super T, ? extends R> mapper;
 
-    public final n_2<? super T, ? extends R> mapper;
-
-    public SingleMap(v source, a8.a_2.o_2 mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public final void c(final u<? super R> t) {
+    protected final void subscribeActual(final SingleObserver<? super R> t) {
 
         // Each subscriber gets its own wrapper holding the mapper, and the source is subscribed
         // once per call.
-        source.a(new MapSingleObserver<T, R>(t, mapper));
+        source.subscribe(new MapSingleObserver<T, R>(t, mapper));
     }
 
-    public static final class MapSingleObserver<T, R> implements u<T> {
-        public final u<? super R> t;
+    public static final class MapSingleObserver<T, R> implements SingleObserver<T> {
+        public final SingleObserver<? super R> t;
 
-        public final n_2<? super T, ? extends R> mapper;
+        public final Function<? super T, ? extends R> mapper;
 
-        public MapSingleObserver(u<? super R> t, n_2<? super T, ? extends R> mapper) {
+        public MapSingleObserver(SingleObserver<? super R> t, Function<? super T, ? extends R> mapper) {
             this.t = t;
             this.mapper = mapper;
         }
 
         @Override
-        public final void onSubscribe(w7.b_2 d) {
+        public final void onSubscribe(Disposable d) {
             // The handle is passed on unchanged, so disposing downstream reaches the source's
             // handle directly.
             t.onSubscribe(d);
@@ -50,9 +52,9 @@ public final class SingleMap<T, R> extends t_2<R> {
             // onSuccess from also firing.
             try {
                 v = mapper.apply(value);
-                a8.b_2.b(v, "The mapper function returned a null value.");
+                ObjectHelper.requireNonNull(v, "The mapper function returned a null value.");
             } catch (Throwable e) {
-                a1.a_2.o(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }

@@ -1,52 +1,51 @@
 package single.ops;
 
-import c8.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import u7.l;
-import u7.r_2;
-import u7.t_2;
-import u7.u;
-import u7.v;
+public final class SingleToObservable<T> extends Observable<T> {
 
-import z7.c_2;
+    public final SingleSource<? extends T> source;
 
-public final class SingleToObservable<T> extends l<T> {
-
-    public final v<? extends T> source;
-
-    public SingleToObservable(t_2 source) {
+    public SingleToObservable(SingleSource<? extends T> source) {
         this.source = source;
     }
 
     @Override
-    public final void subscribeActual(r_2<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
 
-        source.a(new SingleToObservableObserver<T>(observer));
+        source.subscribe(new SingleToObservableObserver<T>(observer));
     }
 
-    public static final class SingleToObservableObserver<T> extends i_2<T>
-            implements u<T> {
+    public static final class SingleToObservableObserver<T> extends DeferredScalarDisposable<T>
+            implements SingleObserver<T> {
 
-        public w7.b_2 upstream;
+        public Disposable upstream;
 
-        public SingleToObservableObserver(r_2<? super T> downstream) {
+        public SingleToObservableObserver(Observer<? super T> downstream) {
             super(downstream);
         }
 
         @Override
-        public final void onSubscribe(w7.b_2 d) {
+        public final void onSubscribe(Disposable d) {
             // The upstream handle is stored, and downstream notified, only when the check on the
             // old and new handle passes.
-            if (c_2.f(upstream, d)) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
 
-                a.onSubscribe(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
         public final void onSuccess(T value) {
-            a(value);
+            complete(value);
         }
 
         @Override
@@ -54,12 +53,12 @@ public final class SingleToObservable<T> extends l<T> {
             int state = get();
             // Setting state 2 below makes a second call land here, since 2 & 0x36 is 2.
             if ((state & 0x36) != 0) {
-                p8.a_2.b(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             lazySet(2);
 
-            a.onError(e);
+            downstream.onError(e);
         }
 
         @Override

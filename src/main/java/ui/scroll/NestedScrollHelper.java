@@ -8,19 +8,16 @@ import android.widget.AbsListView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import handler.ScrollHandler;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
-import base.ScrollState;
-
-import util.ScrollUtil;
-
-public final class NestedScrollHelper implements ScrollHandler, ValueAnimator.AnimatorUpdateListener {
+public final class NestedScrollHelper implements ValueAnimator.AnimatorUpdateListener {
     public View scrollTarget;
     public int offset = 0;
 
     public boolean canScrollUp = true;
     public boolean canScrollDown = true;
-    public ScrollState scrollState = new ScrollState();
+    public SimpleBoundaryDecider scrollState = new SimpleBoundaryDecider();
 
     public final View fixedView;
     public View topView;
@@ -53,10 +50,10 @@ public final class NestedScrollHelper implements ScrollHandler, ValueAnimator.An
         for (int i = count; i > 0; i--) {
             // 顶部view
             View child = group.getChildAt(i - 1);
-            if (ScrollUtil.isPointInView(group, child, relativePoint.x, relativePoint.y, transformedPoint)) {
+            if (SmartUtil.isTransformedTouchPointInView(group, child, relativePoint.x, relativePoint.y, transformedPoint)) {
                 // A ViewPager is descended into rather than returned, so the scrolling view inside
                 // a page is found.
-                if ((child instanceof ViewPager) || !ScrollUtil.isScrollView(child)) {
+                if ((child instanceof ViewPager) || !SmartUtil.isScrollableView(child)) {
                     relativePoint.offset(transformedPoint.x, transformedPoint.y);
 
                     // 递归查找子view
@@ -74,11 +71,11 @@ public final class NestedScrollHelper implements ScrollHandler, ValueAnimator.An
     }
 
     public final boolean canScrollTop() {
-        return canScrollDown && scrollState.canScrollTop(currentView);
+        return canScrollDown && scrollState.canRefresh(currentView);
     }
 
     public final boolean canScrollBottom() {
-        return canScrollUp && scrollState.canScrollBottom(currentView);
+        return canScrollUp && scrollState.canLoadMore(currentView);
     }
 
     /**
@@ -153,7 +150,6 @@ public final class NestedScrollHelper implements ScrollHandler, ValueAnimator.An
             // Lists use scrollListBy, so their items move instead of the view's own scroll
             // position.
             if (scrollTarget instanceof AbsListView) {
-                float density = ScrollUtil.density;
                 ((AbsListView) scrollTarget).scrollListBy((int) distance);
             } else {
                 scrollTarget.scrollBy(0, (int) distance);

@@ -2,6 +2,8 @@ package util.pool;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import util.pool.PoolStateTracker.PoolableState;
 
 /**
@@ -10,7 +12,7 @@ import util.pool.PoolStateTracker.PoolableState;
  */
 public final class FactoryPool {
     /**
-     * An interface for creating new instances in a {@link f0.c_2}.
+     * An interface for creating new instances in a {@link Pools.Pool}.
      *
      * @param <T> The type of object this factory creates instances of.
      */
@@ -19,7 +21,7 @@ public final class FactoryPool {
     }
 
     /**
-     * An interface for resetting objects that go back into a {@link f0.c_2}.
+     * An interface for resetting objects that go back into a {@link Pools.Pool}.
      *
      * @param <T> The type of object that is recycled to the pool.
      */
@@ -40,7 +42,7 @@ public final class FactoryPool {
     };
 
     /**
-     * Creates a ManagedPool backed by a {@link f0.d} of the given size.
+     * Creates a ManagedPool backed by a {@link Pools.SynchronizedPool} of the given size.
      *
      * @param size    The size passed to the backing pool.
      * @param factory The factory for use when new instances need to be created.
@@ -48,7 +50,7 @@ public final class FactoryPool {
      * @return A new pool.
      */
     public static <T> ManagedPool create(int size, Factory<T> factory) {
-        f0.d pool = new f0.d<>(size);
+        Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
         // Raw types are required here because NO_OP_RESETTER is typed for Object, not for T.
         Resetter resetter = NO_OP_RESETTER;
         return new ManagedPool<>(pool, factory, resetter);
@@ -70,17 +72,17 @@ public final class FactoryPool {
      *
      * @param <T> The type of object to pool.
      */
-    public static final class ManagedPool<T> implements f0.c_2<T> {
+    public static final class ManagedPool<T> implements Pools.Pool<T> {
 
         /**
          * All storage goes through this pool; ManagedPool only adds creation, reset and the
          * in-pool flag.
          */
-        public final f0.c_2<T> delegate;
+        public final Pools.Pool<T> delegate;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ManagedPool(f0.d<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public ManagedPool(Pools.SynchronizedPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.delegate = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -88,20 +90,20 @@ public final class FactoryPool {
 
         // Puts the instance back into the pool.
         @Override
-        public boolean a(T instance) {
-            // The flag is set before reset() runs and before delegate.a is called, whatever
-            // delegate.a returns.
+        public boolean release(T instance) {
+            // The flag is set before reset() runs and before delegate.release is called,
+            // whatever delegate.release returns.
             if (instance instanceof Poolable) {
                 ((Poolable) instance).getPoolState().inPool = true;
             }
             resetter.reset(instance);
-            return delegate.a(instance);
+            return delegate.release(instance);
         }
 
         // Takes an instance from the pool, creating one when the pool gives none.
         @Override
-        public T b() {
-            T result = delegate.b();
+        public T acquire() {
+            T result = delegate.acquire();
             // A null from the pool means nothing to reuse, so the factory supplies a fresh
             // instance.
             if (result == null) {

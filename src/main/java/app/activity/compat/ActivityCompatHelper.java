@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-import x.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Each nested class calls Activity methods that exist only from the API level in its name, so

@@ -4,9 +4,9 @@ import android.app.Application;
 
 public final class UnregisterCallbackRunnable implements Runnable {
     public final Application application;
-    public final ActivityRecreator.LifecycleCheckCallbacks callback;
+    public final Application.ActivityLifecycleCallbacks callback;
 
-    public UnregisterCallbackRunnable(Application application, ActivityRecreator.LifecycleCheckCallbacks callback) {
+    public UnregisterCallbackRunnable(Application application, Application.ActivityLifecycleCallbacks callback) {
         this.application = application;
         this.callback = callback;
     }

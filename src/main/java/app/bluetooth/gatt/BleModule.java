@@ -4,8 +4,7 @@ import android.content.Context;
 
 import gaia.dispatch.ConnectionRegistry;
 
-import app.service.ConnectionManager;
-
+import manager.ConnectionManager;
 /**
  * Owns the event bus and registers it with the connection manager when constructed.
  */

@@ -2,8 +2,7 @@ package app.bluetooth.gatt;
 
 import gaia.dispatch.ConnectionRegistry;
 
-import app.service.ConnectionManager;
-
+import manager.ConnectionManager;
 /**
  * Holds the event bus for client events.
  */

@@ -2,6 +2,7 @@ package app.crash.util;
 
 import java.text.SimpleDateFormat;
 
+import android.util.Log;
 public final class TimeFormatLock {
     public static final Object LOCK = new Object();
 
@@ -11,7 +12,7 @@ public final class TimeFormatLock {
             // The formatter is discarded; only a failure to build it is logged.
             new SimpleDateFormat("MM-dd HH:mm:ss");
         } catch (Throwable e) {
-            Logger.logError(e.getCause());
+            Log.w("CrashReport", e.getCause());
         }
     }
 }

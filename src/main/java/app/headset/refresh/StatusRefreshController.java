@@ -17,7 +17,8 @@ public final class StatusRefreshController extends BasePageViewModel {
         firstPageIndex = 0;
         pageIndex = 0;
         resetOnRefresh = true;
-        stateView.setState(8);
+        // The status UI replaces the loading view, which stays hidden.
+        loadingVisibility.set(8);
     }
 
     @Override
@@ -28,7 +29,7 @@ public final class StatusRefreshController extends BasePageViewModel {
         if (intentListener != null) {
             RefreshBean refreshBean = new RefreshBean();
             refreshBean.setAction("showStatusUi");
-            intentListener.onIntent(refreshBean);
+            intentListener.onResult(refreshBean);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ui.listener.SleepReminderItemHandler;
 import app.util.KeyedListMap;
 import app.util.ListConsumer;
-import failure.PacketTarget;
+import packet.PacketTarget;
 import gaia.client.GaiaClientService;
 
 public abstract class GaiaPlugin {

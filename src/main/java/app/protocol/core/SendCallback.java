@@ -7,7 +7,7 @@ import feedback.FeedbackRecordDialogHandler;
 
 import command.Command;
 import dispatch.ResultEvent;
-import failure.PacketTarget;
+import packet.PacketTarget;
 import session.Session;
 import upgrade.Operation;
 import upgrade.ProgressEvent;

@@ -2,6 +2,7 @@ package app.protocol.packet;
 
 import java.util.Objects;
 
+import android.util.Log;
 /** Represents the data part of the packet before the variable payload */
 public final class Command {
     public final int packed;
@@ -31,7 +32,7 @@ public final class Command {
             }
         }
         if (matchedType == null) {
-            androidx.activity.h_2.l("[valueOf] not type matches the given value: ", typeCode, "V3PacketType");
+            Log.w("V3PacketType", "[valueOf] not type matches the given value: " + typeCode);
             matchedType = PacketType.ERROR;
         }
         this.type = matchedType;

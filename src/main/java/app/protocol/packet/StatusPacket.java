@@ -1,6 +1,8 @@
 package app.protocol.packet;
 
 
+
+import android.util.Log;
 /** Represents a packet of type {@link PacketType#ERROR} */
 public final class StatusPacket extends Packet {
     public final int status;
@@ -21,7 +23,7 @@ public final class StatusPacket extends Packet {
             }
             // Only an in-range code with no match is logged; codes above 0x7F pass silently.
             if (matchedStatus == null) {
-                androidx.activity.h_2.l("[valueOf] received an unknown framework error: ", status, "V3ErrorStatus");
+                Log.w("V3ErrorStatus", "[valueOf] received an unknown framework error: " + status);
             }
         }
         // Unmatched or out-of-range codes become FEATURE_SPECIFIC; the raw value stays in status.

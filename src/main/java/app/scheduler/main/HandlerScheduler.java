@@ -6,10 +6,10 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import p8.RxJavaPlugins;
-import u7.Scheduler;
-import w7.Disposable;
-import z7.EmptyDisposable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class HandlerScheduler extends Scheduler {
     public final boolean async;

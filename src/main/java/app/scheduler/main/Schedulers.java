@@ -3,9 +3,8 @@ package app.scheduler.main;
 import android.os.Handler;
 import android.os.Looper;
 
-import m8.ExceptionHelper;
-
-import u7.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class Schedulers {
 

@@ -8,7 +8,7 @@ import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import event.EventBus;
 import app.firmware.HexUtils;
 import app.firmware.SpUtils;
-import app.protocol.command.CommandSender;
+import command.CommandSender;
 import app.protocol.packet.NotificationPacket;
 import session.SessionManager;
 
@@ -43,11 +43,11 @@ public final class Aqua10PacketListener implements CommandSender.PacketListener 
                 EventBus.getInstance().post(MyDeviceFragment.class, "");
                 // MAC 地址按字节倒序拼接
                 StringBuilder builder = new StringBuilder();
-                androidx.activity.y_2.g(bytes[5], builder, ":");
-                androidx.activity.y_2.g(bytes[4], builder, ":");
-                androidx.activity.y_2.g(bytes[3], builder, ":");
-                androidx.activity.y_2.g(bytes[2], builder, ":");
-                androidx.activity.y_2.g(bytes[1], builder, ":");
+                builder.append(HexUtils.byteToHex(bytes[5])).append(":");
+                builder.append(HexUtils.byteToHex(bytes[4])).append(":");
+                builder.append(HexUtils.byteToHex(bytes[3])).append(":");
+                builder.append(HexUtils.byteToHex(bytes[2])).append(":");
+                builder.append(HexUtils.byteToHex(bytes[1])).append(":");
                 String device = builder.append(HexUtils.byteToHex(bytes[0])).toString().toLowerCase();
                 BindDeviceRequest deviceRequest = new BindDeviceRequest();
                 deviceRequest.setDeviceVersion(activity.deviceName);

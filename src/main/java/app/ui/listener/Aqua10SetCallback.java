@@ -4,8 +4,7 @@ import app.protocol.packet.ResponsePacket;
 
 import com.zensatix.headset.ui.activity.Aqua10SetActivity;
 
-import app.command.CommandSender;
-
+import command.CommandSender;
 /**
  * Applies a device status packet to the Aqua10 settings screen.
  */

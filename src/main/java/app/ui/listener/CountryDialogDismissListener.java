@@ -29,7 +29,6 @@ public final class CountryDialogDismissListener implements View.OnClickListener 
         int defaultValue = 0;
         switch (kind) {
             case 0:
-                defaultValue = AccountManagerActivity.defaultMode;
                 break;
             case 1:
                 defaultValue = SelectCountryActivity.DEFAULT_REQUEST_CODE;

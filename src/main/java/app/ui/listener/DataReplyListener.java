@@ -6,8 +6,7 @@ import app.protocol.packet.Command;
 import app.protocol.packet.ResponsePacket;
 import com.zensatix.headset.ui.activity.PL10SetActivity;
 import com.zensatix.headset.ui.activity.SoundSetActivity;
-import sound.CommandSender;
-
+import command.CommandSender;
 public final class DataReplyListener implements CommandSender.SoundPacketListener {
     public final BaseMvpActivity owner;
     public final int kind;

@@ -29,7 +29,6 @@ public final class DeviceDialogDismissListener implements View.OnClickListener {
         int defaultValue = 0;
         switch (kind) {
             case 0:
-                defaultValue = AccountManagerActivity.defaultMode;
                 break;
             case 1:
                 defaultValue = ThirdAccountBindManageActivity.NO_REQUEST_CODE;

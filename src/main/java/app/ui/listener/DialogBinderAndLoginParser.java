@@ -18,13 +18,12 @@ import app.login.WeChatPlatform;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
 import app.ui.listener2.RenameClickListener;
-import ingest.TaskHolder;
 
 /**
  * Serves several roles; what host and extra must be depends on the entry point and, for onResult,
  * on mode.
  */
-public final class DialogBinderAndLoginParser implements PickerDialog.ResultCallback, HttpRequests.AuthResponseParser, TaskHolder.Token {
+public final class DialogBinderAndLoginParser implements PickerDialog.ResultCallback, HttpRequests.AuthResponseParser {
 
     public final int mode;
     public final Object host;

@@ -62,7 +62,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             default: {
                 androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) this.dialog;
                 PermissionUtils.PermissionActionListener actionListener = (PermissionUtils.PermissionActionListener) target;
-                androidx.activity.result.c_2 permissionLauncher = PermissionUtils.permissionLauncher;
+                androidx.activity.result.ActivityResultLauncher permissionLauncher = PermissionUtils.permissionLauncher;
                 // Dismissing this dialog always counts as a denial, whatever the current
                 // permission state.
                 dialog.dismiss();

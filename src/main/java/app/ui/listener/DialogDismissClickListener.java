@@ -33,13 +33,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         int defaultValue = 0;
         switch (kind) {
             case 0:
-                defaultValue = AccountManagerActivity.defaultMode;
                 break;
             case 1:
-                defaultValue = DeviceOtaAcitivity.DEFAULT_STATE;
                 break;
             case 2:
-                defaultValue = FeedBackCommitActivity.DEFAULT_INT;
                 break;
             case 3:
                 defaultValue = PL20SetActivity.NO_VALUE;

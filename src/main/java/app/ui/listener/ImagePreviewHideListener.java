@@ -34,7 +34,6 @@ public final class ImagePreviewHideListener extends AnimatorListenerAdapter {
                 @Override
                 public void run() {
                     ImagePreviewActivity previewActivity = ImagePreviewHideListener.this.activity;
-                    ArrayList<Image> previewImages = ImagePreviewActivity.previewImages;
                     previewActivity.setFullscreen(false);
                 }
             }, 5L);

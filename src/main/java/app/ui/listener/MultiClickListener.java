@@ -34,7 +34,6 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PlayMusicActivity playMusicActivity = (PlayMusicActivity) obj;
-                int defaultJumpType = PlayMusicActivity.DEFAULT_JUMP_TYPE;
                 // When offline, a click only shows a toast and the collected state stays
                 // unchanged.
                 if (!NetworkUtils.isAnyNetworkConnected(playMusicActivity.baseActivity)) {
@@ -48,10 +47,10 @@ public final class MultiClickListener implements View.OnClickListener {
                         // Collected music sends "0" to uncollect, and otherwise "1" to collect.
                         // The boolean passed is the new state.
                         if (playMusicActivity.isCollected) {
-                            playMusicActivity.presenter.collect(new CollectMusicRequest(id, "0"), id, false);
+                            playMusicActivity.presenter.collectMusic3(new CollectMusicRequest(id, "0"), id, false);
                             return;
                         } else {
-                            playMusicActivity.presenter.collect(new CollectMusicRequest(id, "1"), id, true);
+                            playMusicActivity.presenter.collectMusic3(new CollectMusicRequest(id, "1"), id, true);
                             return;
                         }
                     }

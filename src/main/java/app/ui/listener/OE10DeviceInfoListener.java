@@ -13,7 +13,7 @@ import app.firmware.SpUtils;
 import app.firmware.UpgradeChecker;
 import bus.RxBus;
 import event.FragmentMessenger;
-import packet.DevicePacket;
+import command.DevicePacket;
 import session.SessionManager;
 import task.DeviceActionRunnable;
 
@@ -83,18 +83,18 @@ public final class OE10DeviceInfoListener implements BleDevice.ResponseListener 
                 if (!(params[2] == 0 && params[1] == 0 && params[0] == 0
                         || params[8] == 0 && params[7] == 0 && params[6] == 0)) {
                     StringBuilder leftBuilder = new StringBuilder();
-                    androidx.activity.y_2.g(params[5], leftBuilder, ":");
-                    androidx.activity.y_2.g(params[4], leftBuilder, ":");
-                    androidx.activity.y_2.g(params[3], leftBuilder, ":");
-                    androidx.activity.y_2.g(params[2], leftBuilder, ":");
-                    androidx.activity.y_2.g(params[1], leftBuilder, ":");
+                    leftBuilder.append(HexUtils.byteToHex(params[5])).append(":");
+                    leftBuilder.append(HexUtils.byteToHex(params[4])).append(":");
+                    leftBuilder.append(HexUtils.byteToHex(params[3])).append(":");
+                    leftBuilder.append(HexUtils.byteToHex(params[2])).append(":");
+                    leftBuilder.append(HexUtils.byteToHex(params[1])).append(":");
                     String leftMacRaw = leftBuilder.append(HexUtils.byteToHex(params[0])).toString();
                     StringBuilder rightBuilder = new StringBuilder();
-                    androidx.activity.y_2.g(params[5], rightBuilder, ":");
-                    androidx.activity.y_2.g(params[4], rightBuilder, ":");
-                    androidx.activity.y_2.g(params[3], rightBuilder, ":");
-                    androidx.activity.y_2.g(params[8], rightBuilder, ":");
-                    androidx.activity.y_2.g(params[7], rightBuilder, ":");
+                    rightBuilder.append(HexUtils.byteToHex(params[5])).append(":");
+                    rightBuilder.append(HexUtils.byteToHex(params[4])).append(":");
+                    rightBuilder.append(HexUtils.byteToHex(params[3])).append(":");
+                    rightBuilder.append(HexUtils.byteToHex(params[8])).append(":");
+                    rightBuilder.append(HexUtils.byteToHex(params[7])).append(":");
                     String rightMacRaw = rightBuilder.append(HexUtils.byteToHex(params[6])).toString();
                     String leftMac = leftMacRaw.toLowerCase();
                     String rightMac = rightMacRaw.toLowerCase();

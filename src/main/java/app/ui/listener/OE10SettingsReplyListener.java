@@ -2,8 +2,7 @@ package app.ui.listener;
 
 import ble.BleDevice;
 import com.zensatix.headset.ui.activity.OE10SetActivity;
-import packet.DeviceResponse;
-
+import command.DeviceResponse;
 public final class OE10SettingsReplyListener implements BleDevice.NotifyListener {
 
     public final OE10SetActivity activity;

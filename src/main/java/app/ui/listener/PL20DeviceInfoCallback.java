@@ -6,8 +6,6 @@ import app.firmware.HexUtils;
 import app.firmware.SpUtils;
 import app.firmware.UpgradeChecker;
 
-import androidx.activity.y_2;
-import androidx.appcompat.widget.i1_2;
 
 import ble.BleDevice;
 
@@ -21,8 +19,7 @@ import event.EventBus;
 
 import bus.RxBus;
 
-import protocol.DevicePacket;
-
+import command.DevicePacket;
 /**
  * Dispatches PL20 responses by command id. Command 6 requests 4. Command 4 parses status, then
  * requests 3. Command 3 stores the quick dial number. Command 1 reads the version and MAC, then
@@ -84,7 +81,8 @@ public final class PL20DeviceInfoCallback implements BleDevice.ResponseListener 
             versionChanged = 0;
         }
         if (versionChanged != 0) {
-            DeviceUpgradeActivity.checkPl20Version(new i1_2(9, pL20SetActivity), null, pL20SetActivity);
+            // A successful version check prompts for the upgrade when one is available.
+            DeviceUpgradeActivity.checkPl20Version(() -> UpgradeChecker.showPl20UpgradeDialog(pL20SetActivity), null, pL20SetActivity);
         } else {
             UpgradeChecker.dismissDeviceUpgradeDialog();
         }
@@ -96,11 +94,11 @@ public final class PL20DeviceInfoCallback implements BleDevice.ResponseListener 
         BleDevice.getInstance(AppApplication.instance).sendCommandId(4);
         // Bytes 5..0 hold the MAC address, highest byte first
         StringBuilder formatUnsignedByteAsHex = new StringBuilder();
-        y_2.g(data[5], formatUnsignedByteAsHex, ":");
-        y_2.g(data[4], formatUnsignedByteAsHex, ":");
-        y_2.g(data[3], formatUnsignedByteAsHex, ":");
-        y_2.g(data[2], formatUnsignedByteAsHex, ":");
-        y_2.g(data[1], formatUnsignedByteAsHex, ":");
+        formatUnsignedByteAsHex.append(HexUtils.byteToHex(data[5])).append(":");
+        formatUnsignedByteAsHex.append(HexUtils.byteToHex(data[4])).append(":");
+        formatUnsignedByteAsHex.append(HexUtils.byteToHex(data[3])).append(":");
+        formatUnsignedByteAsHex.append(HexUtils.byteToHex(data[2])).append(":");
+        formatUnsignedByteAsHex.append(HexUtils.byteToHex(data[1])).append(":");
         // The lowest byte is appended last, with no trailing separator.
         formatUnsignedByteAsHex.append(HexUtils.byteToHex(data[0]));
         StringBuilder macBuilder = new StringBuilder();

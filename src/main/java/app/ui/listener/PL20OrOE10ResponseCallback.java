@@ -6,9 +6,8 @@ import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.activity.PL20SetActivity;
 import com.zensatix.headset.ui.activity.SetOE10KeyActivity;
 
-import protocol.DeviceResponse;
-import protocol.DeviceResponseInfo;
-
+import command.DeviceResponse;
+import command.DeviceResponseInfo;
 /** Kind 0 handles responses for PL20SetActivity, any other kind for SetOE10KeyActivity. */
 public final class PL20OrOE10ResponseCallback implements BleDevice.NotifyListener {
     public final int kind;

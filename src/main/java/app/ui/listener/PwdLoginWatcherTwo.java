@@ -26,6 +26,6 @@ public final class PwdLoginWatcherTwo implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        PwdLoginActivity.updateLoginButtonState(this.activity);
+        PwdLoginActivity.checkLoginButtonEnable(this.activity);
     }
 }

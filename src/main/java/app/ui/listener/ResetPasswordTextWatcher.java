@@ -24,7 +24,7 @@ public final class ResetPasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The text and change ranges are ignored. The submit button state is recomputed on every
         // edit, before the Editable settles.
-        ResetPasswordActivity.updateSubmitButtonState(activity);
+        ResetPasswordActivity.checkSureButtonEnable(activity);
     }
 
     @Override

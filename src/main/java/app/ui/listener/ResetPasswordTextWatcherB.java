@@ -24,7 +24,7 @@ public final class ResetPasswordTextWatcherB implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Ignores the change details and recomputes the submit button state from the activity
         // after every edit.
-        ResetPasswordActivity.updateSubmitButtonState(activity);
+        ResetPasswordActivity.checkSureButtonEnable(activity);
     }
 
     @Override

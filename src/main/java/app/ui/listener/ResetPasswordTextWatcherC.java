@@ -24,7 +24,7 @@ public final class ResetPasswordTextWatcherC implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Like the other watchers, it only triggers a full recompute of the submit button state on
         // each change.
-        ResetPasswordActivity.updateSubmitButtonState(activity);
+        ResetPasswordActivity.checkSureButtonEnable(activity);
     }
 
     @Override

@@ -13,6 +13,6 @@ public final class SleepHourListener implements PickerView.OnValueChangedListene
     @Override // com.zensatix.headset.ui.view.picker.PickerView.OnValueChangedListener
     public final void onValueChanged(int value) {
         // Only records the hour. It is saved and applied when the confirm dialog is clicked.
-        this.activity.hour = value;
+        this.activity.selectedHour = value;
     }
 }

@@ -13,6 +13,6 @@ public final class SleepMinuteListener implements PickerView.OnValueChangedListe
     @Override // com.zensatix.headset.ui.view.picker.PickerView.OnValueChangedListener
     public final void onValueChanged(int value) {
         // Only records the minute. It is saved and applied when the confirm dialog is clicked.
-        this.activity.minute = value;
+        this.activity.selectedMinute = value;
     }
 }

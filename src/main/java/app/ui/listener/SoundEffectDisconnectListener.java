@@ -6,7 +6,7 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.ui.activity.SoundEffectSetActivity;
 
 import app.firmware.ToastUtils;
-import app.protocol.command.CommandSender;
+import command.CommandSender;
 import app.protocol.packet.ResponsePacket;
 import session.SessionManager;
 

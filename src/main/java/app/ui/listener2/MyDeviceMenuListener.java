@@ -35,10 +35,10 @@ public final class MyDeviceMenuListener implements View.OnClickListener {
                 // dismissed after it is shown.
                 PickerDialog pickerDialog = new PickerDialog();
                 pickerDialog.layoutId = R.layout.dialog_rename_device;
-                pickerDialog.convertListener = new DialogBinderAndLoginParser(1, fragment, bean);
+                pickerDialog.callback = new DialogBinderAndLoginParser(1, fragment, bean);
                 pickerDialog.cancelable = false;
-                pickerDialog.margin = 60;
-                pickerDialog.showDialog(fragment.getActivity().getSupportFragmentManager());
+                pickerDialog.sideMargin = 60;
+                pickerDialog.show(fragment.getActivity().getSupportFragmentManager());
                 dialog.dismiss();
                 break;
             default:

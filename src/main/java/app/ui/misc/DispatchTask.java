@@ -3,7 +3,7 @@ package app.ui.misc;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.ui.view.DownloadCallback;
 
-import app.command.CommandSender2;
+import command.CommandSender2;
 import app.model.PayloadHolder;
 import app.protocol.packet.ResponsePacket;
 import app.presenter.ClipboardPresenter;

@@ -21,7 +21,6 @@ public final class SceneSelectionCheckListener implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-        int mode = SceneSelectionView.DEFAULT_MODE;
         SceneSelectionView sceneView = view;
         /* 只处理用户点击引起的选中变化 */
         RadioButton button = group.findViewById(checkedId);

@@ -1,5 +1,6 @@
 package com.zensatix.headset.net;
 
+import com.zensatix.headset.allway_ai.net.TextToSpeechRequest;
 import com.zensatix.headset.base.BaseOTAResponse;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.AccountBindRequest;
@@ -393,4 +394,10 @@ public interface ApiService {
     Observable<BaseResponse> replyFeedback(@Part("questionId") RequestBody questionId,
                                   @Part("detailMessage") RequestBody detailMessage,
                                   @Part List<MultipartBody.Part> picList);
+
+    /**
+     * 文字转语音（试听音色），data 为 Base64 编码的音频
+     */
+    @POST("ali/textToSpeech")
+    Observable<BaseResponse<String>> aliTextToSpeech(@Body TextToSpeechRequest textToSpeechRequest);
 }

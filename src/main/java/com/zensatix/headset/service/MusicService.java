@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -28,7 +29,9 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.bean.MusicBean;
 import com.zensatix.headset.receiver.NotificationClickReceiver;
 
-import handler.ShareHandler;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.firmware.MusicPlayTimer;
 
@@ -244,8 +247,20 @@ public class MusicService extends Service {
                     } else {
                         musicName = "";
                     }
-                    com.bumptech.glide.l<Drawable> load = com.bumptech.glide.b_2.b(this).b(this).k(pictureLocation);
-                    load.C(new ShareHandler(this), load);
+                    // The track picture replaces the logo in the big view once it has loaded, and
+                    // the notification is posted again to show it.
+                    Glide.with(this).asBitmap().load(pictureLocation).into(new CustomTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            bigNotificationView.setImageViewBitmap(R.id.icon_allway, resource);
+                            notificationManager.notify(888, notificationBuilder.build());
+                        }
+
+                        @Override
+                        public void onLoadCleared(Drawable placeholder) {
+                            // The RemoteViews keep their own copy of the bitmap; nothing to release.
+                        }
+                    });
                     bigNotificationView.setImageViewResource(R.id.icon_allway, R.mipmap.icon_allway);
                     bigNotificationView.setImageViewResource(R.id.icon_allway, R.mipmap.icon_allway);
                     bigNotificationView.setImageViewResource(R.id.icon_logo, R.mipmap.img_logo);

@@ -39,10 +39,10 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.utils.BluetoothScoManager
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.Media3Player
 import kotlinx.coroutines.CoroutineScope
 import asr.AsrService
-import network.NetworkUtils
+import app.firmware.NetworkUtils
 import logging.Logger
-import speech.AsrRequest
-import applog.AppLog
+import conversation.ConversationController
+import asr.AsrRequest
 import androidx.core.content.ContextCompat
 import androidx.media3.common.text.Cue
 
@@ -54,7 +54,7 @@ abstract class BaseAiAgent : Player.Listener {
     private var media3Player: Media3Player? = null
     open var scope: CoroutineScope? = null
     val BASE_TAG = "BaseAiAgent"
-    val context: Context = AppApplication.getContext()
+    val context: Context = AppApplication.instance
     var asrResult: String = ""
     /**
      * Assigned only at the end of initAiAgent, after every check has passed; reading it before
@@ -73,7 +73,7 @@ abstract class BaseAiAgent : Player.Listener {
     var isStartConversation: Boolean = false
         set(value) {
             field = value
-            AppApplication.globalState.isConversationStarted = value
+            ConversationController.getInstance().isConversationStarted = value
         }
 
     @Volatile
@@ -88,7 +88,7 @@ abstract class BaseAiAgent : Player.Listener {
     val asrService: AsrService by lazy { AsrService.getInstance() }
     val audioManager: AudioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val scoManager: BluetoothScoManager by lazy { BluetoothScoManager.getInstance() }
-    val scoController: BluetoothScoController = BluetoothScoController.getInstance()
+    val scoController: BluetoothScoController = BluetoothScoController.instance
     private val mAudioFocus: AudioFocusManager = AudioFocusManager.getInstance()
 
 
@@ -112,7 +112,7 @@ abstract class BaseAiAgent : Player.Listener {
         // The exception is thrown and caught at once, only to print a stack trace showing the
         // calling path; it never leaves the method.
         try {
-            AppLog.log("errorHandle: 播放提示发生错误的音频")
+            Logger.log("errorHandle: 播放提示发生错误的音频")
             throw Exception("errorHandle: 播放提示发生错误的音频")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -160,7 +160,7 @@ abstract class BaseAiAgent : Player.Listener {
      */
     fun getErrorMp3AudioFile(errorType: ErrorType): Int {
         try {
-            AppLog.log("errorHandle: 播放提示发生错误的音频")
+            Logger.log("errorHandle: 播放提示发生错误的音频")
             throw Exception("errorHandle: 播放提示发生错误的音频")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -194,7 +194,7 @@ abstract class BaseAiAgent : Player.Listener {
      */
     fun getErrorMp3AudioFileEn(errorType: ErrorType): Int {
         try {
-            AppLog.log("errorHandle: 播放提示发生错误的音频")
+            Logger.log("errorHandle: 播放提示发生错误的音频")
             throw Exception("errorHandle: 播放提示发生错误的音频")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -240,7 +240,7 @@ abstract class BaseAiAgent : Player.Listener {
 
         // Builds an android.resource URI from the app package name and the numeric resource id,
         // which Media3 can open directly.
-        val uri = Uri.parse("android.resource://" + AppApplication.getContext().packageName + "/" + audioResId)
+        val uri = Uri.parse("android.resource://" + AppApplication.instance.packageName + "/" + audioResId)
         val isPlaying = media3Player!!.isPlaying
         // Playback starts only when the new player reports it is not already playing.
         if (!isPlaying) {
@@ -322,7 +322,7 @@ abstract class BaseAiAgent : Player.Listener {
         onDestroy()
     }
 
-    open fun onAudioSessionIdChanged(audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
     /**
@@ -463,7 +463,7 @@ abstract class BaseAiAgent : Player.Listener {
         // isBluetoothScoAvailableOffCall reports whether SCO audio can be used outside a phone
         // call.
         if (!audioManager.isBluetoothScoAvailableOffCall) {
-            AppLog.log("系统不支持蓝牙录音")
+            Logger.log("系统不支持蓝牙录音")
             errorHandle(ErrorType.DeviceNotSupportedSco)
         }
 
@@ -491,7 +491,7 @@ abstract class BaseAiAgent : Player.Listener {
         }
 
         //region 检查网络
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isAnyNetworkConnected(context)) {
             errorHandle(ErrorType.InternetError)
             return
         }

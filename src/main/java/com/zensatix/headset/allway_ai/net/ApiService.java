@@ -15,9 +15,9 @@ import com.zensatix.headset.base.BaseResponse;
 
 import java.util.List;
 
-import mh.MultipartBody;
-import mh.RequestBody;
-import mh.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -7,30 +7,29 @@
  */
 package com.zensatix.headset.allway_ai.net;
 
-import ai.EventSource;
-import ai.EventSourceListener;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zensatix.headset.AppApplication;
 
 import environment.AppComponent;
 
-import http.HttpClientProvider;
+import app.network.RetrofitClient;
 
-import mh.EventListener;
-import mh.OkHttpClient;
-import mh.Request;
-import mh.Response;
-import mh.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import ue.EventChannel;
+import io.flutter.plugin.common.EventChannel;
 
-import xh.RealEventSource;
+import okhttp3.sse.EventSources;
 
 public class GenerationProgressStreamHandler extends EventSourceListener implements EventChannel.StreamHandler {
     private EventSource eventSource;
@@ -51,7 +50,7 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
         data.put("live_preview", false);
 
         String sdWebui = AppComponent.getInstance().getServerConfig().getBaseUrl();
-        okHttpClient = HttpClientProvider.of(sdWebui).getOkHttpClient();
+        okHttpClient = RetrofitClient.getInstance(sdWebui).getOkHttpClient();
         ApiService service = new Retrofit.Builder()
                 .baseUrl(sdWebui)
                 .client(okHttpClient)
@@ -64,22 +63,9 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
         ai2ImgProgress = service.getAi2ImgProgress(data);
         Request request = ai2ImgProgress.request();
 
-        EventSource.Factory factory = new EventSource.Factory() {
-            @Override
-            public EventSource newEventSource(Request request, EventSourceListener listener) {
-                RealEventSource eventSource = new RealEventSource(request, listener);
-                OkHttpClient client = okHttpClient;
-                // The derived client starts from okHttpClient's settings and differs only in its
-                // event listener factory; the shared client is not changed.
-                OkHttpClient.Builder builder = new OkHttpClient.Builder(client);
-                // 事件流连接不上报 OkHttp 事件
-                EventListener eventListener = EventListener.NONE;
-                builder.eventListenerFactory = call -> eventListener;
-                OkHttpClient okHttpClient2 = new OkHttpClient(builder);
-                (eventSource.call = okHttpClient2.newCall(request)).enqueue(eventSource);
-                return eventSource;
-            }
-        };
+        // The factory derives a client from okHttpClient's settings that reports no OkHttp
+        // events (事件流连接不上报 OkHttp 事件); the shared client is not changed.
+        EventSource.Factory factory = EventSources.createFactory(okHttpClient);
 
         eventSource = factory.newEventSource(request, this);
     }
@@ -103,7 +89,7 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
         // callbacks, this one calls the sink directly rather than through the main executor.
         events.endOfStream();
         ai2ImgProgress.cancel();
-        ((RealEventSource) eventSource).call.cancel();
+        eventSource.cancel();
     }
 
     @Override

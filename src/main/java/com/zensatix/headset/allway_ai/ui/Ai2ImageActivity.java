@@ -18,16 +18,15 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import app.firmware.StatusBarHelper;
 
-import channel.AsrRequest;
-import channel.EventChannel;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 public class Ai2ImageActivity extends BaseActivity2 implements MethodChannel.MethodCallHandler {
     public FlutterDelegate flutterDelegate;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -38,15 +37,15 @@ public class Ai2ImageActivity extends BaseActivity2 implements MethodChannel.Met
         // is already set.
         flutterDelegate = new FlutterDelegate(this, this, "ai2Image");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
 
         // Each progress channel gets its own new GenerationProgressStreamHandler. The channels are
         // held only in locals.
-        EventChannel txt2ImgProgress = new EventChannel(flutterDelegate.engine.c, "Txt2ImgProgress");
+        EventChannel txt2ImgProgress = new EventChannel(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), "Txt2ImgProgress");
         txt2ImgProgress.setStreamHandler(new GenerationProgressStreamHandler());
-        EventChannel img2ImgProgress = new EventChannel(flutterDelegate.engine.c, "Img2ImgProgress");
+        EventChannel img2ImgProgress = new EventChannel(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), "Img2ImgProgress");
         img2ImgProgress.setStreamHandler(new GenerationProgressStreamHandler());
     }
 
@@ -57,7 +56,7 @@ public class Ai2ImageActivity extends BaseActivity2 implements MethodChannel.Met
     }
 
     @Override
-    public final void onMethodCall(AsrRequest call, Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("backToMain")) {
             finish();
             result.success(null);

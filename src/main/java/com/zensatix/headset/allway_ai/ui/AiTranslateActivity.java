@@ -15,15 +15,14 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import app.firmware.StatusBarHelper;
 
-import channel.AsrRequest;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public class AiTranslateActivity extends BaseActivity2 implements MethodChannel.MethodCallHandler {
     public FlutterDelegate flutterDelegate;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -31,7 +30,7 @@ public class AiTranslateActivity extends BaseActivity2 implements MethodChannel.
     public final void onCreate(Bundle savedInstanceState) {
         flutterDelegate = new FlutterDelegate(this, this, "aiTranslate");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
     }
@@ -43,7 +42,7 @@ public class AiTranslateActivity extends BaseActivity2 implements MethodChannel.
     }
 
     @Override
-    public final void onMethodCall(AsrRequest call, Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Only backToMain is handled. finish() just schedules the close, so the reply to Dart
         // still goes out. Any other method name returns without touching result.
         if (call.method.equals("backToMain")) {

@@ -15,7 +15,7 @@ import dispatch.IndexedConsumer;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 
-import enginecache.EngineCache;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import flutterhost.BaseActivity2;
 
@@ -25,24 +25,23 @@ import flutterbridge.FlutterDelegate;
 import flutterbridge.NativeBridgeApi;
 import flutterbridge.NativeBridgeApiImpl;
 
-import schedulers.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.firmware.StatusBarHelper;
-import util.ToastUtils;
+import app.firmware.ToastUtils;
 
 import profile.ProfileFragment;
 import logging.Logger;
 
-import channel.AsrRequest;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public class CoachConversationsActivity extends BaseActivity2 implements MethodChannel.MethodCallHandler {
     public FlutterDelegate flutterDelegate;
     public static final int DEFAULT_STATE = 0;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -50,13 +49,13 @@ public class CoachConversationsActivity extends BaseActivity2 implements MethodC
     public final void onCreate(Bundle savedInstanceState) {
         flutterDelegate = new FlutterDelegate(this, this, "coachConversations");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
         // Events registered under this class key go on the main thread to an IndexedConsumer built
         // with this activity. onDestroy must unregister the same key.
         RxEventBus.getInstance().register(CoachConversationsActivity.class)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IndexedConsumer(this, 13));
     }
 
@@ -66,21 +65,21 @@ public class CoachConversationsActivity extends BaseActivity2 implements MethodC
         RxEventBus.getInstance().unregister(CoachConversationsActivity.class);
         Logger.log(19, "CoachConversationsActivity", "onDestroy");
         // Clearing the handler first stops later channel calls from reaching this finishing
-        // activity. Then engine.a() is called and the cache entry under engineId is removed.
+        // activity. Then engine.destroy() is called and the cache entry under engineId is removed.
         flutterDelegate.methodChannel.setMethodCallHandler(null);
-        flutterDelegate.engine.a();
-        EngineCache.getInstance().engines.remove(flutterDelegate.engineId);
+        flutterDelegate.engine.destroy();
+        FlutterEngineCache.getInstance().remove(flutterDelegate.engineId);
     }
 
     @Override
-    public final void onMethodCall(AsrRequest call, Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "backToMain":
                 // The optional showToast argument is shown only when present and non-empty, before
                 // the close is requested.
                 String showToast = call.argument("showToast");
                 if (showToast != null && !showToast.isEmpty()) {
-                    ToastUtils.show(showToast);
+                    ToastUtils.showToastText(showToast);
                 }
                 finish();
                 // Resets the static ProfileFragment flag. Because finish() only schedules the

@@ -85,7 +85,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
     private lateinit var tvTitle: TextView
 
     val viewModel by viewModels<CoachVideoViewModel> {
-        CoachVideoViewModel.Factory(ServiceLocator.get(AppApplication.getInstance().applicationContext))
+        CoachVideoViewModel.Factory(ServiceLocator.get(AppApplication.instance.applicationContext))
     }
 
     /**
@@ -301,7 +301,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
             useController = false
         }
 
-        val player = ServiceLocator.get(AppApplication.getContext()).player
+        val player = ServiceLocator.get(AppApplication.instance).player
         if (player != null) {
             binding.playerView.player = player
         }
@@ -320,7 +320,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
         }
 
         // 在播放之前，请求音频焦点
-        if (Util.shouldShowPlayButton(ServiceLocator.get(AppApplication.getContext()).player, true)) {
+        if (Util.shouldShowPlayButton(ServiceLocator.get(AppApplication.instance).player, true)) {
             Logger.log(19, TAG, "requestAudioFocus")
             if (startType != StartCoachVideoType.fromPL20) {
                 audioFocusManager.requestAudioFocus()
@@ -330,7 +330,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
         // plays or pauses.
         if (startType == StartCoachVideoType.fromCoachVideoList) {
             Logger.log(19, TAG, "onDoubleClick stop_conversation")
-            AppApplication.getInstance().sendBroadcast(Intent().setAction("stop_conversation"))
+            AppApplication.instance.sendBroadcast(Intent().setAction("stop_conversation"))
         }
         val player = viewModel.voice.player
         // The same check chooses the action: play when a play button would be shown, pause
@@ -410,7 +410,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
                     audioFocusManager.requestAudioFocus()
                     if (startType == StartCoachVideoType.fromCoachVideoList) {
                         Logger.log(19, TAG, "setController stop_conversation")
-                        AppApplication.getInstance().sendBroadcast(Intent().setAction("stop_conversation"))
+                        AppApplication.instance.sendBroadcast(Intent().setAction("stop_conversation"))
                     }
 
                     // playNew is read again here, since it may have been changed by a later intent
@@ -660,7 +660,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
             Logger.log(19, TAG, "handleFromMediaService")
             FloatWindowManager.clear()
             playNew = false
-            var player = ServiceLocator.get(AppApplication.getContext()).player
+            var player = ServiceLocator.get(AppApplication.instance).player
             if (player != null) {
                 if (player.mediaItemCount != 0){
                     var item = player.getMediaItemAt(0)

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 
-import enginecache.EngineCache;
+import io.flutter.embedding.engine.FlutterEngineCache;
 
 import flutterhost.BaseActivity2;
 
@@ -22,15 +22,14 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import app.firmware.StatusBarHelper;
 
-import channel.AsrRequest;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public class DeepseekAiActivity extends BaseActivity2 implements MethodChannel.MethodCallHandler {
     public FlutterDelegate flutterDelegate;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -38,7 +37,7 @@ public class DeepseekAiActivity extends BaseActivity2 implements MethodChannel.M
     public final void onCreate(Bundle savedInstanceState) {
         flutterDelegate = new FlutterDelegate(this, this, "deepseekAi");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
     }
@@ -46,15 +45,15 @@ public class DeepseekAiActivity extends BaseActivity2 implements MethodChannel.M
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // The order matters: the channel handler is cleared before engine.a(), so no Dart call
-        // arrives mid-teardown. Then this engine's id is removed from EngineCache.
+        // The order matters: the channel handler is cleared before engine.destroy(), so no Dart call
+        // arrives mid-teardown. Then this engine's id is removed from FlutterEngineCache.
         flutterDelegate.methodChannel.setMethodCallHandler(null);
-        flutterDelegate.engine.a();
-        EngineCache.getInstance().engines.remove(flutterDelegate.engineId);
+        flutterDelegate.engine.destroy();
+        FlutterEngineCache.getInstance().remove(flutterDelegate.engineId);
     }
 
     @Override
-    public final void onMethodCall(AsrRequest call, Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Calls not listed fall out of the switch without touching result.
         switch (call.method) {
             case "backToMain":

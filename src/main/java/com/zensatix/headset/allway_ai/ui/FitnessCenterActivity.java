@@ -24,9 +24,8 @@ import app.firmware.StatusBarHelper;
 
 import logging.Logger;
 
-import channel.AsrRequest;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import conversation.ConversationController;
 
@@ -34,7 +33,7 @@ public class FitnessCenterActivity extends BaseActivity2 implements MethodChanne
     public FlutterDelegate flutterDelegate;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -42,7 +41,7 @@ public class FitnessCenterActivity extends BaseActivity2 implements MethodChanne
     public final void onCreate(Bundle savedInstanceState) {
         flutterDelegate = new FlutterDelegate(this, this, "fitness");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
     }
@@ -54,7 +53,7 @@ public class FitnessCenterActivity extends BaseActivity2 implements MethodChanne
     }
 
     @Override
-    public final void onMethodCall(final AsrRequest call, final Result result) {
+    public final void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
         switch (call.method) {
             case "backToMain":
                 finish();

@@ -14,15 +14,14 @@ import flutterbridge.NativeBridgeApiImpl;
 
 import app.firmware.StatusBarHelper;
 
-import channel.AsrRequest;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public class SpeechTranscriptionActivity extends BaseActivity2 implements MethodChannel.MethodCallHandler {
     public FlutterDelegate flutterDelegate;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -30,7 +29,7 @@ public class SpeechTranscriptionActivity extends BaseActivity2 implements Method
     public final void onCreate(Bundle savedInstanceState) {
         flutterDelegate = new FlutterDelegate(this, this, "speechTranscription");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
     }
@@ -42,7 +41,7 @@ public class SpeechTranscriptionActivity extends BaseActivity2 implements Method
     }
 
     @Override
-    public final void onMethodCall(AsrRequest call, Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // backToMain is the only call handled. The reply still goes out because finish() only
         // schedules the close. Other names leave result untouched.
         if (call.method.equals("backToMain")) {

@@ -20,15 +20,14 @@ import flutterbridge.NativeBridgeApiImpl;
 import app.firmware.SpUtils;
 import app.firmware.StatusBarHelper;
 
-import channel.AsrRequest;
-import channel.MethodChannel;
-import channel.Result;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public class VoiceAiConversationsActivity extends BaseActivity2 implements MethodChannel.MethodCallHandler {
     public FlutterDelegate flutterDelegate;
 
     @Override
-    public final io.flutter.embedding.engine.a_2 getFlutterEngine() {
+    public final io.flutter.embedding.engine.FlutterEngine getFlutterEngine() {
         return flutterDelegate.engine;
     }
 
@@ -36,7 +35,7 @@ public class VoiceAiConversationsActivity extends BaseActivity2 implements Metho
     public final void onCreate(Bundle savedInstanceState) {
         flutterDelegate = new FlutterDelegate(this, this, "voiceAiConversations");
         flutterDelegate.init();
-        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.c.d, NativeBridgeApiImpl.Holder.INSTANCE);
+        NativeBridgeApi.Companion.setUp(flutterDelegate.engine.getDartExecutor().getBinaryMessenger(), NativeBridgeApiImpl.Holder.INSTANCE);
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, -328966);
     }
@@ -48,7 +47,7 @@ public class VoiceAiConversationsActivity extends BaseActivity2 implements Metho
     }
 
     @Override
-    public final void onMethodCall(AsrRequest call, Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         switch (call.method) {
             case "backToMain":
                 finish();

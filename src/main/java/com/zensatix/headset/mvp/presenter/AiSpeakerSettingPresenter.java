@@ -9,17 +9,16 @@ package com.zensatix.headset.mvp.presenter;
 import com.zensatix.headset.allway_ai.net.TextToSpeechRequest;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.mvp.contract.AiSpeakerSettingContract$Model;
+import com.zensatix.headset.mvp.contract.AiSpeakerSettingBasePresenter;
 
-import hf.b_2;
+import io.reactivex.disposables.Disposable;
 
-import mvpcontract.AiSpeakerSettingBasePresenter;
-import mvpcontract.AiSpeakerSettingView;
 import observer.ResponseObserver;
 
 public class AiSpeakerSettingPresenter extends AiSpeakerSettingBasePresenter {
 
     public final void requestTextToSpeech(TextToSpeechRequest textToSpeechRequest) {
-        b_2 disposable = ((AiSpeakerSettingContract$Model) this.model).aliTextToSpeech(textToSpeechRequest).subscribeWith(new ResponseObserver<BaseResponse>(this.view, false) {
+        Disposable disposable = ((AiSpeakerSettingContract$Model) this.model).aliTextToSpeech(textToSpeechRequest).subscribeWith(new ResponseObserver<BaseResponse>(this.view, false) {
             @Override
             public final void onFailure(BaseResponse response) {
                 // On failure the activity marks every speaker paused again, which undoes the
@@ -33,9 +32,9 @@ public class AiSpeakerSettingPresenter extends AiSpeakerSettingBasePresenter {
 
             @Override
             public final void onSuccess(BaseResponse response) {
-                ((AiSpeakerSettingView) AiSpeakerSettingPresenter.this.view).onTextToSpeechResult(response);
+                AiSpeakerSettingPresenter.this.view.onTextToSpeechResult(response);
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -5,38 +5,36 @@ import com.zensatix.headset.bean.GetMusicDownlaodUrlResponse;
 import com.zensatix.headset.bean.MusicBean;
 import com.zensatix.headset.bean.QueryCollectedMusicResponse;
 import com.zensatix.headset.mvp.contract.CollectedMusicFragmentContract$Model;
-
-import mvp.CheckedChangeListener;
-import mvp.NotifyListener;
+import com.zensatix.headset.mvp.contract.CollectedMusicBasePresenter;
 
 import observer.ResponseObserver;
 
-import w7.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the collected-music list and its downloads. Only successful responses reach the
  * view.
  */
-public class CollectedMusicFragmentPresenter extends NotifyListener {
+public class CollectedMusicFragmentPresenter extends CollectedMusicBasePresenter {
     public final void queryCollectedMusic2(String sortField, String sortType) {
         // sortField and sortType go to the model as given. The order of the list depends on them.
-        b_2 disposable = ((CollectedMusicFragmentContract$Model) model).queryCollectedMusic(sortField, sortType).subscribeWith(new ResponseObserver<BaseResponse<QueryCollectedMusicResponse>>(view, false) {
+        Disposable disposable = ((CollectedMusicFragmentContract$Model) model).queryCollectedMusic(sortField, sortType).subscribeWith(new ResponseObserver<BaseResponse<QueryCollectedMusicResponse>>(view, false) {
             @Override
             public void onSuccess(BaseResponse<QueryCollectedMusicResponse> response) {
-                ((CheckedChangeListener) CollectedMusicFragmentPresenter.this.view).onCollectedMusic(response);
+                CollectedMusicFragmentPresenter.this.view.onCollectedMusicLoaded(response);
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public final void downloadMusic(String musicId, final MusicBean music) {
         // music rides along to onDownloadUrl so the URL is matched to the track that asked for it.
-        b_2 disposable = ((CollectedMusicFragmentContract$Model) model).getMusicDownlaodUrl(musicId).subscribeWith(new ResponseObserver<BaseResponse<GetMusicDownlaodUrlResponse>>(view, false) {
+        Disposable disposable = ((CollectedMusicFragmentContract$Model) model).getMusicDownlaodUrl(musicId).subscribeWith(new ResponseObserver<BaseResponse<GetMusicDownlaodUrlResponse>>(view, false) {
             @Override
             public void onSuccess(BaseResponse<GetMusicDownlaodUrlResponse> response) {
-                ((CheckedChangeListener) CollectedMusicFragmentPresenter.this.view).onDownloadUrl(response, music);
+                CollectedMusicFragmentPresenter.this.view.onDownloadUrlLoaded(response, music);
             }
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 }

@@ -1,6 +1,6 @@
 package com.zensatix.headset.mvp.presenter;
 
-import androidx.activity.z_2;
+import com.google.gson.Gson;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.base.BaseResponse;
@@ -8,14 +8,13 @@ import com.zensatix.headset.bean.ArticleData;
 import com.zensatix.headset.bean.ArticleInfo;
 import com.zensatix.headset.bean.SelectListRequest;
 import com.zensatix.headset.mvp.contract.FindNewsListContract$Model;
+import com.zensatix.headset.mvp.contract.FindNewsListBasePresenter;
 
 import java.util.ArrayList;
 
-import mvp.ResponseListener2;
-
 import observer.ResponseObserver;
 
-import w7.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.firmware.SpUtils;
 
@@ -23,7 +22,7 @@ import app.firmware.SpUtils;
  * Pages through articles. newsList holds every page loaded so far, and page 1 is also cached under
  * cacheKey.
  */
-public class FindNewsListPresenter extends ResponseListener2 {
+public class FindNewsListPresenter extends FindNewsListBasePresenter {
 
     public String cacheKey;
     public int currentPage = 1;
@@ -32,12 +31,12 @@ public class FindNewsListPresenter extends ResponseListener2 {
     public final ArrayList<ArticleInfo> newsList = new ArrayList<>();
 
     public final void loadNewsList(SelectListRequest request) {
-        b_2 disposable = ((FindNewsListContract$Model) model).queryArticleList(request)
+        Disposable disposable = ((FindNewsListContract$Model) model).queryArticleList(request)
                 .subscribeWith(new ResponseObserver<BaseResponse<ArticleData>>(view, false) {
                     @Override
                     public void onSuccess(BaseResponse<ArticleData> response) {
                         ArticleData data = response.getData();
-                        handleNewsData(data);
+                        handleArticleData(data);
                     }
 
                     // Only onError is overridden for failures. A server failure response gets
@@ -47,7 +46,7 @@ public class FindNewsListPresenter extends ResponseListener2 {
                         // A first-page error has no earlier page to fall back to, so it gets its
                         // own view callback.
                         if (currentPage == 1) {
-                            FindNewsListPresenter.this.view.onFirstPageError();
+                            FindNewsListPresenter.this.view.stopRefresh();
                         } else {
                             FindNewsListPresenter.this.view.onLoadMoreError();
                             // Later pages step currentPage back by one after an error. Page 1
@@ -56,14 +55,14 @@ public class FindNewsListPresenter extends ResponseListener2 {
                         }
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * totalCount and currentPage come from the server before records are checked, so they update
      * even when records is null.
      */
-    public final void handleNewsData(ArticleData data) {
+    public final void handleArticleData(ArticleData data) {
         FindNewsListPresenter findNewsListPresenter = FindNewsListPresenter.this;
         findNewsListPresenter.totalCount = data.total;
         findNewsListPresenter.currentPage = data.current;
@@ -75,13 +74,13 @@ public class FindNewsListPresenter extends ResponseListener2 {
                 // The cache is written only for a non-empty first page, so an empty reply keeps
                 // the last cached page.
                 if (data.size > 0) {
-                    String newsListJson = z_2.X(data);
+                    String newsListJson = new Gson().toJson(data);
                     SpUtils.put(AppApplication.instance, findNewsListPresenter.cacheKey, newsListJson);
                 }
             }
             newsList.addAll(data.records);
         }
         // The view is notified even when records is null; it then gets the unchanged list.
-        view.onNewsListUpdated(newsList);
+        FindNewsListPresenter.this.view.showList(newsList);
     }
 }

@@ -1,6 +1,6 @@
 package com.zensatix.headset.mvp.presenter;
 
-import androidx.activity.z_2;
+import com.google.gson.Gson;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
@@ -9,16 +9,14 @@ import com.zensatix.headset.bean.ArticleData;
 import com.zensatix.headset.bean.ArticleInfo;
 import com.zensatix.headset.bean.SelectListRequest;
 import com.zensatix.headset.mvp.contract.FindTabContract$Model;
+import com.zensatix.headset.mvp.contract.FindTabBasePresenter;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import mvp.FindTabBase;
-import mvp.FindTabView;
-
 import observer.ResponseObserver;
 
-import w7.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
@@ -30,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
  * Presenter for the find tab's banner list. Banners come from the "find_banner_cache" entry when
  * one exists, and from the server otherwise.
  */
-public class FindTabPresenter extends FindTabBase {
+public class FindTabPresenter extends FindTabBasePresenter {
     public List<ArticleInfo> banners;
 
     public FindTabPresenter() {
@@ -39,23 +37,23 @@ public class FindTabPresenter extends FindTabBase {
         if (bannerCache != null && !bannerCache.isEmpty()) {
             Type type = new TypeToken<List<ArticleInfo>>() {
             }.getType();
-            this.banners = z_2.x(bannerCache, type);
+            this.banners = new Gson().fromJson(bannerCache, type);
         }
     }
 
     public final void loadBanners() {
         // With no network, cached banners are shown and no request is made. Without a cache, the
         // request is still sent.
-        if (!NetworkUtils.isAnyNetworkConnected(this.context)) {
+        if (!NetworkUtils.isAnyNetworkConnected(this.host)) {
             ToastUtils.showToastRes(R.string.no_net);
             if (this.banners != null && !this.banners.isEmpty()) {
-                ((FindTabView) this.view).onBannersLoaded(this.banners);
+                this.view.showBanners(this.banners);
                 return;
             }
         }
         // The request is for articles of the BANNER model.
         SelectListRequest request = new SelectListRequest(ArticleInfo.FindModel.BANNER, 1, 10);
-        b_2 disposable = ((FindTabContract$Model) this.model).queryArticleList(request).subscribeWith(new ResponseObserver<BaseResponse<ArticleData>>(this.view, false) {
+        Disposable disposable = ((FindTabContract$Model) this.model).queryArticleList(request).subscribeWith(new ResponseObserver<BaseResponse<ArticleData>>(this.view, false) {
             @Override
             public void onError(Throwable throwable) {
                 // The network is checked again at error time, so the toast tells a lost connection
@@ -73,7 +71,7 @@ public class FindTabPresenter extends FindTabBase {
                 if (response.getCode() == 0) {
                     ArticleData data = response.getData();
                     if (data == null) {
-                        FindTabPresenter.this.view.onBannersEmpty();
+                        FindTabPresenter.this.view.onRefreshStart();
                         return;
                     }
                     List<ArticleInfo> records = data.records;
@@ -81,14 +79,14 @@ public class FindTabPresenter extends FindTabBase {
                     // reach the view but leave the stored list unchanged.
                     if (FindTabPresenter.this.banners == null || FindTabPresenter.this.banners.isEmpty()) {
                         FindTabPresenter.this.banners = records;
-                        String bannerJson = z_2.X(records);
-                        SpUtils.put(FindTabPresenter.this.context, "find_banner_cache", bannerJson);
+                        String bannerJson = new Gson().toJson(records);
+                        SpUtils.put(FindTabPresenter.this.host, "find_banner_cache", bannerJson);
                     }
-                    FindTabPresenter.this.view.onBannersFetched();
-                    ((FindTabView) FindTabPresenter.this.view).onBannersLoaded(data.records);
+                    FindTabPresenter.this.view.onLoadMore();
+                    FindTabPresenter.this.view.showBanners(data.records);
                 }
             }
         });
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 }

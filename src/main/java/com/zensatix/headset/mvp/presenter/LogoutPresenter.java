@@ -1,12 +1,11 @@
 package com.zensatix.headset.mvp.presenter;
 
 import com.zensatix.headset.base.BaseResponse;
-
-import base.LogoutBasePresenter;
+import com.zensatix.headset.mvp.contract.LogoutBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class LogoutPresenter extends LogoutBasePresenter {
 
@@ -15,11 +14,11 @@ public class LogoutPresenter extends LogoutBasePresenter {
      * not passed on.
      */
     @Override
-    public final void logout2(String email) {
+    public final void cancelAccount(String email) {
         Disposable disposable = model.logout(email).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onLogout();
+                LogoutPresenter.this.view.onLogoutSuccess();
             }
         });
         disposables.add(disposable);
@@ -33,7 +32,7 @@ public class LogoutPresenter extends LogoutBasePresenter {
         Disposable disposable = model.smsLoginOutCode(phone).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onResponse(response);
+                LogoutPresenter.this.view.onAuthCodeResult(response);
             }
         });
         disposables.add(disposable);

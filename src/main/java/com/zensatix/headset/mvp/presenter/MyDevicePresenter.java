@@ -4,12 +4,11 @@ import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.MyDeviceBean;
 import com.zensatix.headset.bean.QueryDeviceResponse;
 import com.zensatix.headset.bean.UpdateDeviceNameRequest;
-
-import base.MyDeviceBasePresenter;
+import com.zensatix.headset.mvp.contract.MyDeviceBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class MyDevicePresenter extends MyDeviceBasePresenter {
 
@@ -18,7 +17,7 @@ public class MyDevicePresenter extends MyDeviceBasePresenter {
         Disposable disposable = (Disposable) model.queryDeviceList().subscribeWith(new ResponseObserver<BaseResponse<QueryDeviceResponse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<QueryDeviceResponse> queryDeviceResponseBaseResponse) {
-                view.onQueryDevices(queryDeviceResponseBaseResponse);
+                MyDevicePresenter.this.view.onDeviceListLoaded(queryDeviceResponseBaseResponse);
             }
         });
         disposables.add(disposable);
@@ -33,7 +32,7 @@ public class MyDevicePresenter extends MyDeviceBasePresenter {
         Disposable disposable = model.unbindDevice(deviceId).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onDeviceRemoved(device);
+                MyDevicePresenter.this.view.deleteDevice(device);
             }
         });
         disposables.add(disposable);
@@ -48,7 +47,7 @@ public class MyDevicePresenter extends MyDeviceBasePresenter {
         Disposable disposable = model.updateDeviceName2(request).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onDeviceNameUpdated(device, newName);
+                MyDevicePresenter.this.view.renameDevice(device, newName);
             }
         });
         disposables.add(disposable);

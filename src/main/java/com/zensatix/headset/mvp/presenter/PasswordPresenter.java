@@ -2,12 +2,11 @@ package com.zensatix.headset.mvp.presenter;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.ResetPasswordRequest;
-
-import base.PasswordBasePresenter;
+import com.zensatix.headset.mvp.contract.PasswordBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PasswordPresenter extends PasswordBasePresenter {
 
@@ -21,7 +20,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
         Disposable disposable = model.resetPassword(email, data).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onPasswordReset();
+                PasswordPresenter.this.view.onResetPasswordSuccess();
             }
         });
         disposables.add(disposable);
@@ -36,7 +35,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
         Disposable disposable = model.smsResetPasswordCode(phone).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse baseResponse) {
-                view.onResponse(baseResponse);
+                PasswordPresenter.this.view.onAuthCodeResult(baseResponse);
             }
         });
         disposables.add(disposable);
@@ -47,7 +46,7 @@ public class PasswordPresenter extends PasswordBasePresenter {
         Disposable disposable = model.smsForgetPasswordCode(phone, locale).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onResponse(response);
+                PasswordPresenter.this.view.onAuthCodeResult(response);
             }
         });
         disposables.add(disposable);

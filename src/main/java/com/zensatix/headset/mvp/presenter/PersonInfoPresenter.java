@@ -2,12 +2,11 @@ package com.zensatix.headset.mvp.presenter;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.UpdateNickNameRequest;
-
-import base.PersonInfoBasePresenter;
+import com.zensatix.headset.mvp.contract.PersonInfoBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PersonInfoPresenter extends PersonInfoBasePresenter {
 
@@ -19,7 +18,7 @@ public class PersonInfoPresenter extends PersonInfoBasePresenter {
         Disposable disposable = model.updateNickName(request).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onNicknameUpdated(response);
+                PersonInfoPresenter.this.view.onNicknameUpdated(response);
             }
         });
         disposables.add(disposable);

@@ -2,12 +2,11 @@ package com.zensatix.headset.mvp.presenter;
 
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.CollectMusicRequest;
-
-import base.PlayMusicBasePresenter;
+import com.zensatix.headset.mvp.contract.PlayMusicBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PlayMusicPresenter extends PlayMusicBasePresenter {
 
@@ -20,7 +19,7 @@ public class PlayMusicPresenter extends PlayMusicBasePresenter {
         Disposable disposable = model.collectMusic(request).subscribeWith(new ResponseObserver<BaseResponse>(view, false) {
             @Override
             public final void onSuccess(BaseResponse response) {
-                view.onMusicCollected(musicId, isCollected);
+                PlayMusicPresenter.this.view.setCollected(musicId, isCollected);
             }
         });
         disposables.add(disposable);

@@ -1,6 +1,6 @@
 package com.zensatix.headset.mvp.presenter;
 
-import androidx.activity.z_2;
+import com.google.gson.Gson;
 
 import app.firmware.SpUtils;
 
@@ -8,15 +8,14 @@ import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.ArticleData;
 import com.zensatix.headset.bean.ArticleInfo;
 import com.zensatix.headset.bean.SelectListRequest;
+import com.zensatix.headset.mvp.contract.SearchArticleBasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import base.SearchArticleBasePresenter;
-
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class SearchArticlePresenter extends SearchArticleBasePresenter {
 
@@ -51,23 +50,23 @@ public class SearchArticlePresenter extends SearchArticleBasePresenter {
                         if (reloadData) {
                             articles.addAll(response.getData().records);
                             if (articles.size() == 0) {
-                                view.showEmpty();
+                                SearchArticlePresenter.this.view.showNoResult();
                                 return;
                             }
-                            view.showArticles(articles);
+                            SearchArticlePresenter.this.view.showArticleList(articles);
                         } else {
                             moreArticles.addAll(response.getData().records);
                             if (moreArticles.size() == 0) {
-                                view.showEmpty();
+                                SearchArticlePresenter.this.view.showNoResult();
                                 return;
                             }
-                            view.showMoreArticles(moreArticles);
+                            SearchArticlePresenter.this.view.showSearchResult(moreArticles);
                         }
                     } else {
-                        view.showEmpty();
+                        SearchArticlePresenter.this.view.showNoResult();
                     }
                 } else {
-                  view.showEmpty();
+                  SearchArticlePresenter.this.view.showNoResult();
                 }
             }
 
@@ -86,14 +85,14 @@ public class SearchArticlePresenter extends SearchArticleBasePresenter {
     @Override
     public final void loadSearchHistory() {
         // A missing key reads as the empty default, which shows a null history.
-        String msg = (String) SpUtils.get(context, "SEARCH_ARTICLE_CACHE_KEY", "");
+        String msg = (String) SpUtils.get(host, "SEARCH_ARTICLE_CACHE_KEY", "");
         if(msg!=null&&!msg.isEmpty()){
-            List<String> msgList = z_2.x(msg,List.class);
+            List<String> msgList = new Gson().fromJson(msg,List.class);
             searchHistory.clear();
             searchHistory.addAll(msgList);
-            view.showSearchHistory(msgList);
+            SearchArticlePresenter.this.view.showCache(msgList);
         }else {
-            view.showSearchHistory(null);
+            SearchArticlePresenter.this.view.showCache(null);
 
         }
     }
@@ -112,7 +111,7 @@ public class SearchArticlePresenter extends SearchArticleBasePresenter {
             searchHistory.remove(index);
         }
         searchHistory.add(0,msg);
-        SpUtils.put(context, "SEARCH_ARTICLE_CACHE_KEY", z_2.X(searchHistory));
+        SpUtils.put(host, "SEARCH_ARTICLE_CACHE_KEY", new Gson().toJson(searchHistory));
 
     }
 }

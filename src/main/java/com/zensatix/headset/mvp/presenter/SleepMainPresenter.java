@@ -3,12 +3,11 @@ package com.zensatix.headset.mvp.presenter;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.QueryAllMusicRequest;
 import com.zensatix.headset.bean.QueryAllMusicResponse;
-
-import base.SleepMainBasePresenter;
+import com.zensatix.headset.mvp.contract.SleepMainBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class SleepMainPresenter extends SleepMainBasePresenter {
 
@@ -20,7 +19,7 @@ public class SleepMainPresenter extends SleepMainBasePresenter {
         Disposable disposable = model.queryAllMusic(request).subscribeWith(new ResponseObserver<BaseResponse<QueryAllMusicResponse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<QueryAllMusicResponse> response) {
-                view.onQueryAllMusic(response);
+                SleepMainPresenter.this.view.onQueryAllMusicResult(response);
             }
         });
         disposables.add(disposable);

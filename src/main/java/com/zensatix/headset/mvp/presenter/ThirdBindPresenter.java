@@ -3,12 +3,11 @@ package com.zensatix.headset.mvp.presenter;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.LoginResonse;
 import com.zensatix.headset.bean.LoginThirdRequest;
-
-import base.ThirdBindBasePresenter;
+import com.zensatix.headset.mvp.contract.ThirdBindBasePresenter;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class ThirdBindPresenter extends ThirdBindBasePresenter {
     /**
@@ -19,7 +18,7 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
         Disposable disposable = model.queryThirdBindState(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                view.onThirdBindState(response);
+                ThirdBindPresenter.this.view.onBindSuccess(response);
             }
         });
         disposables.add(disposable);
@@ -29,11 +28,11 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
      * Queries the third-party user info for unionId and passes it to onThirdUserInfo.
      */
     @Override
-    public final void unbindThird(String unionId) {
+    public final void unbindThirdAccount(String unionId) {
         Disposable disposable = model.queryThirdUserInfo(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
-                view.onThirdUserInfo(response);
+                ThirdBindPresenter.this.view.onUnbindSuccess(response);
             }
         });
         disposables.add(disposable);
@@ -43,12 +42,12 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
      * Unlike LoginPresenter.loginByThird2, no 400 ms repeat guard applies here.
      */
     @Override
-    public final void loginWithThird(LoginThirdRequest request) {
+    public final void loginThird(LoginThirdRequest request) {
         Disposable disposable = model.loginByThird(request).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 request.getUnionId();
-                view.onThirdLoginResult(response);
+                ThirdBindPresenter.this.view.onBindSuccess(response);
             }
         });
         disposables.add(disposable);

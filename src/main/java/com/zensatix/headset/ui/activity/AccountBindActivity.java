@@ -32,7 +32,7 @@ import app.firmware.AuthCodeTimer;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 import app.util.RxUtils;
-import views.AccountBindView;
+import com.zensatix.headset.mvp.contract.AccountBindView;
 
 /**
  * Screen for binding a phone number or email to the current account. Requests go through the
@@ -137,7 +137,7 @@ public class AccountBindActivity extends BaseMvpActivity<AccountBindPresenter, A
             tvGetAuthCode.setEnabled(true);
         }
         LoadingButton btnSure = this.btnSure;
-        if (btnSure.isLoading) {
+        if (btnSure.loading) {
             btnSure.stopLoading();
         }
     }

@@ -29,7 +29,7 @@ import app.firmware.AuthCodeTimer;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 import app.util.RxUtils;
-import views.AccountChangeBindView;
+import com.zensatix.headset.mvp.contract.AccountChangeBindView;
 
 /**
  * Enters the new phone or email plus the code sent to it. On success the access token, account id
@@ -143,7 +143,7 @@ public class AccountChangeBindNextActivity extends BaseMvpActivity<AccountChange
             tvGetAuthCode.setEnabled(true);
         }
         LoadingButton btnSure = this.btnSure;
-        if (btnSure.isLoading) {
+        if (btnSure.loading) {
             btnSure.stopLoading();
         }
     }

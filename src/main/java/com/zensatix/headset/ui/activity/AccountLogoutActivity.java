@@ -29,7 +29,7 @@ import app.util3.CommonUtils;
 import app.firmware.AccountHelper;
 import app.firmware.AuthCodeTimer;
 import app.firmware.ToastUtils;
-import views.AccountLogoutView;
+import com.zensatix.headset.mvp.contract.AccountLogoutView;
 
 /**
  * Logout screen. The account field shows the masked current account, a code is requested for it,
@@ -141,7 +141,7 @@ public class AccountLogoutActivity extends BaseMvpActivity<LogoutPresenter, Logo
             tvGetAuthcode.setEnabled(true);
         }
         LoadingButton btnSure = this.btnSure;
-        if (btnSure.isLoading) {
+        if (btnSure.loading) {
             btnSure.stopLoading();
         }
     }

@@ -53,7 +53,7 @@ import app.firmware.ImageLoader;
 import app.firmware.PermissionUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
-import views.AccountManagerView;
+import com.zensatix.headset.mvp.contract.AccountManagerView;
 
 /**
  * Account settings screen. Shows the avatar and nickname from SessionManager and opens the bind,
@@ -201,7 +201,7 @@ public class AccountManagerActivity
      * updateAvatar.
      */
     @Override
-    public final void initPresenter()
+    public final void initView()
     {
         // 将当前界面和数据模型关联到 presenter
         BasePresenter presenter = this.presenter;

@@ -47,7 +47,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 SearchArticleActivity activity = (SearchArticleActivity) target;
-                int serialVersion = SearchArticleActivity.SERIAL_VERSION;
                 activity.search();
                 break;
             }

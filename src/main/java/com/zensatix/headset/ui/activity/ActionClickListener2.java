@@ -47,7 +47,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (!RxUtils.isValidPhone(account) && !RxUtils.isValidEmail(account)) {
                     ToastUtils.showToastRes(R.string.input_correct_account);
                 } else {
-                    activity0.btnSure.showLoading();
+                    activity0.btnSure.startLoading();
                     ChangeNewPhoneRequest request = new ChangeNewPhoneRequest(code, account);
                     activity0.presenter.changeNewPhone(request);
                 }

@@ -34,10 +34,8 @@ import com.zensatix.headset.bean.AdUpdateNumRequest;
 import com.zensatix.headset.bean.AdvertiseInfo;
 import com.zensatix.headset.bean.UserLocation;
 import com.zensatix.headset.db.DaoManager;
-import com.zensatix.headset.net.ApiService;
 
-import app.network.RetrofitClient;
-import config.AppComponent;
+import environment.AppComponent;
 import mvp.ClickDispatcher;
 import mvp.ViewClickDispatcher;
 import app.firmware.NetworkUtils;
@@ -289,7 +287,7 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
      */
     public final void reportAdEvent(String type) {
        // Needs advertise to be non-null. Type "1" is an exposure and "2" is a skip.
-       ((ApiService) RetrofitClient.getInstance(AppComponent.getInstance().getApiConfig().getBaseUrl()).createService())
+       AppComponent.getInstance().getApiService()
                .updateAdvertisingNum(new AdUpdateNumRequest(advertise.id,type))
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ import listener.ConnectionListener;
 import logging.Logger;
 import mvpbase.BaseBindingMvpActivity;
 import mvpbase.BaseViewModel;
-import mvpcontract.AiSpeakerSettingView;
+import com.zensatix.headset.mvp.contract.AiSpeakerSettingView;
 import platform.PlatformType;
 import tools.ClickUtils;
 import utils.LocaleUtils;
@@ -296,9 +296,11 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
                     mediaPlayer.setDataSource(file.getAbsolutePath());
                     mediaPlayer.prepare();
                     mediaPlayer.start();
-                    // Completion is reported to a SpeakerAuditionCompleteListener that holds this
-                    // activity.
-                    mediaPlayer.setOnCompletionListener(new SpeakerAuditionCompleteListener(this));
+                    // When the sample ends, every row goes back to the paused state.
+                    mediaPlayer.setOnCompletionListener(mp -> {
+                        for (AiSpeaker speaker : speakers) speaker.setPause(true);
+                        adapter.notifyDataSetChanged();
+                    });
                 }
             } catch (IOException e) {
                 throw new RuntimeException(e);

@@ -19,7 +19,7 @@ import app.firmware.NetworkUtils;
 import app.firmware.ToastUtils;
 import app.firmware.SpUtils;
 import app.util.RxUtils;
-import contract.AlbumMoreView;
+import com.zensatix.headset.mvp.contract.AlbumMoreView;
 import gorden.rxbus2.RxBus;
 import gorden.rxbus2.Subscribe;
 import transform.BgTransformation;

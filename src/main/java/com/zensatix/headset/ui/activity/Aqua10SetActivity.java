@@ -37,13 +37,13 @@ import com.zensatix.headset.ui.view.SceneSelectionView;
 
 import app.transport.ConnectionError;
 import app.transport.ConnectionState;
-import contract.ActivityCallback;
-import device.CommandSender;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
+import command.CommandSender;
 import gaia.client.GaiaClientService;
 import app.ui.listener.Aqua10PacketListener;
 import app.ui.listener.Aqua10SetCallback;
 import messaging.PageMessenger;
-import observer.ConnectionListener;
+import listener.ConnectionListener;
 import session.SessionManager;
 import app.util4.ClickUtil;
 
@@ -361,12 +361,12 @@ public class Aqua10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
     }
 
     @Override
-    public void onDeviceLoaded(BaseResponse<MyDeviceBean> response) {
+    public void onDeviceInfoLoaded(BaseResponse<MyDeviceBean> response) {
         MyDeviceBean deviceBean = response.getData();
         if (deviceBean != null) {
             if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(deviceBean.getId())) {
                 DaoManager.getInstance(baseActivity).saveDevice(deviceBean);
-                AppApplication.sApplication.currentDevice = deviceBean;
+                AppApplication.sApplication.myDeviceBean = deviceBean;
                 //第一次设置成功，通知“我的设备”刷新
                 PageMessenger.getInstance().send(MyDeviceFragment.class, "");
             }

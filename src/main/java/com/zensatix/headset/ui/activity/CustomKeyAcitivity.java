@@ -16,9 +16,9 @@ import com.zensatix.headset.bean.HeadsetConnectStatus;
 
 import app.util4.ClickUtil;
 import m3.RxBus;
-import n5.CommandSender;
+import command.CommandSender2;
 import app.ui.PickerDialog;
-import gaia.client.DeviceService;
+import gaia.client.GaiaClientService;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.firmware.SpUtils;
 
@@ -52,7 +52,7 @@ public class  CustomKeyAcitivity extends BaseActivity {
      * update uses them as array indexes. ResetConfirmListener and onActivityResult write them
      * directly.
      */
-    public CommandSender headsetController;
+    public CommandSender2 headsetController;
     public int leftDoubleClickFunction;
     public int leftLongTouchFunction;
     public int rightDoubleClickFunction;
@@ -93,7 +93,7 @@ public class  CustomKeyAcitivity extends BaseActivity {
                         refreshConnectState();//设备连接状态刷新页面
                     }
                 });
-        headsetController = DeviceService.getCommandRouter().getCommandSender();
+        headsetController = GaiaClientService.getQtilRouter().getCommandSender();
         // Must be loaded before the stored indexes are turned into labels below.
         functionNames = getResources().getStringArray(R.array.function_list);
         //从缓存中读自定义按键设置信息

@@ -30,7 +30,7 @@ import com.zensatix.headset.ui.view.DiffuseView;
 import app.ui.listener.DeviceBluetoothPermissionCallback;
 import app.ui.listener.DeviceConnectionPermissionCallback;
 import app.util4.ClickUtil;
-import connection.ConnectionListener;
+import listener.ConnectionListener;
 import data.SendDataUtil;
 import gaia.client.GaiaClientService;
 import session.SessionManager;
@@ -421,7 +421,7 @@ public class DeviceConnectionActivity extends BaseActivity {
 
                 // Published app-wide before the next screen starts.
                 AppApplication.sApplication.bluetoothDevice = DeviceConnectionActivity.this.mBluetoothDevice;
-                AppApplication.sApplication.currentDevice = DeviceConnectionActivity.this.mMyDevice;
+                AppApplication.sApplication.myDeviceBean = DeviceConnectionActivity.this.mMyDevice;
                 SessionManager.deviceType = DeviceConnectionActivity.this.mDeviceType;
                 SessionManager.deviceName = DeviceConnectionActivity.this.mDeviceName;
                 SpUtils.put(AppApplication.instance, "device_name", SessionManager.deviceName);

@@ -9,7 +9,7 @@ import event.EventDispatcher;
 import app.protocol.packet.Command;
 import app.protocol.packet.NotificationPacket;
 import session.SessionManager;
-import transport.CommandSender;
+import command.CommandSender;
 import app.firmware.HexUtils;
 import app.firmware.SpUtils;
 
@@ -35,7 +35,6 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
         switch (this.deviceType) {
             case 0:
                 PL10SetActivity pL10SetActivity = (PL10SetActivity) this.activity;
-                int i = PL10SetActivity.defaultValue;
                 pL10SetActivity.getClass();
                 if (bArr != null) {
                     switch (command.command) {
@@ -102,9 +101,9 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                     switch (command.command) {
                         case 1:
                             // Bytes 7 and 6 hold the version, bytes 5..0 the MAC address
-                            soundSetActivity.unusedText = (int) bArr[7] + "." + (int) bArr[6];
-                            SessionManager.providerTypeCache = soundSetActivity.unusedText;
-                            SpUtils.put(AppApplication.instance, "sound_version", soundSetActivity.unusedText);
+                            soundSetActivity.deviceName = (int) bArr[7] + "." + (int) bArr[6];
+                            SessionManager.providerTypeCache = soundSetActivity.deviceName;
+                            SpUtils.put(AppApplication.instance, "sound_version", soundSetActivity.deviceName);
                             EventDispatcher.getInstance().post(MyDeviceFragment.class, "");
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(HexUtils.byteToHex(bArr[5])).append(":");
@@ -116,7 +115,7 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                             String lowerCase3 = sb2.toString().toLowerCase();
                             String lowerCase4 = sb2.toString().toLowerCase();
                             BindDeviceRequest bindDeviceRequest2 = new BindDeviceRequest();
-                            bindDeviceRequest2.setDeviceVersion(soundSetActivity.unusedText);
+                            bindDeviceRequest2.setDeviceVersion(soundSetActivity.deviceName);
                             bindDeviceRequest2.setDeviceName("Halo 10");
                             bindDeviceRequest2.setProductCatalogId("1458011059116863488");
                             bindDeviceRequest2.setProductTypeId("1458011186070056960");

@@ -10,11 +10,10 @@ import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import app.firmware.HexUtils;
 import app.firmware.SpUtils;
 import app.firmware.UpgradeChecker;
-import app.protocol.packet.CommandPacket;
 import app.protocol.packet.NotificationPacket;
 import app.ui.misc.ColorPickerPickTask;
 import event.EventBus;
-import device.CommandSender2;
+import command.CommandSender2;
 
 /**
  * Handles device notifications by command id. Each reply triggers the next query, so the startup
@@ -38,7 +37,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
         // least 19 bytes.
         if (data == null)
             return;
-        int commandId = packet.header.commandId;
+        int commandId = packet.header.command;
         switch (commandId) {
             case 1:
                 // Byte 18 is the device type, stored as "device_type". Only 0, 2 and 3 change the
@@ -182,12 +181,12 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                 }
                 // Only check for an upgrade when the reported lowest version has changed
                 String lowestVersion = activity.soundEffectLabel;
-                if (lowestVersion != null && !lowestVersion.equals(DeviceUpgradeActivity.currentVersion)) {
+                if (lowestVersion != null && !lowestVersion.equals(DeviceUpgradeActivity.earbudVersion)) {
                     // Stored before the check starts, so a repeated packet with the same version
-                    // goes to onNoUpgrade instead of checking again.
-                    DeviceUpgradeActivity.currentVersion = lowestVersion;
-                    DeviceUpgradeActivity.leftVersion = activity.dormantName;
-                    DeviceUpgradeActivity.rightVersion = activity.ancName;
+                    // closes the upgrade prompt instead of checking again.
+                    DeviceUpgradeActivity.earbudVersion = lowestVersion;
+                    DeviceUpgradeActivity.aquaProductType = activity.dormantName;
+                    DeviceUpgradeActivity.holoProductType = activity.ancName;
                     DeviceUpgradeActivity.checkEarbudVersion(() -> UpgradeChecker.showDeviceUpgradeDialog(activity), null, activity);
                 } else {
                     UpgradeChecker.dismissDeviceUpgradeDialog();
@@ -245,7 +244,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                     }
                     CommandSender2 peripheralController = activity.deviceController;
                     byte data2 = (byte) lang;
-                    peripheralController.send(new CommandPacket(peripheralController.device, new byte[]{data2}, peripheralController.callback, 17));
+                    peripheralController.sendCommand(new byte[]{data2}, 17);
                 } else {
                     // pollHandler is both the handler and the runnable. Removing before posting
                     // keeps at most one pending run.
@@ -254,7 +253,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                 }
                 break;
             case 21:
-                HeadsetSetActivity.initialFlag = data[0] == 0;
+                HeadsetSetActivity.ancSwitchAvailable = data[0] == 0;
                 activity.pollHandler.removeCallbacks(activity.pollHandler);
                 activity.pollHandler.post(activity.pollHandler);
                 break;
@@ -329,7 +328,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                     }
                     activity.sliceAnimEnabled = (data[8] == 0);
                     boolean isEar = (data[15] == 0);
-                    activity.refreshConnectionState();
+                    activity.updateConnectState();
                     activity.cbLight.setChecked(activity.sliceAnimEnabled);
                     activity.cbEar.setChecked(isEar);
                     activity.sbBrightness.setProgress(data[12]);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
-import n5.CommandSender2;
+import command.CommandSender2;
 import gaia.client.GaiaClientService;
 import app.firmware.SpUtils;
 
@@ -24,7 +24,7 @@ public class DeviceInfoActivity extends BaseActivity {
     @BindView(R.id.tv_right_mac)
     TextView tvRightMac;
 
-    public DeviceInfoNotifyListener notifyListener;
+    public DeviceInfoLeftMacListener notifyListener;
     public CommandSender2 headsetManager;
 
     @Override
@@ -45,7 +45,7 @@ public class DeviceInfoActivity extends BaseActivity {
     @Override
     public final void init() {
         headsetManager = GaiaClientService.getQtilRouter().getCommandSender();
-        notifyListener = new DeviceInfoNotifyListener(this);
+        notifyListener = new DeviceInfoLeftMacListener(this);
         // Registered here and unregistered in onDestroy(), which relies on init() having set
         // headsetManager.
         headsetManager.registerNotifyListener(notifyListener);

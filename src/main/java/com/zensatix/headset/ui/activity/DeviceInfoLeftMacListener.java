@@ -19,7 +19,7 @@ public final class DeviceInfoLeftMacListener implements CommandSender2.EventSubs
     @Override
     public final void onMessage(ResponsePacket resp) {
         final DeviceInfoActivity self = activity;
-        int commandId = resp.header.commandId;
+        int commandId = resp.header.command;
         byte[] payload = resp.payload;
         if (payload != null && commandId == 12) {
             // payload[0] is the side (0 left, 1 right), payload[1] == 0 means shown

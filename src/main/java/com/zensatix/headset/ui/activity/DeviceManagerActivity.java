@@ -15,7 +15,7 @@ import com.zensatix.headset.base.BaseActivity;
 
 import app.util4.ClickUtil;
 import session.SessionManager;
-import n5.CommandSender2;
+import command.CommandSender2;
 import gaia.client.GaiaClientService;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeChecker;
@@ -39,7 +39,7 @@ public class DeviceManagerActivity extends BaseActivity {
     @BindView(R.id.tv_right_version)
     TextView tvRightVersion;
 
-    public DeviceManagerNotifyListener notifyListener;
+    public DeviceManagerVersionColorListener notifyListener;
     public CommandSender2 headsetManager;
 
     @Override
@@ -77,7 +77,7 @@ public class DeviceManagerActivity extends BaseActivity {
 
     @Override
     public final void onDataReady() {
-        notifyListener = new DeviceManagerNotifyListener(this);
+        notifyListener = new DeviceManagerVersionColorListener(this);
         headsetManager.registerNotifyListener(notifyListener);
     }
 

@@ -18,7 +18,7 @@ public final class DeviceManagerVersionColorListener implements CommandSender2.E
     @Override
     public final void onMessage(ResponsePacket resp) {
         final DeviceManagerActivity self = activity;
-        int commandId = resp.header.commandId;
+        int commandId = resp.header.command;
         byte[] payload = resp.payload;
         if (payload != null && commandId == 12) {
             // payload[0] is the side (0 left, 1 right)

@@ -27,15 +27,15 @@ import com.zensatix.headset.ui.view.GradientProgressBar;
 
 import app.callbacks.DispatchListener;
 import app.firmware.BluetoothDeviceUtils;
-import app.firmware.FirmwareDownloadCallback;
+import app.firmware.DownloadCallback2;
 import app.firmware.FirmwareUpdater;
 import app.firmware.NetworkUtils;
-import app.firmware.OtaClientListener;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeChecker;
 import app.firmware.UpgradeManager;
-import app.firmware.UpgradeTask;
+import app.firmware.UpgradeHolder;
+import app.firmware.UpgradeListener;
 import app.ui.PickerDialog;
 import connection.ConnectionManager;
 import device.DeviceServices;
@@ -98,8 +98,8 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
             DeviceUpgradeActivity.earbudVersionInfo.getPackageSize();
             String md5 = DeviceUpgradeActivity.earbudVersionInfo.getMd5();
             String url = DeviceUpgradeActivity.earbudVersionInfo.getUrl();
-            upgradeManager.md5 = md5;
-            upgradeManager.url = url;
+            upgradeManager.appVersion = md5;
+            upgradeManager.deviceName = url;
             tvVersionDesc.setText(DeviceUpgradeActivity.earbudVersionInfo.getChangelog());
             tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.earbudVersionInfo.getVersionName()));
         }
@@ -137,7 +137,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
             UpgradeManager.getInstance().prepared = true;
         };
         upgradeManager.prepared = true;
-        upgradeManager.pendingTask = pendingTask;
+        upgradeManager.postTask = pendingTask;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         UpgradeManager upgradeManager = UpgradeManager.getInstance();
         // onBackPressed only checks for an active transfer once this client exists.
-        upgradeManager.otaClient = OtaClient.create(this, new OtaClientListener(upgradeManager));
+        upgradeManager.otaClient = OtaClient.create(this, new UpgradeListener(upgradeManager));
     }
 
     @Override
@@ -225,22 +225,22 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                                 int batteryThreshold = upgradeManager.batteryThreshold;
                                 if (minEarbudBattery < batteryThreshold) {
                                     ToastUtils.showToastText(AppApplication.instance.getString(R.string.headset_battery_is_too_low, Integer.valueOf(batteryThreshold)));
-                                } else if (!upgradeManager.url.isEmpty() && !upgradeManager.md5.isEmpty()) {
+                                } else if (!upgradeManager.deviceName.isEmpty() && !upgradeManager.appVersion.isEmpty()) {
                                     if (!DeviceServices.getDeviceConnection().isConnected()) {
                                         ToastUtils.showToastRes(R.string.device_not_connect);
-                                    } else if (!HeadsetSetActivity.leftEarConnected) {
+                                    } else if (!HeadsetSetActivity.leftConnected) {
                                         ToastUtils.showToastRes(R.string.left_ear_not_connect);
-                                    } else if (!HeadsetSetActivity.rightEarConnected) {
+                                    } else if (!HeadsetSetActivity.rightConnected) {
                                         ToastUtils.showToastRes(R.string.right_eare_not_connect);
                                     } else {
                                         // The download uses the url and credit info held by the
                                         // task's own manager. Progress and the result come back
                                         // through the status listener set in onDataReady.
-                                        UpgradeTask upgradeTask = upgradeManager.upgradeTask;
+                                        UpgradeHolder upgradeTask = upgradeManager.holder;
                                         FirmwareUpdater firmwareUpdater = FirmwareUpdater.getInstance();
-                                        UpgradeManager manager = upgradeTask.manager;
-                                        String url = manager.url;
-                                        firmwareUpdater.downloadFirmware(manager.creditInfo, new FirmwareDownloadCallback(upgradeTask), url);
+                                        UpgradeManager manager = upgradeTask.upgrade;
+                                        String url = manager.deviceName;
+                                        firmwareUpdater.downloadFirmware(manager.creditInfo, new DownloadCallback2(upgradeTask), url);
                                     }
                                 } else {
                                     ToastUtils.showToastRes(R.string.failed_to_get_upgrade_data_please_try_again_later);
@@ -249,7 +249,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                         } else {
                             // When the manager is not prepared, a click only runs the pending task
                             // if one exists and never starts a download.
-                            Runnable pendingTask = upgradeManager.pendingTask;
+                            Runnable pendingTask = upgradeManager.postTask;
                             if (pendingTask != null) {
                                 pendingTask.run();
                             }
@@ -318,7 +318,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                     case BluetoothProfile.STATE_DISCONNECTED: {
                         BluetoothDevice bluetoothDevice =
                                 intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        if (BluetoothDeviceUtils.isSupportedDevice(baseActivity, bluetoothDevice)) {
+                        if (BluetoothDeviceUtils.isAllwayDevice(baseActivity, bluetoothDevice)) {
                             BluetoothDevice connectedDevice = AppApplication.instance.bluetoothDevice;
                             // Only events for the device held by AppApplication affect the UI;
                             // other supported headsets are ignored.
@@ -337,7 +337,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                         // 经典蓝牙耳机
                         BluetoothDevice bluetoothDevice =
                                 intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        if (BluetoothDeviceUtils.isSupportedDevice(baseActivity, bluetoothDevice)) {
+                        if (BluetoothDeviceUtils.isAllwayDevice(baseActivity, bluetoothDevice)) {
                             BluetoothDevice connectedDevice = AppApplication.instance.bluetoothDevice;
                             boolean isFocusDevice = connectedDevice != null &&
                                     connectedDevice.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress());

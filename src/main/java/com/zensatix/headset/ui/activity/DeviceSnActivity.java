@@ -8,8 +8,8 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
 import app.firmware.SpUtils;
-import command.CommandSender;
-import device.DeviceServices;
+import command.CommandSender2;
+import gaia.client.GaiaClientService;
 
 /**
  * Shows the left and right earbud serial numbers. Cached values appear first, then the device is
@@ -23,7 +23,7 @@ public class DeviceSnActivity extends BaseActivity {
     TextView tvLeftSn;
     @BindView(R.id.tv_right_sn)
     TextView tvRightSn;
-    public CommandSender deviceClient;
+    public CommandSender2 deviceClient;
     /**
      * Kept in fields so onDestroy can unregister the exact instances that were registered.
      */
@@ -69,7 +69,7 @@ public class DeviceSnActivity extends BaseActivity {
     @Override
     public final void init() {
         // deviceClient must be set before onDataReady and onLayoutLoaded call into it.
-        deviceClient = DeviceServices.getRouter().getCommandSender();
+        deviceClient = GaiaClientService.getQtilRouter().getCommandSender();
     }
 
     @Override

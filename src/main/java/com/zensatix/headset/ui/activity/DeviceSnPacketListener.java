@@ -19,7 +19,7 @@ public final class DeviceSnPacketListener implements CommandSender2.ExtendedPack
         byte[] data = event.payload;
         // The length test requires at least 34 bytes, enough for two 17-character substrings at
         // offsets 0 and 17.
-        if (data != null && event.header.commandId == 20 && data.length > 17 + 16) {
+        if (data != null && event.header.command == 20 && data.length > 17 + 16) {
             // Two 17-character serial numbers; the last character marks the side
             String left = new String(data).substring(0, 17);
             String right = new String(data).substring(17, 17 + 17);

@@ -35,7 +35,7 @@ import device.ClipboardPresenter;
 import device.OtaClient;
 import gaia.client.GaiaClientService;
 import observer.ResponseObserver;
-import upgrade.UpgradeManager;
+import app.firmware.UpgradeManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;

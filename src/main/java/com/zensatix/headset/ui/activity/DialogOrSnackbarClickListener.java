@@ -32,7 +32,7 @@ public final class DialogOrSnackbarClickListener implements View.OnClickListener
                 // cancellation is requested.
                 dialog0.dismiss();
                 final String code = ClickUtil.trimText(activity0.etAuthcode.getText().toString());
-                activity0.btnSure.showLoading();
+                activity0.btnSure.startLoading();
                 activity0.presenter.cancelAccount(code);
                 break;
             case 1:

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import command.CommandSender2;
+import app.firmware.ToastUtils;
 import gaia.client.GaiaClientService;
 
 /**
@@ -81,7 +82,7 @@ public class DormantActivity extends BaseActivity {
             // The match is on label text, so labels must stay in line with the string resources.
             if (Objects.equals(selectedItem, getString(R.string.never))) {
                 deviceControl.cmdStatic(CommandSender2.DISABLE_AUTO_POWER_OFF);
-                showSuccess(R.string.automatic_shutdown_shutdown);
+                ToastUtils.showToastRes(R.string.automatic_shutdown_shutdown);
             } else {
                 String unit = getString(R.string.minutes);
                 // The label must be a bare number, a space and the minutes unit; for example 15
@@ -89,7 +90,7 @@ public class DormantActivity extends BaseActivity {
                 String value = selectedItem.replace(" " + unit, "");
                 int number = Integer.parseInt(value) * 60;
                 deviceControl.cmdWriteEnableAutoPowerOff(number);
-                showSuccess(R.string.automatic_shutdown_open);
+                ToastUtils.showToastRes(R.string.automatic_shutdown_open);
             }
             Bundle bundle = new Bundle();
             bundle.putString("dormant", ((DormantBean) dormantItems.get(position)).name);

@@ -21,7 +21,7 @@ import com.zensatix.headset.mvp.presenter.FeedbackPresenter;
 import com.zensatix.headset.ui.adapter.AddPhotoClickHandler;
 import com.zensatix.headset.ui.view.AddPhotoView;
 import com.zensatix.headset.ui.view.LoadingButton;
-import contract.LoadingView;
+import com.zensatix.headset.mvp.contract.LoadingView;
 import app.ui.PickerDialog;
 import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseMvpActivity;
@@ -340,17 +340,17 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                 && null != data) {
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             AddPhotoClickHandler handler = photoAdapter;
-            BaseQuickAdapter adapter = handler.adapter;
+            BaseQuickAdapter adapter = handler.photoAdapter;
             if (adapter != null) {
-                List<String> photoData = handler.adapter.getData();
+                List<String> photoData = handler.photoAdapter.getData();
                 // The new selection replaces the list rather than adding to it.
                 photoData.clear();
                 photoData.addAll(paths);
                 //未选满时末尾保留添加按钮
-                if (photoData.size() < handler.addPhotoView.maxCount) {
+                if (photoData.size() < handler.imageInfo.maxCount) {
                     photoData.add("AddPhotoManager");
                 }
-                handler.adapter.notifyDataSetChanged();
+                handler.photoAdapter.notifyDataSetChanged();
             }
             // Uploads read selectedPaths, which never holds the add-slot entry. It is updated even
             // when the adapter is null.

@@ -21,7 +21,7 @@ import java.util.Map;
 import app.firmware.AccountHelper;
 import app.firmware.AuthCodeTimer;
 import app.firmware.ToastUtils;
-import contract.PasswordView;
+import com.zensatix.headset.mvp.contract.PasswordView;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
 import app.util.RxUtils;

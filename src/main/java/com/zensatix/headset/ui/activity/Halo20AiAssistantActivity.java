@@ -16,7 +16,7 @@ import dialog.AgreementDialog;
 import app.firmware.ToastUtils;
 import logging.Logger;
 import device.DeviceBaseActivity;
-import manager.DeviceManager;
+import device.DeviceManager;
 import databinding.PL20ActivityBinding;
 import listener.ConnectionListener;
 

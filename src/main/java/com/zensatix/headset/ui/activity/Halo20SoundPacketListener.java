@@ -29,7 +29,7 @@ public final class Halo20SoundPacketListener implements CommandSender.PacketList
         byte[] data = packet.payload;
         if (data != null) {
             HexUtils.toHexString(data, true);
-            int actionId = packet.header.commandId;
+            int actionId = packet.header.command;
             switch (actionId) {
                 case 4:
                     self.parseStatus(data, false);

@@ -19,10 +19,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.BindView;
 
-import callback.ActivityCallback;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 import gaia.client.GaiaClientService;
 import command.CommandSender;
-import connection.ConnectionListener;
+import listener.ConnectionListener;
 import event.EventDispatcher;
 import app.callbacks.BaseMvpActivity;
 import session.SessionManager;
@@ -257,7 +257,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
     }
 
     @Override
-    public final void onDeviceInfoResponse(BaseResponse<MyDeviceBean> response) {
+    public final void onDeviceInfoLoaded(BaseResponse<MyDeviceBean> response) {
         MyDeviceBean device = response.getData();
         if (device != null) {
             if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(device.getId())) {
@@ -403,7 +403,7 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
     }
 
     @Override
-    public final boolean isStatusBarDarkFont() {
+    public final boolean shouldFitSystemWindows() {
         return true;
     }
 

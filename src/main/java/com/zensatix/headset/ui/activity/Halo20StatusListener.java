@@ -21,7 +21,7 @@ public final class Halo20StatusListener implements CommandSender.SoundPacketList
         byte[] data = packet.payload;
         if (data != null) {
             HexUtils.toHexString(data, true);
-            int actionId = packet.header.commandId;
+            int actionId = packet.header.command;
             switch (actionId) {
                 case 12:
                     self.parseStatus(data, true);

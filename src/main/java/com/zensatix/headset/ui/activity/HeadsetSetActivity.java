@@ -44,7 +44,7 @@ import com.zensatix.headset.ui.view.ColorPickerView;
 import bus.RxBus;
 import command.CommandSender2;
 import session.SessionManager;
-import contract.ActivityCallback;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 import gaia.client.GaiaClientService;
 import guide.GuideBuilder;
 import guidepage.GuideMask;
@@ -73,7 +73,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public static boolean leftConnected;
     public static int lightRed;
     public static boolean rightConnected;
-    public static boolean defaultState = true;
+    public static boolean ancSwitchAvailable = true;
 
     @BindView(R.id.bv_box)
     BatteryView bvBox;
@@ -519,7 +519,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public final void onDeviceResponse(BaseResponse<MyDeviceBean> baseResponse) {
+    public final void onDeviceInfoLoaded(BaseResponse<MyDeviceBean> baseResponse) {
         MyDeviceBean data = baseResponse.getData();
         if (data == null || DaoManager.getInstance(this.baseActivity).isDeviceIdExist(data.getId())) {
             return;
@@ -679,7 +679,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public final void setWindow() {
+    public final void onLayoutLoaded() {
         this.deviceType = SessionManager.deviceType;
         this.tvDeviceName.setText(SessionManager.getDeviceName());
         if (this.deviceType == 0) {
@@ -746,7 +746,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public final void initListener() {
+    public final void onDataReady() {
         this.ivModel.setOnClickListener(this);
         this.tvHint.setOnClickListener(this);
         this.rlAncMode.setOnClickListener(this);
@@ -803,9 +803,14 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         this.deviceController.registerResponseListener(this.responseListener);
         this.notifyListener = new StatusListener(this);
         this.deviceController.registerNotifyListener(this.notifyListener);
+        // The picker and the first-use guide are set up once the listeners are in place.
+        initShow();
     }
 
     @Override
+    public final void onPageShown() {
+    }
+
     public final void initShow() {
         ColorPickerView colorPickerView = this.colorPicker;
         BaseActivity baseActivity = this.baseActivity;

@@ -1,6 +1,6 @@
 package com.zensatix.headset.ui.activity;
 
-import crashhandler.CrashCallbackBase;
+import com.tencent.bugly.crashreport.CrashReport;
 
-public final class InitCallback extends CrashCallbackBase {
+public final class InitCallback extends CrashReport.CrashHandleCallback {
 }

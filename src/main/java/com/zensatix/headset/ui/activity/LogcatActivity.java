@@ -57,7 +57,7 @@ public class LogcatActivity extends BaseActivity {
      * reads its first byte.
      */
     public static void handleLogcatMessage(LogcatActivity activity, ResponsePacket notification) {
-        int eventId = notification.header.commandId;
+        int eventId = notification.header.command;
         byte[] payload = notification.payload;
         if (payload == null || payload.length == 0) {
             return;
@@ -205,7 +205,7 @@ public class LogcatActivity extends BaseActivity {
         String[] requested = {permission};
         PermissionRequester.request(requester, new ValueHolder<>(null), requested)
                 .subscribe(new PermissionResultCallback(listener));
-        // initListener uses this field, so it has to be set before listeners are attached.
+        // onDataReady uses this field, so it has to be set before listeners are attached.
         logcatManager = DeviceManager.getInstance().getLogcatManager();
         // handleLogcatMessage sets the checkbox from a reply with command id 3.
         logcatManager.sendCommand(3);
@@ -221,7 +221,7 @@ public class LogcatActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void onDataReady() {
         cbToggle.setOnCheckedChangeListener(new LogcatOrMicTestSwitchListener(this, 0));
         // 为设备添加应答事件监听器
         logcatManager.setOnReceiveResponseListener(new DispatchListener(6, this));

@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity
     // For jumpType 6, the advertised article opens in a web view on top of this screen.
     if( advertiseInfo != null && advertiseInfo.jumpType == 6 )
     {
-      vpContent.post( new androidx.activity.l( 6, this ) );
+      vpContent.post( () -> selectFindPage( this ) );
 
       Intent intent = new Intent( this, WebviewActivity.class );
       intent.putExtra( "AD_ARTICLE_INFO_ID", advertiseInfo.shopIdOrGoodsId );

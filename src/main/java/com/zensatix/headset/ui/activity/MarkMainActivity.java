@@ -75,7 +75,7 @@ public class MarkMainActivity extends BaseActivity implements View.OnClickListen
         controller.sendCommand( 8 );
         break;
       case R.id.bt_oe10_mark:
-        BleDevice.getInstance( AppApplication.instance ).sendCommand( 9 );
+        BleDevice.getInstance( AppApplication.instance ).sendCommandId( 9 );
         break;
     }
   }

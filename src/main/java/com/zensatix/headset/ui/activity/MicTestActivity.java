@@ -38,7 +38,7 @@ public class MicTestActivity extends BaseActivity
     byte[] payload = packet.payload;
     if( payload == null || payload.length == 0 )
       return;
-    if( packet.header.commandId == 5 )
+    if( packet.header.command == 5 )
     {
       boolean leftOn = payload[ 0 ] == DEFAULT_STATE;
       activity.cbLeft.setChecked( leftOn );

@@ -62,8 +62,8 @@ public final class MultiActionCheckedChangeListener implements CompoundButton.On
                     if (ContextCompat.checkSelfPermission(activity2.baseActivity, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity2.baseActivity, "android.permission.WRITE_CALENDAR") != 0) {
                         PermissionUtils.requestPermissionDialog(activity2, activity2.getString(R.string.calendar_tip), activity2.getString(R.string.calendar_permissions), new SleepReminderToggleCallback(activity2, isChecked), true, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
                     } else {
-                        activity2.updateReminderState(isChecked);
-                        // Stores reminderEnabled, not isChecked, after updateReminderState has
+                        activity2.setReminderEnabled(isChecked);
+                        // Stores reminderEnabled, not isChecked, after setReminderEnabled has
                         // run.
                         SpUtils.put(activity2.baseActivity, "is_sleep_remind", activity2.reminderEnabled);
                     }

@@ -42,8 +42,8 @@ public final class MultiActionDialogClickListener implements View.OnClickListene
                 StringBuilder remindBuilder = new StringBuilder();
                 // Saves the selected day indexes as a comma list. Days 0, 2 and 4 selected give
                 // "0,2,4", and no days selected gives "".
-                for (int i = 0; i < activity1.cycleList.size(); i++) {
-                    if (activity1.cycleList.get(i).isSelect()) {
+                for (int i = 0; i < activity1.cycleItems.size(); i++) {
+                    if (activity1.cycleItems.get(i).isSelect()) {
                         if (remindBuilder.length() == 0) {
                             remindBuilder.append(i);
                         } else {
@@ -56,7 +56,7 @@ public final class MultiActionDialogClickListener implements View.OnClickListene
                 // refreshed from it.
                 SpUtils.put(activity1.baseActivity, "remind_cycle", remindBuilder.toString());
                 activity1.rvCycle.setAdapter(new RemindCycleAdapter(activity1.getSelectedCycles()));
-                activity1.updateCalendarReminder();
+                activity1.scheduleCalendarReminder();
                 // When all seven days are selected, the daily label replaces the cycle list.
                 if (activity1.getSelectedCycles().size() == 7) {
                     activity1.tvDaily.setVisibility(View.VISIBLE);
@@ -80,10 +80,10 @@ public final class MultiActionDialogClickListener implements View.OnClickListene
             default:
                 final BaseDialogFragment dialog4 = (BaseDialogFragment) extra;
                 final PermissionUtils.PermissionActionListener listener = (PermissionUtils.PermissionActionListener) target;
-                // dismiss runs before onCancel, so the dialog is already closed when the listener
+                // dismiss runs before onDenied, so the dialog is already closed when the listener
                 // reacts.
                 dialog4.dismiss();
-                listener.onCancel();
+                listener.onDenied();
                 break;
         }
     }

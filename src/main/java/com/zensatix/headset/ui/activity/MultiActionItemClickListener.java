@@ -40,7 +40,7 @@ public final class MultiActionItemClickListener implements View.OnClickListener 
             case 0:
                 final AccountManagerActivity activity0 = (AccountManagerActivity) target;
                 final BaseDialogFragment dialog0 = (BaseDialogFragment) extra;
-                activity0.btnLoginOut.showLoading();
+                activity0.btnLoginOut.startLoading();
                 activity0.presenter.logout();
                 dialog0.dismiss();
                 break;
@@ -72,11 +72,11 @@ public final class MultiActionItemClickListener implements View.OnClickListener 
                             if (!tooFast) {
                                 // Exactly one mode ends up selected: all are cleared first, the
                                 // tapped one is set, then the adapter refreshes.
-                                for (AncModeBean item : (ArrayList<AncModeBean>) ancSetActivity.ancModeList) {
+                                for (AncModeBean item : (ArrayList<AncModeBean>) ancSetActivity.modeList) {
                                     item.setSelect(false);
                                 }
                                 modeBean.setSelect(true);
-                                ancSetActivity.ancModeAdapter.notifyDataSetChanged();
+                                ancSetActivity.modeAdapter.notifyDataSetChanged();
                                 EventDispatcher.getInstance().post(HeadsetSetActivity.class,
                                         new MainSetItem(R.id.tv_anc_mode, modeBean.getName(), modeBean.getAncMode()));
                                 // The mode is narrowed to a byte. Mode 1 sends a three-byte
@@ -85,10 +85,10 @@ public final class MultiActionItemClickListener implements View.OnClickListener 
                                 byte mode = (byte) modeBean.getAncMode();
                                 if (mode != 1) {
                                     if (mode == 2 || mode == 3) {
-                                        ancSetActivity.deviceController.sendCommand(new byte[]{2, mode}, 6);
+                                        ancSetActivity.ancRepository.sendCommand(new byte[]{2, mode}, 6);
                                     }
                                 } else {
-                                    ancSetActivity.deviceController.sendCommand(new byte[]{2, mode, 2}, 6);
+                                    ancSetActivity.ancRepository.sendCommand(new byte[]{2, mode, 2}, 6);
                                 }
                             }
                         }

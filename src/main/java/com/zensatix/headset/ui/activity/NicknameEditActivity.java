@@ -25,7 +25,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.regex.Pattern;
 
 import click.ClickUtil;
-import contract.NicknameView;
+import com.zensatix.headset.mvp.contract.NicknameView;
 import filter.NicknameInputFilter;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;

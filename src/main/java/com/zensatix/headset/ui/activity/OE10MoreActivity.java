@@ -67,14 +67,14 @@ public class OE10MoreActivity extends BaseActivity {
     @Override
     public final void onLayoutLoaded() {
         // Runs before the null check, so a null product type shows a blank version.
-        tvVersion.setText(DeviceUpgradeActivity.productType);
-        if (DeviceUpgradeActivity.productType == null) {
+        tvVersion.setText(DeviceUpgradeActivity.oe10ProductType);
+        if (DeviceUpgradeActivity.oe10ProductType == null) {
             ToastUtils.showToastText(getString(R.string.the_headset_firmware_version_is_not_obtained));
             return;
         }
-        // Both callbacks ignore their argument and re-read UpgradeChecker.hasOe10Upgrade(); the
+        // Both callbacks take no argument and re-read UpgradeChecker.hasOe10Upgrade(); the
         // OTA click passes the same pair.
-        DeviceUpgradeActivity.checkOe10Version(re10Version -> updateNewTag(OE10MoreActivity.this), newVersion -> startOtaOrShowLatest(OE10MoreActivity.this), this);
+        DeviceUpgradeActivity.checkOe10Version(() -> updateNewTag(OE10MoreActivity.this), () -> startOtaOrShowLatest(OE10MoreActivity.this), this);
     }
 
     @OnClick({R.id.iv_back, R.id.siv_help, R.id.siv_guide, R.id.cl_ota})
@@ -117,11 +117,11 @@ public class OE10MoreActivity extends BaseActivity {
                     ToastUtils.showToastRes(R.string.right_eare_not_connect);
                     return;
                 }
-                if (DeviceUpgradeActivity.productType == null) {
+                if (DeviceUpgradeActivity.oe10ProductType == null) {
                     ToastUtils.showToastText(getString(R.string.the_headset_firmware_version_is_not_obtained));
                     return;
                 }
-                DeviceUpgradeActivity.checkOe10Version(new_version -> updateNewTag(OE10MoreActivity.this), newVersion -> startOtaOrShowLatest(OE10MoreActivity.this), this);
+                DeviceUpgradeActivity.checkOe10Version(() -> updateNewTag(OE10MoreActivity.this), () -> startOtaOrShowLatest(OE10MoreActivity.this), this);
                 break;
         }
     }

@@ -43,13 +43,12 @@ import app.ui.listener.OE10ToggleListener;
 
 import ble.BleDevice;
 import device.connection.ConnectionState;
-import callback.ActivityCallback;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 import common.ClickUtil;
 import session.SessionManager;
 import event.EventBus;
 import connection.ConnectionEventManager;
-import observer.ConnectionListener;
-
+import listener.ConnectionListener;
 /**
  * OE10 耳机设置页面
  */
@@ -372,8 +371,8 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
         super.onResume();
         // Runs the pending upgrade check each time the page returns to the foreground, not only on
         // first creation.
-        if (DeviceUpgradeActivity.pendingUpgrade != null) {
-            DeviceUpgradeActivity.checkPendingUpgrade(new androidx.activity.d(10, this), null, this);
+        if (DeviceUpgradeActivity.oe10ProductType != null) {
+            DeviceUpgradeActivity.checkOe10Version(this::refreshRedDot, null, this);
         }
     }
 
@@ -729,7 +728,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
             boolean isExist = daoManager.isDeviceIdExist(myDeviceBean.getId());
             if(!isExist) {
                 daoManager.saveDevice(myDeviceBean);
-                AppApplication.sInstance.currentDevice = myDeviceBean;
+                AppApplication.instance.currentDevice = myDeviceBean;
                 EventBus.getInstance().post(MyDeviceFragment.class, "");
             }
         }

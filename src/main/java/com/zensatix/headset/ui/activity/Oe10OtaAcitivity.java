@@ -34,7 +34,7 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.view.GradientProgressBar;
 import session.SessionManager;
-import event.ConnectionEventManager;
+import connection.ConnectionEventManager;
 import common.ClickUtil;
 import actions.ActivityCallback;
 
@@ -229,10 +229,10 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
 
     // 设置UI页面升级固件
     if(SessionManager.deviceType == 8){
-      tvCurrentVersion.setText(getString(R.string.current_version, DeviceUpgradeActivity.oe10CurrentVersion));
+      tvCurrentVersion.setText(getString(R.string.current_version, DeviceUpgradeActivity.oe10ProductType));
       ivHeadset.setImageResource(R.mipmap.pic_ota_oe10);
     } else if (SessionManager.deviceType == 9) {
-      tvCurrentVersion.setText(getString(R.string.current_version, DeviceUpgradeActivity.pl20CurrentVersion));
+      tvCurrentVersion.setText(getString(R.string.current_version, DeviceUpgradeActivity.pl20ProductType));
       ivHeadset.setImageResource(R.mipmap.pic_ota_pl20);
     }
 
@@ -264,32 +264,32 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
         OtaUpgradeManager otaUpgradeManager = OtaUpgradeManager.getInstance();
         // Strips "%" before parsing, so "30%" becomes 30. A value that is still not a plain
         // integer throws NumberFormatException here.
-        int batteryThreshold = Integer.parseInt(DeviceUpgradeActivity.oe10UpgradeInfo.getBatteryThreshold().replace("%", ""));
+        int batteryThreshold = Integer.parseInt(DeviceUpgradeActivity.oe10VersionInfo.getBatteryThreshold().replace("%", ""));
         otaUpgradeManager.progress = batteryThreshold;
-        otaUpgradeManager.creditInfo = DeviceUpgradeActivity.oe10UpgradeInfo.getCreditInfo();
-        DeviceUpgradeActivity.oe10UpgradeInfo.getPackageSize();
-        String md5 = DeviceUpgradeActivity.oe10UpgradeInfo.getMd5();
-        String url = DeviceUpgradeActivity.oe10UpgradeInfo.getUrl();
+        otaUpgradeManager.creditInfo = DeviceUpgradeActivity.oe10VersionInfo.getCreditInfo();
+        DeviceUpgradeActivity.oe10VersionInfo.getPackageSize();
+        String md5 = DeviceUpgradeActivity.oe10VersionInfo.getMd5();
+        String url = DeviceUpgradeActivity.oe10VersionInfo.getUrl();
         otaUpgradeManager.firmwareName = md5;
         otaUpgradeManager.firmwareVersion = url;
 
-        tvVersionDesc.setText(DeviceUpgradeActivity.oe10UpgradeInfo.getChangelog());
-        tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.oe10UpgradeInfo.getVersionName()));
+        tvVersionDesc.setText(DeviceUpgradeActivity.oe10VersionInfo.getChangelog());
+        tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.oe10VersionInfo.getVersionName()));
       }
     }else if (SessionManager.deviceType == 9) {
       if (UpgradeChecker.hasPl20Upgrade()) {
         OtaUpgradeManager otaUpgradeManager = OtaUpgradeManager.getInstance();
-        int batteryThreshold = Integer.parseInt(DeviceUpgradeActivity.pl20UpgradeInfo.getBatteryThreshold().replace("%", ""));
+        int batteryThreshold = Integer.parseInt(DeviceUpgradeActivity.pl20VersionInfo.getBatteryThreshold().replace("%", ""));
         otaUpgradeManager.progress = batteryThreshold;
-        otaUpgradeManager.creditInfo = DeviceUpgradeActivity.pl20UpgradeInfo.getCreditInfo();
-        DeviceUpgradeActivity.pl20UpgradeInfo.getPackageSize();
-        String md5 = DeviceUpgradeActivity.pl20UpgradeInfo.getMd5();
-        String url = DeviceUpgradeActivity.pl20UpgradeInfo.getUrl();
+        otaUpgradeManager.creditInfo = DeviceUpgradeActivity.pl20VersionInfo.getCreditInfo();
+        DeviceUpgradeActivity.pl20VersionInfo.getPackageSize();
+        String md5 = DeviceUpgradeActivity.pl20VersionInfo.getMd5();
+        String url = DeviceUpgradeActivity.pl20VersionInfo.getUrl();
         otaUpgradeManager.firmwareName = md5;
         otaUpgradeManager.firmwareVersion = url;
 
-        tvVersionDesc.setText(DeviceUpgradeActivity.pl20UpgradeInfo.getChangelog());
-        tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.pl20UpgradeInfo.getVersionName()));
+        tvVersionDesc.setText(DeviceUpgradeActivity.pl20VersionInfo.getChangelog());
+        tvNewVersion.setText(getString(R.string.new_version, DeviceUpgradeActivity.pl20VersionInfo.getVersionName()));
       }
     }
   }

@@ -29,9 +29,9 @@ import com.zensatix.headset.mvp.presenter.MainPresenter;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import com.zensatix.headset.ui.view.BatteryView;
 
-import callback.ActivityCallback;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 import command.CommandSender;
-import connection.ConnectionListener;
+import listener.ConnectionListener;
 import event.MessageDispatcher;
 import gaia.client.GaiaClientService;
 import helper.ClickUtil;
@@ -249,7 +249,7 @@ public class PL10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
     }
 
     @Override
-    public void onBindDeviceResult(BaseResponse<MyDeviceBean> response) {
+    public void onDeviceInfoLoaded(BaseResponse<MyDeviceBean> response) {
         MyDeviceBean data = response.getData();
         // Only non-null devices whose id is not stored yet are inserted, so a repeated bind result
         // adds no duplicate row.

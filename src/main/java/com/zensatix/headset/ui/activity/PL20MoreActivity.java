@@ -79,9 +79,9 @@ public class PL20MoreActivity extends BaseActivity {
         tvVersion.setText(DeviceUpgradeActivity.pl20ProductType);
         if (DeviceUpgradeActivity.pl20ProductType != null) {
             // Both callbacks refresh the tag, so the tag is updated whichever of the two runs.
-            DeviceUpgradeActivity.checkPl20Version(productBean -> {
+            DeviceUpgradeActivity.checkPl20Version(() -> {
                 refreshNewTag(this);
-            }, productBean -> {
+            }, () -> {
                 refreshNewTag(this);
             }, this);
         } else {
@@ -125,9 +125,9 @@ public class PL20MoreActivity extends BaseActivity {
                     if (DeviceUpgradeActivity.pl20ProductType != null) {
                         // Here the first callback may open the OTA screen, while the second only
                         // refreshes the tag.
-                        DeviceUpgradeActivity.checkPl20Version(productBean -> {
+                        DeviceUpgradeActivity.checkPl20Version(() -> {
                             openOtaIfNewVersion(this);
-                        }, productBean -> {
+                        }, () -> {
                             refreshNewTag(this);
                         }, this);
                     } else {

@@ -45,12 +45,11 @@ import session.SessionManager;
 
 import device.connection.ConnectionState;
 
-import contract.ActivityCallback;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 
 import event.EventNotifier;
 
-import manager.ConnectionEventManager;
-
+import connection.ConnectionEventManager;
 import listener.ConnectionListener;
 
 import common.ClickUtil;
@@ -584,7 +583,7 @@ public class PL20SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
         // No version check runs until a product type is known. The callback only updates the red
         // dot.
         if (DeviceUpgradeActivity.pl20ProductType != null) {
-            DeviceUpgradeActivity.checkPl20Version(obj -> refreshRedDot(), null, this);
+            DeviceUpgradeActivity.checkPl20Version(this::refreshRedDot, null, this);
         }
     }
 

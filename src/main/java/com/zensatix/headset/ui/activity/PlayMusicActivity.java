@@ -35,7 +35,7 @@ import com.zensatix.headset.ui.adapter.MyMusicTagAdapter;
 
 import app.util3.CommonUtils;
 
-import contract.PlayMusicView;
+import com.zensatix.headset.mvp.contract.PlayMusicView;
 
 import app.ui.MusicPlayTimeSheet;
 
@@ -290,7 +290,7 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
     }
 
     @Override
-    public final void initListener() {
+    public final void onDataReady() {
         // Only the countdown row goes through onClick below. The other three use their own indexed
         // listener objects.
         ll_countdown_time.setOnClickListener(this);

@@ -17,7 +17,7 @@ import net.robinx.lib.blurview.BlurBehindView;
 
 /**
  * Binds eleven views of activity_play_music to PlayMusicActivity fields. Click listeners are not
- * set here; the activity sets them in initListener.
+ * set here; the activity sets them in onDataReady.
  */
 public class PlayMusicActivity_ViewBinding implements Unbinder {
     public PlayMusicActivity target;

@@ -27,7 +27,7 @@ import app.login.LoginManager;
 import app.login.ShareHandler;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
-import mvpview.LoginView;
+import com.zensatix.headset.mvp.contract.LoginView;
 import app.util.RxUtils;
 import session.SessionManager;
 import app.firmware.AccountHelper;

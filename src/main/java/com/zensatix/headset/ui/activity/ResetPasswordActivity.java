@@ -16,7 +16,7 @@ import app.ui.listener.ResetPasswordTextWatcherB;
 import app.ui.listener.ResetPasswordTextWatcherC;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
-import mvpview.PasswordView;
+import com.zensatix.headset.mvp.contract.PasswordView;
 import app.util.RxUtils;
 import session.SessionManager;
 import app.firmware.AuthCodeTimer;
@@ -176,7 +176,7 @@ public class ResetPasswordActivity extends BaseMvpActivity<PasswordPresenter, Pa
     }
 
     @Override
-    public final void showConfirmDialog() {
+    public final void onResetPasswordSuccess() {
         // Loading stops before the dialog opens. The dialog cannot be cancelled, so the user must
         // act through its callback.
         btnSure.stopLoading();

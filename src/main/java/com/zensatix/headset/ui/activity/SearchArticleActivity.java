@@ -37,7 +37,7 @@ import framework.ClickDispatcher;
 
 import app.ui.listener.SearchEnterKeyListener;
 
-import contract.SearchArticleView;
+import com.zensatix.headset.mvp.contract.SearchArticleView;
 
 /**
  * 文章搜索界面

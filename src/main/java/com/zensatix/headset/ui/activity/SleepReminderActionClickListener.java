@@ -41,7 +41,7 @@ public final class SleepReminderActionClickListener implements View.OnClickListe
                 // Cancel path: the cycle list is rebuilt from the stored value, discarding unsaved
                 // picks. The default "0,1,2,3,4,5,6" selects all seven days when nothing was
                 // saved.
-                activity1.initCycleList((String) SpUtils.get(activity1.baseActivity, "remind_cycle", "0,1,2,3,4,5,6"));
+                activity1.selectCycles((String) SpUtils.get(activity1.baseActivity, "remind_cycle", "0,1,2,3,4,5,6"));
                 activity1.rvCycle.setAdapter(new RemindCycleAdapter(activity1.getSelectedCycles()));
                 dialog1.dismiss();
                 break;

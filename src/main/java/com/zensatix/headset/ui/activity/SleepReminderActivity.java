@@ -170,7 +170,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
         // built in onGlobalLayout().
         rvCycle.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        PermissionUtils.registerLauncher(this, new SleepReminderPermissionCallback(this));
+        PermissionUtils.registerLauncher(this, new SleepReminderCalendarCallback(this));
     }
 
     /**

@@ -19,27 +19,27 @@ public final class SleepReminderCalendarCallback implements PermissionUtils.Perm
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
         activity.cbToggle.setChecked(false);
-        activity.updateReminderState(false);
+        activity.setReminderEnabled(false);
     }
 
     @Override
-    public void onResult() {
+    public void onGranted() {
         // checkSelfPermission returns 0 when a permission is granted. If either READ or WRITE is
         // missing, the switch is reset and the time rows are hidden.
         if (ContextCompat.checkSelfPermission(activity.baseActivity, "android.permission.READ_CALENDAR") != 0 || ContextCompat.checkSelfPermission(activity.baseActivity, "android.permission.WRITE_CALENDAR") != 0) {
             activity.cbToggle.setChecked(false);
-            if (activity.showAnimator.isRunning()) {
+            if (activity.showAnimatorSet.isRunning()) {
                 // Stop any running show animation before the hide animation starts, so the two
                 // don't overlap.
-                activity.showAnimator.cancel();
+                activity.showAnimatorSet.cancel();
             }
-            activity.hideAnimator.start();
+            activity.hideAnimatorSet.start();
             return;
         }
         activity.cbToggle.setChecked(true);
-        activity.updateReminderState(true);
+        activity.setReminderEnabled(true);
         activity.txtDeleteCalendar.setVisibility(View.GONE);
         activity.reminderEnabled = true;
         SpUtils.put(activity.baseActivity, "is_sleep_remind", true);

@@ -19,7 +19,7 @@ public final class SleepReminderToggleCallback implements PermissionUtils.Permis
     }
 
     @Override
-    public void onCancel() {
+    public void onDenied() {
         // Refusing the permission leaves the switch off.
         activity.cbToggle.setChecked(false);
     }
@@ -27,7 +27,7 @@ public final class SleepReminderToggleCallback implements PermissionUtils.Permis
     @Override
     public void onGranted() {
         activity.cbToggle.setChecked(true);
-        activity.updateReminderState(enabled);
+        activity.setReminderEnabled(enabled);
         activity.txtDeleteCalendar.setVisibility(View.GONE);
         activity.reminderEnabled = true;
         SpUtils.put(activity.baseActivity, "is_sleep_remind", true);

@@ -54,9 +54,9 @@ import ble.BleDevice;
 import session.SessionManager;
 import device.connection.ConnectionState;
 import gaia.client.GaiaClientService;
-import event.ConnectionEventManager;
-import callback.ConnectionListener;
-import subscriber.GaiaDeviceListener;
+import connection.ConnectionEventManager;
+import listener.ConnectionListener;
+import listener.GaiaDeviceListener;
 import util.ClickUtil;
 
 /**

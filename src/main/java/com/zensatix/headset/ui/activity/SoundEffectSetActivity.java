@@ -14,7 +14,7 @@ import com.zensatix.headset.base.BaseActivity;
 import app.transport.ConnectionError;
 import app.transport.ConnectionState;
 import command.CommandSender;
-import connection.ConnectionListener;
+import listener.ConnectionListener;
 import gaia.client.GaiaClientService;
 
 import app.ui.listener.SoundEffectDisconnectListener;

@@ -12,7 +12,7 @@ import com.zensatix.headset.base.BaseActivity;
 import app.transport.ConnectionError;
 import app.transport.ConnectionState;
 import command.CommandSender;
-import connection.ConnectionListener;
+import listener.ConnectionListener;
 import gaia.client.GaiaClientService;
 import com.zensatix.headset.ui.view.MusicPlayView;
 

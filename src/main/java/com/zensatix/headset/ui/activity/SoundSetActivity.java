@@ -39,13 +39,13 @@ import app.callbacks.DispatchListener;
 import click.ClickUtil;
 import command.CommandSender;
 import app.activity.compat.CallbackDispatcher;
-import connection.ConnectionListener;
-import contract.ActivityCallback;
+import listener.ConnectionListener;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 import event.EventNotifier;
 import gaia.client.GaiaClientService;
 import guide.GuideBuilder;
 import app.ui.listener.DataReplyListener;
-import mask.GuideMask;
+import guidepage.GuideMask;
 import session.SessionManager;
 import app.transport.ConnectionError;
 import app.transport.ConnectionState;
@@ -156,46 +156,46 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
         }
         if (!SessionManager.soundSetGuideShown) {
             GuideBuilder builder = new GuideBuilder(this);
-            builder.guideKey = "sound_set";
-            builder.callback = new SoundSetGuideListener();
-            builder.cancelable = true;
+            builder.label = "sound_set";
+            builder.listener = new SoundSetGuideListener();
+            builder.alwaysShow = true;
 
             GuideMask firstPage = new GuideMask();
             firstPage.backgroundColor = getColor(R.color.color_6604040f);
             int[] firstClickIds = {R.id.btn_guide_next};
             firstPage.layoutRes = R.layout.layout_halo_mask_1;
-            firstPage.clickIds = firstClickIds;
-            firstPage.touchable = false;
+            firstPage.clickViewIds = firstClickIds;
+            firstPage.everywhereCancelable = false;
             // Like the later pages, the first page's view gets its status-bar guide lengthened.
             firstPage.listener = this::adjustStatusBarGuide;
-            builder.addPage(firstPage);
+            builder.addGuidePage(firstPage);
 
             GuideMask secondPage = new GuideMask();
             secondPage.backgroundColor = getColor(R.color.color_6604040f);
             int[] secondClickIds = {R.id.btn_guide_next};
             secondPage.layoutRes = R.layout.layout_halo_mask_2;
-            secondPage.clickIds = secondClickIds;
-            secondPage.touchable = false;
+            secondPage.clickViewIds = secondClickIds;
+            secondPage.everywhereCancelable = false;
             secondPage.listener = new DispatchListener(9, this);
-            builder.addPage(secondPage);
+            builder.addGuidePage(secondPage);
 
             GuideMask thirdPage = new GuideMask();
             thirdPage.backgroundColor = getColor(R.color.color_6604040f);
             int[] thirdClickIds = {R.id.btn_guide_next};
             thirdPage.layoutRes = R.layout.layout_halo_mask_3;
-            thirdPage.clickIds = thirdClickIds;
-            thirdPage.touchable = false;
+            thirdPage.clickViewIds = thirdClickIds;
+            thirdPage.everywhereCancelable = false;
             thirdPage.listener = new ActionDispatcher(8, this);
-            builder.addPage(thirdPage);
+            builder.addGuidePage(thirdPage);
 
             GuideMask fourthPage = new GuideMask();
             fourthPage.backgroundColor = getColor(R.color.color_6604040f);
             int[] fourthClickIds = {R.id.btn_guide_next};
             fourthPage.layoutRes = R.layout.layout_halo_mask_4;
-            fourthPage.clickIds = fourthClickIds;
-            fourthPage.touchable = false;
+            fourthPage.clickViewIds = fourthClickIds;
+            fourthPage.everywhereCancelable = false;
             fourthPage.listener = new CallbackDispatcher(8, this);
-            builder.addPage(fourthPage);
+            builder.addGuidePage(fourthPage);
 
             builder.show();
         }
@@ -475,7 +475,7 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
     }
 
     @Override
-    public final void onDeviceInfoResponse(BaseResponse<MyDeviceBean> response) {
+    public final void onDeviceInfoLoaded(BaseResponse<MyDeviceBean> response) {
         MyDeviceBean data = response.getData();
         if (data == null) return;
         if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(data.getId())) {

@@ -2,18 +2,18 @@ package com.zensatix.headset.ui.activity;
 
 import com.zensatix.headset.AppApplication;
 
-import callback.GuideListener;
+import guidelistener.GuideCallback;
 import session.SessionManager;
 import app.firmware.SpUtils;
 
-public final class SoundSetGuideListener implements GuideListener {
+public final class SoundSetGuideListener implements GuideCallback {
     @Override
-    public final void onGuideDismissed() {
+    public final void onSkip() {
 
     }
 
     @Override
-    public final void onGuideCompleted() {
+    public final void onFinish() {
         SessionManager.soundSetGuideShown = true;
         SpUtils.put(AppApplication.instance, "is_show_sound_set_guide", Boolean.TRUE);
     }

@@ -5,8 +5,7 @@ import com.zensatix.headset.R;
 import util.ClickUtil;
 import app.protocol.packet.ResponsePacket;
 import event.EventBus;
-import device.CommandSender2;
-
+import command.CommandSender2;
 /**
  * Handles status responses for commands 12, 14 and 18; other ids are ignored. Each case indexes
  * the payload without a length check.
@@ -25,7 +24,7 @@ public final class StatusListener implements CommandSender2.EventSubscriber {
         if (packet.payload == null)
             return;
 
-        switch (packet.header.commandId) {
+        switch (packet.header.command) {
             case 12:
                 // Byte 0 selects left (0), right (1) or box (2), and byte 1 is zero when
                 // connected. Only a reconnecting earbud restarts polling; the box does not.
@@ -46,7 +45,7 @@ public final class StatusListener implements CommandSender2.EventSubscriber {
                 } else if (index == 2) {
                     activity.boxConnected = isConnected;
                 }
-                activity.refreshConnectionState();
+                activity.updateConnectState();
                 break;
             case 14:
                 // Zero means the light is on. The same flag enables the light row and drives the
@@ -99,7 +98,7 @@ public final class StatusListener implements CommandSender2.EventSubscriber {
                         EventBus.getInstance().post(HeadsetSoundEffectSetActivity.class, activity.soundEffectName);
                         break;
                     case 4:
-                        HeadsetSetActivity.initialFlag = (value == 0);
+                        HeadsetSetActivity.ancSwitchAvailable = (value == 0);
                         break;
                 }
                 break;

@@ -10,7 +10,7 @@ import command.CommandSender;
 import app.util3.CommonUtils;
 import gaia.client.GaiaClientService;
 import app.bluetooth.gatt.BusModule;
-import gatt.GattClient;
+import app.client.GattClient;
 import app.transport.GaiaTransport;
 
 import com.zensatix.headset.R;

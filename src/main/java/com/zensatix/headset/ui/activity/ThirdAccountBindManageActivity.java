@@ -32,7 +32,7 @@ import com.zensatix.headset.ui.view.SettingItemView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import contract.ThirdBindView;
+import com.zensatix.headset.mvp.contract.ThirdBindView;
 
 import common.ClickUtil;
 import session.SessionManager;

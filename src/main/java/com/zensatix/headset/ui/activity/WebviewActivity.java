@@ -48,7 +48,7 @@ import app.login.QqShareHandler;
 import com.tencent.tauth.Tencent;
 import app.login.WeiboPlatform;
 import app.firmware.ToastUtils;
-import views.AdFindNewView;
+import com.zensatix.headset.mvp.contract.AdFindNewView;
 
 public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindNewModel> implements AdFindNewView {
     public static final int DEFAULT_FLAG = 0;

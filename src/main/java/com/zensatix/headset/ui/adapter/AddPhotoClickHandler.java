@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.firmware.PermissionUtils;
 import app.ui.listener.FeedBackImagePickerCallback;
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
  * 处理图片点击事件类

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import contracts.AlbumListView;
+import com.zensatix.headset.mvp.contract.AlbumListView;
 import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseMvpFragment;
 import app.callbacks.BasePresenter;
@@ -267,7 +267,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
     public final void onDestroy() {
         // Cancels the pending load-more-fail task and detaches the download listener before the
         // superclass tears the view down.
-        AppApplication.taskScheduler.cancel(loadMoreFailTask);
+        AppApplication.instance.mainHandler.removeCallbacks(loadMoreFailTask);
         LoginManager.getInstance().listeners.remove(downloadListener);
         RxBus.get().unRegister(this);
         super.onDestroy();

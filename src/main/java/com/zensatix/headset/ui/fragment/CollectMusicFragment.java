@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import contracts.CollectedMusicView;
+import com.zensatix.headset.mvp.contract.CollectedMusicView;
 import app.callbacks.BaseMvpFragment;
 import app.callbacks.BasePresenter;
 import app.callbacks.DispatchListener;
@@ -261,7 +261,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
      */
     @Override
     public final void onDestroy() {
-        AppApplication.taskScheduler.cancel(loadMoreFailTask);
+        AppApplication.instance.mainHandler.removeCallbacks(loadMoreFailTask);
         RxBus.get().unRegister(this);
         LoginManager.getInstance().listeners.remove(downloadListener);
 

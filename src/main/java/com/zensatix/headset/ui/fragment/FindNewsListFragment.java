@@ -33,7 +33,7 @@ import app.ui.misc.FindLoadMoreView;
 
 import java.util.ArrayList;
 
-import mvpview.NewsListView;
+import com.zensatix.headset.mvp.contract.NewsListView;
 
 /**
  * One list of find articles. findModel picks the list and its cache key and must be set before

@@ -47,7 +47,7 @@ import app.util.RxUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvpview.FindTabView;
+import com.zensatix.headset.mvp.contract.FindTabView;
 
 /**
  * Find tab: a banner carousel above a ViewPager with one FindNewsListFragment per find_tab_list

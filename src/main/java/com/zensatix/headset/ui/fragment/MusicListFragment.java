@@ -35,7 +35,7 @@ import app.firmware.LoginManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
-import views.AlbumListView;
+import com.zensatix.headset.mvp.contract.AlbumListView;
 import app.ui.misc.MyLoadMoreView;
 
 import com.google.gson.Gson;
@@ -247,7 +247,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
             }
 
             @Override
-            public final void onFinish(String id) {
+            public final void onComplete(String id) {
                 int i = 0;
                 while (i < MusicListFragment.this.musicList.size()) {
                     MusicBean musicBean = (MusicBean) MusicListFragment.this.musicList.get(i);
@@ -270,7 +270,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
     @Override
     public final void onDestroy() {
         // Pending work and listeners are removed before the fragment is destroyed.
-        AppApplication.sHandler.cancelOnMainThread(this.loadMoreTask);
+        AppApplication.instance.mainHandler.removeCallbacks(this.loadMoreTask);
         LoginManager.getInstance().listeners.remove(this.progressListener);
         RxBus.get().unRegister(this);
         super.onDestroy();
@@ -296,20 +296,20 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
     }
 
     @Override
-    public final void downloadMusic(BaseResponse<GetMusicDownlaodUrlResponse> response, MusicBean musicBean) {
+    public final void onDownloadUrlLoaded(BaseResponse<GetMusicDownlaodUrlResponse> response, MusicBean musicBean) {
         GetMusicDownlaodUrlResponse downlaodUrlResponse = response.getData();
         String musicId = downlaodUrlResponse.getId();
         String downloadUrl = downlaodUrlResponse.getDownloadUrl();
         // With no URL nothing is downloaded. The file is named by track id plus file type, and the
         // id is passed on so progress reaches the right row.
         if (downloadUrl != null) {
-            LoginManager.getInstance().download(downloadUrl, RxUtils.getDiskCacheDir(AppApplication.sApplication)
+            LoginManager.getInstance().startDownload(downloadUrl, RxUtils.getDiskCacheDir(AppApplication.instance)
                     + File.separator + musicId + musicBean.getFileType(), musicId);
         }
     }
 
     @Override
-    public final void onAlbumMusicLoaded(BaseResponse<QueryAlbumMusicResponse> response) {
+    public final void onAlbumMusicResult(BaseResponse<QueryAlbumMusicResponse> response) {
         QueryAlbumMusicResponse albumMusic = response.getData();
         if (albumMusic != null) {
             // Only the first page of the default size is cached under the album id
@@ -361,7 +361,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
     }
 
     @Override
-    public final void onAlbumMusicError(BaseResponse<QueryAlbumMusicResponse> response) {
+    public final void onAlbumMusicFailed(BaseResponse<QueryAlbumMusicResponse> response) {
         // Code 102029 shows the empty state; the page bookkeeping below still runs.
         if (response.getCode() == 102029) {
             showNoData();
@@ -377,18 +377,25 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
     }
 
     @Override
-    public final void onAllMusicLoaded(BaseResponse<QueryAllMusicResponse> response) {
+    public final void onMusicListLoaded(BaseResponse<QueryAllMusicResponse> response) {
 
     }
 
     @Override
-    public final void onAllMusicFailed(BaseResponse<QueryAllMusicResponse> response) {
+    public final void onMusicListFailed(BaseResponse<QueryAllMusicResponse> response) {
 
     }
 
     @Override
-    public final void onRequestStart() {
-
+    public final void onLoadMoreFailed() {
+        // Page 1 only stops the spinner; a later page steps page and loadedPage back so the next
+        // load-more asks for the same page again.
+        if (this.page == 1) {
+            this.swipeRefresh.setRefreshing(false);
+        } else {
+            this.loadedPage = --this.page;
+            this.adapter.loadMoreFail();
+        }
     }
 
     @Override

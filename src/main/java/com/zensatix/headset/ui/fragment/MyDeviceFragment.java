@@ -49,21 +49,19 @@ import com.zensatix.headset.ui.activity.DeviceUpgradeActivity;
 import com.zensatix.headset.ui.activity.SoundConnectionActivity;
 import com.zensatix.headset.ui.adapter.MyDeviceAdapter;
 
-import contracts.MyDeviceView;
+import com.zensatix.headset.mvp.contract.MyDeviceView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import device.connection.ConnectionState;
 
-import events.ConnectionEventManager;
-
+import connection.ConnectionEventManager;
 import gaia.client.ClientServices;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ConnectionListener;
-
+import listener.ConnectionListener;
 import rxbus.RxBus;
 
 import statelisteners.ConnectionStateListener;

@@ -26,7 +26,7 @@ import com.zensatix.headset.ui.activity.FeedbackTypeActivity;
 import com.zensatix.headset.ui.activity.WebviewActivity;
 import com.zensatix.headset.ui.view.SettingItemView;
 
-import clicks.ClickUtil;
+import app.util4.ClickUtil;
 
 import session.SessionManager;
 
@@ -43,9 +43,11 @@ import app.ui.PickerDialog;
 
 import app.util.RxUtils;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.io.File;
 
-import callbacks.FragmentCallbacks;
+import com.zensatix.headset.mvp.contract.FragmentCallbacks;
 
 import gorden.rxbus2.RxBus;
 
@@ -138,16 +140,17 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
         sivDeveloper.setOnSettingItemClickListener(this);
         clClearCache.setOnClickListener(this);
 
-        // Account changes re-measure the cache size, and errors are ignored. The listener is kept
-        // in a field so onDestroy removes the same instance that was added.
-        accountChangeListener = new LoginManager.AccountChangeListener() {
+        // A finished music download re-measures the cache size; progress is not shown here. The
+        // listener is kept in a field so onDestroy removes the same instance that was added.
+        accountChangeListener = new LoginManager.LoginListener() {
             @Override
-            public void onAccountChanged(String account) {
-                refreshCacheSize();
+            public void onProgress(int progress, String id) {
+                // Only completed files change the cache size.
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onComplete(String id) {
+                refreshCacheSize();
             }
         };
         LoginManager.getInstance().listeners.add(accountChangeListener);
@@ -253,9 +256,11 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
      * after every step has run.
      */
     private void clearCache(BaseDialogFragment baseDialogFragment, View view) {
-        LoginManager.getInstance().clearLoginCache();
+        // Running music downloads stop and forget their partial files before the cache goes.
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl().clearAllTaskData();
         MusicService musicService = MusicPlayTimer.getInstance().musicService;
-        if (musicService != null && musicService.isPlaying()) {
+        if (musicService != null && musicService.isMusicPlaying()) {
             MusicPlayTimer.getInstance().pausePlayback(true);
         }
         RxUtils.deleteRecursively(new File(RxUtils.getDiskCacheDir(hostActivity)));
@@ -279,7 +284,7 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
     }
 
     public MessageReceiver messageReceiver;
-    public LoginManager.AccountChangeListener accountChangeListener;
+    public LoginManager.LoginListener accountChangeListener;
 
     @Override
     public void onResume() {

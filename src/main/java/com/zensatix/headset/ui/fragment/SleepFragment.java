@@ -50,7 +50,7 @@ import gorden.rxbus2.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvpview.SleepMainView;
+import com.zensatix.headset.mvp.contract.SleepMainView;
 
 import net.robinx.lib.blurview.BlurBehindView;
 import net.robinx.lib.blurview.processor.JavaStackBlurProcessor;
@@ -167,7 +167,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
 
             String formatDuration = CommonUtils.formatDuration(MusicPlayTimer.getInstance().remainingMillis);
             MusicService musicService = MusicPlayTimer.getInstance().musicService;
-            cpvProgress.setPlay(musicService != null ? musicService.isPlaying() : false);
+            cpvProgress.setPlay(musicService != null ? musicService.isMusicPlaying() : false);
             MusicPlayTimer timer = MusicPlayTimer.getInstance();
             float playTime = timer.playTimeMillis;
             // Percent elapsed. For example, playTime 60000 and remaining 15000 give
@@ -186,10 +186,10 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
             MusicPlayTimer playTimer = MusicPlayTimer.getInstance();
             MusicService service = playTimer.musicService;
             if (service != null) {
-                if (service.isPlaying()) {
-                    playTimer.musicService.updatePlayState("play", false);
+                if (service.isMusicPlaying()) {
+                    playTimer.musicService.handleControlAction("play", false);
                 } else {
-                    playTimer.musicService.updatePlayState("pause", false);
+                    playTimer.musicService.handleControlAction("pause", false);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
         // Kept in a field so onDestroy can remove this same instance from the shared timer's list.
         playbackListener = new MusicPlayTimer.TimerListener() {
             @Override
-            public void onPlay() {
+            public void onPlayed() {
                 // The timer's musicService is read without a null check, so these callbacks rely
                 // on it being set when they fire.
                 currentMusic = MusicPlayTimer.getInstance().musicService.currentMusic;
@@ -304,7 +304,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
             }
         };
         // Added only after the listener is fully built.
-        MusicPlayTimer.getInstance().timerListeners.add(playbackListener);
+        MusicPlayTimer.getInstance().listeners.add(playbackListener);
 
         cpvProgress.setPlayStateChangeListener(new DispatchListener(12, this));
         clStatusBar.setOnClickListener(this);
@@ -532,7 +532,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
         // Undoes each registration. The timer is shared, and without this removal it would keep
         // calling into this fragment.
         viewPager.removeOnPageChangeListener(this);
-        MusicPlayTimer.getInstance().timerListeners.remove(playbackListener);
+        MusicPlayTimer.getInstance().listeners.remove(playbackListener);
         RxBus.get().unRegister(this);
         super.onDestroy();
     }

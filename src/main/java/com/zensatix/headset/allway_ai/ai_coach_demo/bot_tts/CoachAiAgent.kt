@@ -32,12 +32,12 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.AudioFocusManager
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.MediaController
-import core.AsrCallback
-import core.RecorderType
-import core.SingletonHolder
-import sound.SoundPlayer
+import asr.AsrCallback
+import asr.RecorderType
+import singleton.SingletonHolder
+import audio.AudioPlayer
 import logging.Logger
-import request.AsrRequest
+import asr.AsrRequest
 
 class CoachAiAgent  : BaseAiAgent() {
     private val TAG = "CoachAiAgent"
@@ -158,7 +158,7 @@ class CoachAiAgent  : BaseAiAgent() {
         // The cluster follows the language tag: "zh" gives volcengine_input_common, and any other
         // tag such as "en" gives volcengine_input_en.
         val cluster = if (TextUtils.equals(
-                AppApplication.t.getString(R.string.language_tag),
+                AppApplication.instance.getString(R.string.language_tag),
                 "zh"
             )
         ) "volcengine_input_common" else "volcengine_input_en"
@@ -190,7 +190,7 @@ class CoachAiAgent  : BaseAiAgent() {
                 Log.d("MY_TAG", "播放结束asr提示音")
                 // The stop tone plays even after focus loss; only the hand-off of the text below
                 // is skipped.
-                SoundPlayer.play(context, R.raw.asr_stop, false, null)
+                AudioPlayer.play(context, R.raw.asr_stop, false, null)
                 if(isLossAudioFocus){
                     return
                 }
@@ -265,7 +265,7 @@ class CoachAiAgent  : BaseAiAgent() {
         coachPresenter = null
         // Picks Chinese or English error audio with the same language-tag check used for the ASR
         // cluster.
-        playMp3File(if (TextUtils.equals(AppApplication.t.getString(R.string.language_tag), "zh")) getErrorMp3AudioFile(
+        playMp3File(if (TextUtils.equals(AppApplication.instance.getString(R.string.language_tag), "zh")) getErrorMp3AudioFile(
             errorType
         )
         else getErrorMp3AudioFileEn(errorType))
@@ -287,7 +287,7 @@ class CoachAiAgent  : BaseAiAgent() {
 
 
     //================ player 回调
-    override fun onCues(cues: MutableList<Cue>) {
+    override fun onCues(cues: List<Cue>) {
     }
 
     /**

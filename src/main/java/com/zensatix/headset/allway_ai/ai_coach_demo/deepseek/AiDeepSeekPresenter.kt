@@ -1,8 +1,8 @@
 package com.zensatix.headset.allway_ai.ai_coach_demo.deepseek
 
 import android.util.Log
-import bh.Dispatchers
-import bh.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.alibaba.fastjson.JSON
 import com.zensatix.headset.AppApplication
 import session.SessionManager as AppConfig
@@ -13,12 +13,12 @@ import com.zensatix.headset.allway_ai.net.ApiService
 import com.zensatix.headset.bean.AddChatResponse
 import com.google.gson.Gson
 import com.google.gson.JsonPrimitive
-import d9.RetrofitClient
-import mh.OkHttpClient
-import mh.Request
-import mh.Response
-import mh.WebSocket
-import mh.WebSocketListener
+import app.network.RetrofitClient
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import app.firmware.SpUtils as PrefsUtils
 import environment.AppComponent as ThemeManager
 
@@ -67,7 +67,7 @@ class AiDeepSeekPresenter {
 
     private fun initDeepSeekWebsocket() {
         val access_token =
-            PrefsUtils.get(AppApplication.t, "access_token", AppConfig.getDefaultToken()) as String
+            PrefsUtils.get(AppApplication.instance, "access_token", AppConfig.getDefaultToken()) as String
         val env = ThemeManager.getInstance().getEnvironment()
         val url = when (env) {
             "pro_test" -> {

@@ -39,7 +39,7 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.utils.MediaController
 
 import audio.AudioPlayer
 
-import network.NetworkUtils
+import app.firmware.NetworkUtils
 
 import logging.Logger
 
@@ -157,14 +157,14 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         // SCO is stopped even when no conversation is active, but an error clip plays only while
         // isStartConversation is true.
         Logger.log(19, TAG, "errorHandle(执行过程中出错)")
-        getScoController().stopBluetoothSco()
+        scoController.stopBluetoothSco()
         if (isStartConversation) {
             // The clip language comes from the language_tag resource: exactly "zh" picks the clips
             // without the _en suffix, any other value the _en clips. In each language
             // NoInternetError has its own clip and every other ErrorType shares the general
             // network clip.
             if (TextUtils.equals(
-                    AppApplication.getContext().getString(R.string.language_tag),
+                    AppApplication.instance.getString(R.string.language_tag),
                     "zh",
                 )
             ) {
@@ -215,15 +215,15 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         // Three outcomes: not connected during a conversation starts SCO asynchronously; already
         // connected reconfigures audio and listens at once; not connected outside a conversation
         // does nothing.
-        if (!getScoController().isConnected()) {
+        if (!scoController.isConnected()) {
             if (isStartConversation) {
-                getScoController().startBluetoothSco(
+                scoController.startBluetoothSco(
                     {
                         Logger.log(19, TAG, "startBluetoothSco (开启Sco成功)")
                         // The conversation may have ended while SCO was opening, so the link is
                         // closed again instead of starting recognition.
                         if (!isStartConversation) {
-                            getScoController().stopBluetoothSco()
+                            scoController.stopBluetoothSco()
                             return@startBluetoothSco
                         }
                         setAsrEngineListener()
@@ -239,7 +239,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
             }
         } else {
             Logger.log(19, TAG, "startBluetoothSco (已开启Sco)")
-            getScoController().configureAudioSettings()
+            scoController.configureAudioSettings()
             setAsrEngineListener()
         }
     }
@@ -343,7 +343,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         asrStopTimer = Timer("playNotTalking").apply {
             schedule(object : TimerTask() {
                 override fun run() {
-                    AudioPlayer.play(AppApplication.getContext(), R.raw.asr_stop, false, null)
+                    AudioPlayer.play(AppApplication.instance, R.raw.asr_stop, false, null)
                     cancel()
                 }
             }, 800, 1000)
@@ -362,7 +362,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
             schedule(object : TimerTask() {
                 override fun run() {
                     aiDeepTts.tts(
-                        AppApplication.getContext().getString(R.string.not_talking),
+                        AppApplication.instance.getString(R.string.not_talking),
                         Media3PlayType.talkTimeOutTts,
                     )
                     cancel()
@@ -383,7 +383,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
             schedule(object : TimerTask() {
                 override fun run() {
                     aiDeepTts.tts(
-                        AppApplication.getContext().getString(R.string.finish_conversation),
+                        AppApplication.instance.getString(R.string.finish_conversation),
                         Media3PlayType.finishConversation,
                     )
                     cancel()
@@ -447,7 +447,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
     fun recognizeResult(message: String) {
         Logger.log(19, TAG, "recognizeResult(11.1 识别结果)")
         // SCO stops as soon as a result arrives, and the end sound is queued 800 ms later.
-        getScoController().stopBluetoothSco()
+        scoController.stopBluetoothSco()
         playAsrStop()
         if (isFirstMessage) {
             aiDeepTts.editChat(message)
@@ -467,7 +467,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
     fun notTalking() {
         Logger.log(19, TAG, "playNotTalking(11.2 你似乎没有说话哦)")
         // SCO is closed before the prompt; playNotTalkingSuccess reopens it afterwards.
-        getScoController().stopBluetoothSco()
+        scoController.stopBluetoothSco()
         playNotTalking()
     }
 
@@ -479,7 +479,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         Logger.log(19, TAG, "finishConversation(11.3 对话结束)")
         // SCO is closed before the prompt; playFinishConversationSuccess then tears the
         // conversation down.
-        getScoController().stopBluetoothSco()
+        scoController.stopBluetoothSco()
         playFinishConversation()
     }
 
@@ -498,7 +498,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
      */
     override fun stopConversation() {
         // The audio mode is reset on every call, even when no interrupt is allowed.
-        getScoController().resetAudioMode()
+        scoController.resetAudioMode()
         Logger.log(19, TAG, "stopConversation(打断对话)")
         // Acts only when an answer may be interrupted; otherwise nothing else changes.
         if (aiDeepTts.supportInterruptChat) {
@@ -507,7 +507,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
             // On success further interrupts are blocked and an 11000 ms timeout starts, which
             // reopens listening if nothing cancels it first.
             if (interruptChat) {
-                aiDeepTts.sendInterruptChat = true
+                aiDeepTts.isSendInterruptChat = true
                 aiDeepTts.supportInterruptChat = false
                 stopConversationTimeOut()
             }
@@ -533,16 +533,15 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
      * 智能体类型
      *
      */
-    override fun getAgentType(): AiAgentType {
-        return AiAgentType.DeepSeek
-    }
+    override val agentType: AiAgentType
+        get() = AiAgentType.DeepSeek
 
     /**
      *开启会话
      *
      */
     override fun startConversation() {
-        setStartAsrPara(AsrRequest("", mapOf("vad_max_speech_duration" to 10000, "isPlayRemindAudio" to true)))
+        startAsrPara = (AsrRequest("", mapOf("vad_max_speech_duration" to 10000, "isPlayRemindAudio" to true)))
         Logger.log(19, TAG, "startConversation(开启会话)")
         // Other media is paused and audio focus requested before the conversation flag is raised.
         addFocusListener()
@@ -552,7 +551,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         // interrupt flags are cleared so an earlier conversation's state does not carry over.
         isStartConversation = true
         aiDeepTts.talkTimeout = false
-        aiDeepTts.sendInterruptChat = false
+        aiDeepTts.isSendInterruptChat = false
         aiDeepTts.media3Player.initMedia3Play()
         // A failed audio track setup takes the same NoInternetError path as a missing network, so
         // either case plays the no-network clip and stops here.
@@ -560,7 +559,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
             errorHandle(ErrorType.NoInternetError)
             return
         }
-        if (!NetworkUtils.isNetworkAvailable(AppApplication.getContext())) {
+        if (!NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
             errorHandle(ErrorType.NoInternetError)
             return
         }
@@ -585,7 +584,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         aiDeepTts.supportInterruptChat = false
         aiDeepTts.destroy()
         removeFocusListener()
-        getScoController().stopBluetoothSco()
+        scoController.stopBluetoothSco()
     }
     // endregion
     private fun stopConversationTimeOut() {
@@ -598,7 +597,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
                     // When it fires, interrupting is allowed again, the sent flag is cleared and
                     // onTtsEnd reopens SCO for the next round.
                     aiDeepTts.supportInterruptChat = true
-                    aiDeepTts.sendInterruptChat = false
+                    aiDeepTts.isSendInterruptChat = false
                     onTtsEnd()
                     Logger.log(
                         19,
@@ -694,7 +693,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: MutableList<Cue>) {
+    override fun onCues(cues: List<Cue>) {
 
     }
 

@@ -59,22 +59,22 @@ import com.zensatix.headset.bean.AddChatResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import environment.AppComponent as ThemeManager
-import http.RetrofitHelper
+import app.network.RetrofitClient as RetrofitHelper
 import logging.Logger
-import mh.OkHttpClient
-import mh.Request
-import mh.ResponseBody
-import mh.WebSocket
-import mh.WebSocketListener
-import request.AsrRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.ResponseBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import asr.AsrRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import service.AsrService
-import unnamed.ServiceFactory
-import utils.NetworkUtils
+import asr.AsrService
+import environment.AppComponent as ServiceFactory
+import app.firmware.NetworkUtils
 import app.firmware.SpUtils as PrefsUtils
-import voice.VoiceType
+import com.zensatix.headset.allway_ai.ai_coach_demo.bean.VoiceType
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
@@ -242,7 +242,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         }
     }
 
-    val context = AppApplication.getInstance()
+    val context = AppApplication.instance
     /**
      * Media3PlayType of the clip Media3 is playing now; the end and error callbacks read it to
      * pick the follow-up step.
@@ -348,7 +348,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         header["chatId"] = chatId
         header["llm"] = "qwen-plus"
         var language = ""
-        val tag = AppApplication.getInstance().getString(R.string.language_tag)
+        val tag = AppApplication.instance.getString(R.string.language_tag)
         language = tag
         header["language"] = language
 
@@ -374,7 +374,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
      */
     override fun connectWs(chatId: String) {
         //连接前先检测网络
-        if (!NetworkUtils.isNetworkAvailable(AppApplication.getAppContext())) {
+        if (!NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
             //没有网络则终止流程
             aiAgent.errorHandle(ErrorType.NoInternetError)
             return
@@ -389,7 +389,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
                 .a(10, TimeUnit.SECONDS)
                 .pingInterval(60, TimeUnit.MINUTES)
                 .build()
-        val access_token = PrefsUtils.get(AppApplication.getAppContext(), "access_token", AppConfig.getDefaultToken()) as String
+        val access_token = PrefsUtils.get(AppApplication.instance, "access_token", AppConfig.getDefaultToken()) as String
 
         val request: Request = Request
             .Builder()
@@ -700,7 +700,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         val apiService = RetrofitHelper.retrofit(ThemeManager.getInstance().getServerConfig().getBaseUrl()).create(ApiService::class.java)
         val textToSpeechRequest = TextToSpeechRequest()
         textToSpeechRequest.text = text
-        textToSpeechRequest.voice = AiAgentUtils.getInstance().getApiValue()
+        textToSpeechRequest.voice = AiAgentUtils.getCurrentSpeaker().apiValue
         apiService.aliTextToSpeech(textToSpeechRequest).enqueue(AiDeepTtsImplTtsCallback(this, mType))
     }
 
@@ -775,7 +775,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
      */
     private fun getVoiceTts(): String {
         // Same voice value wrapped in the microsoft parameter object.
-        val voice = AiAgentUtils.getInstance().getApiValue()
+        val voice = AiAgentUtils.getCurrentSpeaker().apiValue
         val gson = Gson()
         val msSenderData = gson.toJson(MsSenderData(voice))
         return msSenderData
@@ -793,7 +793,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         // cluster, and any other tag uses the English one.
         var cluster = ""
         cluster = if (TextUtils.equals(
-                AppApplication.getAppContext().getString(R.string.language_tag),
+                AppApplication.instance.getString(R.string.language_tag),
                 "zh"
             )
         ) {

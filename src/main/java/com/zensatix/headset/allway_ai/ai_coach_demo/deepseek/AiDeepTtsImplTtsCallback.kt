@@ -11,7 +11,7 @@ import com.zensatix.headset.base.BaseResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import logging.Logger
-import mh.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

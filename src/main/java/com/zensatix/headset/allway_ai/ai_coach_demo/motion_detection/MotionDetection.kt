@@ -19,7 +19,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.util.Log
 import com.zensatix.headset.AppApplication
-import common.SingletonHolder
+import singleton.SingletonHolder
 import kotlin.math.sqrt
 
 class MotionDetection : LocationListener {
@@ -34,7 +34,7 @@ class MotionDetection : LocationListener {
 
     private val TAG = "MotionDetection"
 
-    private val context: Context = AppApplication.appContext
+    private val context: Context = AppApplication.instance
 
     private var lastStepCount = 0
     /**

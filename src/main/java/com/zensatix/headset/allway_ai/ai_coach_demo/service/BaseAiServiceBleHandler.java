@@ -29,7 +29,7 @@ import com.zensatix.headset.allway_ai.utils.AiAgentUtils;
 
 import e9.EventDispatcher;
 
-import s9.ToastHelper;
+import app.firmware.ToastUtils;
 
 import u8.ProfileFragment;
 
@@ -159,7 +159,7 @@ public abstract class BaseAiServiceBleHandler {
                 } else {
                     // 提示中断当前智能语音回复
                     if (ProfileFragment.showInterruptRemind) {
-                        ToastHelper.showToast(R.string.fltter_deepseek_interrupt_remind);
+                        ToastUtils.showToastRes(R.string.fltter_deepseek_interrupt_remind);
                     }
                     /**
                      * 如果当前ai的和设置的ai不一致，则切换ai

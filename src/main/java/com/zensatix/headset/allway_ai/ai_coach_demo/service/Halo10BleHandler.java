@@ -9,12 +9,10 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.service;
 
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType;
 
-import lb.BleCommander;
-
+import command.BleCommander;
 import u9.AppLogger;
 
-import ya.DeviceManager;
-
+import device.DeviceManager;
 public class Halo10BleHandler extends BaseAiServiceBleHandler {
     /**
      * -1 marks a value not yet received from handleResponseData; no change is detected until every

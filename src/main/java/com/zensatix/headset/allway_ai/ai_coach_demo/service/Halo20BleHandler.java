@@ -7,12 +7,10 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.service;
 
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType;
 
-import lb.BleCommander;
-
+import command.BleCommander;
 import u9.AppLogger;
 
-import ya.DeviceManager;
-
+import device.DeviceManager;
 public class Halo20BleHandler extends BaseAiServiceBleHandler {
 
     // 声音模式

@@ -16,8 +16,7 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.utils.BluetoothScoController
 
 import u9.AppLogger;
 
-import x4.DeviceCommandSender;
-
+import command.DeviceCommandSender;
 public class PL20BleHandler extends BaseAiServiceBleHandler {
 
     private DeviceCommandSender bluzDeviceBle;

@@ -9,23 +9,21 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.tts
 
 import android.media.AudioTrack
 import android.util.Log
-import bh.c0_2
 import com.zensatix.headset.AppApplication
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.AiCoachAudioPlayer
-import gg.f_2
 import java.io.IOException
 import java.io.InputStream
 import logging.Logger
 import okhttp3.WebSocket
 import okio.ByteString
-import utils.LogUtil
+import kotlinx.coroutines.CoroutineScope
 
 abstract class BaseTts {
     open val TAG = "BaseTts"
     val context: AppApplication = AppApplication.instance
 
-    open var scope: c0_2? = null
+    open var scope: CoroutineScope? = null
 
     var sessionStart: (() -> Unit)? = null
 
@@ -80,7 +78,7 @@ abstract class BaseTts {
     /**
      * 处理返回的文字和type
      */
-    abstract fun handleReceText(text: String, type: String = "text")
+    abstract fun handleReceText(text: String, type: String? = "text")
 
 
     fun playPcmFile(raw: Int, onComplete: (() -> Unit)?) {
@@ -106,8 +104,8 @@ abstract class BaseTts {
             // The resource is written in 10240-byte chunks, and the one-second sleep afterwards
             // blocks the calling thread.
             while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                LogUtil.debug("playPcmFile: $bytesRead")
-                audioPlayer.write(f_2.b0(0, bytesRead, buffer))
+                Logger.debug("playPcmFile: $bytesRead")
+                audioPlayer.write(buffer.copyOfRange(0, bytesRead))
             }
             Thread.sleep(1000)
         } catch (e: IOException) {

@@ -361,7 +361,7 @@ class TtsServiceBytedonce : BaseTts() {
 
         // The speaker is read before the socket opens, so the start-session command sent on
         // ConnectionStarted uses this value.
-        speaker = AiAgentUtils.getInstance().apiValue;
+        speaker = AiAgentUtils.getCurrentSpeaker().apiValue;
 
         webSocket = okHttpClient.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {

@@ -20,8 +20,8 @@ import com.zensatix.headset.AppApplication
 import session.SessionManager as AppConfig
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import logging.Logger
-import mh.OkHttpClient
-import mh.Request
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import mh.e0_2
 import mh.f0_2
 import mh.z
@@ -188,7 +188,7 @@ class TtsServiceM : BaseTts() {
         // The stored token, or the app default when none is stored, is sent as a Bearer value in
         // the Sec-WebSocket-Protocol header.
         val storedToken = PrefsUtils.get(
-            AppApplication.getContext(),
+            AppApplication.instance,
             "access_token",
             AppConfig.getDefaultToken()
         )

@@ -16,7 +16,6 @@ import android.media.AudioManager
 import android.os.Build
 import com.zensatix.headset.AppApplication
 import logging.Logger
-import w7.c_2
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.net.UnknownHostException
@@ -42,7 +41,7 @@ class AudioFocusManager private constructor() {
      * 用于通知外界AudioFocus的状态变化
      */
     interface AudioFocusListener {
-        fun onAudioFocusChanged(state: AudioFocusState?)
+        fun onAudioFocusChanged(state: AudioFocusState)
     }
 
     private val context: Context
@@ -84,7 +83,7 @@ class AudioFocusManager private constructor() {
      * 初始化AudioManager和Context
      */
     init {
-        this.context = AppApplication.getContext()
+        this.context = AppApplication.instance
         this.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
@@ -163,15 +162,11 @@ class AudioFocusManager private constructor() {
         // Only a granted result changes the state. A failure leaves the cached state as it was and
         // returns false.
         return if (focusRequest == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            c_2.b("Audio focus request granted")
+            Logger.d(TAG, "Audio focus request granted")
             updateFocusState(AudioFocusState.GAIN)
             true
         } else {
-            c_2.a()
-            val logger = c_2.a
-            if (6 >= logger.a.a) {
-                logger.b(6, "Audio focus request failed")
-            }
+            Logger.e(TAG, "Audio focus request failed")
             false
         }
     }
@@ -196,9 +191,7 @@ class AudioFocusManager private constructor() {
             updateFocusState(AudioFocusState.NONE)
             currentFocusListener = null
         } catch (e: Exception) {
-            c_2.a()
-            val logger = c_2.a
-            if (6 >= logger.a.a) {
+            run {
                 // cause 链中有 UnknownHostException 时不输出堆栈
                 var stackTrace = ""
                 // Walks the cause chain. The stack trace is logged only when no
@@ -215,7 +208,7 @@ class AudioFocusManager private constructor() {
                     printWriter.flush()
                     stackTrace = writer.toString()
                 }
-                logger.b(6, "Release audio focus failed" + a8.b_2.a + stackTrace)
+                Logger.e(TAG, "Release audio focus failed" + System.lineSeparator() + stackTrace)
             }
         }
     }

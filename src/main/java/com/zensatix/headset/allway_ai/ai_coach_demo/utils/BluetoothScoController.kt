@@ -24,15 +24,14 @@ import android.os.Looper
 import androidx.annotation.RequiresApi
 import com.zensatix.headset.AppApplication
 import com.zensatix.headset.R
-import debug.DebugLog
 import logging.Logger
-import toast.ToastUtils
+import app.firmware.ToastUtils
 
 class BluetoothScoController private constructor() {
 
     private val TAG = "BluetoothScoController"
 
-    private val context: Context = AppApplication.getContext()
+    private val context: Context = AppApplication.instance
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     /**
@@ -131,7 +130,7 @@ class BluetoothScoController private constructor() {
         // Only a full headset disconnect is handled, and only while SCO is up; other connection
         // states are ignored.
         if (state == BluetoothHeadset.STATE_DISCONNECTED) {
-            DebugLog.log("Headset disconnected")
+            Logger.log(TAG, "Headset disconnected")
             if (isConnected) {
                 stopBluetoothSco()
             }
@@ -143,12 +142,12 @@ class BluetoothScoController private constructor() {
         // dropped.
         when (state) {
             AudioManager.SCO_AUDIO_STATE_CONNECTING -> {
-                DebugLog.log("SCO connecting")
+                Logger.log(TAG, "SCO connecting")
                 scoStateListener?.onScoStateChanged(ScoState.CONNECTING)
             }
 
             AudioManager.SCO_AUDIO_STATE_CONNECTED -> {
-                DebugLog.log("SCO connected")
+                Logger.log(TAG, "SCO connected")
                 // Drops the pending timeout and any queued retry so neither can fire after
                 // success.
                 mainHandler.removeCallbacksAndMessages(null) // 移除所有待处理消息
@@ -167,7 +166,7 @@ class BluetoothScoController private constructor() {
             }
 
             AudioManager.SCO_AUDIO_STATE_DISCONNECTED -> {
-                DebugLog.log("SCO disconnected")
+                Logger.log(TAG, "SCO disconnected")
                 isConnected = false
                 // A disconnect while starting counts as a failed attempt rather than a normal
                 // state change, so the listener is not told DISCONNECTED.
@@ -202,7 +201,7 @@ class BluetoothScoController private constructor() {
     private val scoStateReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            DebugLog.log("SCO state changed:${intent.action}")
+            Logger.log(TAG, "SCO state changed:${intent.action}")
             when (intent.action) {
                 AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED -> {
                     val state = intent.getIntExtra(
@@ -231,14 +230,14 @@ class BluetoothScoController private constructor() {
             override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
                 if (profile == BluetoothProfile.HEADSET) {
                     bluetoothHeadset = proxy as BluetoothHeadset
-                    DebugLog.log("BluetoothHeadset service connected")
+                    Logger.log(TAG, "BluetoothHeadset service connected")
                 }
             }
 
             override fun onServiceDisconnected(profile: Int) {
                 if (profile == BluetoothProfile.HEADSET) {
                     bluetoothHeadset = null
-                    DebugLog.log("BluetoothHeadset service disconnected")
+                    Logger.log(TAG, "BluetoothHeadset service disconnected")
                 }
             }
         }, BluetoothProfile.HEADSET)
@@ -253,7 +252,7 @@ class BluetoothScoController private constructor() {
                     addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 }
                 context.registerReceiver(scoStateReceiver, filter)
-                DebugLog.log("SCO receiver registered")
+                Logger.log(TAG, "SCO receiver registered")
             } catch (e: Exception) {
                 Logger.error(19, TAG, "Register SCO receiver failed${e}")
             }
@@ -303,7 +302,7 @@ class BluetoothScoController private constructor() {
         } ?: run {
             Logger.error(19, TAG, "No SCO device found")
             // Tells the user about the missing headset before the shared error handling runs.
-            ToastUtils.show(R.string.spp_disconnect_hint)
+            ToastUtils.showToastRes(R.string.spp_disconnect_hint)
             handleScoError()
         }
     }

@@ -26,13 +26,13 @@ import com.zensatix.headset.R
 
 import singleton.SingletonHolder
 
-import toast.ToastUtils
+import app.firmware.ToastUtils
 
-import logging.LogUtils
+import logging.Logger
 
 class BluetoothScoManager {
     private val TAG = "BluetoothScoManager"
-    private val context: Context = AppApplication.getContext()
+    private val context: Context = AppApplication.instance
     /**
      * Resolved on first use, so the system service lookup waits until an audio call first needs
      * it.
@@ -90,7 +90,7 @@ class BluetoothScoManager {
             // headset to route to, so the call ends with a toast and onNoDevice.
             val bluetoothDevice = availableDevices.lastOrNull { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }
             if (bluetoothDevice == null) {
-                ToastUtils.show(R.string.spp_disconnect_hint)
+                ToastUtils.showToastRes(R.string.spp_disconnect_hint)
                 onNoDevice?.invoke()
                 return
             }
@@ -98,7 +98,7 @@ class BluetoothScoManager {
                 val success = audioManager.setCommunicationDevice(bluetoothDevice)
                 if (success) {
                     isOpen = true
-                    LogUtils.info("startBluetoothSco success!(>=S)")
+                    Logger.info("startBluetoothSco success!(>=S)")
                     // onSuccess runs before the mode switches to in-communication, so a callback
                     // that starts audio at once does so while the previous mode is still set.
                     onSuccess?.invoke()
@@ -113,7 +113,7 @@ class BluetoothScoManager {
             }
         } else {
             // 系统版本早于 Android 12
-            LogUtils.i(TAG, "startBluetoothSco: ${SCO_CONNECT_TIME}")
+            Logger.i(TAG, "startBluetoothSco: ${SCO_CONNECT_TIME}")
             mConnectIndex = 0
             audioManager.isBluetoothScoOn = true
             audioManager.startBluetoothSco()
@@ -131,21 +131,21 @@ class BluetoothScoManager {
                         isOpen = true
                         audioManager.isSpeakerphoneOn = false //关闭扬声器
                         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION) //进入通信模式
-                        LogUtils.info("startBluetoothSco success!")
+                        Logger.info("startBluetoothSco success!")
                         onSuccess?.invoke()
                         context.unregisterReceiver(this)
                     } else if (AudioManager.SCO_AUDIO_STATE_DISCONNECTED == state) { // 等待500ms后再尝试连接sco
-                        LogUtils.e(TAG, "onReceive failed index=${mConnectIndex}")
+                        Logger.e(TAG, "onReceive failed index=${mConnectIndex}")
                         try {
                             Thread.sleep(500)
                         } catch (e: InterruptedException) {
                             e.printStackTrace()
                         }
                         if (mConnectIndex < SCO_CONNECT_TIME) {
-                            LogUtils.info("startBluetoothSco fail 再次尝试连接!")
+                            Logger.info("startBluetoothSco fail 再次尝试连接!")
                             audioManager.startBluetoothSco()
                         } else { // 失败
-                            LogUtils.info("startBluetoothSco fail 打开sco失败!")
+                            Logger.info("startBluetoothSco fail 打开sco失败!")
                             isOpen = false
                             onError?.invoke()
                             context.unregisterReceiver(this)
@@ -163,7 +163,7 @@ class BluetoothScoManager {
      */
     fun stopBluetoothSco() {
         isOpen = false
-        LogUtils.info( "BluetoothScoManager stopBluetoothSco")
+        Logger.info( "BluetoothScoManager stopBluetoothSco")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 在 Android 12 或更新版本中关闭通信设备
             audioManager.clearCommunicationDevice()

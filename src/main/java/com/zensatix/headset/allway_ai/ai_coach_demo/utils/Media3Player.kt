@@ -63,7 +63,7 @@ class Media3Player : Player.Listener{
 
         // setHandleAudioBecomingNoisy pauses playback when output becomes noisy, such as a headset
         // being unplugged. WAKE_MODE_LOCAL keeps the CPU awake while playing.
-        player =  ExoPlayer.Builder(AppApplication.getContext())
+        player =  ExoPlayer.Builder(AppApplication.instance)
             .setAudioAttributes(audioAttributes, false) // 不处理音频焦点
             .setHandleAudioBecomingNoisy(true)
             .setWakeMode(C.WAKE_MODE_LOCAL)

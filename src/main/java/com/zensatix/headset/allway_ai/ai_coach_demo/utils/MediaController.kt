@@ -8,8 +8,8 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.utils
 import androidx.media3.common.util.Util
 import com.zensatix.headset.AppApplication
 import logging.Logger
-import playback.PlayerHolder
-import sleepmusic.SleepMusicPlayer
+import app.firmware.MusicPlayTimer
+import media.ServiceLocator
 
 object MediaController {
 
@@ -25,16 +25,16 @@ object MediaController {
 
     private fun pauseSleepMusic() {
 
-        val isPlaying = SleepMusicPlayer.get().isPlaying
+        val isPlaying = MusicPlayTimer.getInstance().musicService?.isMusicPlaying() == true
         if (isPlaying) {
-            SleepMusicPlayer.get().pause(true)
+            MusicPlayTimer.getInstance().pausePlayback(true)
         }
 
     }
 
     private fun pauseCoachVideo() {
 
-        val player = PlayerHolder.get(AppApplication.getContext()).player ?: return
+        val player = ServiceLocator.get(AppApplication.instance).player ?: return
         // shouldShowPlayButton is true when the player is not actively playing (idle, ended or not
         // set to play when ready), so there is nothing to pause and it returns after logging.
         if (Util.shouldShowPlayButton(player, true)) {

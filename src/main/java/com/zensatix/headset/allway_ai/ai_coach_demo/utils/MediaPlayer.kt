@@ -35,7 +35,7 @@ object MediaPlayer {
      * Resolved lazily from AppApplication, and first read by the init block below.
      */
     private val context: Context by lazy {
-        AppApplication.getContext()
+        AppApplication.instance
     }
     /**
      * Assigned exactly once in init, so it is always set by the time any method of the object
@@ -170,7 +170,7 @@ object MediaPlayer {
 
             // Declared without override, so it is an ordinary member of this anonymous object and
             // not a Player.Listener callback.
-            fun onAudioSessionIdChanged(audioSessionId: Int) {
+            override fun onAudioSessionIdChanged(audioSessionId: Int) {
             }
 
             override fun onCues(cueGroup: CueGroup) {

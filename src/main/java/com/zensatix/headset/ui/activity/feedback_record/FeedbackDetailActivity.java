@@ -32,13 +32,13 @@ import com.zensatix.headset.bean.IntentBean;
 import com.zensatix.headset.bean.ProblemDescriptionBean;
 import com.zensatix.headset.bean.ReplyFeedbackRequest;
 import com.zensatix.headset.bean.RequestConfig;
-import com.zensatix.headset.mvp.contract.FeedbackDetailContract;
+import com.zensatix.headset.mvp.contract.FeedbackDetailContract$Model;
 import com.zensatix.headset.mvp.presenter.FeedbackDetailPresenter;
 import com.zensatix.headset.ui.activity.ImageSelectorActivity;
 
 import app.activity.compat.CallbackDispatcher;
 
-import contract.FeedbackDetailListener;
+import com.zensatix.headset.mvp.contract.FeedbackDetailListener;
 
 import databinding.ActivityFeedbackDetailBinding;
 
@@ -171,7 +171,7 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
     @Override
     public final void initView() {
         BasePresenter feedbackPresenter = (FeedbackDetailPresenter) this.presenter;
-        FeedbackDetailContract.Model detailModel = (FeedbackDetailContract.Model) this.model;
+        FeedbackDetailContract$Model detailModel = (FeedbackDetailContract$Model) this.model;
         feedbackPresenter.view = this;
         feedbackPresenter.model = detailModel;
     }
@@ -359,6 +359,12 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
             .delay(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new FeedbackDetailResultConsumer(this, showNext, errorCode)));
+    }
+
+    /** The server refused to close the feedback: the failure dialog is shown. */
+    @Override
+    public final void onCloseFailed() {
+        showCloseResultDialog(false);
     }
 
     public final void showCloseResultDialog(boolean success) {

@@ -13,10 +13,10 @@ import app.callbacks.PageViewModel;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.FeedbackQuestionBean;
-import com.zensatix.headset.mvp.contract.FeedbackRecordContract;
+import com.zensatix.headset.mvp.contract.FeedbackRecordContract$Model;
 import com.zensatix.headset.mvp.presenter.FeedbackRecordPresenter;
 import com.zensatix.headset.ui.adapter.FeedbackRecordAdapter;
-import contract.DeleteCallback;
+import com.zensatix.headset.mvp.contract.DeleteCallback;
 import app.binding.FeedbackRecordBinding;
 import event.RxBus;
 import feedback.FeedbackRecordDeleteDialog;
@@ -54,7 +54,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
         // Wires the presenter to this view and its model by hand, so presenter calls must not
         // happen before this runs.
         BasePresenter feedbackPresenter = (FeedbackRecordPresenter) presenter;
-        FeedbackRecordContract.Model recordModel = (FeedbackRecordContract.Model) mModel;
+        FeedbackRecordContract$Model recordModel = (FeedbackRecordContract$Model) mModel;
         feedbackPresenter.view = this;
         feedbackPresenter.model = recordModel;
     }

@@ -23,8 +23,7 @@ import common.ClickUtils;
 
 import device.connection.ConnectionError;
 import device.connection.ConnectionState;
-import connection.Device;
-
+import db.Device;
 import databinding.ActivityMagic10SelectVoicePackBinding;
 
 import fragment.VoicePackFragment;
@@ -33,8 +32,7 @@ import listener.ConnectionListener;
 
 import logging.Logger;
 
-import manager.DeviceManager;
-
+import device.DeviceManager;
 import model.VoicePack;
 
 import store.VoicePackStore;

@@ -4,7 +4,7 @@
  * disconnected and sending status queries 1 and 4 once connected. Status bytes are unpacked by
  * parseStatusPacket into shared fields (battery, charging, volume, play status, mode), and
  * refreshModeUi paints those fields onto the bound views. Taps and the volume slider become
- * commands sent through the same client, or open other screens. initListeners relies on the client
+ * commands sent through the same client, or open other screens. onDataReady relies on the client
  * that init stores, and onDestroy removes every listener and the receiver those two methods added.
  */
 package com.zensatix.headset.ui.activity.magic10;
@@ -30,7 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import c9.DeviceInfoListener;
+import com.zensatix.headset.mvp.contract.ActivityCallback;
 
 import com.zensatix.headset.AppApplication;
 import session.SessionManager;
@@ -66,14 +66,12 @@ import logging.Logger;
 
 import app.callbacks.BaseMvpActivity;
 
-import ya.DeviceManager;
-
-import zb.ConnectionListener;
-
+import device.DeviceManager;
+import listener.ConnectionListener;
 /**
  * Magic10设置页面
  */
-public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> implements DeviceInfoListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> implements ActivityCallback, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /**
      * Charging flag from status byte 3; when true, refreshModeUi shows the charge state instead of
@@ -110,7 +108,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public int mode = -1;
     /**
      * Reacts only to DISCONNECTED; other states and all errors are ignored, so the connected UI is
-     * restored only by refreshConnectionState or onNewIntent.
+     * restored only by initData or onNewIntent.
      */
     public final ConnectionListener connectionListener = new ConnectionListener() {
         @Override
@@ -148,7 +146,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public void onDeviceLoaded(BaseResponse<MyDeviceBean> baseResponse) {
+    public void onDeviceInfoLoaded(BaseResponse<MyDeviceBean> baseResponse) {
         MyDeviceBean data = baseResponse.getData();
         if (data != null && !DeviceDao.getInstance(baseActivity).exists(data.getId())) {
             DeviceDao.getInstance(baseActivity).insert(data);
@@ -314,7 +312,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public boolean needsConnection() {
+    public boolean shouldFitSystemWindows() {
         return true;
     }
 
@@ -447,7 +445,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public void initListeners() {
+    public void onDataReady() {
         ivMore.setOnClickListener(this);
         tvConnectRemind.setOnClickListener(this);
         playLayout.setOnClickListener(this);
@@ -464,7 +462,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public void onPresenterReady() {
+    public void onPageShown() {
     }
 
     /**
@@ -510,7 +508,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     @Override
-    public void bindPresenter() {
+    public void initView() {
         // Gives the presenter this activity as its view and the shared model.
         presenter.view = this;
         presenter.model = model;
@@ -520,7 +518,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
      * 同步信息
      */
     @Override
-    public void refreshConnectionState() {
+    public void initData() {
         // Shows the connected UI and queries status, or shows the disconnected UI with a reminder
         // matching the adapter state; the title is refreshed from SessionManager in both cases.
         if (!DeviceManager.getCurrentDevice().isConnected()) {

@@ -1,9 +1,9 @@
 /*
  * Fills each view field of Magic10SetActivity from the given source view in the constructor and
- * clears them again in unbind. For every field it passes the resource id, source and a field
- * description to c_2.b, then hands that result, the same id and description and the field's
- * expected class to c_2.a. unconnectMaskView is a plain View, so it takes the c_2.b result
- * directly.
+ * clears them again in unbind. For every field it passes the source, resource id and a field
+ * description to Utils.findRequiredView, then hands that result, the same id and description and
+ * the field's expected class to Utils.castView. unconnectMaskView is a plain View, so it takes the
+ * findRequiredView result directly.
  */
 package com.zensatix.headset.ui.activity.magic10;
 

@@ -159,7 +159,7 @@ internal class AudioHandler {
             if (bufferSizeInBytes < 2000) {
                 bufferSizeInBytes *= 2 // 双倍缓冲区大小
             }
-            Logger.l(19, TAG, "最小缓冲区大小: $bufferSizeInBytes")
+            Logger.info(19, TAG, "最小缓冲区大小: $bufferSizeInBytes")
             // A freshly generated session id ties this track to its own audio session instead of
             // the default one.
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -195,17 +195,17 @@ internal class AudioHandler {
             
             if (audioTrack?.state == AudioTrack.STATE_INITIALIZED) {
                 isInitialized.set(true)
-                Logger.l(19, TAG, "AudioTrack 初始化成功，缓冲区大小: $bufferSizeInBytes bytes")
+                Logger.info(19, TAG, "AudioTrack 初始化成功，缓冲区大小: $bufferSizeInBytes bytes")
                 true
             } else {
-                Logger.j(19, TAG, "AudioTrack 初始化失败")
+                Logger.error(19, TAG, "AudioTrack 初始化失败")
                 // Releasing here also resets isInitialized to false, so a later init can retry
                 // from scratch.
                 releaseAudioTrack()
                 false
             }
         } catch (e: Exception) {
-            Logger.j(19, TAG, "AudioTrack 初始化出现异常: ${e.message}")
+            Logger.error(19, TAG, "AudioTrack 初始化出现异常: ${e.message}")
             e.printStackTrace()
             releaseAudioTrack()
             false
@@ -245,7 +245,7 @@ internal class AudioHandler {
                 callback.onError(ErrorType.InternetError)
                 return
             }
-            Logger.l(19, TAG, "初始化音频播放器: $success")
+            Logger.info(19, TAG, "初始化音频播放器: $success")
         }
         
         // 初始化通道
@@ -270,7 +270,7 @@ internal class AudioHandler {
             if (isInitialized.get()) {
                 play()
             } else {
-                Logger.j(19, TAG, "AudioTrack未初始化")
+                Logger.error(19, TAG, "AudioTrack未初始化")
                 callback?.onError(ErrorType.InternetError)
                 return@launch
             }
@@ -280,7 +280,7 @@ internal class AudioHandler {
                 isWriting.set(true)
                 // 检查是否应该结束播放
                 if (audioQueue?.isClosedForReceive == true) {
-                    Logger.j(19, TAG, "audioQueue已关闭")
+                    Logger.error(19, TAG, "audioQueue已关闭")
                     break
                 }
                 // Each chunk must arrive within 5 seconds. A null result also occurs when
@@ -289,7 +289,7 @@ internal class AudioHandler {
                     audioQueue?.receive()
                 }
                 if (audioData == null) {
-                    Logger.j(19, TAG, "接收音频数据超时")
+                    Logger.error(19, TAG, "接收音频数据超时")
                     callback?.onError(ErrorType.InternetError)
                     return@launch
                 }
@@ -301,16 +301,16 @@ internal class AudioHandler {
                         // catch below turns into an error callback; the loop then moves on to the
                         // next chunk.
                         val pcmData = Base64.decode(audioData.data, Base64.DEFAULT)
-                        Logger.l(19, TAG, "开始写入PCM数据, 数据长度:"+pcmData.size)
+                        Logger.info(19, TAG, "开始写入PCM数据, 数据长度:"+pcmData.size)
                         val bytesWritten = writeDataToAudioTrack(pcmData)
                         // A failed write is reported but does not stop the loop, so later chunks
                         // are still attempted.
                         if (bytesWritten <= 0) {
-                            Logger.j(19, TAG, "PCM音频数据写入失败: $bytesWritten")
+                            Logger.error(19, TAG, "PCM音频数据写入失败: $bytesWritten")
                             callback?.onError(ErrorType.InternetError)
                         }
                     } catch (e: Exception) {
-                        Logger.j(19, TAG, "播放音频数据出错: ${e.message}")
+                        Logger.error(19, TAG, "播放音频数据出错: ${e.message}")
                         e.printStackTrace()
                         callback?.onError(ErrorType.InternetError)
                     }
@@ -325,10 +325,10 @@ internal class AudioHandler {
             isWriting.set(false)
             
         } catch (e: CancellationException) {
-            Logger.l(19, TAG, "播放任务被取消")
+            Logger.info(19, TAG, "播放任务被取消")
             throw e
         } catch (e: Exception) {
-            Logger.j(19, TAG, "播放过程中发生错误: ${e.message}")
+            Logger.error(19, TAG, "播放过程中发生错误: ${e.message}")
             e.printStackTrace()
             callback?.onError(ErrorType.InternetError)
             try {
@@ -339,7 +339,7 @@ internal class AudioHandler {
                     ttsEndTypeReceChannel?.send(Unit)
                 }
             } catch (e: Exception) {
-                Logger.j(19, TAG, "发送完成信号失败: ${e.message}")
+                Logger.error(19, TAG, "发送完成信号失败: ${e.message}")
             }
         } finally {
             onPlayEnd()
@@ -353,20 +353,20 @@ internal class AudioHandler {
         // Does nothing without a track, and also when the track is already playing, so each new
         // drain job can call it safely.
         if (!isInitialized.get()) {
-            Logger.j(19, TAG, "尝试播放未初始化的AudioTrack")
+            Logger.error(19, TAG, "尝试播放未初始化的AudioTrack")
             return
         }
         
         if (audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING) {
-            Logger.l(19, TAG, "AudioTrack已经在播放中")
+            Logger.info(19, TAG, "AudioTrack已经在播放中")
             return
         }
         
         try {
             audioTrack?.play()
-            Logger.l(19, TAG, "AudioTrack开始播放")
+            Logger.info(19, TAG, "AudioTrack开始播放")
         } catch (e: Exception) {
-            Logger.j(19, TAG, "AudioTrack播放失败: ${e.message}")
+            Logger.error(19, TAG, "AudioTrack播放失败: ${e.message}")
             callback?.onError(ErrorType.InternetError)
         }
     }
@@ -389,9 +389,9 @@ internal class AudioHandler {
             autoPauseAtMarker.set(false)
             isWriting.set(false)
             
-            Logger.l(19, TAG, "播放停止")
+            Logger.info(19, TAG, "播放停止")
         } catch (e: Exception) {
-            Logger.j(19, TAG, "停止播放异常: ${e.message}")
+            Logger.error(19, TAG, "停止播放异常: ${e.message}")
         }
     }
     
@@ -403,7 +403,7 @@ internal class AudioHandler {
         // call.
         audioTrack!!.setPlaybackPositionUpdateListener(object : AudioTrack.OnPlaybackPositionUpdateListener {
             override fun onMarkerReached(track: AudioTrack) {
-                Logger.l(19, TAG, "播放到标记位置，总帧数: ${totalFramesWritten.get()}")
+                Logger.info(19, TAG, "播放到标记位置，总帧数: ${totalFramesWritten.get()}")
                 // 在协程中处理，避免阻塞回调线程
                 scope?.launch {
                     // The check runs inside the launched coroutine, so the flags are read after
@@ -418,7 +418,7 @@ internal class AudioHandler {
                             // waitForPcmPlaybackCompletion receives the signal, or until the
                             // channel is closed.
                             ttsEndTypeReceChannel?.send(Unit)
-                            Logger.l(19, TAG, "播放完成了")
+                            Logger.info(19, TAG, "播放完成了")
                         }
                     }
                 }
@@ -426,7 +426,7 @@ internal class AudioHandler {
             
             override fun onPeriodicNotification(track: AudioTrack) {
                 // Logs the current play head against the total frames written.
-                Logger.l(19, TAG, "播放位置更新，当前位置: ${track.playbackHeadPosition}，总帧数: ${totalFramesWritten.get()}")
+                Logger.info(19, TAG, "播放位置更新，当前位置: ${track.playbackHeadPosition}，总帧数: ${totalFramesWritten.get()}")
             }
         })
     }
@@ -443,9 +443,9 @@ internal class AudioHandler {
             audioTrack = null
             isInitialized.set(false)
             isWriting.set(false)
-            Logger.l(19, TAG, "AudioTrack资源已释放")
+            Logger.info(19, TAG, "AudioTrack资源已释放")
         } catch (e: Exception) {
-            Logger.j(19, TAG, "释放AudioTrack资源异常: ${e.message}")
+            Logger.error(19, TAG, "释放AudioTrack资源异常: ${e.message}")
         }
     }
     
@@ -464,7 +464,7 @@ internal class AudioHandler {
             ttsEndTypeReceChannel = null
             
         } catch (e: Exception) {
-            Logger.j(19, TAG, "关闭ttsEndTypeReceChannel出错: ${e.message}")
+            Logger.error(19, TAG, "关闭ttsEndTypeReceChannel出错: ${e.message}")
         }
         
         // 再关闭audioQueue
@@ -476,7 +476,7 @@ internal class AudioHandler {
             }
             audioQueue = null
         } catch (e: Exception) {
-            Logger.j(19, TAG, "关闭audioQueue出错: ${e.message}")
+            Logger.error(19, TAG, "关闭audioQueue出错: ${e.message}")
         }
     }
     
@@ -504,7 +504,7 @@ internal class AudioHandler {
                 byteExoPlayer?.release()
                 byteExoPlayer = null
             } catch (e: Exception) {
-                Logger.j(19, TAG, "释放ExoPlayer出错: ${e.message}")
+                Logger.error(19, TAG, "释放ExoPlayer出错: ${e.message}")
             }
             
             // 释放AudioTrack资源
@@ -516,10 +516,10 @@ internal class AudioHandler {
             // 清空回调引用
             callback = null
             
-            Logger.l(19, TAG, "AudioHandler资源释放完成")
+            Logger.info(19, TAG, "AudioHandler资源释放完成")
             
         } catch (e: Exception) {
-            Logger.j(19, TAG, "释放资源时发生错误: ${e.message}")
+            Logger.error(19, TAG, "释放资源时发生错误: ${e.message}")
         }
     }
 
@@ -570,7 +570,7 @@ internal class AudioHandler {
                 override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     if (playbackState == Player.STATE_ENDED) {
-                        Logger.l(19, TAG, "播放结束了，播放下一个: $playbackState")
+                        Logger.info(19, TAG, "播放结束了，播放下一个: $playbackState")
                         if(bytePlayListener!=null) byteExoPlayer?.removeListener(bytePlayListener!!)
                         cont.resume(Unit)
                     }
@@ -631,10 +631,10 @@ internal class AudioHandler {
                     // 更新标记位置
                     audioTrack?.setNotificationMarkerPosition(totalFramesWritten.get())
                 }
-                Logger.l(19, TAG, "写入AudioTrack，数据长度: ${data.size}，帧数: ${data.size / bytesPerFrame}, 写入数据长度总数："+bytesWritten+", 总帧数:"+totalFramesWritten.get())
+                Logger.info(19, TAG, "写入AudioTrack，数据长度: ${data.size}，帧数: ${data.size / bytesPerFrame}, 写入数据长度总数："+bytesWritten+", 总帧数:"+totalFramesWritten.get())
                 bytesWritten
             } catch (e: Exception) {
-                Logger.j(19, TAG, "写入AudioTrack异常: ${e.message}")
+                Logger.error(19, TAG, "写入AudioTrack异常: ${e.message}")
                 -1
             }
         }
@@ -662,11 +662,11 @@ internal class AudioHandler {
     suspend fun handleTtsEndAction(data: AudioData) {
         // Call this once per utterance, after its last audio chunk, since it blocks until playback
         // completes or 40 s pass.
-        Logger.l(19, TAG, "收到ttsEnd信号")
+        Logger.info(19, TAG, "收到ttsEnd信号")
         
         // 检查audioQueue是否已关闭
         if (audioQueue?.isClosedForSend == true) {
-            Logger.j(19, TAG, "audioQueue已关闭，无法处理TTS结束信号")
+            Logger.error(19, TAG, "audioQueue已关闭，无法处理TTS结束信号")
             return
         }
         
@@ -681,12 +681,12 @@ internal class AudioHandler {
             // 等待播放完成
             waitForPcmPlaybackCompletion()
         } catch (e: Exception) {
-            Logger.j(19, TAG, "处理TTS结束信号异常: ${e.message}")
+            Logger.error(19, TAG, "处理TTS结束信号异常: ${e.message}")
             // 出现异常时强制停止播放
             stopPlayback()
         } finally {
             val totalTime = System.currentTimeMillis() - startTime
-            Logger.l(19, TAG, "TTS结束信号处理完成，总耗时: ${totalTime} ms")
+            Logger.info(19, TAG, "TTS结束信号处理完成，总耗时: ${totalTime} ms")
         }
     }
     
@@ -700,7 +700,7 @@ internal class AudioHandler {
                 if (shouldUsePcmAudio()) {
                     // 检查audioQueue是否已关闭
                     if (audioQueue?.isClosedForSend == true) {
-                        Logger.j(19, TAG, "audioQueue已关闭，无法添加数据")
+                        Logger.error(19, TAG, "audioQueue已关闭，无法添加数据")
                         callback?.onError(ErrorType.InternetError)
                         return
                     }
@@ -728,7 +728,7 @@ internal class AudioHandler {
     private fun addPcmAudio(data: AudioData) {
         // 检查audioQueue是否已关闭
         if (audioQueue?.isClosedForSend == true) {
-            Logger.j(19, TAG, "audioQueue已关闭，无法添加数据")
+            Logger.error(19, TAG, "audioQueue已关闭，无法添加数据")
             return
         }
         
@@ -736,7 +736,7 @@ internal class AudioHandler {
         // null when audioQueue is null.
         val result = audioQueue?.trySend(data)
         if (result?.isFailure == true) {
-            Logger.j(19, TAG, "添加音频数据到队列失败: ${result.exceptionOrNull()?.message}")
+            Logger.error(19, TAG, "添加音频数据到队列失败: ${result.exceptionOrNull()?.message}")
         }
         // A new drain job starts when none exists or the previous one has finished, for example
         // after a signEnd break or a 5-second timeout. The new job then calls play() again.
@@ -760,7 +760,7 @@ internal class AudioHandler {
                 actionChannel.receive()
             }
         } catch (e: Exception) {
-            Logger.j(19, TAG, "接收音频数据出错: ${e.message}")
+            Logger.error(19, TAG, "接收音频数据出错: ${e.message}")
             null
         }
     }
@@ -778,25 +778,25 @@ internal class AudioHandler {
                     // When the channel is null, the safe call skips the receive and the block
                     // still yields true.
                     ttsEndTypeReceChannel?.receive()
-                    Logger.l(19, TAG, "收到PCM播放完成的消息了")
+                    Logger.info(19, TAG, "收到PCM播放完成的消息了")
                     true
                 } catch (e: Exception) {
-                    Logger.j(19, TAG, "接收播放完成信号出错: ${e.message}")
+                    Logger.error(19, TAG, "接收播放完成信号出错: ${e.message}")
                     false
                 }
             }
         }catch (e: Exception) {
-            Logger.j(19, TAG, "等待过程中发生异常: ${e.message}")
+            Logger.error(19, TAG, "等待过程中发生异常: ${e.message}")
             null
         }
         val isComplete = result == true
         // Any result other than true forces the track to stop, so a missed marker callback cannot
         // leave audio playing.
         if (!isComplete) {
-            Logger.j(19, TAG, "未收到播放完成信号，强制停止播放")
+            Logger.error(19, TAG, "未收到播放完成信号，强制停止播放")
             stopPlayback()
             delay(100) // 给一点时间让停止操作完成
         }
-        Logger.l(19, TAG, "PCM播放处理完成 - 是否收到信号: $isComplete")
+        Logger.info(19, TAG, "PCM播放处理完成 - 是否收到信号: $isComplete")
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import s8.PlaybackStatus
+import playback.PlaybackStateManager
 import logging.Logger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -300,7 +300,7 @@ class CompanionSoundManager {
                         // fires on every loop pass, not only the first.
                         onStateReady?.invoke()
                         // 重置播放结束标识
-                        PlaybackStatus.getInstance(context).isPlaybackEnded = false
+                        PlaybackStateManager.getInstance(context).isPlaybackEnded = false
 
                         // 根据当前状态决定是否自动开始播放
                         if (isPlaying && !isPaused) {

@@ -39,8 +39,8 @@ import com.google.gson.Gson
 import event.EventBus
 import logging.Logger
 import media.MediaServiceConnection
-import mediaprovider.MediaServiceConnectionProvider
-import playback.PlayerStateHolder
+import media.ServiceLocator
+import playback.PlaybackStateManager
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -83,7 +83,7 @@ class HttpResourcePlayerManager {
      */
     private fun getMediaServiceConnection(): MediaServiceConnection {
         if (mediaServiceConnection == null) {
-            mediaServiceConnection = MediaServiceConnectionProvider.get(context)
+            mediaServiceConnection = ServiceLocator.get(context)
         }
         return mediaServiceConnection!!
     }
@@ -154,7 +154,7 @@ class HttpResourcePlayerManager {
             mediaServiceConnection?.release()
             // From here on isPlaying returns false, because it only checks this field for null.
             httpResPlayer = null
-            PlayerStateHolder.reset()
+            PlaybackStateManager.getInstance(context).reset()
         } catch (e: java.lang.Exception) {
             Logger.error(19, TAG, "释放HTTP资源播放器出错: ${e.message}")
             e.printStackTrace()
@@ -173,7 +173,7 @@ class HttpResourcePlayerManager {
             withContext(Dispatchers.Main) {
                 // Runs on the main dispatcher so that the reset and the release happen on the same
                 // thread as the controller work that follows.
-                PlayerStateHolder.reset()
+                PlaybackStateManager.getInstance(context).reset()
                 mediaServiceConnection?.release()
             }
 
@@ -227,7 +227,7 @@ class HttpResourcePlayerManager {
                     mediaServiceConnection!!.setMediaItem(mediaItem)
                     // If the session has declared an activity PendingIntent, sending it launches
                     // that activity. With no controller or no intent, this step is skipped.
-                    val pendingIntent = mediaServiceConnection!!.controller?.sessionActivity
+                    val pendingIntent = mediaServiceConnection!!.player?.sessionActivity
                     pendingIntent?.send()
                     // This one listener object resumes the continuation on completion or on a
                     // playback error, so only one of those paths has to fire to end the wait.
@@ -347,7 +347,7 @@ class HttpResourcePlayerManager {
 
                     // The controller is taken from the connection after setMediaItem. The volume
                     // 0.28f lies in Media3's 0 to 1 range, so it means 28 % of full volume.
-                    httpResPlayer = mediaServiceConnection?.controller
+                    httpResPlayer = mediaServiceConnection?.player
                     // 初始化并配置HTTP播放器
                     httpResPlayer!!.volume = 0.28f // 设置音量
                     httpResPlayer!!.addListener(httpPlayListener!!)

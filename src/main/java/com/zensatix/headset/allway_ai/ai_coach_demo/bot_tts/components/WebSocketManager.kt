@@ -16,14 +16,14 @@ import com.zensatix.headset.R
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import com.zensatix.headset.allway_ai.ai_coach_demo.bot_tts.model.AudioData
 import com.zensatix.headset.allway_ai.utils.AiAgentUtils
-import common.ClickUtils
+import com.google.gson.Gson
 import environment.AppComponent as ThemeManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import utils.NetworkUtils
+import app.firmware.NetworkUtils
 import app.firmware.SpUtils as PrefsUtils
 import logging.Logger
 import java.util.concurrent.TimeUnit
@@ -117,7 +117,7 @@ class WebSocketManager {
         
         // With no network, no socket is created and no error is reported; the caller only gets
         // null.
-        if (!NetworkUtils.isNetworkAvailable(AppApplication.instance)) {
+        if (!NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
             return null
         }
         
@@ -291,7 +291,7 @@ class WebSocketManager {
         try {
             // A malformed frame is reported as InternetError and yields null, so callers must
             // check the result for null.
-            return ClickUtils.fromJson(text, AudioData::class.java)
+            return Gson().fromJson(text, AudioData::class.java)
         } catch (e: Exception) {
             Logger.log(19,TAG,"解析音频数据失败: ${e.message}")
             callback?.onError(ErrorType.InternetError)
