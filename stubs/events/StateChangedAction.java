@@ -1,6 +1,9 @@
 // Stand-in for the Qualcomm GAIA client core's connection-state action: tells one connection listener the new state.
 package events;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.function.Consumer;
 
 import device.connection.ConnectionState;
@@ -15,8 +18,10 @@ public final class StateChangedAction implements Consumer<Object> {
         this.state = state;
     }
 
+    /** Listeners are screens, so the call is made on the main thread. */
     @Override
     public void accept(Object listener) {
-        ((ConnectionListener) listener).onConnectionStateChanged(state);
+        ConnectionListener target = (ConnectionListener) listener;
+        new Handler(Looper.getMainLooper()).post(() -> target.onConnectionStateChanged(state));
     }
 }

@@ -18,6 +18,12 @@ public interface GaiaDeviceListener extends EventSink {
 
     void onError(PacketSource source, PacketTarget reason);
 
+    /** Thread mode 0: calls arrive on the main thread, as the listeners are screens. */
+    @Override
+    default int getThreadMode() {
+        return 0;
+    }
+
     /** Ordering hint; by default the thread mode doubles as the priority. */
     default int getPriority() {
         return getThreadMode();

@@ -6,6 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.event.EventSink;
 import app.event.EventSource;
 import command.CommandSender2;
+import command.TemperatureTester;
 import device.DeviceController;
 import gaia.client.GaiaClientService;
 import queue.ResponseQueue;
@@ -20,6 +21,7 @@ public final class ConnectionManager {
     public CommandSender2 commandSender;
     public DeviceController controller;
     public UpgradeClient upgradeClient;
+    public TemperatureTester temperatureTester;
 
     public ConnectionManager(int kind) {
         this(null, null);
@@ -82,6 +84,14 @@ public final class ConnectionManager {
 
     public DeviceController getDeviceController() {
         return getController();
+    }
+
+    public synchronized TemperatureTester getTemperatureTester() {
+        if (temperatureTester == null) {
+            temperatureTester = new TemperatureTester(GaiaClientService.getTransportRouter());
+            router.register(temperatureTester);
+        }
+        return temperatureTester;
     }
 
     public synchronized UpgradeClient getUpgradeClient() {

@@ -47,7 +47,7 @@ public final class RouterQueue implements Transport {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null || !adapter.isEnabled()) return ConnectionError.NO_BLUETOOTH;
         if (!BluetoothAdapter.checkBluetoothAddress(address)) return ConnectionError.DEVICE_NOT_FOUND;
-        disconnect();
+        reset();
         config = new BleConfig(address, transport);
         GattChannel channel = new GattChannel();
         if (transport == GaiaTransport.GAIA_TRANSPORT_GATT) {
@@ -75,10 +75,12 @@ public final class RouterQueue implements Transport {
         }
     }
 
-    /** Drops the link so the next connect starts afresh. */
+    /** Drops the link and its event bus so the next connect starts afresh. */
     public synchronized void reset() {
         disconnect();
         if (owner() == this) {
+            if (busModule instanceof BleModule) publications.unregister(((BleModule) busModule).eventBus);
+            if (busModule instanceof BusModule) publications.unregister(((BusModule) busModule).eventBus);
             link = null;
             busModule = null;
             config = null;

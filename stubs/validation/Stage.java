@@ -7,4 +7,8 @@ public enum Stage {
     public boolean isTransferring() {
         return this == DATA_TRANSFER || this == PRE_VALIDATE || this == VALIDATION;
     }
+
+    public boolean isUpgrading() {
+        return this != IDLE && this != COMPLETE && this != ABORTED;
+    }
 }

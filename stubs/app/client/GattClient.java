@@ -12,4 +12,8 @@ public final class GattClient {
         this.link = link;
         this.channel = channel;
     }
+
+    public void disconnect() {
+        link.disconnect();
+    }
 }

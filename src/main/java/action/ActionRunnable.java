@@ -33,10 +33,10 @@ public final class ActionRunnable implements Runnable {
                 }
                 break;
             default:
-                // Kind 11: the device reported the upgrade complete.
+                // Kind 11: the OTA client reached its failed state.
                 manager = ((DelayedRefresh) this.target).owner;
                 if (manager.statusListener != null) {
-                    manager.statusListener.onSuccess();
+                    manager.statusListener.onFailed();
                 }
         }
     }

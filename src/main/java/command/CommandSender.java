@@ -34,6 +34,10 @@ public final class CommandSender extends V3Plugin {
         sendData(payload, command);
     }
 
+    public void send(byte[] payload, int command) {
+        sendData(payload, command);
+    }
+
     public void requestStatus(int command) {
         sendCommand(command);
     }

@@ -44,6 +44,10 @@ public final class CommandSender2 extends V3Plugin {
         sendData(payload, command);
     }
 
+    public void send(byte[] payload, int command) {
+        sendData(payload, command);
+    }
+
     public void requestStatus(int command) {
         sendCommand(command);
     }

@@ -31,6 +31,10 @@ public class DeviceController extends V3Plugin {
         super(feature, transport);
     }
 
+    public void send(byte[] payload, int command) {
+        sendData(payload, command);
+    }
+
     public void setOnReceiveResponseListener(Consumer<Object> listener) {
         responseListener = listener;
     }

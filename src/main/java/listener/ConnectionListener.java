@@ -25,6 +25,12 @@ public interface ConnectionListener extends EventSink, EventListener {
         return FeatureType.CONNECTION;
     }
 
+    /** Thread mode 0: calls arrive on the main thread, as the listeners are screens. */
+    @Override
+    default int getThreadMode() {
+        return 0;
+    }
+
     @Override
     default Category getCategory() {
         return CommandType.CONNECTION;

@@ -23,11 +23,11 @@ class MediaServiceConnection(context: Context) {
     var player: MediaController? = null
         private set
 
-    val nowPlaying = MutableLiveData<MediaItem?>()
+    val nowPlaying = MutableLiveData<MediaItem>()
 
     private val listener = object : Player.Listener {
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-            nowPlaying.postValue(mediaItem)
+            mediaItem?.let { nowPlaying.postValue(it) }
         }
     }
 
@@ -46,7 +46,7 @@ class MediaServiceConnection(context: Context) {
             cont.invokeOnCancellation { MediaController.releaseFuture(future) }
         }
         controller.addListener(listener)
-        nowPlaying.postValue(controller.currentMediaItem)
+        controller.currentMediaItem?.let { nowPlaying.postValue(it) }
         player = controller
         return controller
     }

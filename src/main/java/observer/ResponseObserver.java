@@ -1,5 +1,6 @@
 package observer;
 
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -33,8 +34,8 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
     public static final int CODE_TOKEN_INVALID = 101702;
     public static final int CODE_LOGGED_IN_ELSEWHERE = 101703;
 
-    public final MvpView view;
-    public final boolean showLoading;
+    private final MvpView mvpView;
+    private final boolean showLoading;
     private boolean loadingShown;
 
     public ResponseObserver() {
@@ -42,15 +43,15 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
     }
 
     public ResponseObserver(Object view, boolean showLoading) {
-        this.view = view instanceof MvpView ? (MvpView) view : null;
+        this.mvpView = view instanceof MvpView ? (MvpView) view : null;
         this.showLoading = showLoading;
     }
 
     @Override
     protected void onStart() {
-        if (showLoading && view != null) {
+        if (showLoading && mvpView != null) {
             loadingShown = true;
-            view.onLoadMore();
+            mvpView.onLoadMore();
         }
     }
 
@@ -68,12 +69,12 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
     @Override
     public void onError(Throwable e) {
         hideLoading();
-        if (view != null) {
-            // Only a request that showed the page's loading view turns the page into its error page.
+        if (mvpView != null) {
+            // Only a request that showed the loading view turns the page into its error page.
             if (showLoading && !NetworkUtils.isAnyNetworkConnected(AppApplication.instance)) {
-                view.onPageError();
+                mvpView.onPageError();
             } else {
-                view.onPageShown();
+                mvpView.onPageShown();
             }
         }
         onThrowable(e);
@@ -86,16 +87,16 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
 
     /** The server answered with code 0. */
     public void onSuccess(T response) {
-        if (view != null) {
-            view.onRefreshEnd();
+        if (mvpView != null) {
+            mvpView.onRefreshEnd();
         }
     }
 
     /** The server answered with another code: its message is shown, then onFailure() runs. */
     public void onFailure(T response) {
         int code = codeOf(response);
-        if (view != null) {
-            view.onPageShown();
+        if (mvpView != null) {
+            mvpView.onPageShown();
         }
         if (code == CODE_TOKEN_EXPIRED && SessionManager.isLoggedIn()) {
             new Handler(Looper.getMainLooper()).post(new LogoutRunnable(0));
@@ -132,14 +133,15 @@ public class ResponseObserver<T> extends DisposableObserver<T> {
     private void hideLoading() {
         if (loadingShown) {
             loadingShown = false;
-            view.onReload();
+            mvpView.onReload();
         }
     }
 
     /** The message for an error code from R.array.api_error_code / api_error_message, or null. */
     public static String getErrorMessage(int code) {
-        String[] codes = AppApplication.instance.getResources().getStringArray(R.array.api_error_code);
-        String[] messages = AppApplication.instance.getResources().getStringArray(R.array.api_error_message);
+        Resources res = AppApplication.instance.getResources();
+        String[] codes = res.getStringArray(R.array.api_error_code);
+        String[] messages = res.getStringArray(R.array.api_error_message);
         for (int i = 0; i < codes.length && i < messages.length; i++) {
             if (codes[i].equals(String.valueOf(code))) {
                 return messages[i];

@@ -17,7 +17,7 @@ import media.MediaServiceConnection
 class CoachVideoViewModel(val voice: MediaServiceConnection) : ViewModel() {
     val TAG = "CoachVideoViewModel"
 
-    val currentItem: LiveData<MediaItem?> = voice.nowPlaying
+    val currentItem: LiveData<MediaItem> = voice.nowPlaying
     val state = MutableLiveData<Int>()
     val duration = MutableLiveData<Long>()
     val progress = MutableLiveData<Int>()
@@ -35,7 +35,7 @@ class CoachVideoViewModel(val voice: MediaServiceConnection) : ViewModel() {
         }
     }
 
-    private val itemObserver = Observer<MediaItem?> { follow() }
+    private val itemObserver = Observer<MediaItem> { follow() }
 
     init {
         currentItem.observeForever(itemObserver)

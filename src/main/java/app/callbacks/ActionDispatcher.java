@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,15 +37,13 @@ import app.ui.listener.DeviceDialogDismissListener;
 import app.ui.listener.DialogBinderAndLoginParser;
 import app.ui.listener.DialogButtonClickListener;
 import app.ui.listener.DialogDismissClickListener;
-import ota.OtaClient;
-import ota.OtaEvent;
 import ui.listener.ViewClickListener;
 
 import io.reactivex.functions.Consumer;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
-public final class ActionDispatcher implements Consumer<Object>, PickerDialog.ResultCallback, SceneSelectionView.ModeChangeListener, BaseQuickAdapter.OnItemClickListener, ViewClickListener, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CirclePlayProgressView.PlayStateChangeListener, Observer {
+public final class ActionDispatcher implements Consumer<Object>, PickerDialog.ResultCallback, SceneSelectionView.ModeChangeListener, BaseQuickAdapter.OnItemClickListener, ViewClickListener, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, CirclePlayProgressView.PlayStateChangeListener {
     public final Object target;
 
     /**
@@ -276,7 +273,7 @@ public final class ActionDispatcher implements Consumer<Object>, PickerDialog.Re
 
     @Override
     public final void onClick2(View view) {
-        // OnClick2, onRefresh and onChanged ignore kind.
+        // OnClick2 and onRefresh ignore kind.
         SoundSetActivity activity = (SoundSetActivity) this.target;
         activity.handleViewClick(view);
     }
@@ -284,11 +281,6 @@ public final class ActionDispatcher implements Consumer<Object>, PickerDialog.Re
     @Override
     public final void onRefresh() {
         FindNewsListFragment.refreshData((FindNewsListFragment) this.target);
-    }
-
-    @Override
-    public final void onChanged(Object result) {
-        OtaClient.handleEvent((OtaClient) this.target, (OtaEvent) result);
     }
 
     @Override

@@ -40,13 +40,15 @@ import app.util.RxUtils;
 import io.reactivex.functions.Consumer;
 import ui.listener.ViewClickListener;
 
+import com.zensatix.headset.ui.fragment.SleepFragment;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  * accept takes device responses (5 sensor, 6 logcat, 7 mic), the failed picture save (9) and the
  * timed dialog close (11); onResult fills the confirm dialogs (1, 3, 8); kind 12 on a SleepFragment
- * is the play button's listener, whose click IdClickListener handles through {@link #target}.
+ * is the play button's listener, whose click IdClickListener handles through {@link #target}, and
+ * kind 16 on a SleepFragment is the all-music list's reload request (see AllMuiscListFragment).
  */
-public final class DispatchListener implements Consumer<Object>, PickerDialog.ResultCallback, ViewClickListener, SwipeRefreshLayout.OnRefreshListener, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, CirclePlayProgressView.PlayStateChangeListener {
+public final class DispatchListener implements Consumer<Object>, PickerDialog.ResultCallback, ViewClickListener, SwipeRefreshLayout.OnRefreshListener, MusicListAdapter.MusicClickListener, FindNewsListAdapter.OnArticleClickListener, CirclePlayProgressView.PlayStateChangeListener, AllMuiscListFragment.OnRefreshDataListener {
     public final int kind;
     public final Object target;
 
@@ -111,6 +113,11 @@ public final class DispatchListener implements Consumer<Object>, PickerDialog.Re
     @Override
     public final void onRefresh() {
         AllMuiscListFragment.onRetryClick((AllMuiscListFragment) this.target);
+    }
+
+    @Override
+    public final void onRefreshData() {
+        ((SleepFragment) this.target).requestAllMusic();
     }
 
     @Override

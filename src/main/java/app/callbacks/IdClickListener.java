@@ -23,7 +23,7 @@ import com.zensatix.headset.ui.view.CirclePlayProgressView;
 
 import app.util4.ClickUtil;
 import session.SessionManager;
-import app.ota.OtaClient;
+import ota.OtaClient;
 import app.util.RxUtils;
 import app.firmware.MusicPlayTimer;
 import app.firmware.OtaUpgradeManager;

@@ -55,10 +55,11 @@ import app.ui.listener.SleepReminderItemHandler;
 import event.EventBus;
 
 import io.reactivex.functions.Consumer;
+import command.CommandSender2;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
-public final class UiDispatcher implements Consumer<Object>, PickerDialog.ResultCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
+public final class UiDispatcher implements Consumer<Object>, PickerDialog.ResultCallback, CommandSender2.Callback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     public final Object target;
 
     /**
@@ -96,7 +97,7 @@ public final class UiDispatcher implements Consumer<Object>, PickerDialog.Result
                 break;
             default:
                 MyDeviceFragment deviceFragment = (MyDeviceFragment) this.target;
-                MyDeviceBeanDao deviceDao = DaoManager.getInstance(deviceFragment.context).myDeviceBeanDao;
+                MyDeviceBeanDao deviceDao = DaoManager.getInstance(deviceFragment.hostActivity).myDeviceBeanDao;
                 // The device list is re-read from the database in full and prepared before it
                 // reaches the adapter.
                 deviceFragment.deviceList = deviceDao.queryBuilder().list();
@@ -283,10 +284,19 @@ public final class UiDispatcher implements Consumer<Object>, PickerDialog.Result
 
     }
 
+    /**
+     * Kind 2: the headset's command link started, so the settings screen shows the connected
+     * state and asks for the device status (its stop twin shows the disconnect hint).
+     */
+    @Override
+    public final void onEvent() {
+        ((HeadsetSetActivity) this.target).showConnected();
+    }
+
     @Override
     public final void onLoadMoreRequested() {
         FindNewsListFragment fragment = (FindNewsListFragment) this.target;
-        if (!NetworkUtils.isAnyNetworkConnected(fragment.context)) {
+        if (!NetworkUtils.isAnyNetworkConnected(fragment.hostActivity)) {
             ToastUtils.showToastRes(R.string.no_net);
             // When offline, the load fails at once, unlike the delayed failure in the music list.
             fragment.adapter.loadMoreFail();

@@ -14,7 +14,6 @@ import queue.ResponseQueue;
 import task.ListenerTask;
 
 import executor.ExecutorHolder;
-import threading.ThreadMode;
 
 /**
  * type selects the behaviour: 0 delivers the payload callback to a RegistryListener, and any other
@@ -42,7 +41,7 @@ public final class TaskConsumer implements Consumer {
                 // The mode is fixed by the constant, so every listener takes the same path: 0
                 // posts to the main queue handler, 1 runs on the background pool, and anything
                 // else drops the task.
-                int ordinal = ThreadMode.ordinal(1);
+                int ordinal = 1;
                 if (ordinal == 0) {
                     ((Handler) ((ResponseQueue) ((ExecutorHolder) ConnectionEventManager.getInstance().executors).mainQueue).handler).post(task);
                     return;

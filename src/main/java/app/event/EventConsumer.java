@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import java.util.function.Consumer;
 
-import threading.ThreadMode;
 
 import app.executor.ThreadPools;
 
@@ -45,7 +44,7 @@ public final class EventConsumer implements Consumer {
                 TaskDispatcher taskDispatcher = new TaskDispatcher(2, consumer, eventSink);
                 // Mode 0 posts to the serial executor's handler, 1 runs on the task manager, and
                 // any other mode drops the task.
-                int ordinal = ThreadMode.ordinal(eventSink.getThreadMode());
+                int ordinal = eventSink.getThreadMode();
                 if (ordinal == 0) {
                     ((Handler) ((ThreadPools) GaiaClientService.getTaskManager().executors).serialExecutor.handler).post(taskDispatcher);
                     return;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class BluetoothDeviceUtils {
       if (connectionState == BluetoothAdapter.STATE_CONNECTED) {
         // On Android 12 (API 31) and later, bonded devices and names need BLUETOOTH_CONNECT.
         // Without it the list comes back empty.
-        if (Build.VERSION.SDK_INT >= 31 && ContextPermissions.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
           return connectedDevices;
         }
 
@@ -74,7 +74,7 @@ public final class BluetoothDeviceUtils {
   public static boolean isAllwayDevice(FragmentActivity context, BluetoothDevice device) {
     // A null device, or a missing BLUETOOTH_CONNECT grant on API 31 and later, gives false.
     if (device != null) {
-      if (Build.VERSION.SDK_INT >= 31 && ContextPermissions.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+      if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
         return false;
       }
 
@@ -94,7 +94,7 @@ public final class BluetoothDeviceUtils {
    */
   public static boolean isMatchingDevice(Context context, BluetoothDevice device, int mode) {
     if (device != null) {
-  if (Build.VERSION.SDK_INT >= 31 && ContextPermissions.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+  if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
     return false;
   }
 

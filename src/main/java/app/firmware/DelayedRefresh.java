@@ -2,9 +2,9 @@ package app.firmware;
 
 import com.zensatix.headset.AppApplication;
 
-import app.transfer.TransferSession;
+import ota.OtaClient;
 
-public final class DelayedRefresh implements TransferSession.Listener {
+public final class DelayedRefresh implements OtaClient.ProgressListener {
   public final OtaUpgradeManager owner;
 
   public DelayedRefresh(OtaUpgradeManager owner) {
@@ -17,6 +17,7 @@ public final class DelayedRefresh implements TransferSession.Listener {
   @Override
   public final void refresh() {
     var mainHandler = AppApplication.sApplication.mainHandler;
-    mainHandler.post(new androidx.activity.d(12, this));
+    // The client's new state picks the step DispatchRunnable takes.
+    mainHandler.post(new DispatchRunnable(owner.otaClient.state, 0, this));
   }
 }

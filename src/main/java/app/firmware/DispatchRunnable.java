@@ -1,6 +1,5 @@
 package app.firmware;
 
-import androidx.appcompat.widget.i1_2;
 
 import com.zensatix.headset.AppApplication;
 
@@ -73,7 +72,11 @@ public final class DispatchRunnable implements Runnable {
                         otaClient.scheduledFuture = (RunnableScheduledFuture) otaClient.executor.schedule(otaClient.timeoutTask, 2000L, TimeUnit.MILLISECONDS);
                     }
                 } else {
-                    AppApplication.sApplication.mainHandler.post(new i1_2(10, delayedRefresh));
+                    // Back to idle: the page's progress starts again from 0.
+                    OtaUpgradeManager idleManager = delayedRefresh.owner;
+                    if (idleManager.statusListener != null) {
+                        idleManager.statusListener.onProgress(0);
+                    }
                 }
                 break;
         }

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import storage.StorageUtils;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.bean.MusicBean;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.util.RxUtils;
 /**
  * One countdown for music playback, bound to MusicService. Both counts are in one-second ticks,
  * e.g. 1800 is thirty minutes.
@@ -175,7 +175,7 @@ public final class MusicPlayTimer implements ServiceConnection {
                     if (musicService.currentMusic != null && !musicService.currentMusic.getId().equals(music.getId())) {
                         musicService.mediaPlayer.reset();
                         try {
-                            File file = new File(StorageUtils.getMusicDir(AppApplication.instance), music.getId() + music.getFileType());
+                            File file = new File(RxUtils.getDiskCacheDir(AppApplication.instance), music.getId() + music.getFileType());
                             if (file.exists()) {
                                 musicPath = file.getAbsolutePath();
                             }
@@ -200,7 +200,7 @@ public final class MusicPlayTimer implements ServiceConnection {
                     } else {
                         if (musicService.currentMusic == null) {
                             try {
-                                File file = new File(StorageUtils.getMusicDir(AppApplication.instance), music.getId() + music.getFileType());
+                                File file = new File(RxUtils.getDiskCacheDir(AppApplication.instance), music.getId() + music.getFileType());
                                 if (file.exists()) {
                                     musicPath = file.getAbsolutePath();
                                 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.BaseDialogFragment;
 import app.permissions.PermissionRequester;
-import app.stream.SingleValueSource;
 
+import io.reactivex.Observable;
 /**
  * Confirm button of the request dialog: it dismisses the dialog, then asks for the permissions.
  */
@@ -63,14 +63,14 @@ public final class PermissionConfirmClickListener implements View.OnClickListene
       } else {
         // Unboxing throws NullPointerException if showAgain was passed as null.
         boolean showAgainValue = showAgain;
-        // The single null value only starts the stream. Results arrive one per permission at
+        // The single trigger value only starts the stream. Results arrive one per permission at
         // PermissionRequestCallback.
-        PermissionRequester.request(new PermissionRequester(activity), new SingleValueSource<>(null), permissions)
+        PermissionRequester.request(new PermissionRequester(activity), Observable.just(PermissionRequester.TRIGGER), permissions)
             .subscribe(new PermissionRequestCallback(requestCode, activity, callback, title, message, showAgainValue, permissions));
       }
     } else {
       boolean showAgainValue = showAgain;
-      PermissionRequester.request(new PermissionRequester(activity), new SingleValueSource<>(null), permissions)
+      PermissionRequester.request(new PermissionRequester(activity), Observable.just(PermissionRequester.TRIGGER), permissions)
           .subscribe(new PermissionRequestCallback(requestCode, activity, callback, title, message, showAgainValue, permissions));
     }
   }

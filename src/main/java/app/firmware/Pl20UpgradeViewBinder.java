@@ -7,13 +7,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.BaseDialogFragment;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
-import app.ui.listener.DialogCancelClickListener;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.activity.ClickActionListener;
 import com.zensatix.headset.ui.activity.DeviceUpgradeActivity;
 
+import app.ui.listener.DismissClickListener;
 /**
  * Fills the shared device upgrade layout from the PL20 version info, which must be non-null when
  * the dialog shows; showPl20UpgradeDialog checks this first. A force flag of 1 removes the cancel
@@ -36,6 +36,6 @@ public final class Pl20UpgradeViewBinder implements PickerDialog.ResultCallback 
         v.setText2(R.id.versionTextView, DeviceUpgradeActivity.pl20VersionInfo.getVersionName());
         v.setText2(R.id.goUpgradeButton, activity.getString(R.string.one_click_upgrade));
         v.setOnClick(R.id.goUpgradeButton, new ClickActionListener(dlg, activity));
-        v.setOnClick(R.id.cancelButton, new DialogCancelClickListener(dlg, 5));
+        v.setOnClick(R.id.cancelButton, new DismissClickListener(dlg, 2));
     }
 }

@@ -1,15 +1,15 @@
 package app.firmware;
 
-import app.bytes.ByteSource;
-import app.bytes.DelegatingSource;
-import app.bytes.SegmentBuffer;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * Wraps the response stream to track bytes read, percent complete and speed in KB per second.
  */
-public final class ProgressForwardingSource extends DelegatingSource {
+public final class ProgressForwardingSource extends ForwardingSource {
 
     public long totalRead = 0;
 
@@ -29,7 +29,7 @@ public final class ProgressForwardingSource extends DelegatingSource {
 
     public long speed;
 
-    public ProgressForwardingSource(ProgressRequestBody owner, ByteSource source) {
+    public ProgressForwardingSource(ProgressRequestBody owner, Source source) {
         super(source);
         this.owner = owner;
         this.totalLength = owner.delegate.contentLength(); // 获取文件总大小
@@ -42,7 +42,7 @@ public final class ProgressForwardingSource extends DelegatingSource {
     }
 
     @Override
-    public final long read(SegmentBuffer sink, long byteCount) throws IOException {
+    public final long read(Buffer sink, long byteCount) throws IOException {
         long bytesRead = super.read(sink, byteCount);
 
         // A return of -1 means end of stream and adds nothing to the total.

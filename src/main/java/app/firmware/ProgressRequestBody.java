@@ -1,21 +1,20 @@
 package app.firmware;
 
-import app.bytes.BufferedByteSource;
-import app.bytes.ByteSource;
-import app.bytes.Sources;
-import app.http.ContentType;
-import app.http.ResponseContent;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Response body whose stream counts progress; its length and type come from the wrapped body.
  */
-public final class ProgressRequestBody extends ResponseContent {
+public final class ProgressRequestBody extends ResponseBody {
 
-    public final ResponseContent delegate;
+    public final ResponseBody delegate;
 
-    public BufferedByteSource bufferedSource;
+    public BufferedSource bufferedSource;
 
-    public ProgressRequestBody(ResponseContent delegate) {
+    public ProgressRequestBody(ResponseBody delegate) {
         this.delegate = delegate;
     }
 
@@ -25,17 +24,17 @@ public final class ProgressRequestBody extends ResponseContent {
     }
 
     @Override
-    public final ContentType contentType() {
+    public final MediaType contentType() {
         return delegate.contentType();
     }
 
     @Override
-    public final ByteSource source() {
+    public final BufferedSource source() {
         // Built once and cached so every caller shares one counting source and the byte count is
         // never reset.
         if (bufferedSource == null) {
             var source = delegate.source();
-            bufferedSource = Sources.buffer(new ProgressForwardingSource(this, source));
+            bufferedSource = Okio.buffer(new ProgressForwardingSource(this, source));
         }
         return bufferedSource;
     }

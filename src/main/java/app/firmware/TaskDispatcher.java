@@ -45,7 +45,7 @@ public final class TaskDispatcher implements Runnable {
         mgr.fileUri = Uri.fromFile(file);
 
         // 校验固件文件
-        var sha256 = FileUtils.sha256(AppApplication.sInstance, mgr.fileUri);
+        var sha256 = FileUtils.sha256(AppApplication.instance, mgr.fileUri);
         // The file's SHA-256 in hex must equal appVersion. On a mismatch the listener is told it
         // failed and nothing is sent.
         if (HexUtils.toHexString(sha256, false).equals(mgr.appVersion)) {
@@ -87,7 +87,7 @@ public final class TaskDispatcher implements Runnable {
         var notifier = (CommandSender2) arg1;
         var note = (NotificationPacket) arg2;
         if (note != null) {
-          var listeners = (ArrayList<CommandSender2.PacketListener>) notifier.listeners;
+          var listeners = notifier.packetListeners;
           for (var l : listeners) {
             l.onPacket(note);
           }

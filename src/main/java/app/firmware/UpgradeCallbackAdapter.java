@@ -11,7 +11,7 @@ import java.io.File;
  * Posts each download callback to the main handler so its work runs there. Progress updates are
  * ignored.
  */
-public final class UpgradeCallbackAdapter implements FileDownloader.UpdateCallback {
+public final class UpgradeCallbackAdapter implements FirmwareUpdater.UpdateCallback {
     public final OtaManagerHolder holder;
 
     public UpgradeCallbackAdapter(OtaManagerHolder holder) {
@@ -19,7 +19,7 @@ public final class UpgradeCallbackAdapter implements FileDownloader.UpdateCallba
     }
 
     @Override
-    public void onFailure() {
+    public void onError2() {
         AppApplication.sApplication.mainHandler.post(new ActionRunnable(10, this));
     }
 
@@ -35,6 +35,12 @@ public final class UpgradeCallbackAdapter implements FileDownloader.UpdateCallba
 
     @Override
     public void onStart() {
-        AppApplication.sApplication.mainHandler.post(new androidx.activity.k_2(7, this));
+        // The download started: the page shows the upgrading state.
+        AppApplication.sApplication.mainHandler.post(() -> {
+            OtaUpgradeManager manager = holder.manager;
+            if (manager.statusListener != null) {
+                manager.statusListener.onStart();
+            }
+        });
     }
 }

@@ -21,7 +21,7 @@ public final class UpgradeCheckTask implements Runnable{
 
     @Override
     public final void run() {
-        VersionResponse version = UpgradeManager.latestVersion;
+        VersionResponse version = UpgradeChecker.latestVersion;
         boolean needUpgrade = version != null;
         BaseActivity act = activity;
         boolean toast = showToast;
@@ -30,18 +30,18 @@ public final class UpgradeCheckTask implements Runnable{
             if(needUpgrade){
                 // The key includes the version, so every new version starts with prompting enabled
                 // (default true).
-                String spString = "AppUpgrade:isNeedShow:version:"+UpgradeManager.latestVersion.getVersion();
-                boolean forceUpgrade = UpgradeManager.latestVersion.getForceFlag() == 1;
+                String spString = "AppUpgrade:isNeedShow:version:"+UpgradeChecker.latestVersion.getVersion();
+                boolean forceUpgrade = UpgradeChecker.latestVersion.getForceFlag() == 1;
                 //需要提示或强制更新或手动检测
                 if((Boolean) SpUtils.get(act, spString, true) || forceUpgrade || toast){
                     // 正在更新
-                    if (UpgradeManager.isDownloading && UpgradeManager.appUpgradeDialog != null
-                            && UpgradeManager.appUpgradeDialog.isVisible()) {
+                    if (UpgradeChecker.isDownloading && UpgradeChecker.appUpgradeDialog != null
+                            && UpgradeChecker.appUpgradeDialog.isVisible()) {
                         // A download with its dialog still visible is left alone; only a hint is
                         // shown.
                         ToastUtils.showToastRes(R.string.donwloading_hint);
                     } else {
-                        UpgradeManager.dismissAppUpgradeDialog();
+                        UpgradeChecker.dismissAppUpgradeDialog();
 
                         // Stored only once the dialog is shown. A non-forced version then no
                         // longer prompts on its own, and a forced one keeps prompting.
@@ -49,17 +49,17 @@ public final class UpgradeCheckTask implements Runnable{
 
                         // ResetStateOnDismiss clears this flag and the dialog reference when the
                         // dialog closes.
-                        UpgradeManager.isUpgrading = true;
+                        UpgradeChecker.isUpgrading = true;
                         PickerDialog dialog = new PickerDialog();
-                        UpgradeManager.appUpgradeDialog = dialog;
-                        dialog.viewLayoutId = R.layout.dialog_device_upgrade;
-                        dialog.viewBinder = new AppUpgradeViewBinder(act);
+                        UpgradeChecker.appUpgradeDialog = dialog;
+                        dialog.layoutId = R.layout.dialog_device_upgrade;
+                        dialog.callback = new AppUpgradeViewBinder(act);
                         // A force flag of 1 makes the dialog non-cancelable.
-                        dialog.cancelable = UpgradeManager.latestVersion.getForceFlag() != 1;
+                        dialog.cancelable = UpgradeChecker.latestVersion.getForceFlag() != 1;
                         dialog.heightDp = 0;
                         dialog.sideMargin = 55;
-                        UpgradeManager.appUpgradeDialog.onDismissListener = new ResetStateOnDismiss();
-                        UpgradeManager.appUpgradeDialog.show(act.getSupportFragmentManager());
+                        UpgradeChecker.appUpgradeDialog.dismissListener = new ResetStateOnDismiss();
+                        UpgradeChecker.appUpgradeDialog.show(act.getSupportFragmentManager());
                     }
                 }
             }else if(toast){

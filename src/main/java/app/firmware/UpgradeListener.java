@@ -2,13 +2,11 @@ package app.firmware;
 
 import com.zensatix.headset.AppApplication;
 
-import app.device.OtaClient;
-import app.ui.misc.DispatchTask;
-import app.ota.OtaData;
-import app.ota.OtaError;
-import app.ota.PayloadHolder;
-import app.tasks.BackgroundTask;
+import ota.OtaClient;
+import ota.OtaError;
+import ota.PayloadHolder;
 
+import ota.OtaResult;
 /**
  * Receives OTA client events and reposts each one to the main handler, so the upgrade screen is
  * updated on the UI thread.
@@ -23,7 +21,12 @@ public final class UpgradeListener implements OtaClient.Listener {
   @Override
   public final void onStart() {
     var mainHandler = AppApplication.sApplication.mainHandler;
-    mainHandler.post(new androidx.activity.k_2(6, this));
+    // The transfer starts at the bottom of the progress bands.
+    mainHandler.post(() -> {
+      if (manager.statusListener != null) {
+        manager.statusListener.onFileUpgrading(UpgradeManager.BASE_PERCENT);
+      }
+    });
   }
 
   @Override
@@ -35,18 +38,36 @@ public final class UpgradeListener implements OtaClient.Listener {
   @Override
   public final void onError(OtaError e) {
     var mainHandler = AppApplication.sApplication.mainHandler;
-    mainHandler.post(new androidx.appcompat.app.z_2(2, this, e));
+    mainHandler.post(() -> {
+      UpgradeManager.cancelTimer(manager);
+      if (manager.statusListener != null) {
+        manager.statusListener.onUpgradeFailure();
+      }
+    });
   }
 
   @Override
-  public final void onData(OtaData data) {
+  public final void onData(OtaResult data) {
     var mainHandler = AppApplication.sApplication.mainHandler;
-    mainHandler.post(new DispatchTask(1, this, data));
+    // A validated image starts the verify timer (50 to 98 percent); a rejected one fails.
+    mainHandler.post(() -> {
+      if (data.isSuccess()) {
+        UpgradeManager.cancelTimer(manager);
+        manager.timer = new UpgradeProgressTimer(this).start();
+      } else if (manager.statusListener != null) {
+        manager.statusListener.onUpgradeFailure();
+      }
+    });
   }
 
   @Override
   public final void onResult(PayloadHolder packet) {
     var mainHandler = AppApplication.sApplication.mainHandler;
-    mainHandler.post(new BackgroundTask(6, this, packet));
+    mainHandler.post(() -> {
+      UpgradeManager.cancelTimer(manager);
+      if (manager.statusListener != null) {
+        manager.statusListener.onUpgradeSuccessful();
+      }
+    });
   }
 }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 
 import com.zensatix.headset.bean.VersionResponse;
 
-import app.device.OtaClient;
+import ota.OtaClient;
 
 import java.io.File;
 

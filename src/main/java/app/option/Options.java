@@ -2,22 +2,23 @@ package app.option;
 
 import java.security.MessageDigest;
 
-import maps.IndexedArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A map from Option to value. It can feed a MessageDigest, and it compares by its entries.
  */
 public final class Options implements Key {
-    public final IndexedArrayMap values = new IndexedArrayMap<>();
+    public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap<>();
 
     /**
      * Feeds each entry's key bytes and value in the map's index order. A different order gives a
      * different digest.
      */
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         int i = 0;
-        while (i < this.values.count) {
+        while (i < this.values.size()) {
             Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             Option.Updater updater = option.updater;

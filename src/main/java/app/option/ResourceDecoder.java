@@ -1,11 +1,11 @@
 package app.option;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
 public interface ResourceDecoder<T, Z> {
-    DecodedResource<Z> decode(T source, int width, int height, Options options) throws IOException;
+    Resource<Z> decode(T source, int width, int height, Options options) throws IOException;
 
     /**
      * Reports whether this decoder accepts the source with these options. Reading the source may

@@ -1,10 +1,13 @@
 package app.option;
 
-import engine.DecodedResource;
+import android.content.Context;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Because this extends Key, a transformation can feed a MessageDigest just as Options does.
  */
 public interface ResourceTransformation<T> extends Key {
-    DecodedResource transform(com.bumptech.glide.f_2 context, DecodedResource resource, int width, int height);
+    Resource transform(Context context, Resource resource, int width, int height);
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import a6.ErrorInfo;
-import a6.PayloadHolder;
+import ota.PayloadHolder;
 import app.login.ShareHandler;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
@@ -24,11 +24,10 @@ import com.zensatix.headset.ui.view.DownloadActionListener;
 import com.zensatix.headset.ui.view.DownloadCallback;
 import com.zensatix.headset.ui.view.DownloadProgressView;
 import d4.ClipboardHelper;
-import d4.ClipboardPresenter;
-import d4.ClipboardTask;
+import device.ClipboardPresenter;
+import device.ClipboardTask;
 import app.protocol.packet.ResponsePacket;
-import app.crash.util.Logger;
-import k1.OtaClient;
+import ota.OtaClient;
 import k1.UriResolver;
 import ble.BleConnection;
 import ble.DeviceWriter;
@@ -58,6 +57,7 @@ import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import app.util.FileUtils;
 /** Runs one of several deferred callbacks, chosen by {@link #taskId}. */
 public final class BackgroundTask implements Runnable {
     public final int taskId;
@@ -128,7 +128,7 @@ public final class BackgroundTask implements Runnable {
                     downloadProgressView.ready = true;
                     // The hash of the downloaded file, as a hex string, must equal expectedHash
                     // exactly, including case. Any other result is treated as a failed download.
-                    if (HexUtils.toHexString(Logger.computeHash(downloadProgressView.getContext(), downloadProgressView.downloadedUri), false).equals(downloadProgressView.expectedHash)) {
+                    if (HexUtils.toHexString(FileUtils.sha256(downloadProgressView.getContext(), downloadProgressView.downloadedUri), false).equals(downloadProgressView.expectedHash)) {
                         downloadProgressView.showMessage(R.string.download_successful_transferring, false);
                         double maxProgress = DownloadProgressView.MAX_PROGRESS;
                         downloadProgressView.progressBar.setProgress((int) maxProgress);
@@ -187,7 +187,7 @@ public final class BackgroundTask implements Runnable {
                     // The download is accepted only when its hex hash equals firmwareName. On a
                     // mismatch the file is deleted and the status listener is told the upgrade
                     // failed.
-                    if (HexUtils.toHexString(Logger.computeHash(application, otaUpgradeManager.firmwareUri), false).equals(otaUpgradeManager.firmwareName)) {
+                    if (HexUtils.toHexString(FileUtils.sha256(application, otaUpgradeManager.firmwareUri), false).equals(otaUpgradeManager.firmwareName)) {
                         ToastUtils.showToastRes(R.string.download_successful_transferring);
                         if (otaUpgradeManager.firmwareUri == null) {
                             OtaManagerHolder otaManagerHolder = otaUpgradeManager.holder;

@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.option.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.util4.ClickUtil;
 

@@ -2,7 +2,7 @@ package app.transcode;
 
 import app.option.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming loaded resources before returning them to callers.

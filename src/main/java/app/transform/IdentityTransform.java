@@ -1,22 +1,21 @@
 package app.transform;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
 
-import app.option.l;
-
-import f2.v;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-public final class IdentityTransform<T> implements l<T> {
+public final class IdentityTransform<T> implements Transformation<T> {
    public static final IdentityTransform<?> IDENTITY = new IdentityTransform<>();
 
    @Override
-   public final void a(MessageDigest messageDigest) {
+   public final void updateDiskCacheKey(MessageDigest messageDigest) {
    }
 
    @Override
-   public final v b(f_2 context, v resource, int width, int height) {
+   public final Resource<T> transform(Context context, Resource<T> resource, int width, int height) {
       return resource;
    }
 }

@@ -11,7 +11,6 @@ import app.client.GattClient;
 import app.client.RfcommClient;
 import gaia.client.GaiaClientService;
 import app.gatt.GattChannel;
-import app.util.EnumValues;
 
 /**
  * Set of transports.
@@ -57,16 +56,16 @@ public enum GaiaTransport {
      */
     public final PayloadHandler createAnalyser(){
         int type = this.analyserType;
-        // The raw type is turned into an ordinal. Ordinal 0 builds a header analyser over the
-        // RFCOMM channel, ordinal 1 a raw analyser over the GATT channel.
-        int ordinal = EnumValues.ordinal(type);
+        // Type 1 (ordinal 0) builds a header analyser over the RFCOMM channel, type 2 (ordinal 1)
+        // a raw analyser over the GATT channel.
+        int ordinal = type - 1;
         PayloadHandler analyser;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 // Any other ordinal logs a warning and returns null, so callers must handle a null
                 // analyser.
                 Log.w("StreamAnalyserFactory",
-                        "[buildDataAnalyser] unexpected type: type=".concat(com.alibaba.fastjson.parser.a_2.g(type)));
+                        "[buildDataAnalyser] unexpected type: type=" + type);
                 analyser = null;
             } else {
                 GaiaClientService service = GaiaClientService.instance;
@@ -96,7 +95,7 @@ public enum GaiaTransport {
     @Override
     public final String toString() {
         return "Transport{" +
-                "analyserType=" + com.alibaba.fastjson.parser.a_2.g(this.analyserType) +
+                "analyserType=" + this.analyserType +
                 ", uuidService=" + this.uuidService +
                 '}';
     }

@@ -11,8 +11,8 @@ import java.io.File;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeChecker;
 
-import app.activity.compat.p_2;
-import app.activity.compat.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class DownloadCompleteTask implements Runnable
 {
@@ -35,14 +35,14 @@ public final class DownloadCompleteTask implements Runnable
             // 下载成功，开启安装
             Intent intent = UpdateHelper.createInstallIntent(file, mDownloadService.getApplicationContext());
             mDownloadService.getApplicationContext().startActivity(intent);
-            t_2 mNotifier = mDownloadService.notificationManager;
+            NotificationManagerCompat mNotifier = mDownloadService.notificationManager;
             mNotifier = mNotifier == null ? UpdateHelper.getNotifier(mDownloadService) : mNotifier;
-            p_2 builder = UpdateHelper.buildNotification(mDownloadService, mNotifier);
+            NotificationCompat.Builder builder = UpdateHelper.buildNotification(mDownloadService, mNotifier);
             // small icon
-            builder.w.icon = R.mipmap.ic_launcher;
-            builder.e(mDownloadService.getString(R.string.app_update));
-            builder.d(mDownloadService.getString(R.string.download_completed));
-            mNotifier.a(builder.a());
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(mDownloadService.getString(R.string.app_update));
+            builder.setContentText(mDownloadService.getString(R.string.download_completed));
+            mNotifier.notify(32, builder.build());
             RingtoneManager.getRingtone(mDownloadService, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .play();
             UpgradeChecker.isDownloading = false;

@@ -16,8 +16,8 @@ import java.io.File;
 import app.firmware.FirmwareUpdater.UpdateCallback;
 import app.firmware.UpgradeChecker;
 
-import app.activity.compat.p_2;
-import app.activity.compat.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class DownloadListener implements UpdateCallback
 {
@@ -38,44 +38,42 @@ public final class DownloadListener implements UpdateCallback
         if ( progressLastTime - mDownloadService.startTime > 500L )
         {
             mDownloadService.startTime = progressLastTime;
-            p_2 mNotificationBuilder = mDownloadService.notificationBuilder;
+            NotificationCompat.Builder mNotificationBuilder = mDownloadService.notificationBuilder;
             // progress: maximum, current value, not indeterminate
-            mNotificationBuilder.m = 100;
-            mNotificationBuilder.n = (int) downloadedRatio;
-            mNotificationBuilder.o = false;
-            mNotificationBuilder.d(mDownloadService.getString(R.string.update_download_progress,
+            mNotificationBuilder.setProgress(100, (int) downloadedRatio, false);
+            mNotificationBuilder.setContentText(mDownloadService.getString(R.string.update_download_progress,
                                                                            String.format("%.2f", downloadedRatio),
                                                                            String.format("%.2f",
                                                                                          ((downloadedSize * 1.0F) / 1024))));
             if ( downloadedRatio < 100.0F )
             {
-                Notification notification = mDownloadService.notificationBuilder.a();
-                t_2 mAppNotificationManager = mDownloadService.notificationManager;
-                t_2 temp = mAppNotificationManager == null ? UpdateHelper.getNotifier(mDownloadService) : mAppNotificationManager;
+                Notification notification = mDownloadService.notificationBuilder.build();
+                NotificationManagerCompat mAppNotificationManager = mDownloadService.notificationManager;
+                NotificationManagerCompat temp = mAppNotificationManager == null ? UpdateHelper.getNotifier(mDownloadService) : mAppNotificationManager;
                 final String channelId = UpdateHelper.CHANNEL_ID;
-                temp.a(notification);
+                temp.notify(32, notification);
             }
         }
     }
 
     @Override
-    public final void onError()
+    public final void onError2()
     {
         DownloadService mDownloadService = service;
-        p_2 builder = mDownloadService.notificationBuilder;
-        builder.c(true);
-        builder.d(mDownloadService.getString(R.string.download_failed));
+        NotificationCompat.Builder builder = mDownloadService.notificationBuilder;
+        builder.setAutoCancel(true);
+        builder.setContentText(mDownloadService.getString(R.string.download_failed));
         Intent service = new Intent(mDownloadService, DownloadService.class);
         service.setAction("zensatix.intent.action.STOP_SERVICE");
         int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent contentIntent =
                 PendingIntent.getService(mDownloadService, 32, service, flags);
         // content intent
-        builder.g = contentIntent;
-        Notification notification = builder.a();
-        t_2 mAppNotificationManager = mDownloadService.notificationManager;
-        t_2 temp = mAppNotificationManager == null ? UpdateHelper.getNotifier(mDownloadService) : mAppNotificationManager;
-        temp.a(notification);
+        builder.setContentIntent(contentIntent);
+        Notification notification = builder.build();
+        NotificationManagerCompat mAppNotificationManager = mDownloadService.notificationManager;
+        NotificationManagerCompat temp = mAppNotificationManager == null ? UpdateHelper.getNotifier(mDownloadService) : mAppNotificationManager;
+        temp.notify(32, notification);
         RingtoneManager.getRingtone(mDownloadService, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .play();
         UpgradeChecker.isDownloading = false;
@@ -85,6 +83,6 @@ public final class DownloadListener implements UpdateCallback
     @Override
     public final void onSuccess(File file)
     {
-        AppApplication.externalInstance.runOnMainThread(new DownloadCompleteTask(this, file, channelId));
+        AppApplication.instance.runOnMainThread(new DownloadCompleteTask(this, file, channelId));
     }
 }

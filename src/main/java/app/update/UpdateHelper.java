@@ -13,15 +13,15 @@ import androidx.core.content.FileProvider;
 
 import com.zensatix.headset.AppApplication;
 
-import app.crash.util.Logger;
 import app.firmware.HexUtils;
 
 import java.io.File;
 import java.util.UUID;
 
-import app.activity.compat.p_2;
-import app.activity.compat.t_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
+import app.util.FileUtils;
 public final class UpdateHelper
 {
     public static final String CHANNEL_ID = UUID.randomUUID().toString();
@@ -35,13 +35,13 @@ public final class UpdateHelper
      */
     public static boolean verifyApkChecksum(Context context, String apkSum, File apkPathname)
     {
-        long computeChecksum =
-                Logger.computeChecksum(context, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkPathname));
+        byte[] computeChecksum =
+                FileUtils.sha256(context, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkPathname));
         String hexChecksum = HexUtils.toHexString(computeChecksum, false );
         return hexChecksum.equals(apkSum);
     }
 
-    public static p_2 buildNotification(Context context, t_2 notifier)
+    public static NotificationCompat.Builder buildNotification(Context context, NotificationManagerCompat notifier)
     {
         final String channelId = UpdateHelper.CHANNEL_ID;
         if (notifier == null) {
@@ -49,17 +49,17 @@ public final class UpdateHelper
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
-                    new NotificationChannel(channelId, AppApplication.externalInstance.getApplicationInfo().name,
+                    new NotificationChannel(channelId, AppApplication.instance.getApplicationInfo().name,
                                             NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(false);
             channel.setLightColor(Color.GREEN);
             channel.enableVibration(true);
-            t_2.b_2.a(notifier.b, channel);
+            notifier.createNotificationChannel(channel);
         }
-        p_2 builder = new p_2(context, channelId);
-        builder.c(true);
-        builder.f(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.e("");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setContentTitle("");
         return builder;
     }
 
@@ -73,9 +73,9 @@ public final class UpdateHelper
         return intent;
     }
 
-    public static t_2 getNotifier(Context context)
+    public static NotificationManagerCompat getNotifier(Context context)
     {
-        return context != null ? new t_2(context) : new t_2(AppApplication.instance);
+        return context != null ? NotificationManagerCompat.from(context) : NotificationManagerCompat.from(AppApplication.instance);
     }
 
 }

@@ -188,6 +188,26 @@ class ClickUtil() : ResourceTranscoder<GifDrawable, ByteArray> {
         @JvmStatic
         fun post(runnable: Runnable) = runOnMainThread(runnable)
 
+        /** Runs an event's [runnable] on the main thread, like [post]. */
+        @JvmStatic
+        fun postEvent(runnable: Runnable) = runOnMainThread(runnable)
+
+        /** Enables or greys out a view and its children (see [setEnabledRecursive]). */
+        @JvmStatic
+        fun setViewEnabled(view: View, status: Boolean) = setEnabledRecursive(view, status)
+
+        /** Dims or restores a view and its children (see [setAlphaRecursive]). */
+        @JvmStatic
+        fun setViewAlpha(view: View, status: Boolean) = setAlphaRecursive(view, status)
+
+        /** The text without leading and trailing white space. */
+        @JvmStatic
+        fun trimText(text: String): String = text.trim()
+
+        /** The bytes as space-separated hex pairs, as [bytesToHex] gives them. */
+        @JvmStatic
+        fun bytesToString(buf: ByteArray?): String? = bytesToHex(buf)
+
         fun runOnMainThread(runnable: Runnable) {
             // On the main thread the runnable finishes before this returns. From any other thread
             // it is queued and runs later.

@@ -7,10 +7,11 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 
+import com.scwang.smart.drawable.PaintDrawable;
 /**
  * Draws twelve spokes around the centre and turns them in whole 30-degree steps.
  */
-public final class LoadingSpinnerDrawable extends ProgressDrawableBase implements Animatable, ValueAnimator.AnimatorUpdateListener {
+public final class LoadingSpinnerDrawable extends PaintDrawable implements Animatable, ValueAnimator.AnimatorUpdateListener {
 
     public final ValueAnimator animator;
     public final Path spokesPath = new Path();
@@ -55,7 +56,7 @@ public final class LoadingSpinnerDrawable extends ProgressDrawableBase implement
 
         // Each spoke is drawn a little more opaque than the one before it.
         for (int i = 0; i < 12; i++) {
-            Paint paint = this.paint;
+            Paint paint = this.mPaint;
             paint.setAlpha((i + 5) * 17);
             // 12 × 30 = 360, so every spoke lands on its own angle.
             canvas.rotate(30f, w / 2f, h / 2f);

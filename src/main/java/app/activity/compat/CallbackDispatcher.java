@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Observer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zensatix.headset.AppApplication;
@@ -44,11 +43,7 @@ import com.zensatix.headset.ui.fragment.SoundTypeFragment;
 import java.util.ArrayList;
 
 import app.util4.ClickUtil;
-import b5.ConnectionManager;
-import app.protocol.core.GaiaPlugin;
 import session.SessionManager;
-import d4.OtaClient;
-import d4.OtaEvent;
 import app.callbacks.BaseDialogFragment;
 import app.callbacks.MultiClickListener;
 import app.callbacks.PageViewModel;
@@ -56,16 +51,13 @@ import app.protocol.core.GaiaPacket;
 import environment.AppComponent;
 import app.ui.listener.DialogDismissDispatcher;
 import app.ui.PickerDialog;
-import app.ui.CommonDialog;
 import app.ui.FeedbackReplyDialog;
 import app.ui.ViewHolder;
 import app.ui.listener2.HeadsetTypeListener;
 import app.ui.listener2.SoundTypeListener;
-import app.callback.PayloadListener;
 import androidx.core.content.ContextCompat;
 import io.reactivex.functions.Consumer;
 import ui.listener.ViewClickListener;
-import app.firmware.AppManager;
 import app.firmware.PermissionUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -75,13 +67,12 @@ import app.listener.ActivityResultHandler;
  * Shared callback implementation for several screens; {@code kind} selects which target
  * {@code payload} is and how each callback is handled.
  */
-public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConvertListener, PickerDialog.ResultCallback,
+public final class CallbackDispatcher implements Consumer, PickerDialog.ResultCallback,
         ActivityResultHandler, ViewClickListener, BaseQuickAdapter.OnItemChildClickListener,
-        FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.OnItemClickListener, Observer,
-        PayloadListener {
+        FindNewsListAdapter.OnArticleClickListener, BaseQuickAdapter.OnItemClickListener {
     /**
      * Picks the payload type per callback: accept 1, 5, else SetCustomKeyActivity; onResult 4,
-     * else FeedbackDetailActivity; convertView 2, else ResetPasswordActivity; onItemClick 12, 13,
+     * else FeedbackDetailActivity; onResult(holder, dialog) 2, else ResetPasswordActivity; onItemClick 12, 13,
      * else SoundTypeFragment. The other callbacks ignore kind. A kind with no case falls into that
      * callback's default cast, and a mismatched payload throws ClassCastException.
      */
@@ -102,10 +93,10 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
         switch (this.kind) {
             case 1: {
                 PageViewModel viewModel = (PageViewModel) this.payload;
-                viewModel.finishLoading();
-                viewModel.refreshView();
+                viewModel.syncItems();
+                viewModel.updateViewState();
                 // The success state is published last, after loading ends and the view refreshes.
-                viewModel.loadState.setValue(PageViewModel.LoadState.LoadFinishSuccess);
+                viewModel.refreshState.setValue(PageViewModel.RefreshState.LoadFinishSuccess);
                 return;
             }
             case 5: {
@@ -144,41 +135,41 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
                     AppComponent.getInstance().setEnvironment("test");
                     SessionManager.setChinaRegion(true);
                     SessionManager.saveRegion();
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u73af\u5883\uff08\u4e2d\u56fd\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u73af\u5883\uff08\u4e2d\u56fd\uff09");
                 } else if (id == R.id.txt_test_india) {
                     AppComponent.getInstance().setEnvironment("test");
                     SessionManager.setChinaRegion(false);
                     SessionManager.saveRegion();
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u73af\u5883\uff08\u7f8e\u56fd\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u73af\u5883\uff08\u7f8e\u56fd\uff09");
                 } else if (id == R.id.txt_test_production_china) {
                     AppComponent.getInstance().setEnvironment("pro_test");
                     SessionManager.setChinaRegion(true);
                     SessionManager.saveRegion();
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u751f\u4ea7\u73af\u5883\uff08\u4e2d\u56fd\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u751f\u4ea7\u73af\u5883\uff08\u4e2d\u56fd\uff09");
                 } else if (id == R.id.txt_test_production_india) {
                     AppComponent.getInstance().setEnvironment("pro_test");
                     SessionManager.setChinaRegion(false);
                     SessionManager.saveRegion();
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u751f\u4ea7\u73af\u5883\uff08\u7f8e\u56fd\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u6d4b\u8bd5\u751f\u4ea7\u73af\u5883\uff08\u7f8e\u56fd\uff09");
                 } else if (id == R.id.txt_production) {
                     SessionManager.setChinaRegion(true);
                     SessionManager.saveRegion();
                     AppComponent.getInstance().setEnvironment("pro");
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u751f\u4ea7\u73af\u5883\uff08\u6b63\u5f0f\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u751f\u4ea7\u73af\u5883\uff08\u6b63\u5f0f\uff09");
                 } else if (id == R.id.txt_develop_china) {
                     SessionManager.setChinaRegion(true);
                     SessionManager.saveRegion();
                     AppComponent.getInstance().setEnvironment("dev");
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u5f00\u53d1\u73af\u5883\uff08\u4e2d\u56fd\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u5f00\u53d1\u73af\u5883\uff08\u4e2d\u56fd\uff09");
                 } else if (id == R.id.txt_develop_india) {
                     SessionManager.setChinaRegion(false);
                     SessionManager.saveRegion();
                     AppComponent.getInstance().setEnvironment("dev");
-                    ToastUtils.show("\u5df2\u5207\u6362\u5230\u5f00\u53d1\u73af\u5883\uff08\u7f8e\u56fd\uff09");
+                    ToastUtils.showToastText("\u5df2\u5207\u6362\u5230\u5f00\u53d1\u73af\u5883\uff08\u7f8e\u56fd\uff09");
                 }
                 // The dialog is dismissed for every id, including cancel and ids matching no
                 // branch.
-                Dialog dialog = activity.optionDialog;
+                Dialog dialog = activity.serverEnvironmentDialog;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -192,9 +183,8 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
                     if (appComponent.client != null) {
                         appComponent.client = null;
                     }
-                    AppManager.getInstance();
-                    AppManager.finishAll();
-                    activity.startActivity(new Intent(activity.mContext, LauncherActivity.class));
+                    activity.finishAffinity();
+                    activity.startActivity(new Intent(activity, LauncherActivity.class));
                 }
                 return;
             }
@@ -205,12 +195,12 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onClick2(View view) {
         ((SoundSetActivity) this.payload).adjustStatusBarPadding(view);
     }
 
     @Override
-    public final void convertView(ViewHolder holder, BaseDialogFragment dialog) {
+    public final void onResult(ViewHolder holder, BaseDialogFragment dialog) {
         switch (this.kind) {
             case 2: {
                 Context context = (AccountLogoutActivity) this.payload;
@@ -245,26 +235,6 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
     }
 
     @Override
-    public final void onBytes(byte[] data) {
-        ConnectionManager manager = (ConnectionManager) this.payload;
-        // Every packet is logged as hex; mode 0 goes to the GaiaPlugin as a GaiaPacket, any other
-        // mode goes to the receiver as raw bytes.
-        Log.i("tag", "data:" + ClickUtil.bytesToHex(data));
-        if (manager.mode == 0) {
-            GaiaPlugin gaiaPlugin = manager.gaiaPlugin;
-            gaiaPlugin.onReceive(new GaiaPacket(data));
-        } else {
-            manager.receiver.receive(data);
-        }
-    }
-
-    @Override
-    public final void onChanged(Object value) {
-        // The value must be an OtaEvent.
-        OtaClient.handleEvent((OtaClient) this.payload, (OtaEvent) value);
-    }
-
-    @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         FeedbackReplyDialog dialog = (FeedbackReplyDialog) this.payload;
         // Only non-fast clicks on the delete icon are forwarded, as an IntentBean holding the view
@@ -290,7 +260,7 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
                 fragment.selectedPosition = position;
                 // Only fine location is checked (0 is PERMISSION_GRANTED), but the request below
                 // asks for both coarse and fine.
-                if (ContextCompat.checkSelfPermission(fragment.mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     fragment.onLocationPermissionGranted();
                 } else {
                     PermissionUtils.requestPermissions(fragment.getActivity(), fragment.getString(R.string.fine_location_tip),
@@ -323,20 +293,20 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
                             if (!"1390141292353269760".equals(productTypeId) && !"1390472666352275456".equals(productTypeId)
                                     && !"1390472718630080512".equals(productTypeId)) {
                                 if ("1526010940087103488".equals(productTypeId)) {
-                                    fragment.startActivity(new Intent(fragment.mActivity, PL10SetActivity.class));
+                                    fragment.startActivity(new Intent(fragment.hostActivity, PL10SetActivity.class));
                                 } else if ("1560525723196747776".equals(productTypeId)) {
-                                    fragment.startActivity(new Intent(fragment.mActivity, OE10SetActivity.class));
+                                    fragment.startActivity(new Intent(fragment.hostActivity, OE10SetActivity.class));
                                 } else if ("1526010940087103489".equals(productTypeId)) {
-                                    fragment.startActivity(new Intent(fragment.mActivity, PL20SetActivity.class));
+                                    fragment.startActivity(new Intent(fragment.hostActivity, PL20SetActivity.class));
                                 }
                             } else {
                                 DeviceUpgradeActivity.upgradeInfo = null;
                                 DeviceUpgradeActivity.downloadUrl = null;
                                 DeviceUpgradeActivity.filePath = null;
                                 DeviceUpgradeActivity.versionName = null;
-                                fragment.startActivity(new Intent(fragment.mActivity, HeadsetSetActivity.class));
+                                fragment.startActivity(new Intent(fragment.hostActivity, HeadsetSetActivity.class));
                             }
-                        } else if (ContextCompat.checkSelfPermission(fragment.mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        } else if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             fragment.connectHeadsetDevice();
                         } else {
                             fragment.requestLocationPermission();
@@ -348,13 +318,13 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
                             SessionManager.deviceName = deviceName;
                             SpUtils.putString(AppApplication.instance, "device_name", deviceName);
                             if ("1458011186070056960".equals(fragment.productTypeId)) {
-                                fragment.startActivity(new Intent(fragment.mActivity, SoundSetActivity.class));
+                                fragment.startActivity(new Intent(fragment.hostActivity, SoundSetActivity.class));
                             } else if ("1508984569319202816".equals(fragment.productTypeId)) {
-                                fragment.startActivity(new Intent(fragment.mActivity, Halo20SoundSetActivity.class));
+                                fragment.startActivity(new Intent(fragment.hostActivity, Halo20SoundSetActivity.class));
                             } else if ("1517332204043141120".equals(fragment.productTypeId)) {
-                                fragment.startActivity(new Intent(fragment.mActivity, Aqua10SetActivity.class));
+                                fragment.startActivity(new Intent(fragment.hostActivity, Aqua10SetActivity.class));
                             }
-                        } else if (ContextCompat.checkSelfPermission(fragment.mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        } else if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             fragment.connectSoundDevice();
                         } else {
                             fragment.requestLocationPermission();
@@ -366,7 +336,7 @@ public final class CallbackDispatcher implements Consumer, CommonDialog.ViewConv
             default: {
                 SoundTypeFragment fragment = (SoundTypeFragment) this.payload;
                 fragment.selectedPosition = position;
-                if (ContextCompat.checkSelfPermission(fragment.mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     fragment.onLocationPermissionGranted();
                 } else {
                     PermissionUtils.requestPermissions(fragment.getActivity(), fragment.getString(R.string.fine_location_tip),

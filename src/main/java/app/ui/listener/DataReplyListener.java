@@ -18,8 +18,8 @@ public final class DataReplyListener implements CommandSender.SoundPacketListene
 
     @Override
     public final void handleReply(ResponsePacket resp) {
-        Command command = resp.command;
-        byte[] params = resp.params;
+        Command command = resp.header;
+        byte[] params = resp.payload;
         int kind = this.kind;
         BaseMvpActivity owner = this.owner;
         switch (kind) {

@@ -29,7 +29,7 @@ public final class ImageListClickListener implements View.OnClickListener {
         ImageSelectorActivity activity = this.activity;
         // Copies the adapter's items into a new list, so the preview's list is separate from the
         // adapter's.
-        arrayList.addAll(activity.imageAdapter.data);
+        arrayList.addAll(activity.imageAdapter.images);
         ImageSelectorActivity.openPreview(activity, arrayList, 0);
     }
 }

@@ -11,12 +11,12 @@ import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import app.firmware.HexUtils;
 import app.firmware.SpUtils;
 import app.firmware.UpgradeChecker;
-import bus.RxBus;
-import event.FragmentMessenger;
 import command.DevicePacket;
 import session.SessionManager;
 import task.DeviceActionRunnable;
 
+import gorden.rxbus2.RxBus;
+import event.EventBus;
 /**
  * OE10SetActivity 的 BLE 应答回调类
  */
@@ -67,13 +67,10 @@ public final class OE10DeviceInfoListener implements BleDevice.ResponseListener 
                 }
 
                 // 发送 RxEvent 事件 (1003)
-                RxBus instance = RxBus.getInstance();
-                RxBus.RxEvent rxEvent = new RxBus.RxEvent(1003, "");
-                instance.subject.onNext(rxEvent);
+                RxBus.get().send(1003, "");
 
                 // 通知 MyDeviceFragment
-                FragmentMessenger defaultBus = FragmentMessenger.getDefault();
-                defaultBus.post(MyDeviceFragment.class, "");
+                EventBus.getDefault().post(MyDeviceFragment.class, "");
 
                 // 发送命令 id=4，其响应中再发送 id=3
                 BleDevice bleDevice = BleDevice.getInstance(AppApplication.instance);

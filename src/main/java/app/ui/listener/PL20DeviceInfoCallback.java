@@ -17,9 +17,9 @@ import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 
 import event.EventBus;
 
-import bus.RxBus;
 
 import command.DevicePacket;
+import gorden.rxbus2.RxBus;
 /**
  * Dispatches PL20 responses by command id. Command 6 requests 4. Command 4 parses status, then
  * requests 3. Command 3 stores the quick dial number. Command 1 reads the version and MAC, then
@@ -88,8 +88,7 @@ public final class PL20DeviceInfoCallback implements BleDevice.ResponseListener 
         }
         // Other screens are notified through event 1003 and the MyDeviceFragment post before
         // command 4 is requested.
-        RxBus rxBus = RxBus.getDefault();
-        rxBus.subject.onNext(new RxBus.RxEvent(1003, ""));
+        RxBus.get().send(1003, "");
         EventBus.getDefault().post(MyDeviceFragment.class, "");
         BleDevice.getInstance(AppApplication.instance).sendCommandId(4);
         // Bytes 5..0 hold the MAC address, highest byte first

@@ -1,9 +1,8 @@
 package app.ui.listener;
 
 import com.zensatix.headset.ui.view.picker.PickerView;
-import picker.ItemHeightListener;
 
-public final class PickerItemHeightListener2 implements ItemHeightListener {
+public final class PickerItemHeightListener2 implements PickerView.DialogCallBack {
 
     public final PickerView picker;
 

@@ -23,12 +23,13 @@ public final class SleepReminderConfirmListener implements View.OnClickListener 
         SleepReminderActivity sleepReminderActivity = this.activity;
         // Stored as hour:minute without padding, so 7 and 5 give "7:5".
         StringBuilder timeBuilder = new StringBuilder();
-        timeBuilder.append(sleepReminderActivity.hour);
+        timeBuilder.append(sleepReminderActivity.selectedHour);
         timeBuilder.append(":");
-        timeBuilder.append(sleepReminderActivity.minute);
+        timeBuilder.append(sleepReminderActivity.selectedMinute);
         SpUtils.put(sleepReminderActivity, "sleep_remind_time", timeBuilder.toString());
-        sleepReminderActivity.applySleepTime(sleepReminderActivity.hour, sleepReminderActivity.minute);
-        sleepReminderActivity.refreshSleepUi();
+        sleepReminderActivity.setTimeTexts(sleepReminderActivity.selectedHour, sleepReminderActivity.selectedMinute);
+        // The calendar reminder is written again for the new time.
+        sleepReminderActivity.scheduleCalendarReminder();
         // The dialog closes only after the time has been stored, applied and shown again.
         this.dialog.dismiss();
     }

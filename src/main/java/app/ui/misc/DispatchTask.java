@@ -4,10 +4,10 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.ui.view.DownloadCallback;
 
 import command.CommandSender2;
-import app.model.PayloadHolder;
+import ota.PayloadHolder;
 import app.protocol.packet.ResponsePacket;
-import app.presenter.ClipboardPresenter;
-import app.presenter.ClipboardTask;
+import device.ClipboardPresenter;
+import device.ClipboardTask;
 import app.result.ResultItem;
 import app.result.ResultReceiver;
 import app.result.WeakRefHolder;

@@ -3,10 +3,11 @@ package com.zensatix.headset;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.activity.result.d;
+import android.util.SparseArray;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
 
 import app.databinding.FeedbackDetailActivityBinding;
 import app.binding.FeedbackDetailBinding;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * Maps this module's ten layout resource ids and root-view tags to their binding classes.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYFEEDBACKDETAIL = 1;
 
@@ -50,7 +51,7 @@ public class DataBinderMapperImpl extends e_2 {
 
   /**
    * Converts R.layout ids to local constants 1 to 10. SparseIntArray.get returns 0 for ids not
-   * listed, and b and c treat 0 as not handled here.
+   * listed, and getDataBinder treats 0 as not handled here.
    */
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
@@ -68,15 +69,15 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final List<e_2> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // This mapper's list of other mappers holds only the base-adapters mapper.
-    ArrayList<e_2> result = new ArrayList<e_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final ViewDataBinding b(f_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Unknown layout ids return null instead of throwing.
     if(localizedLayoutId > 0) {
@@ -91,7 +92,7 @@ public class DataBinderMapperImpl extends e_2 {
           if ("layout/activity_feedback_detail_0".equals(tag)) {
             return new FeedbackDetailActivityBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for activity_feedback_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_feedback_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFEEDBACKDETAILPICTURE: {
           if ("layout/activity_feedback_detail_picture_0".equals(tag)) {
@@ -99,56 +100,56 @@ public class DataBinderMapperImpl extends e_2 {
             // this switch is what decides the type, so keep it when renaming.
             return new SaveDialogBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for activity_feedback_detail_picture is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_feedback_detail_picture is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYFEEDBACKRECORD: {
           if ("layout/activity_feedback_record_0".equals(tag)) {
             return new FeedbackRecordBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for activity_feedback_record is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_feedback_record is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONNETERROR: {
           if ("layout/common_net_error_0".equals(tag)) {
             return new NoNetworkBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for common_net_error is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for common_net_error is invalid. Received: " + tag);
         }
         case  LAYOUT_COMMONNOFEEDBACKRECORD: {
           if ("layout/common_no_feedback_record_0".equals(tag)) {
             return new NoDataBindingImpl(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for common_no_feedback_record is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for common_no_feedback_record is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGFEEDBACKREPLY: {
           if ("layout/dialog_feedback_reply_0".equals(tag)) {
             return new FeedbackBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for dialog_feedback_reply is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_feedback_reply is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGREQUESTPERMISSIONCLASSICSTYLE: {
           if ("layout/dialog_request_permission_classic_style_0".equals(tag)) {
             return new PermissionDialogBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for dialog_request_permission_classic_style is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_request_permission_classic_style is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGSERVERURLANDROIDLOCATIONCONFIG: {
           if ("layout/dialog_server_url_android_location_config_0".equals(tag)) {
             // Here too the class is chosen by this pairing, not by matching names.
             return new TestMenuBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for dialog_server_url_android_location_config is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_server_url_android_location_config is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFEEDBACKDETAIL: {
           if ("layout/item_feedback_detail_0".equals(tag)) {
             return new FeedbackItemBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for item_feedback_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_feedback_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFEEDBACKDETAILTITLE: {
           if ("layout/item_feedback_detail_title_0".equals(tag)) {
             return new FeedbackDetailBinding(view, component);
           }
-          throw new IllegalArgumentException(d.c("The tag for item_feedback_detail_title is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_feedback_detail_title is invalid. Received: " + tag);
         }
       }
     }
@@ -157,7 +158,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public final ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty view array returns null before any lookup.
     if(views.length == 0) {
       return null;
@@ -178,18 +179,34 @@ public class DataBinderMapperImpl extends e_2 {
    * Reverse lookup from tag to R.layout id. Null or unlisted tags give 0.
    */
   @Override
-  public final int d(String tag) {
+  public final int getLayoutId(String tag) {
     Integer tmpVal = tag == null ? null : LayoutTagHolder.layoutTagMap.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
   /**
-   * The map sits in a holder class, so it is built on first use of d, not when the mapper loads.
+   * Name of a binding variable id, or null for ids this module does not declare.
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  public static final class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(1);
+    static {
+      // Id 0 is the data-binding "all properties" id.
+      sKeys.put(0, "_all");
+    }
+  }
+
+  /**
+   * The map sits in a holder class, so it is built on first use of getLayoutId, not when the mapper loads.
    */
   public static final class LayoutTagHolder {
     public static final HashMap<String, Integer> layoutTagMap;
     static {
-      // Keys must equal the tags compared in b exactly, including the "_0" suffix.
+      // Keys must equal the tags compared in getDataBinder exactly, including the "_0" suffix.
       layoutTagMap = new HashMap<>(10);
       layoutTagMap.put("layout/activity_feedback_detail_0", R.layout.activity_feedback_detail);
       layoutTagMap.put("layout/activity_feedback_detail_picture_0", R.layout.activity_feedback_detail_picture);

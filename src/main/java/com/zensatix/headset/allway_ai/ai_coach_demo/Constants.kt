@@ -1,9 +1,10 @@
 /*
  * Holds compile-time identifiers, model name strings and WebSocket endpoints for the conversation,
- * chat, trainer and TTS services. Most services have a DEV_ endpoint on a local network host and a
- * PRE_PRO_ endpoint with the same path ending, so callers pick one of each pair.
+ * chat, trainer and TTS services. The endpoints come from the app's server configuration.
  */
 package com.zensatix.headset.allway_ai.ai_coach_demo
+
+import environment.AppComponent
 
 object Constants {
 
@@ -16,40 +17,38 @@ object Constants {
     const val qwen_turbo = "qwen-turbo"
     const val qwen_plus = "qwen-plus"
 
-    // 测试服AI智能体会话专属域名（通用）
-    const val DEV_COACH_CONVERSATION_URL = "ws://192.168.75.144:9099/headset/botWebsocket"
-
     /**
-     * This endpoint ends in the same path as DEV_COACH_CONVERSATION_URL; the two differ only in
-     * scheme and host.
+     * The AI sockets live under the configured server's socket base (the environment's, or the
+     * headset.server override's), so every endpoint below is read from AppComponent when used:
+     * the DEV_ and PRE_PRO_ names of one service give the same configured URL.
      */
-    const val PRE_PRO_COACH_CONVERSATION_URL = "wss://chat-pre.example/chatgpt/botWebsocket"
+    fun socketBase(): String =
+        AppComponent.getInstance().getServerConfig().getWebSocketUrl().removeSuffix("botWebsocket")
 
-    // DEEPSEEK服务用户请求WebSocket专属域名（测试联调用，需要改成当地服务地址）
-    const val DEV_DEEP_SEEK_WS_URL = "ws://192.168.75.81:9099/headset/ws/deepseek"
+    // 测试服AI智能体会话专属域名（通用）
+    val DEV_COACH_CONVERSATION_URL: String get() = AppComponent.getInstance().getServerConfig().getWebSocketUrl()
+    val PRE_PRO_COACH_CONVERSATION_URL: String get() = DEV_COACH_CONVERSATION_URL
 
     // DEEPSEEK服务用户请求WebSocket专属域名
-    const val PRE_PRO_DEEP_SEEK_WS_URL =
-        "wss://chat-pre.example/chatgpt/ws/deepseek"
+    val DEV_DEEP_SEEK_WS_URL: String get() = AppComponent.getInstance().getServerConfig().getWsUrl()
+    val PRE_PRO_DEEP_SEEK_WS_URL: String get() = DEV_DEEP_SEEK_WS_URL
 
-    // 二资开发服务用户请求WebSocket专属域名（测试联调用，需要改成当地服务地址）
-    const val DEV_AI_PLATFORM_WS_URL = "ws://192.168.75.244:9099/headset/ws/allwayGpt"
-
-    // 开发环境流式TTS和大模型服务用户请求WebSocket专属域名
-    const val DEV_KOUZI_TTS_WS_URL = "ws://192.168.75.144:9099/headset/ws/botAndTTS"
+    // 二资开发服务用户请求WebSocket专属域名
+    val DEV_AI_PLATFORM_WS_URL: String get() = socketBase() + "ws/allwayGpt"
 
     // 流式TTS和大模型服务用户请求WebSocket专属域名
-    const val PRE_PRO_KOUZI_TTS_WS_URL =
-        "wss://chat-pre.example/chatgpt/ws/botAndTTS"
+    val DEV_KOUZI_TTS_WS_URL: String get() = socketBase() + "ws/botAndTTS"
+    val PRE_PRO_KOUZI_TTS_WS_URL: String get() = DEV_KOUZI_TTS_WS_URL
 
+    val DEV_TRAINER_WS_URL: String get() = socketBase() + "ws/trainer"
+    val PRE_PRO_TRAINER_WS_URL: String get() = DEV_TRAINER_WS_URL
 
-    const val DEV_TRAINER_WS_URL =
-        "ws://192.168.75.144:9099/headset/ws/trainer"
+    // 微软语音合成（经由服务端转发）
+    val MICROSOFT_TTS_WS_URL: String get() = socketBase() + "ws/microsoft/tts"
 
-    const val PRE_PRO_TRAINER_WS_URL =
-        "wss://chat-pre.example/chatgpt/ws/trainer"
-
-    // 字节跳动大模型流式语音合成（双向流式模式）
-    const val BYTEDANCE_TTS_WEBSOCKET_URL =
-        "wss://openspeech.bytedance.com/api/v3/tts/bidirection"
+    // 字节跳动大模型流式语音合成（双向流式模式）; with the headset.server override it is that server's.
+    val BYTEDANCE_TTS_WEBSOCKET_URL: String
+        get() = if (System.getProperty(AppComponent.SERVER_PROPERTY).isNullOrEmpty())
+            "wss://openspeech.bytedance.com/api/v3/tts/bidirection"
+        else socketBase() + "api/v3/tts/bidirection"
 }

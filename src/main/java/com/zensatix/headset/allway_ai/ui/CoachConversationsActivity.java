@@ -19,7 +19,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 
 import flutterhost.BaseActivity2;
 
-import event.RxEventBus;
+import event.EventBus;
 
 import flutterbridge.FlutterDelegate;
 import flutterbridge.NativeBridgeApi;
@@ -54,7 +54,7 @@ public class CoachConversationsActivity extends BaseActivity2 implements MethodC
         StatusBarHelper.setStatusBarColor(this, -328966);
         // Events registered under this class key go on the main thread to an IndexedConsumer built
         // with this activity. onDestroy must unregister the same key.
-        RxEventBus.getInstance().register(CoachConversationsActivity.class)
+        EventBus.getInstance().register(CoachConversationsActivity.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IndexedConsumer(this, 13));
     }
@@ -62,7 +62,7 @@ public class CoachConversationsActivity extends BaseActivity2 implements MethodC
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        RxEventBus.getInstance().unregister(CoachConversationsActivity.class);
+        EventBus.getInstance().unregister(CoachConversationsActivity.class);
         Logger.log(19, "CoachConversationsActivity", "onDestroy");
         // Clearing the handler first stops later channel calls from reaching this finishing
         // activity. Then engine.destroy() is called and the cache entry under engineId is removed.

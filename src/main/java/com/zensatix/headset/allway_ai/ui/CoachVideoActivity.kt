@@ -37,15 +37,16 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.common.util.Util
 import androidx.media3.ui.AspectRatioFrameLayout
-import bus.EventBus
+import event.EventBus
+import conversation.ConversationController
 import com.zensatix.headset.AppApplication
 import com.zensatix.headset.R
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.AudioFocusManager
 import com.zensatix.headset.allway_ai.ui.bean.CoachVideoData
 import com.zensatix.headset.allway_ai.ui.bean.StartCoachVideoType
 import com.zensatix.headset.base.BaseActivity2
-import com.zensatix.headset.ui.activity.AdSplashActivity
 import com.google.gson.Gson
+import java.io.File
 import databinding.CoachVideoBinding
 import dialog.AgreementDialog
 import floatwindow.FloatWindowImpl
@@ -58,9 +59,9 @@ import logging.Logger
 import media.ServiceLocator
 import utils.ActivityActionListener
 import utils.DimenUtils
-import utils.ImageLoader
+import app.firmware.ImageLoader
 import app.firmware.SpUtils as PrefsUtils
-import utils.ToastUtils
+import app.firmware.ToastUtils
 import viewmodel.CoachVideoViewModel
 import widget.FloatWindowView
 
@@ -126,7 +127,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
 
         // Events posted for this class are delivered on the main thread; onDestroy unregisters the
         // class from the bus.
-        EventBus.getDefault().toObservable(CoachVideoActivity::class.java)
+        EventBus.getDefault().register<Any>(CoachVideoActivity::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 handleEvent(event)
@@ -140,7 +141,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
 
         // Looked up before loadVideo and the currentItem observer, because updateMediaInfo writes
         // to this lateinit field.
-        tvTitle = findViewById(R.id.tv_title)
+        tvTitle = findViewById<TextView>(R.id.tv_title)
         loadVideo()
 
         // Every touch on the player view goes to the detector, so taps are read as gestures
@@ -282,7 +283,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
      * metadata.
      */
     fun updateMediaInfo(item: MediaItem) {
-        ImageLoader.load(item.mediaMetadata.artworkUri.toString(), binding.titleBar)
+        ImageLoader.loadImage(item.mediaMetadata.artworkUri.toString(), binding.titleBar)
         tvTitle.text = item.mediaMetadata.title
     }
 
@@ -314,8 +315,8 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
         Logger.log(19, TAG, "onDoubleClick")
         // Playback can't be toggled while the voice assistant is in a conversation; a toast
         // explains why.
-        if (viewModel.voice.isInConversation){
-            ToastUtils.show(R.string.voice_assistant_in_conversation_tip)
+        if (ConversationController.getInstance().isConversationStarted){
+            ToastUtils.showToastRes(R.string.voice_assistant_in_conversation_tip)
             return
         }
 
@@ -350,19 +351,20 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
         val onCancel: () -> Unit = {}
         val agreementDialog =
             AgreementDialog().apply {
-                layoutRes = R.layout.dialog_xin_set_permissions_classic_style
-                listener = { confirmed: Boolean ->
-                    if (confirmed) {
+                layoutId = R.layout.dialog_xin_set_permissions_classic_style
+                listener = AgreementDialog.ViewClickListener { view, dialog ->
+                    if (view.id == R.id.bt_confirm) {
+                        dialog.dismiss()
                         ActivityActionListener.launcher?.launch(
                             Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName"))
                         )
-                    } else {
+                    } else if (view.id == R.id.bt_cancel) {
+                        dialog.dismiss()
                         onCancel()
                     }
                 }
                 gravity = Gravity.TOP or Gravity.RIGHT
-                animation = 17
-                outsideCancelable = false
+                cancelable = false
             }
         agreementDialog.show(supportFragmentManager)
     }
@@ -400,7 +402,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
                 lifecycle.coroutineScope.launch {
                     // When the file is missing, the launch ends quietly: the player is not
                     // reconnected and no view is attached.
-                    if (!AdSplashActivity.isFileExist(data.filePath)) {
+                    if (data.filePath == null || !File(data.filePath).exists()) {
                         return@launch
                     }
 

@@ -10,7 +10,7 @@ import com.zensatix.headset.bean.ChangeNewPhoneRequest;
 
 import connection.ConnectionManager;
 import device.HeadsetDevice;
-import dialog.ConfirmDialog;
+import app.ui.PickerDialog;
 import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeManager;
@@ -63,12 +63,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 if (upgrading) {
                     // Ask before leaving while an upgrade is running
-                    ConfirmDialog dialog = new ConfirmDialog();
+                    PickerDialog dialog = new PickerDialog();
                     dialog.layoutId = R.layout.dialog_comfrim_cancel;
-                    dialog.convertListener = new CheckedChangeListener(3, activity1);
-                    dialog.margin = 50;
-                    dialog.outCancel = false;
-                    dialog.showDialog(activity1.getSupportFragmentManager());
+                    dialog.callback = new CheckedChangeListener(3, activity1);
+                    dialog.sideMargin = 50;
+                    dialog.cancelable = false;
+                    dialog.show(activity1.getSupportFragmentManager());
                 } else {
                     activity1.finish();
                 }

@@ -77,8 +77,9 @@ public class AncSetActivity extends BaseActivity {
         EventBus.getDefault().register(AncSetActivity.class)
                 .observeOn(Schedulers.getMainScheduler())
                 .subscribe((event) -> {
-                    if (ancMode != event.AncMode){
-                        ancMode = event.AncMode;
+                    // The event is the mode number StatusListener posts for this class.
+                    if (ancMode != (Integer) event){
+                        ancMode = (Integer) event;
                         modeAdapter.update(ancMode);
                     }
                 });

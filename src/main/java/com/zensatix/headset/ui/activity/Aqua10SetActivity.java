@@ -42,7 +42,7 @@ import command.CommandSender;
 import gaia.client.GaiaClientService;
 import app.ui.listener.Aqua10PacketListener;
 import app.ui.listener.Aqua10SetCallback;
-import messaging.PageMessenger;
+import event.EventBus;
 import listener.ConnectionListener;
 import session.SessionManager;
 import app.util4.ClickUtil;
@@ -368,7 +368,7 @@ public class Aqua10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
                 DaoManager.getInstance(baseActivity).saveDevice(deviceBean);
                 AppApplication.sApplication.myDeviceBean = deviceBean;
                 //第一次设置成功，通知“我的设备”刷新
-                PageMessenger.getInstance().send(MyDeviceFragment.class, "");
+                EventBus.getInstance().send(MyDeviceFragment.class, "");
             }
         }
     }

@@ -79,7 +79,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 CloseFeedbackRecordRequest request = new CloseFeedbackRecordRequest();
                 // The id is sent as a string.
                 request.setQuestionId(String.valueOf(activity2.feedbackQuestion.getId()));
-                ((FeedbackDetailPresenter) activity2.mvpPresenter).closeFeedbackRecord(request);
+                ((FeedbackDetailPresenter) activity2.presenter).closeFeedbackRecord(request);
                 dialog2.dismiss();
                 break;
 
@@ -99,7 +99,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The row was inflated by the SearchArticleActivity that set the item listener.
                     // The search text is saved to history before the article opens.
                     SearchArticleActivity searchActivity = (SearchArticleActivity) v.getContext();
-                    searchActivity.presenter.addSearchHistory(searchActivity.searchText);
+                    searchActivity.presenter.addSearchHistory(searchActivity.keyword);
                     Intent intent = new Intent(searchActivity, WebviewActivity.class);
                     intent.putExtra("ARTICLE_INFO", articleInfo1);
                     searchActivity.startActivity(intent);

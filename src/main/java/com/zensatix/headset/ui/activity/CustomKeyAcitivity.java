@@ -15,7 +15,7 @@ import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.bean.HeadsetConnectStatus;
 
 import app.util4.ClickUtil;
-import m3.RxBus;
+import event.EventBus;
 import command.CommandSender2;
 import app.ui.PickerDialog;
 import gaia.client.GaiaClientService;
@@ -84,7 +84,7 @@ public class  CustomKeyAcitivity extends BaseActivity {
         refreshConnectState();
         // Registered under this class. onDestroy unregisters the same class, so the two calls must
         // stay paired. Events are observed on the main thread because the handler changes views.
-        RxBus.getInstance()
+        EventBus.getInstance()
                 .register(CustomKeyAcitivity.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
@@ -238,7 +238,7 @@ public class  CustomKeyAcitivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Pairs with the register(CustomKeyAcitivity.class) call in onLayoutLoaded.
-        RxBus.getInstance().unregister(CustomKeyAcitivity.class);
+        EventBus.getInstance().unregister(CustomKeyAcitivity.class);
         super.onDestroy();
     }
 }

@@ -5,7 +5,7 @@ import com.zensatix.headset.bean.BindDeviceRequest;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 
 import app.callbacks.BaseMvpActivity;
-import event.EventDispatcher;
+import event.EventBus;
 import app.protocol.packet.Command;
 import app.protocol.packet.NotificationPacket;
 import session.SessionManager;
@@ -49,7 +49,7 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                             // device reported overwrites it. The value is stored before
                             // MyDeviceFragment is notified.
                             SpUtils.put(AppApplication.instance, "sound_version", pL10SetActivity.deviceAddress);
-                            EventDispatcher.getInstance().post(MyDeviceFragment.class, "");
+                            EventBus.getInstance().post(MyDeviceFragment.class, "");
                             StringBuilder sb = new StringBuilder();
                             // The address is built from byte 5 down to byte 0, so the byte order
                             // on the wire is reversed from the text order. The final byte is added
@@ -104,7 +104,7 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                             soundSetActivity.deviceName = (int) bArr[7] + "." + (int) bArr[6];
                             SessionManager.providerTypeCache = soundSetActivity.deviceName;
                             SpUtils.put(AppApplication.instance, "sound_version", soundSetActivity.deviceName);
-                            EventDispatcher.getInstance().post(MyDeviceFragment.class, "");
+                            EventBus.getInstance().post(MyDeviceFragment.class, "");
                             StringBuilder sb2 = new StringBuilder();
                             sb2.append(HexUtils.byteToHex(bArr[5])).append(":");
                             sb2.append(HexUtils.byteToHex(bArr[4])).append(":");

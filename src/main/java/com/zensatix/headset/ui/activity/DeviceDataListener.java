@@ -337,7 +337,7 @@ public final class DeviceDataListener implements CommandSender2.ExtendedPacketLi
                     activity.brightness = (int) (data[12] / activity.brightnessScale * 255.0F);
                     activity.sbRate.setProgress(data[13]);
                     // Maps the progress to 5–10. With a float scale of 100, byte 50 gives 7.
-                    activity.sliceRate = (int) (data[13] / activity.sliceRateScale * 5.0F + 5.0F);
+                    activity.sliceRate = (int) (data[13] / activity.rateScale * 5.0F + 5.0F);
                     // Byte 14 is 0 to enable picker touch and show the picker, or 1 to disable and
                     // hide it. Other values change nothing.
                     switch (data[14]) {

@@ -32,7 +32,7 @@ import app.network.RetrofitClient;
 import environment.AppComponent;
 import connection.ConnectionManager;
 import device.ClipboardPresenter;
-import device.OtaClient;
+import ota.OtaClient;
 import gaia.client.GaiaClientService;
 import observer.ResponseObserver;
 import app.firmware.UpgradeManager;

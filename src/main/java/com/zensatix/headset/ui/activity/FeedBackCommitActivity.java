@@ -157,7 +157,7 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                 }
             }
             
-            // The loading state ends in onCommitSuccess or resetCommitButton.
+            // The loading state ends in onCommitSuccess or onPageShown.
             btCommit.showLoadingWithText(getString(R.string.commiting));
             
             FeedbackRequest request = new FeedbackRequest();
@@ -255,19 +255,19 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
             }
             
             request.setRequestBody(parts);
-            // The result comes back through onCommitSuccess or resetCommitButton.
+            // The result comes back through onCommitSuccess or onPageShown.
             presenter.submitFeedback(request);
         }
     }
 
     @Override
-    public final void initAdapter() {
+    public final void onLayoutLoaded() {
         photoAdapter = ivAdd.getAddPhotoManage();
     }
 
     @Override
-    public final void setListeners() {
-        // photoAdapter is set in initAdapter, which must run before this line.
+    public final void onDataReady() {
+        // photoAdapter is set in onLayoutLoaded, which must run before this line.
         photoAdapter.callback = this;
         
         etContent.addTextChangedListener(new TextWatcher() {
@@ -390,7 +390,7 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
     }
 
     @Override
-    public final void resetCommitButton() {
+    public final void onPageShown() {
         // Runs only while loading, so repeated calls do nothing.
         if (btCommit.loading) {
             btCommit.stopLoadingWithText(getString(R.string.commit));

@@ -62,7 +62,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<PasswordPresenter, P
     }
 
     @Override
-    public final void onGetAuthCodeResult(BaseResponse response) {
+    public final void onAuthCodeResult(BaseResponse response) {
         // A String payload is written straight into the code field. A Map payload only shows the
         // sent toast. In both cases the resend countdown starts.
         Object o = response.getData();

@@ -34,7 +34,7 @@ public final class Halo20SoundPacketListener implements CommandSender.PacketList
                 case 4:
                     self.parseStatus(data, false);
                     self.updateSoundItemText();
-                    self.lightSetView.setLightMode(self.lightMode, false);
+                    self.lightSetView.selectColorMode(self.lightMode, false);
                     self.ivBattery.setBatteryLevel(self.lightEffectIndex, self.playing);
                     break;
                 case 2:

@@ -26,7 +26,7 @@ public final class Halo20StatusListener implements CommandSender.SoundPacketList
                 case 12:
                     self.parseStatus(data, true);
                     self.updateSoundItemText();
-                    self.lightSetView.setLightMode(self.lightMode, false);
+                    self.lightSetView.selectColorMode(self.lightMode, false);
                     self.ivBattery.setBatteryLevel(self.lightEffectIndex, self.playing);
                     break;
             }

@@ -91,7 +91,7 @@ public class PL10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
 
     public CommandSender commandSender;
 
-    public ResponseListener2 responseListener;
+    public DeviceDataHandler responseListener;
 
     public DataReplyListener notifyListener;
 
@@ -142,7 +142,7 @@ public class PL10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
 
         // Every listener registered here is unregistered in onDestroy. A new registration needs a
         // matching removal there.
-        responseListener = new ResponseListener2(this, 0);
+        responseListener = new DeviceDataHandler(this, 0);
         commandSender.registerResponseListener(responseListener);
 
         notifyListener = new DataReplyListener(this, 0);

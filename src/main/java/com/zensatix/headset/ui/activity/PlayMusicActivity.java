@@ -55,7 +55,7 @@ import net.robinx.lib.blurview.processor.JavaStackBlurProcessor;
 
 import app.firmware.MusicPlayTimer;
 
-import rxbus.RxBus;
+import gorden.rxbus2.RxBus;
 
 import app.util.RxUtils;
 
@@ -140,7 +140,7 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                 iv_play.setImageResource(R.mipmap.icon_suspend_white);
                 // The play icon hides 3 s after playback starts. onPause cancels this, so pausing
                 // within 3 s keeps the icon visible.
-                AppApplication.mainHandler.postDelayedOnMainThread(hidePlayIconTask, 3000L);
+                AppApplication.sApplication.postDelayedOnMainThread(hidePlayIconTask, 3000L);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                 isPlaying = false;
                 iv_play.setVisibility(View.VISIBLE);
                 iv_play.setImageResource(R.mipmap.icon_play_white);
-                AppApplication.mainHandler.cancelOnMainThread(hidePlayIconTask);
+                AppApplication.sApplication.cancelOnMainThread(hidePlayIconTask);
             }
 
             @Override
@@ -294,8 +294,17 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
         // Only the countdown row goes through onClick below. The other three use their own indexed
         // listener objects.
         ll_countdown_time.setOnClickListener(this);
-        ivBackground.setOnClickListener(new IndexedClickListener(1, this));
-        iv_play.setOnClickListener(new IndexedClickHandler(2, this));
+        // A tap on the picture brings the hidden play button back; while playing it hides again
+        // after 3 s.
+        ivBackground.setOnClickListener(v -> {
+            iv_play.setVisibility(View.VISIBLE);
+            if (isPlaying) {
+                AppApplication.sApplication.cancelOnMainThread(hidePlayIconTask);
+                AppApplication.sApplication.postDelayedOnMainThread(hidePlayIconTask, 3000L);
+            }
+        });
+        // The play button toggles between pause and play.
+        iv_play.setOnClickListener(new MultiActionClickListener(2, this));
         ll_collect.setOnClickListener(new IndexedClickAction(0, this));
     }
 
@@ -351,10 +360,8 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
         // state goes out on the RxBus for other subscribers.
         this.isCollected = isCollected;
         iv_collect.setImageResource(isCollected ? R.mipmap.icon_collect : R.mipmap.icon_uncollect);
-        RxBus rxBus = RxBus.getDefault();
         CollectMusicBean collectMusicBean = new CollectMusicBean(musicCode, this.isCollected);
-        RxBus.Message message = new RxBus.Message(1001, collectMusicBean);
-        rxBus.subject.onNext(message);
+        RxBus.get().send(1001, collectMusicBean);
     }
 
     public final class HidePlayIconTask implements Runnable {
@@ -371,7 +378,7 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
         // The listener is removed and the pending hide task cancelled before super, so neither
         // runs against this activity once destroy has begun.
         MusicPlayTimer.getInstance().listeners.remove(playStateListener);
-        AppApplication.mainHandler.cancelOnMainThread(hidePlayIconTask);
+        AppApplication.sApplication.cancelOnMainThread(hidePlayIconTask);
         super.onDestroy();
     }
 

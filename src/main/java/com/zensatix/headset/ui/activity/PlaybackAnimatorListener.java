@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Restarts the owner's loopAnimator each time the watched animation ends, unless it was paused.
+ * Restarts the owner's animatorSet each time the watched animation ends, unless it was paused.
  */
 public final class PlaybackAnimatorListener extends AnimatorListenerAdapter {
-    public final PlayMusicActivity.PlaybackOwner owner;
+    public final PlayMusicActivity owner;
     public boolean paused;
 
-    public PlaybackAnimatorListener(PlayMusicActivity.PlaybackOwner playbackOwner) {
+    public PlaybackAnimatorListener(PlayMusicActivity playbackOwner) {
         this.owner = playbackOwner;
     }
 
@@ -25,7 +25,7 @@ public final class PlaybackAnimatorListener extends AnimatorListenerAdapter {
         if (this.paused) {
             return;
         }
-        this.owner.activity.loopAnimator.start();
+        this.owner.animatorSet.start();
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

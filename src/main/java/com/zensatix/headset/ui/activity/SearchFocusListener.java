@@ -19,7 +19,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 activity.recySearchResultList.setVisibility(View.VISIBLE);
             }
         } else {
-            int serialVersion = SearchArticleActivity.SERIAL_VERSION;
+            int serialVersion = SearchArticleActivity.DEFAULT_REQUEST_CODE;
         }
     }
 }

@@ -6,8 +6,8 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.ui.adapter.SearchArticleCacheListAdapter;
 
 import app.callbacks.BaseDialogFragment;
-import dialog.DialogViewHolder;
 import app.ui.PickerDialog;
+import app.ui.ViewHolder;
 import app.ui.listener.DialogDismissClickListener;
 
 /**
@@ -23,8 +23,8 @@ public final class SearchHistoryCallbacks implements SearchArticleCacheListAdapt
     @Override // com.zensatix.headset.ui.adapter.SearchArticleCacheListAdapter.SearchArticleCacheClickListener
     public final void onHistoryItemClick(String str) {
         SearchArticleActivity searchArticleActivity = this.activity;
-        int i = SearchArticleActivity.SERIAL_VERSION;
-        searchArticleActivity.presenter.saveHistory(str, true);
+        int i = SearchArticleActivity.DEFAULT_REQUEST_CODE;
+        searchArticleActivity.presenter.addSearchHistory(str);
         // Set before setText, so the flag is already in place when the text change is seen.
         searchArticleActivity.skipNextSearch = true;
         searchArticleActivity.editSearch.setText(str);
@@ -32,14 +32,14 @@ public final class SearchHistoryCallbacks implements SearchArticleCacheListAdapt
         searchArticleActivity.editSearch.setSelection(str.length());
         // Searches with the activity's keyword field, not str. It sees str only if the setText
         // above updated that field.
-        searchArticleActivity.presenter.search(searchArticleActivity.keyword);
+        searchArticleActivity.presenter.searchArticles(searchArticleActivity.keyword, true);
     }
 
     @Override // app.ui.PickerDialog.ResultCallback
-    public final void onResult(DialogViewHolder viewHolder, BaseDialogFragment baseDialogFragment) {
-        int i = SearchArticleActivity.SERIAL_VERSION;
+    public final void onResult(ViewHolder viewHolder, BaseDialogFragment baseDialogFragment) {
+        int i = SearchArticleActivity.DEFAULT_REQUEST_CODE;
         Context context = this.activity;
-        viewHolder.setText(R.id.tv_desc, context.getString(R.string.find_confirm_to_delete_all_history_records));
+        viewHolder.setText2(R.id.tv_desc, context.getString(R.string.find_confirm_to_delete_all_history_records));
         // Confirm goes through ClickActionListener with the activity as context. Cancel goes
         // through DialogDismissClickListener. Both receive the same dialog fragment.
         viewHolder.setOnClick(R.id.bt_comfirm, new ClickActionListener(1, context, baseDialogFragment));

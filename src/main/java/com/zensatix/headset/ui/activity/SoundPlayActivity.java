@@ -111,7 +111,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
      * The widget is restarted only when it has an animator. The device command is sent either way.
      */
     public final void startPlayback() {
-        Animator animator = musicPlayWidget.animator;
+        Animator animator = musicPlayWidget.phonographAnimator;
         if (animator != null) {
             animator.end();
             musicPlayWidget.startPlayback(true);
@@ -173,7 +173,7 @@ public class SoundPlayActivity extends BaseActivity implements MusicPlayView.Pla
 
 
     public final void resumePlayback() {
-        Animator animator = musicPlayWidget.animator;
+        Animator animator = musicPlayWidget.phonographAnimator;
         if (animator != null) {
             animator.end();
             musicPlayWidget.startPlayback(true);

@@ -403,7 +403,7 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
     @SuppressLint("MissingPermission")
     @Override
     public final void onDestroy() {
-        menuButton.onChangeListener = null;
+        menuButton.listener = null;
         GaiaClientService.getPublicationManager().removeListener(deviceStateListener);
         headsetManager.unRegisterResponseListener(responseListener);
         headsetManager.unRegisterNotifyListener(notifyListener);

@@ -56,13 +56,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import device.connection.ConnectionState;
 
 import connection.ConnectionEventManager;
-import gaia.client.ClientServices;
+import gaia.client.GaiaClientService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import listener.ConnectionListener;
-import rxbus.RxBus;
+import event.EventBus;
 
 import statelisteners.ConnectionStateListener;
 
@@ -112,7 +112,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
     @Override
     public final void onInitView() {
         // Registered under this class as key; onDestroy unregisters with the same key.
-        RxBus.getInstance().register(MyDeviceFragment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UiDispatcher(9, this));
+        EventBus.getInstance().register(MyDeviceFragment.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UiDispatcher(9, this));
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED");
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
@@ -125,8 +125,8 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
             this.hostActivity.registerReceiver(this.connectionReceiver, filter);
         }
         // These listeners are final fields, so onDestroy removes the exact instances added here.
-        ClientServices.getPublicationManager().addListener(this.headsetListener);
-        ClientServices.getPublicationSender().addListener(this.deviceListener);
+        GaiaClientService.getPublicationManager().addListener(this.headsetListener);
+        GaiaClientService.getPublicationSender().addListener(this.deviceListener);
         ConnectionEventManager.getInstance().addListener(this.connectionStateListener);
     }
 
@@ -228,8 +228,8 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         adapter.setNewData(deviceList);
         // Removing the connected device also closes the router, transport and BLE links.
         if (device.getIsConnected()) {
-            ClientServices.getTransportRouter().disconnect();
-            ClientServices.getTransportManager().disconnect();
+            GaiaClientService.getTransportRouter().disconnect();
+            GaiaClientService.getTransportManager().disconnect();
             BleDevice.getInstance(AppApplication.instance).closeConnection();
         }
         updateListVisibility();
@@ -347,8 +347,8 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
     public final void onDestroy() {
         // Listeners are removed first so no connection callback reaches the fragment during
         // teardown.
-        ClientServices.getPublicationManager().removeListener(this.headsetListener);
-        ClientServices.getPublicationSender().removeListener(this.deviceListener);
+        GaiaClientService.getPublicationManager().removeListener(this.headsetListener);
+        GaiaClientService.getPublicationSender().removeListener(this.deviceListener);
         ConnectionEventManager.getInstance().removeListener(this.connectionStateListener);
 
         // Resets the static upgrade state, so a later session starts unchecked, with no update
@@ -372,7 +372,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         // Must pair with the registration in onInitView; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         hostActivity.unregisterReceiver(this.connectionReceiver);
-        RxBus.getInstance().unregister(MyDeviceFragment.class);
+        EventBus.getInstance().unregister(MyDeviceFragment.class);
         super.onDestroy();
     }
 
@@ -476,7 +476,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
                             // Only the router is dropped, and only when the disconnected headset
                             // is the one the app last used; addresses compare case-insensitively.
                             if (lastBtDevice != null && lastBtDevice.getAddress().equalsIgnoreCase(device.getAddress())) {
-                                ClientServices.getTransportRouter().disconnect();
+                                GaiaClientService.getTransportRouter().disconnect();
                             }
 
                         }
@@ -487,7 +487,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
                     // down.
                     int btState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 1001);
                     if (btState == 10) { // BTAdapter.STATE_OFF 直接置为断开连接
-                        ClientServices.getTransportManager().disconnect();
+                        GaiaClientService.getTransportManager().disconnect();
                         // The BLE state passes through DISCONNECTING before DISCONNECTED instead
                         // of jumping straight to the final state.
                         BleDevice mBleDevice = BleDevice.getInstance(AppApplication.instance);

@@ -316,7 +316,6 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
 
     }
 
-    @Override
     public final void onLoadComplete() {
 
     }

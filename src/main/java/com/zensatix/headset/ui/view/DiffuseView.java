@@ -44,10 +44,10 @@ public class DiffuseView extends View {
         color = a.getColor(0, Color.parseColor("#33FFFFFF"));
         coreColor = a.getColor(1, Color.WHITE);
         int coreImage = a.getResourceId(2, -1);
-        coreRadius = a.getFloat(3, 150f);
-        maxWidth = a.getInt(4, 255);
+        coreRadius = a.getDimension(3, 150f);
+        maxWidth = Math.max(a.getDimensionPixelSize(4, 255), 1);
         speed = Math.max(a.getInt(5, 10), 1);
-        width = Math.max(a.getInt(6, 3), 1);
+        width = Math.max(a.getDimensionPixelSize(6, 3), 1);
         a.recycle();
         if (coreImage != -1) {
             coreBitmap = BitmapFactory.decodeResource(getResources(), coreImage);

@@ -14,6 +14,8 @@ import app.tasks.BackgroundTask;
 
 import java.io.File;
 
+import ota.PayloadHolder;
+
 public final class DownloadActionListener implements DownloadProgressView.DownloadActions {
     public final DownloadProgressView progressView;
     /** The view whose activity is closed once the upgrade has finished. */
@@ -99,7 +101,7 @@ public final class DownloadActionListener implements DownloadProgressView.Downlo
             ((DownloadActionListener) progressView.downloadActions).startDownload();
         } else {
             progressView.statusText.setText(R.string.transferring_data);
-            progressView.otaClient.upgrade(progressView.firmwareLocalPath);
+            progressView.otaClient.upgrade(new PayloadHolder(new File(progressView.firmwareLocalPath), progressView.upgradeVersion));
         }
     }
 }

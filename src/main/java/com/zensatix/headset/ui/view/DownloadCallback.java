@@ -8,11 +8,11 @@ import app.ui.misc.DispatchTask;
 
 import app.ui.misc.DownloadWaitTask;
 
-import model.OtaError;
+import ota.OtaError;
 
-import model.OtaResult;
+import ota.OtaResult;
 
-import model.PayloadHolder;
+import ota.PayloadHolder;
 
 import ota.OtaClient;
 

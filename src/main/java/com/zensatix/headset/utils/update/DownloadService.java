@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import app.activity.compat.AppNotificationManager;
-import app.activity.compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.firmware.DownloadTask;
 import app.firmware.FirmwareUpdater;
@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
 
 public class DownloadService extends Service {
 
-    public AppNotificationManager notificationManager;
-    public NotificationBuilder notificationBuilder;
+    public NotificationManagerCompat notificationManager;
+    public NotificationCompat.Builder notificationBuilder;
     public long startTime = System.currentTimeMillis();
     public VersionResponse.CreditInfo creditInfo;
 
@@ -63,20 +63,16 @@ public class DownloadService extends Service {
                 String downloadFileMd5 = intent.getStringExtra("downloadFileMd5");
                 String downloadUrl = intent.getStringExtra("downloadUrl");
                 if (!TextUtils.isEmpty(downloadUrl)) {
-                    NotificationBuilder builder = UpdateHelper.buildNotification(this, notificationManager);
+                    NotificationCompat.Builder builder = UpdateHelper.buildNotification(this, notificationManager);
                     String tickerText = getString(R.string.update_downloading);
-                    Notification baseNotification = builder.notification;
-                    baseNotification.tickerText = NotificationBuilder.limitCharSequenceLength(tickerText);
+                    builder.setTicker(tickerText);
                     builder.setContentText(getString(R.string.update_download_progress, "0", "0"));
-                    builder.progressMax = 100;
-                    builder.progress = 0;
-                    builder.progressIndeterminate = false;
+                    builder.setProgress(100, 0, false);
                     builder.setOngoing(false);
                     notificationBuilder = builder;
-                    baseNotification.icon = R.mipmap.ic_launcher;
-                    builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
-                            AppApplication.instance.getString(R.string.downloading));
-                    builder.setTitle(AppApplication.instance.getString(R.string.app_update));
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
+                    builder.setSubText(AppApplication.instance.getString(R.string.downloading));
+                    builder.setContentTitle(AppApplication.instance.getString(R.string.app_update));
                     Notification notification = notificationBuilder.build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         startForeground(32, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);

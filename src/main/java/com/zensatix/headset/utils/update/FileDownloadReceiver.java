@@ -14,8 +14,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.activity.compat.AppNotificationManager;
-import app.activity.compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -103,18 +103,18 @@ public class FileDownloadReceiver extends BroadcastReceiver {
                 File file = new File(filePath);
                 if (file.exists() && file.length() > 0) {
                     if(UpdateHelper.verifyApkChecksum(context, md5, file)){
-                        AppNotificationManager notificationManager = UpdateHelper.getNotifier(AppApplication.instance);
+                        NotificationManagerCompat notificationManager = UpdateHelper.getNotifier(AppApplication.instance);
                         PendingIntent pendingIntent = PendingIntent.getActivity(AppApplication.instance, 0, UpdateHelper.createInstallIntent(file, AppApplication.instance), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
-                        NotificationBuilder builder = UpdateHelper.buildNotification(AppApplication.instance, notificationManager);
-                        builder.notification.icon = R.mipmap.ic_launcher;
-                        builder.setTitle(AppApplication.instance.getString(R.string.app_update));
+                        NotificationCompat.Builder builder = UpdateHelper.buildNotification(AppApplication.instance, notificationManager);
+                        builder.setSmallIcon(R.mipmap.ic_launcher);
+                        builder.setContentTitle(AppApplication.instance.getString(R.string.app_update));
                         builder.setContentText(AppApplication.instance.getString(R.string.download_completed));
-                        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
-                                AppApplication.instance.getString(R.string.click_install));
-                        builder.contentIntent = pendingIntent;
+                        builder.setSubText(AppApplication.instance.getString(R.string.click_install));
+                        builder.setContentIntent(pendingIntent);
                         Notification notification = builder.build();
         
-                        notificationManager.show(notification);
+                        // Same id as the download's foreground notification, which this replaces.
+                        notificationManager.notify(32, notification);
                         //默认管理器中指定的铃声
                         Ringtone rt = RingtoneManager.getRingtone(AppApplication.instance, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                         rt.play();

@@ -30,7 +30,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import media.MediaPlayerHolder
+import audio.AudioPlayer
 
 import playback.PlaybackStateManager
 
@@ -312,7 +312,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
             onStartPlay?.invoke()
             isPlayAudio.set(false)
             //正在播放则先暂停着
-            if (companionSoundManager.isPlaying()) {
+            if (companionSoundManager.isPlaying) {
                 Logger.e(19, TAG, " 跑步陪伴提示音正在播放，先暂停它")
                 companionSoundManager.pausePlaying()
             }
@@ -322,7 +322,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
                 // 处理音频数据队列
                 while (!isDestroyed.get()) {
                     // A null from receiveNextAudioData ends the loop, just as "done" does.
-                    val audioData = audioHandler.receiveNextAudioData(actionChannel)
+                    val audioData = audioHandler.receiveNextAudioData(actionChannel ?: break)
                     if (audioData == null) {
                         break
                     }
@@ -437,7 +437,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
             }
 
             "url" -> {
-                if (AppApplication.instance.isRunInBackground) {
+                if (AppApplication.instance.isBackground) {
                     onError(ErrorType.RunInBackgroundPlayVideoError)
                 } else {
                     PlaybackStateManager.getInstance(context).isInterrupted = false
@@ -504,7 +504,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
         // 释放已存在的播放器
         httpResourceManager.releasePlayer()
         // 标记为结束状态
-        companionSoundManager.setOver(true)
+        companionSoundManager.isOver = true
         companionSoundManager.releasePlayer()
 
         webSocket?.close(1000, "destroy")
@@ -526,7 +526,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
         // logs.
         if (httpResourceManager.isPlaying()) {
             handleInterruptVideo()
-        } else if (companionSoundManager.isPlaying()) {
+        } else if (companionSoundManager.isPlaying) {
             handleInterruptCompanionSound()
         } else {
             Logger.i(19, TAG, "意料之外的打断case")
@@ -614,8 +614,8 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
                 
                 // 释放media播放器 - 安全处理
                 try {
-                    MediaPlayerHolder.mediaPlayer?.pause()
-                    MediaPlayerHolder.mediaPlayer?.release()
+                    AudioPlayer.mediaPlayer?.pause()
+                    AudioPlayer.mediaPlayer?.release()
                 } catch (e: Exception) {
                     // 忽略异常
                 }

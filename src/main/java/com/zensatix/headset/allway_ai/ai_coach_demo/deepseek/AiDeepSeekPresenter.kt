@@ -68,16 +68,8 @@ class AiDeepSeekPresenter {
     private fun initDeepSeekWebsocket() {
         val access_token =
             PrefsUtils.get(AppApplication.instance, "access_token", AppConfig.getDefaultToken()) as String
-        val env = ThemeManager.getInstance().getEnvironment()
-        val url = when (env) {
-            "pro_test" -> {
-                "wss://chat-pre.service.example/chatgpt/ws/deepseek"
-            }
-
-            else -> {
-                "ws://192.168.75.81:9099/headset/ws/deepseek"
-            }
-        }
+        // The DeepSeek socket of the configured server (environment, or the headset.server override).
+        val url = ThemeManager.getInstance().getServerConfig().getWsUrl()
         val connectParams: MutableMap<String, String> = LinkedHashMap()
         connectParams["chatId"] = conversationId!!
         connectParams["model"] = "deepseek-v3"
@@ -91,7 +83,7 @@ class AiDeepSeekPresenter {
         }
         Log.i(TAG, "initDeepSeekWebsocket url: $serverUrl")
         webSocket = OkHttpClient().newWebSocket(
-            Request.Builder().url(serverUrl).a("Sec-WebSocket-Protocol", "Bearer $access_token").build(),
+            Request.Builder().url(serverUrl).addHeader("Sec-WebSocket-Protocol", "Bearer $access_token").build(),
             object : WebSocketListener() {
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     super.onClosed(webSocket, code, reason)

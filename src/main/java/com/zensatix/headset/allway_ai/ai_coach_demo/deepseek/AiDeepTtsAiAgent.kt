@@ -215,7 +215,7 @@ class AiDeepTtsAiAgent : BaseAiAgent(), AudioFocusManager.AudioFocusListener {
         // Three outcomes: not connected during a conversation starts SCO asynchronously; already
         // connected reconfigures audio and listens at once; not connected outside a conversation
         // does nothing.
-        if (!scoController.isConnected()) {
+        if (!scoController.isConnected) {
             if (isStartConversation) {
                 scoController.startBluetoothSco(
                     {

@@ -138,9 +138,9 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
      * dropped rather than queued, and with no player nothing happens.
      */
     fun playTalkTimeOutTts(bytes: ByteArray, type: String) {
-        media3Player.getPlayer()?.applicationLooper?.let {
+        media3Player.player?.applicationLooper?.let {
             Handler(it).post {
-                if (!media3Player.isPlaying()) {
+                if (!media3Player.isPlaying) {
                     Logger.log(19, TAG, "播放音乐")
                     // The AudioTrack stream is stopped first so the two players never sound at the
                     // same time.
@@ -168,9 +168,9 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
      */
     fun playErr(id: Int) {
         val uri = Uri.parse("android.resource://" + context.packageName + "/" + id)
-        media3Player.getPlayer()?.applicationLooper?.let {
+        media3Player.player?.applicationLooper?.let {
             Handler(it).post {
-                if (!media3Player.isPlaying()) {
+                if (!media3Player.isPlaying) {
                     Logger.log(19, TAG, "播放音乐")
                     type = Media3PlayType.rawErr
                     if (audioPlayer.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
@@ -217,9 +217,9 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
             Logger.log(19, TAG, "等待音频数据")
             return
         }
-        media3Player.getPlayer()?.applicationLooper?.let {
+        media3Player.player?.applicationLooper?.let {
             Handler(it).post {
-                if (!media3Player.isPlaying()) {
+                if (!media3Player.isPlaying) {
                     Logger.log(19, TAG, "播放音乐")
 
                     // The clip is taken off only inside the posted block after the isPlaying
@@ -384,9 +384,9 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         // Keep-alive pings are sent only once an hour.
         val okHttpClient =
             OkHttpClient.Builder()
-                .c(10, TimeUnit.SECONDS)
-                .d(10, TimeUnit.SECONDS)
-                .a(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .pingInterval(60, TimeUnit.MINUTES)
                 .build()
         val access_token = PrefsUtils.get(AppApplication.instance, "access_token", AppConfig.getDefaultToken()) as String
@@ -394,7 +394,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         val request: Request = Request
             .Builder()
             .url(url)
-            .a(
+            .addHeader(
                 "Sec-WebSocket-Protocol",
                 "Bearer $access_token"
             )
@@ -417,7 +417,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
                     }
                 }
 
-                override fun onOpen(webSocket: WebSocket, response: mh.Response) {
+                override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
                     Logger.log(19, TAG, "onOpen: $response")
                     wsConnectStartTime = System.currentTimeMillis()
                 }
@@ -537,7 +537,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
                 override fun onFailure(
                     webSocket: WebSocket,
                     t: Throwable,
-                    response: mh.Response?
+                    response: okhttp3.Response?
                 ) {
                     Logger.printLog(2, TAG, "webSocket onFailure : $t")
                     // Failure time minus the last message time, logged as the connection's
@@ -656,7 +656,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         if (retries == 0) {
             retries++
             resendContent = messageJsonStr
-            connectWs(aiAgent.getConversationId())
+            connectWs(aiAgent.conversationId)
         } else {
             aiAgent.errorHandle(ErrorType.InternetError)
         }
@@ -671,7 +671,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         val apiService = RetrofitHelper.retrofit(ThemeManager.getInstance().getServerConfig().getBaseUrl()).create(ApiService::class.java)
         val addChatRequest = EditChatRequest()
         addChatRequest.name = name
-        addChatRequest.id = aiAgent.getConversationId()
+        addChatRequest.id = aiAgent.conversationId
         apiService.editChat(addChatRequest).enqueue(object : Callback<ResponseBody?> {
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 Logger.log(19, TAG, "onFailure error = ${t.message}")
@@ -741,7 +741,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         // Media3 is stopped so a clip from the other path does not overlap the stream. Chunks are
         // appended in arrival order, and the frame count is updated before each write; the
         // completion listener set here brings onPlaybackComplete back to this class.
-        if (media3Player.isPlaying()) {
+        if (media3Player.isPlaying) {
             media3Player.stopPlay()
         }
         val audioBuffer = Base64.decode(content, Base64.DEFAULT)
@@ -763,8 +763,8 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
     private fun getAliTts(): String {
         // Serializes the user's chosen voice into the ali parameter object sent with every socket
         // request.
-        val voice = AiAgentUtils.getInstance()
-            .getApiValue()
+        val voice = AiAgentUtils.getCurrentSpeaker()
+            .apiValue
         val gson = Gson()
         val msSenderData = gson.toJson(AliSenderData(voice))
         return msSenderData
@@ -873,7 +873,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
      * initAsrEngine.
      */
     override fun startAsr() {
-        asrService.start(aiAgent.getStartAsrPara())
+        asrService.start(aiAgent.startAsrPara)
         isStartAsr = true
     }
 
@@ -1038,7 +1038,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
     override fun onVolumeChanged(volume: Float) {
     }
 
-    fun onAudioSessionIdChanged(audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
     override fun onCues(cueGroup: CueGroup) {

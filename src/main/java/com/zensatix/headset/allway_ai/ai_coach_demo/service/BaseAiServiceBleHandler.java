@@ -27,13 +27,13 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.deepseek.AiDeepTtsAiAgent;
 import com.zensatix.headset.allway_ai.ui.CoachConversationsActivity;
 import com.zensatix.headset.allway_ai.utils.AiAgentUtils;
 
-import e9.EventDispatcher;
+import event.EventBus;
 
 import app.firmware.ToastUtils;
 
-import u8.ProfileFragment;
+import profile.ProfileFragment;
 
-import u9.AppLogger;
+import logging.Logger;
 
 /**
  * 用来处理接收到通话ai语音相关的逻辑
@@ -70,15 +70,15 @@ public abstract class BaseAiServiceBleHandler {
         this.state = state;
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
-                AppLogger.log(19, getClass().getName(), ("挂断"));
+                Logger.log(19, getClass().getName(), ("挂断"));
                 break;
 
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                AppLogger.log(19, getClass().getName(), ("接听"));
+                Logger.log(19, getClass().getName(), ("接听"));
                 break;
 
             case TelephonyManager.CALL_STATE_RINGING:
-                AppLogger.log(19, getClass().getName(), ("响铃"));
+                Logger.log(19, getClass().getName(), ("响铃"));
                 break;
         }
     }
@@ -125,7 +125,7 @@ public abstract class BaseAiServiceBleHandler {
     private void checkAiAgent() {
         AiAgentType aiAgentType = AiAgentUtils.getAiAgentType(getDefaultAgentType());
         if (aiAgent != null && aiAgent.getAgentType() != aiAgentType) {
-            AppLogger.log(19, TAG, "checkAiAgent onDestroy");
+            Logger.log(19, TAG, "checkAiAgent onDestroy");
             aiAgent.onDestroy();
             switch (aiAgentType) {
                 case Coach:
@@ -154,7 +154,7 @@ public abstract class BaseAiServiceBleHandler {
                 // A trigger during a conversation interrupts it, and otherwise the same trigger
                 // starts one, so repeated triggers toggle.
                 if (aiAgent.isStartConversation()) {
-                    AppLogger.log(19, getClass().getName(), "打断对话");
+                    Logger.log(19, getClass().getName(), "打断对话");
                     aiAgent.stopConversation();
                 } else {
                     // 提示中断当前智能语音回复
@@ -169,25 +169,25 @@ public abstract class BaseAiServiceBleHandler {
                     // An active call blocks the start, but only after checkAiAgent may already
                     // have switched the agent.
                     if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                        AppLogger.log(19, getClass().getName(), "接听电话中，不能开启智能语音对话");
+                        Logger.log(19, getClass().getName(), "接听电话中，不能开启智能语音对话");
                         return;
                     } else if (TextUtils.equals(AppApplication.instance.topActivityName, "CoachConversationsActivity")) {
                         // When the conversation screen is on top, an event is dispatched to it and
                         // the start waits 400 ms on the main handler. The agent is marked started
                         // before the delay, and the runnable reads the field when it runs, so it
                         // starts whichever agent is current at that moment.
-                        AppLogger.log(19, getClass().getName(), "延迟开始对话");
-                        EventDispatcher.getInstance().dispatch(CoachConversationsActivity.class, "");
+                        Logger.log(19, getClass().getName(), "延迟开始对话");
+                        EventBus.getInstance().dispatch(CoachConversationsActivity.class, "");
                         aiAgent.setStartConversation(true);
                         AppApplication.instance.mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AppLogger.log(19, getClass().getName(), "开始对话");
+                                Logger.log(19, getClass().getName(), "开始对话");
                                 aiAgent.startConversation();
                             }
                         }, 400);
                     } else {
-                        AppLogger.log(19, getClass().getName(), "开始对话");
+                        Logger.log(19, getClass().getName(), "开始对话");
                         aiAgent.startConversation();
                     }
                 }
@@ -224,7 +224,7 @@ public abstract class BaseAiServiceBleHandler {
         }
 
         if(aiAgent != null){
-            AppLogger.log(19, getClass().getName(), ("initAiAgent : " + aiAgent.getClass().getName()));
+            Logger.log(19, getClass().getName(), ("initAiAgent : " + aiAgent.getClass().getName()));
             aiAgent.initAiAgent();
         }
 
@@ -234,17 +234,17 @@ public abstract class BaseAiServiceBleHandler {
         // when READ_PHONE_STATE is granted. Without the permission no call state is tracked, and
         // state keeps its initial idle value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (c0.a_2.checkSelfPermission(AppApplication.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(AppApplication.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 callStateListener = new CallStateListener();
                 mTelephonyManager = (TelephonyManager) AppApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
                 mTelephonyManager.registerTelephonyCallback(AppApplication.appContext.getMainExecutor(), callStateListener);
             }
 
-            AppLogger.log(19, getClass().getName(), ("callStateListener"));
+            Logger.log(19, getClass().getName(), ("callStateListener"));
         } else {
             myPhoneStateListener = new MyPhoneStateListener();
             mTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-            AppLogger.log(19, getClass().getName(), ("myPhoneStateListener LISTEN_CALL_STATE"));
+            Logger.log(19, getClass().getName(), ("myPhoneStateListener LISTEN_CALL_STATE"));
         }
     }
 

@@ -10,7 +10,7 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.service;
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType;
 
 import command.BleCommander;
-import u9.AppLogger;
+import logging.Logger;
 
 import device.DeviceManager;
 public class Halo10BleHandler extends BaseAiServiceBleHandler {
@@ -47,8 +47,8 @@ public class Halo10BleHandler extends BaseAiServiceBleHandler {
 
     @Override
     public void handleNotifyData(byte[] data) {
-        AppLogger.log(19, getClass().getName(), "变量: 灯光总开关-" + lightSwitch + " rgb-(" + redLight + "," + greenLight + "," + blueLight + ")" + " 灯光模式-" + lightMode + " 播放状态-" + playState);
-        AppLogger.log(19, getClass().getName(), "数据上报: 灯光总开关-" + data[5] + " rgb-(" + (data[6] & 0xFF) + "," + (data[7] & 0xFF) + "," + (data[8] & 0xFF) + ")" + " 灯光模式-" + data[11] + " 播放状态-" + data[3]);
+        Logger.log(19, getClass().getName(), "变量: 灯光总开关-" + lightSwitch + " rgb-(" + redLight + "," + greenLight + "," + blueLight + ")" + " 灯光模式-" + lightMode + " 播放状态-" + playState);
+        Logger.log(19, getClass().getName(), "数据上报: 灯光总开关-" + data[5] + " rgb-(" + (data[6] & 0xFF) + "," + (data[7] & 0xFF) + "," + (data[8] & 0xFF) + ")" + " 灯光模式-" + data[11] + " 播放状态-" + data[3]);
 
         super.handleNotifyData(data);
         // The play state is refreshed only after the base handling, so isDataChanged compared
@@ -89,14 +89,14 @@ public class Halo10BleHandler extends BaseAiServiceBleHandler {
                 && blueLight != -1
                 && lightMode != -1
         ) {
-            AppLogger.log(19, getClass().getName(), "resetDataChanged light : " + lightSwitch + "," + redLight + "," + greenLight + "," + blueLight + "," + lightMode);
+            Logger.log(19, getClass().getName(), "resetDataChanged light : " + lightSwitch + "," + redLight + "," + greenLight + "," + blueLight + "," + lightMode);
             // The command depends only on the cached switch: a switch of 0 sends the cached
             // colours and mode, and any other value sends a fixed two-byte command.
             if (lightSwitch == 0) {
-                AppLogger.logBytes(7, getClass().getName(), new byte[]{0x04, (byte) redLight, (byte) greenLight, (byte) blueLight, (byte) lightMode});
+                Logger.logBytes(7, getClass().getName(), new byte[]{0x04, (byte) redLight, (byte) greenLight, (byte) blueLight, (byte) lightMode});
                 ble.sendCommand(7, new byte[]{0x04, (byte) redLight, (byte) greenLight, (byte) blueLight, (byte) lightMode});
             } else {
-                AppLogger.logBytes(7, getClass().getName(), new byte[]{0x00, 0x01});
+                Logger.logBytes(7, getClass().getName(), new byte[]{0x00, 0x01});
                 ble.sendCommand(7, new byte[]{0x00, 0x01});
             }
         }

@@ -8,7 +8,7 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.service;
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType;
 
 import command.BleCommander;
-import u9.AppLogger;
+import logging.Logger;
 
 import device.DeviceManager;
 public class Halo20BleHandler extends BaseAiServiceBleHandler {
@@ -39,7 +39,7 @@ public class Halo20BleHandler extends BaseAiServiceBleHandler {
 
     @Override
     public void handleNotifyData(byte[] data) {
-        AppLogger.log(19, getClass().getName(), "数据上报：soundMode-" + soundMode + " data[0]-" + data[0] + " playState-" + playState + " data[3]-" + data[3]);
+        Logger.log(19, getClass().getName(), "数据上报：soundMode-" + soundMode + " data[0]-" + data[0] + " playState-" + playState + " data[3]-" + data[3]);
         super.handleNotifyData(data);
         // Updated after the base call, so isDataChanged sees the previous play state; a
         // notification that also changes the play state does not trigger.
@@ -69,8 +69,8 @@ public class Halo20BleHandler extends BaseAiServiceBleHandler {
         // 复位
         BleCommander ble = DeviceManager.getInstance().getBleCommander();
         if (ble != null && soundMode != -1) {
-            AppLogger.log(19, getClass().getName(), "resetDataChanged soundMode : " + soundMode);
-            AppLogger.logBytes(6, getClass().getName(), new byte[]{(byte) soundMode});
+            Logger.log(19, getClass().getName(), "resetDataChanged soundMode : " + soundMode);
+            Logger.logBytes(6, getClass().getName(), new byte[]{(byte) soundMode});
             ble.sendCommand(6, new byte[]{(byte) soundMode});
         }
     }

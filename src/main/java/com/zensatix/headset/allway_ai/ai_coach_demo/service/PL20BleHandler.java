@@ -14,7 +14,7 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType;
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.BluetoothScoController;
 
-import u9.AppLogger;
+import logging.Logger;
 
 import command.DeviceCommandSender;
 public class PL20BleHandler extends BaseAiServiceBleHandler {
@@ -47,7 +47,7 @@ public class PL20BleHandler extends BaseAiServiceBleHandler {
 
     @Override
     public void handleNotifyData(byte[] data) {
-        AppLogger.log(19, getClass().getName(), "数据上报：soundMode-" + AiBleManager.pl20SoundMode + " data[2]-" + data[2] + " data[3]-" + data[3]+ " 长触-" + data[7]);
+        Logger.log(19, getClass().getName(), "数据上报：soundMode-" + AiBleManager.pl20SoundMode + " data[2]-" + data[2] + " data[3]-" + data[3]+ " 长触-" + data[7]);
         super.handleNotifyData(data);
     }
 
@@ -88,8 +88,8 @@ public class PL20BleHandler extends BaseAiServiceBleHandler {
             } else {
                 AiBleManager.pl20SoundMode = SoundModeType.OUT_DOOR;
             }
-            AppLogger.log(19, getClass().getName(), "resetDataChanged soundMode : " + AiBleManager.pl20SoundMode);
-            AppLogger.logBytes(2, getClass().getName(), new byte[]{(byte) AiBleManager.pl20SoundMode});
+            Logger.log(19, getClass().getName(), "resetDataChanged soundMode : " + AiBleManager.pl20SoundMode);
+            Logger.logBytes(2, getClass().getName(), new byte[]{(byte) AiBleManager.pl20SoundMode});
             bluzDeviceBle.send(2, new byte[]{(byte) AiBleManager.pl20SoundMode});
         }
     }

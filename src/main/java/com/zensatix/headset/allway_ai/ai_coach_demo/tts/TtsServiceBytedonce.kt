@@ -12,6 +12,7 @@ package com.zensatix.headset.allway_ai.ai_coach_demo.tts
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.zensatix.headset.R
+import com.zensatix.headset.allway_ai.ai_coach_demo.Constants
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.CmdUtils
 import com.zensatix.headset.allway_ai.utils.AiAgentUtils
@@ -355,7 +356,7 @@ class TtsServiceBytedonce : BaseTts() {
             .build()
 
         val request = Request.Builder()
-            .url("wss://openspeech.bytedance.com/api/v3/tts/bidirection")
+            .url(Constants.BYTEDANCE_TTS_WEBSOCKET_URL)
             .headers(headers)
             .build()
 

@@ -14,7 +14,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.util.Base64
 import android.util.Log
-import bi.j_2
+import okio.ByteString
 import com.alibaba.fastjson.JSON
 import com.zensatix.headset.AppApplication
 import session.SessionManager as AppConfig
@@ -22,10 +22,10 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.bean.ErrorType
 import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import mh.e0_2
-import mh.f0_2
-import mh.z
-import nh.c_2
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import com.zensatix.headset.allway_ai.ai_coach_demo.Constants
 import app.firmware.SpUtils as PrefsUtils
 import singleton.SingletonHolder
 import java.io.File
@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit
 
 @Suppress("DEPRECATION")
 class TtsServiceM : BaseTts() {
-    override fun getTAG(): String = tagValue
-
     private val tagValue = TtsServiceM::class.java.simpleName
+
+    override val TAG: String get() = tagValue
 
     var mediaPlayer: MediaPlayer? = null
 
@@ -67,7 +67,7 @@ class TtsServiceM : BaseTts() {
                 onFinishPlay?.invoke(true)
 
 
-                Log.e(getTAG(), "playAudio: 播放完成" )
+                Log.e(TAG, "playAudio: 播放完成" )
 
             }
             return
@@ -78,7 +78,7 @@ class TtsServiceM : BaseTts() {
         // Example: with three chunks queued, this takes the first and the log below reports 2
         // remaining.
         val cache = _audioCacheQueue.removeAt(0)
-        Log.e(getTAG(), "开始播放了 playAudio: " + _audioCacheQueue.size)
+        Log.e(TAG, "开始播放了 playAudio: " + _audioCacheQueue.size)
 
         mediaPlayer = MediaPlayer()
 
@@ -196,19 +196,20 @@ class TtsServiceM : BaseTts() {
         val token = (storedToken as String).toString()
 
 
-        Log.e(getTAG(), "initTts: url:wss://chat-pre.example/chatgpt/ws/microsoft/tts")
+        val url = Constants.MICROSOFT_TTS_WS_URL
+        Log.e(TAG, "initTts: url:$url")
 
-        val baseClient = OkHttpClient.a_2()
+        val baseClient = OkHttpClient.Builder()
 
-        baseClient.A = c_2.b("interval", 30, TimeUnit.SECONDS);
+        baseClient.pingInterval(30, TimeUnit.SECONDS)
 
 
-        val client = OkHttpClient(baseClient)
+        val client = baseClient.build()
 
-        val request = Request.a_2().f("wss://chat-pre.example/chatgpt/ws/microsoft/tts").a("Sec-WebSocket-Protocol", "Bearer $token").b()
+        val request = Request.Builder().url(url).addHeader("Sec-WebSocket-Protocol", "Bearer $token").build()
 
-        setWebSocket( client.b(request, object : f0_2() {
-            override fun onMessage(webSocket: e0_2, text: String) {
+        webSocket = client.newWebSocket(request, object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
                 // This plain-text greeting is not JSON, so it is handled before parsing and starts
                 // the session.
                 if (text == "microsoft socket connect success") {
@@ -240,23 +241,23 @@ class TtsServiceM : BaseTts() {
                 }
             }
 
-            override fun onMessage(webSocket: e0_2, bytes: j_2) {
+            override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
                 super.onMessage(webSocket, bytes)
             }
 
-            override fun onFailure(webSocket: e0_2, t: Throwable, response: z?) {
-                Log.e(getTAG(), "onFailure: $t")
-                setWebSocket(null)
+            override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                Log.e(TAG, "onFailure: $t")
+                this@TtsServiceM.webSocket = null
                 onError?.invoke(ErrorType.InternetError)
             }
 
-            override fun onOpen(webSocket: e0_2, response: z) {
-                Log.e(getTAG(), "onOpen: $response")
+            override fun onOpen(webSocket: WebSocket, response: Response) {
+                Log.e(TAG, "onOpen: $response")
 
                 // Once the connection opens, the socket-side done condition counts as already met.
                 isRecveDoneSignal = true
             }
-        }))
+        })
 
     }
 
@@ -274,7 +275,7 @@ class TtsServiceM : BaseTts() {
      * the audio runs out.
      */
     override fun handleReceText(text: String, mid: String?) {
-        Log.e(getTAG(), "handleReceText: $text")
+        Log.e(TAG, "handleReceText: $text")
         if (text.contains("DONE")) {
             if (_bufferText.isNotEmpty()) {
                 _bufferText = _bufferText.removeMarkdown()
@@ -325,13 +326,13 @@ class TtsServiceM : BaseTts() {
      */
     fun writeAndPlayAudio(bytes: ByteArray) {
         if (bytes.isEmpty()) {
-            Log.e(getTAG(), "writeAndPlayAudio: bytes.isEmpty", )
+            Log.e(TAG, "writeAndPlayAudio: bytes.isEmpty", )
             return
         }
         _audioCacheQueue.add(bytes)
 
 
-        Log.e(getTAG(), "writeAndPlayAudio: " +_audioCacheQueue.size )
+        Log.e(TAG, "writeAndPlayAudio: " +_audioCacheQueue.size )
         if (_isPlayAudio) return
 
         playAudio()

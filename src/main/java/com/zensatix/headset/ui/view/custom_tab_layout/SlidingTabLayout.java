@@ -41,7 +41,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     public int dividerColor, indicatorColor, underlineColor, textSelectColor, textUnselectColor;
     public float dividerPadding, dividerWidth, indicatorCornerRadius, indicatorHeight, indicatorWidth;
     public float indicatorMarginBottom, tabPadding, tabWidth, textSize, textSelectSize, underlineHeight;
-    public boolean tabSpaceEqual, textBold, textAllCaps, indicatorWidthEqualTitle;
+    public boolean tabSpaceEqual, textAllCaps, indicatorWidthEqualTitle;
+    /** 0: never bold, 1: the selected tab is bold, 2: every tab is bold. */
+    public int textBold;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -69,7 +71,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabSpaceEqual = a.getBoolean(15, false);
         tabWidth = a.getDimension(16, -1);
         textAllCaps = a.getBoolean(17, false);
-        textBold = a.getBoolean(18, false);
+        textBold = a.getInt(18, 0);
         textSelectColor = a.getColor(19, Color.WHITE);
         textUnselectColor = a.getColor(21, Color.argb(0xAA, 0xFF, 0xFF, 0xFF));
         textSize = a.getDimension(22, sp(14));
@@ -139,7 +141,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             boolean selected = i == position;
             tab.setTextColor(selected ? textSelectColor : textUnselectColor);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, selected ? textSelectSize : textSize);
-            tab.setTypeface(selected && textBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+            tab.setTypeface(textBold == 2 || (textBold == 1 && selected) ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         }
         invalidate();
     }
