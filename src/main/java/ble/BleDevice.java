@@ -24,7 +24,7 @@ import command.Command;
 import command.DevicePacket;
 import command.DeviceResponse;
 import command.RequestCommand;
-import common.ValuePair;
+import android.util.Pair;
 import device.connection.ConnectionState;
 import events.CallbackDispatcher;
 import events.ConnectionEventDispatcher;
@@ -34,7 +34,7 @@ import framebuffer.FrameBuffer;
 import listener.ConnectionListener;
 import connection.ConnectionEventManager;
 import queue.RouterQueue;
-import util.NetworkUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.function.Consumer;
 
 @TargetApi(18)
-public final class BleDevice extends SaveDialogBindingBase {
+public final class BleDevice extends BleDeviceBase {
 
     public static final UUID notifyUuid;
     public static final UUID writeUuid;
@@ -304,7 +304,7 @@ public final class BleDevice extends SaveDialogBindingBase {
                             }
 
                             Log.i("BluzDeviceBle", builder.append(hexDump).toString());
-                            FrameTask task = new FrameTask(0, BleDevice.this, frameData);
+                            FrameTask task = new FrameTask(BleDevice.this, frameData);
                             ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) ((ExecutorHolder) deviceQueue.executorHolder).executor;
                             threadPoolExecutor.execute(task);
                             state.lengthLow = 0;
@@ -533,7 +533,7 @@ public final class BleDevice extends SaveDialogBindingBase {
             System.arraycopy(queue.currentChunk, queue.offset, chunk, 0, chunk.length);
             queue.remaining -= chunk.length;
             queue.offset += chunk.length;
-            NetworkUtil.d("BluzDeviceBle", chunk);
+            Logger.d("BluzDeviceBle", Logger.toHex(chunk));
             this.writeCharacteristic.setValue(chunk);
             this.gatt.writeCharacteristic(this.writeCharacteristic);
         }
@@ -569,7 +569,7 @@ public final class BleDevice extends SaveDialogBindingBase {
         this.bluetoothAdapter = bluetoothManager.getAdapter();
         CallbackDispatcher callbackDispatcher = (CallbackDispatcher)ConnectionEventManager.callbackHolder().dispatcher;
         synchronized(callbackDispatcher.lock) {
-            ValuePair listenerLists = callbackDispatcher.listenersFor(CommandType.CONNECTION);
+            Pair listenerLists = callbackDispatcher.listenersFor(CommandType.CONNECTION);
             List dispatchers = (List)listenerLists.first;
             if (dispatchers != null) {
                 dispatchers.add(this.eventDispatcher);
@@ -587,7 +587,7 @@ public final class BleDevice extends SaveDialogBindingBase {
         }
 
         this.receiveBuffer = new ReceiveBuffer();
-        this.writeQueue = new WriteQueue(new ChunkWriteTrigger(this));
+        this.writeQueue = new WriteQueue(new ChunkWriter(this));
     }
 
     public interface ResponseListener {

@@ -26,6 +26,8 @@ public final class CommandSender2 extends V3Plugin {
     public static final int FEATURE = 0x21;
     public static final int CMD_SETTINGS = 4;
     public static final int CMD_ANC = 6;
+    /** Find-my-earbuds tone; the tree does not name this id, it is chosen among the unused ones. */
+    public static final int CMD_FIND = 11;
     /** Settings entry 0 is the auto power-off time in minutes; 255 means never. */
     public static final int SETTING_AUTO_POWER_OFF = 0;
     public static final int ANC_MODE = 2;
@@ -71,6 +73,11 @@ public final class CommandSender2 extends V3Plugin {
 
     public void ancgetmode_p() {
         sendCommand(new byte[]{ANC_MODE}, CMD_ANC);
+    }
+
+    /** Makes the earbuds play their find tone. */
+    public void findEarbud() {
+        sendCommand(new byte[]{1}, CMD_FIND);
     }
 
     public void setOnStartedListener(Callback listener) {

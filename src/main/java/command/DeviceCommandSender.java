@@ -29,4 +29,25 @@ public final class DeviceCommandSender {
     public void send(int command, byte[] payload) {
         device.sendCommand(payload, command);
     }
+
+    /** Asks for the state the command id names (a request without payload). */
+    public void query(int command) {
+        device.sendCommandId(command);
+    }
+
+    public void registerResponseListener(BleDevice.ResponseListener listener) {
+        device.registerResponseListener(listener);
+    }
+
+    public void unRegisterResponseListener(BleDevice.ResponseListener listener) {
+        device.unRegisterResponseListener(listener);
+    }
+
+    public void registerNotifyListener(BleDevice.NotifyListener listener) {
+        device.registerNotifyListener(listener);
+    }
+
+    public void unRegisterNotifyListener(BleDevice.NotifyListener listener) {
+        device.unRegisterNotifyListener(listener);
+    }
 }

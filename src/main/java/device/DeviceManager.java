@@ -4,6 +4,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import command.BleCommander;
 import command.CommandSender2;
+import command.DeviceCommandSender;
+import com.zensatix.headset.AppApplication;
 import connection.ConnectionEventManager;
 import db.Device;
 import device.connection.ConnectionState;
@@ -88,6 +90,11 @@ public final class DeviceManager {
 
     public CommandSender2 getCommandSender() {
         return GaiaClientService.getQtilRouter().getCommandSender();
+    }
+
+    /** Sender for the devices on the app's own BLE link. */
+    public DeviceCommandSender getClient() {
+        return DeviceCommandSender.getInstance(AppApplication.instance);
     }
 
     public synchronized LogcatManager getLogcatManager() {

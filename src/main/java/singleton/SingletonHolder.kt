@@ -8,7 +8,7 @@ abstract class SingletonHolder<T> {
     @Volatile
     private var instance: T? = null
 
-    protected abstract fun creator(): T
+    abstract fun creator(): T
 
     fun getInstance(): T = instance ?: synchronized(this) {
         instance ?: creator().also { instance = it }

@@ -56,6 +56,7 @@ import event.EventBus;
 
 import io.reactivex.functions.Consumer;
 import command.CommandSender2;
+import com.zensatix.headset.mvp.contract.NewsListView;
 /**
  * Shared callback whose behaviour is chosen by {@code kind}; {@code target} is the object it acts on.
  */
@@ -304,7 +305,7 @@ public final class UiDispatcher implements Consumer<Object>, PickerDialog.Result
             FindNewsListPresenter presenter = fragment.presenter;
             // Paging stops only when newsList size equals totalCount exactly.
             if (presenter.totalCount == presenter.newsList.size()) {
-                presenter.view.showNoMoreData();
+                ((NewsListView) presenter.view).onLoadEnd();
             } else {
                 // CurrentPage is advanced before use, so from 1 the request asks for page 2 at 10
                 // per page. The shared selectRequest is changed in place.

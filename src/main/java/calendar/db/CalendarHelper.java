@@ -16,7 +16,8 @@ import java.util.TimeZone;
 public final class CalendarHelper {
 
     public static CalendarHelper instance;
-    public long calendarId = -1L;
+    // Id of the sleep reminder event last inserted; -1 until one is.
+    public long eventId = -1L;
 
     /**
      * Returns the first calendar's id, inserting a calendar when none is found. After an insert

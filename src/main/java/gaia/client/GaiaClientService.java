@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import androidx.appcompat.app.b0_2;
 
 import app.bluetooth.gatt.ConnectionReceiver;
 import app.util3.CommonUtils;
+
+import executor.TaskManager;
 
 import manager.ConnectionManager;
 
@@ -28,7 +29,7 @@ import starter.ServiceStarter;
 public final class GaiaClientService {
   public static GaiaClientService instance;
 
-  public final b0_2 taskManager = new b0_2(4);
+  public final TaskManager taskManager = new TaskManager(4);
   public final PendingQueue pendingQueue = new PendingQueue(4);
   /**
    * These two are field initialisers, so they already exist when the constructor builds the rest
@@ -103,7 +104,7 @@ public final class GaiaClientService {
     return instance.qtilRouter;
   }
 
-  public static b0_2 getTaskManager() {
+  public static TaskManager getTaskManager() {
     if (instance == null) {
       throw new RuntimeException("GaiaClientService.getTaskManager: must call GaiaClientService.prepare() first");
     }

@@ -257,11 +257,11 @@ public final class CallbackDispatcher implements Consumer, PickerDialog.ResultCa
                 HeadsetTypeFragment fragment = (HeadsetTypeFragment) this.payload;
                 // Position is stored before the permission check so it is set whichever path
                 // continues.
-                fragment.selectedPosition = position;
+                fragment.headsetType = position;
                 // Only fine location is checked (0 is PERMISSION_GRANTED), but the request below
                 // asks for both coarse and fine.
                 if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    fragment.onLocationPermissionGranted();
+                    fragment.jumpByType();
                 } else {
                     PermissionUtils.requestPermissions(fragment.getActivity(), fragment.getString(R.string.fine_location_tip),
                             fragment.getString(R.string.fine_location_permissions), new HeadsetTypeListener(fragment),
@@ -280,12 +280,12 @@ public final class CallbackDispatcher implements Consumer, PickerDialog.ResultCa
                     // in SessionManager and persisted under "device_name" before any screen opens;
                     // otherwise it connects if fine location is granted, or asks for it.
                     if ("1324167042596237313".equals(fragment.categoryId)) {
-                        fragment.productTypeId = fragment.selectedDevice.getProductTypeId();
+                        fragment.productId = fragment.selectedDevice.getProductTypeId();
                         if (fragment.selectedDevice.getIsConnected()) {
                             String deviceName = fragment.selectedDevice.getDeviceName();
                             SessionManager.deviceName = deviceName;
                             SpUtils.putString(AppApplication.instance, "device_name", deviceName);
-                            String productTypeId = fragment.productTypeId;
+                            String productTypeId = fragment.productId;
                             // Three type ids share the headset settings screen and clear the
                             // DeviceUpgradeActivity static fields first; each other listed id
                             // opens its own screen, and an unlisted id opens nothing, though the
@@ -300,32 +300,31 @@ public final class CallbackDispatcher implements Consumer, PickerDialog.ResultCa
                                     fragment.startActivity(new Intent(fragment.hostActivity, PL20SetActivity.class));
                                 }
                             } else {
-                                DeviceUpgradeActivity.upgradeInfo = null;
-                                DeviceUpgradeActivity.downloadUrl = null;
-                                DeviceUpgradeActivity.filePath = null;
-                                DeviceUpgradeActivity.versionName = null;
+                                // The cached earbud upgrade info is dropped, so the settings screen
+                                // checks again.
+                                DeviceUpgradeActivity.earbudVersionInfo = null;
                                 fragment.startActivity(new Intent(fragment.hostActivity, HeadsetSetActivity.class));
                             }
                         } else if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                            fragment.connectHeadsetDevice();
+                            fragment.openConnectionPage();
                         } else {
                             fragment.requestLocationPermission();
                         }
                     } else if ("1458011059116863488".equals(fragment.categoryId)) {
-                        fragment.productTypeId = fragment.selectedDevice.getProductTypeId();
+                        fragment.productId = fragment.selectedDevice.getProductTypeId();
                         if (fragment.selectedDevice.getIsConnected()) {
                             String deviceName = fragment.selectedDevice.getDeviceName();
                             SessionManager.deviceName = deviceName;
                             SpUtils.putString(AppApplication.instance, "device_name", deviceName);
-                            if ("1458011186070056960".equals(fragment.productTypeId)) {
+                            if ("1458011186070056960".equals(fragment.productId)) {
                                 fragment.startActivity(new Intent(fragment.hostActivity, SoundSetActivity.class));
-                            } else if ("1508984569319202816".equals(fragment.productTypeId)) {
+                            } else if ("1508984569319202816".equals(fragment.productId)) {
                                 fragment.startActivity(new Intent(fragment.hostActivity, Halo20SoundSetActivity.class));
-                            } else if ("1517332204043141120".equals(fragment.productTypeId)) {
+                            } else if ("1517332204043141120".equals(fragment.productId)) {
                                 fragment.startActivity(new Intent(fragment.hostActivity, Aqua10SetActivity.class));
                             }
                         } else if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                            fragment.connectSoundDevice();
+                            fragment.openSoundPage();
                         } else {
                             fragment.requestLocationPermission();
                         }
@@ -335,9 +334,9 @@ public final class CallbackDispatcher implements Consumer, PickerDialog.ResultCa
             }
             default: {
                 SoundTypeFragment fragment = (SoundTypeFragment) this.payload;
-                fragment.selectedPosition = position;
+                fragment.selectedType = position;
                 if (ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                    fragment.onLocationPermissionGranted();
+                    fragment.openSoundConnection();
                 } else {
                     PermissionUtils.requestPermissions(fragment.getActivity(), fragment.getString(R.string.fine_location_tip),
                             fragment.getString(R.string.fine_location_permissions), new SoundTypeListener(fragment),

@@ -1,6 +1,5 @@
 package app.protocol.core;
 
-import androidx.appcompat.app.b0_2;
 
 import java.util.function.Consumer;
 
@@ -8,6 +7,7 @@ import listener.GaiaEventListener;
 import listener.GaiaUpgradeListener;
 import upgrade.UpgradeEvent;
 
+import app.executor.TaskManager;
 public final class ActionConsumer<T, K> implements Consumer<T>
 {
     public final int kind;
@@ -28,7 +28,7 @@ public final class ActionConsumer<T, K> implements Consumer<T>
         switch (i)
         {
             case 0 :
-                ((b0_2) k).a(((GaiaPlugin.TimeoutTask) t));
+                ((TaskManager) k).cancelScheduled(((GaiaPlugin.TimeoutTask) t));
 
                 return;
             case 1 :

@@ -2,7 +2,6 @@ package app.protocol.core;
 
 import android.util.Log;
 
-import androidx.appcompat.app.b0_2;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -13,6 +12,7 @@ import app.util.ListConsumer;
 import packet.PacketTarget;
 import gaia.client.GaiaClientService;
 
+import app.executor.TaskManager;
 public abstract class GaiaPlugin {
 
     public final KeyedListMap<Integer, TimeoutTask> pendingPackets =new KeyedListMap<>();
@@ -60,8 +60,8 @@ public abstract class GaiaPlugin {
         if (task != null)
         {
             // Cancel the timeout.
-            b0_2 taskManager = GaiaClientService.getTaskManager();
-            taskManager.a(task);
+            TaskManager taskManager = GaiaClientService.getTaskManager();
+            taskManager.cancelScheduled(task);
             return task.packet;
         }
         return null;
@@ -105,8 +105,8 @@ public abstract class GaiaPlugin {
                 }
                 tasks.add(timeOutRunnable);
             }
-            b0_2 taskManager = GaiaClientService.getTaskManager();
-            taskManager.d(timeOutRunnable, timeoutMillis);
+            TaskManager taskManager = GaiaClientService.getTaskManager();
+            taskManager.schedule(timeOutRunnable, timeoutMillis);
         }
         Transport t = this.transport;
         SendCallback listener = new SendCallback(this, fileHandler, packet, callResponse);
@@ -147,8 +147,8 @@ public abstract class GaiaPlugin {
         boolean notified = this.state.compareAndSet(PluginState.STARTED, PluginState.STOPPED);
         if (notified) {
             KeyedListMap<Integer, TimeoutTask> pendings = this.pendingPackets;
-            b0_2 taskManager = GaiaClientService.getTaskManager();
-            final ActionConsumer<TimeoutTask, b0_2> cancel = new ActionConsumer<>(0, taskManager);
+            TaskManager taskManager = GaiaClientService.getTaskManager();
+            final ActionConsumer<TimeoutTask, TaskManager> cancel = new ActionConsumer<>(0, taskManager);
             synchronized (pendings.lock) {
                 pendings.lists.forEach(new ListConsumer(cancel));
                 pendings.lists.clear();

@@ -141,7 +141,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
 
         // Looked up before loadVideo and the currentItem observer, because updateMediaInfo writes
         // to this lateinit field.
-        tvTitle = findViewById<TextView>(R.id.tv_title)
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
         loadVideo()
 
         // Every touch on the player view goes to the detector, so taps are read as gestures

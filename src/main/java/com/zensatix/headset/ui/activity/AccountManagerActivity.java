@@ -361,6 +361,9 @@ public class AccountManagerActivity
     public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        // The crop screen reports a failure as result code 96 on request 69; it is handled by the
+        // case 96 branch below.
+        if (requestCode == 69 && resultCode == 96) requestCode = 96;
         switch (requestCode){
             case 4001:
                 tv_nickname.setText(SessionManager.getNickname());

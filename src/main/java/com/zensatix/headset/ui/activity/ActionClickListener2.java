@@ -9,7 +9,7 @@ import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.bean.ChangeNewPhoneRequest;
 
 import connection.ConnectionManager;
-import device.HeadsetDevice;
+import db.Device;
 import app.ui.PickerDialog;
 import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
@@ -58,7 +58,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Counts as upgrading only when an OTA client exists, a current device is present,
                 // and that device reports an upgrade in progress.
                 if (UpgradeManager.getInstance().otaClient != null) {
-                    final HeadsetDevice device = ConnectionManager.getDeviceManager().getCurrentDevice();
+                    final Device device = ConnectionManager.getDeviceManager().getCurrentDevice();
                     upgrading = device != null && device.getUpgradeStatus().isUpgrading();
                 }
                 if (upgrading) {
@@ -74,7 +74,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 break;
             case 2:
-                GuideActivity.callSuperOnBackPressed((GuideActivity) target);
+                GuideActivity.superBackPressed((GuideActivity) target);
                 break;
             default:
                 final NicknameEditActivity activity3 = (NicknameEditActivity) target;

@@ -8,6 +8,7 @@
  */
 package com.zensatix.headset.ui.activity;
 
+import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.view.View;
 
@@ -31,8 +32,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import bluetooth.DeviceManagerHolder;
-import callback.DeviceConnectionCallback;
 import device.connection.ConnectionError;
 import device.connection.ConnectionState;
 import databinding.AiSpeakerBinding;
@@ -46,7 +45,6 @@ import mvpbase.BaseViewModel;
 import com.zensatix.headset.mvp.contract.AiSpeakerSettingView;
 import platform.PlatformType;
 import tools.ClickUtils;
-import utils.LocaleUtils;
 import app.callbacks.BasePresenter;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -150,7 +148,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         // The player and both connection listeners are set up here and torn down in onDestroy. The
         // listeners keep isConnected current.
         mediaPlayer = new MediaPlayer();
-        DeviceManagerHolder.getInstance().addCallback(connectionStateListener);
+        DeviceManager.getInstance().addCallback(connectionStateListener);
         DeviceManager.getInstance().addListener(deviceStateListener);
     }
 
@@ -166,7 +164,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        DeviceManagerHolder.getInstance().removeCallback(connectionStateListener);
+        DeviceManager.getInstance().removeCallback(connectionStateListener);
         DeviceManager.getInstance().removeListener(deviceStateListener);
     }
 
@@ -228,7 +226,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
                 language = "en";
                 break;
             default:
-                String sys_language = LocaleUtils.getSystemLocale().getLanguage();
+                String sys_language = Resources.getSystem().getConfiguration().locale.getLanguage();
                 switch (sys_language){
                     case "zh":
                         language = "zh";
@@ -308,10 +306,10 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         }
     }
     /**
-     * Callback registered with DeviceManagerHolder. DISCONNECTED clears isConnected and CONNECTED
+     * Callback registered with DeviceManager. DISCONNECTED clears isConnected and CONNECTED
      * sets it; other states leave it unchanged.
      */
-    public final DeviceConnectionCallback connectionStateListener = new DeviceConnectionCallback() {
+    public final ConnectionListener connectionStateListener = new ConnectionListener() {
         @Override
         public void onConnectionStateChanged(ConnectionState state) {
             if (state == ConnectionState.DISCONNECTED){

@@ -49,7 +49,7 @@ public class AncSetActivity extends BaseActivity {
 
     @Override
     public final void init() {
-        ancRepository = GaiaClientService.getInstance().getPublicationManager();
+        ancRepository = GaiaClientService.getQtilRouter().getCommandSender();
     }
 
 

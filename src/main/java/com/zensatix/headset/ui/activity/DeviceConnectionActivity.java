@@ -31,7 +31,7 @@ import app.ui.listener.DeviceBluetoothPermissionCallback;
 import app.ui.listener.DeviceConnectionPermissionCallback;
 import app.util4.ClickUtil;
 import listener.ConnectionListener;
-import data.SendDataUtil;
+import ble.BleDevice;
 import gaia.client.GaiaClientService;
 import session.SessionManager;
 import app.transport.ConnectionError;
@@ -134,7 +134,7 @@ public class DeviceConnectionActivity extends BaseActivity {
             // does not start over a previous session.
             GaiaClientService.getTransportRouter().resetConnection();
             GaiaClientService.getTransportManager().reset();
-            SendDataUtil.getIns(AppApplication.instance).closeConnection();
+            BleDevice.getInstance(AppApplication.instance).closeConnection();
             GaiaClientService.getTransportRouter().connect(this.baseActivity, this.mBluetoothDevice.getAddress(), GaiaTransport.GAIA_TRANSPORT_DEFAULT);
         } else {
             this.ivBluetooth.setVisibility(View.GONE);

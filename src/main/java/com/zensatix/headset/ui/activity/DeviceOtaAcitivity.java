@@ -38,12 +38,12 @@ import app.firmware.UpgradeHolder;
 import app.firmware.UpgradeListener;
 import app.ui.PickerDialog;
 import connection.ConnectionManager;
-import device.DeviceServices;
+import gaia.client.GaiaClientService;
 import ota.DeviceFileTransferMessageHelper;
 import ota.OtaClient;
 import session.SessionManager;
 import upgrade.UpgradeClient;
-import util.ClickUtils;
+import app.util4.ClickUtil;
 
 /**
  * Firmware upgrade screen for the earbuds. Upgrade state lives in the UpgradeManager singleton.
@@ -209,7 +209,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                 } else {
                     UpgradeManager upgradeManager = UpgradeManager.getInstance();
                     // Clicks that come too fast are dropped without any message.
-                    if (!ClickUtils.isFastClick()) {
+                    if (!ClickUtil.isFastClick()) {
                         // The stored earbud battery defaults to 0, so with nothing stored any
                         // positive threshold blocks the upgrade.
                         int minEarbudBattery = (Integer) SpUtils.get(AppApplication.instance, "min_earbud_battery", 0);
@@ -226,7 +226,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
                                 if (minEarbudBattery < batteryThreshold) {
                                     ToastUtils.showToastText(AppApplication.instance.getString(R.string.headset_battery_is_too_low, Integer.valueOf(batteryThreshold)));
                                 } else if (!upgradeManager.deviceName.isEmpty() && !upgradeManager.appVersion.isEmpty()) {
-                                    if (!DeviceServices.getDeviceConnection().isConnected()) {
+                                    if (!GaiaClientService.getTransportRouter().isConnected()) {
                                         ToastUtils.showToastRes(R.string.device_not_connect);
                                     } else if (!HeadsetSetActivity.leftConnected) {
                                         ToastUtils.showToastRes(R.string.left_ear_not_connect);
@@ -269,7 +269,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
     public final void onDestroy() {
         // The status listener is detached first so no callback lands on views being torn down.
         UpgradeManager.getInstance().setOnUpgradeStatusListener(null);
-        ConnectionManager connectionManager = DeviceServices.getConnectionManager();
+        ConnectionManager connectionManager = GaiaClientService.getConnectionManager();
         DeviceFileTransferMessageHelper helper = DeviceFileTransferMessageHelper.instance;
         // The static helper is removed from the connection manager and its instance nulled, so the
         // next screen starts without it.
@@ -287,7 +287,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
         boolean transferring = false;
         // With no OTA client there is no transfer to protect, and back works normally.
         if (UpgradeManager.getInstance().otaClient != null) {
-            UpgradeClient upgradeClient = DeviceServices.getRouter().getUpgradeClient();
+            UpgradeClient upgradeClient = GaiaClientService.getQtilRouter().getUpgradeClient();
             transferring = upgradeClient != null && upgradeClient.getUpgradeState().isTransferring();
         }
         // During a transfer, back asks for confirmation. The dialog cannot be dismissed by tapping

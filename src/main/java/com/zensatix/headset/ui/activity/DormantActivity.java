@@ -48,7 +48,7 @@ public class DormantActivity extends BaseActivity {
 
     @Override
     public final void init() {
-        deviceControl = GaiaClientService.getInstance().getPublicationManager();
+        deviceControl = GaiaClientService.getQtilRouter().getCommandSender();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class EarbudTemperatureTestActivity extends BaseActivity {
     @Override
     public final void onLayoutLoaded() {
         tvTitle.setText(getString(R.string.get_earbud_temperature));
-        temperatureTester = GaiaClientService.getInstance().getPublicationSender();
+        temperatureTester = GaiaClientService.getQtilRouter().getTemperatureTester();
         // Requests 0x07, the same command updateTemperature accepts.
         temperatureTester.requestSensor(0x07);
     }

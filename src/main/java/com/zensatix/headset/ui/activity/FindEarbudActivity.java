@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.b1_2;
 
 import butterknife.BindView;
 
@@ -170,7 +169,8 @@ public class FindEarbudActivity extends BaseActivity implements View.OnClickList
         ivBack.setOnClickListener(this);
         ivHelp.setOnClickListener(this);
         btExit.setOnClickListener(this);
-        dvDrag.setOnDragViewClickListener(new b1_2(6, this));
+        // A tap on the drag button makes the connected earbuds play their find tone.
+        dvDrag.setOnDragViewClickListener(view -> commandSender.findEarbud());
     }
 
     /**

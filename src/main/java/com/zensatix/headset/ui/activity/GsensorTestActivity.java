@@ -8,12 +8,12 @@ import butterknife.OnClick;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
-import bytes.ByteUtils;
+import java.nio.ByteBuffer;
 import device.DeviceController;
 import app.callbacks.DispatchListener;
 import gaia.client.GaiaClientService;
 import app.protocol.packet.NotificationPacket;
-import tool.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
  * Test screen that requests G-sensor readings from the device and shows the X, Y and Z values.
@@ -61,7 +61,7 @@ public class GsensorTestActivity extends BaseActivity {
             return;
         }
         // Taps that pass the fast-click guard send one request to the device.
-        this.sensorController.A(6);
+        this.sensorController.sendCommand(6);
     }
 
     // Shows the three axis values carried by a command 6 response.
@@ -70,9 +70,9 @@ public class GsensorTestActivity extends BaseActivity {
         if ((payload != null && payload.length != 0) && data.header.command == 6) {
             // Offset 4 feeds X and offset 0 feeds Z. Each value is shifted right by 2, so a raw
             // 400 shows as 100 and a raw -5 shows as -2.
-            short tmp = (short) (ByteUtils.bytesToInt(data.payload, 4) >> 2);
-            final short y = (short) (ByteUtils.bytesToInt(data.payload, 2) >> 2);
-            final short z = (short) (ByteUtils.bytesToInt(data.payload, 0) >> 2);
+            short tmp = (short) (ByteBuffer.wrap(data.payload).getShort(4) >> 2);
+            final short y = (short) (ByteBuffer.wrap(data.payload).getShort(2) >> 2);
+            final short z = (short) (ByteBuffer.wrap(data.payload).getShort(0) >> 2);
             activity.tvX.setText(activity.getString(R.string.x_data, new Object[] {Integer.valueOf(tmp)}));
             activity.tvY.setText(activity.getString(R.string.y_data, new Object[] {Integer.valueOf(y)}));
             activity.tvZ.setText(activity.getString(R.string.z_data, new Object[] {Integer.valueOf(z)}));

@@ -23,12 +23,12 @@ import com.zensatix.headset.mvp.contract.ActivityCallback;
 import gaia.client.GaiaClientService;
 import command.CommandSender;
 import listener.ConnectionListener;
-import event.EventDispatcher;
+import event.EventBus;
 import app.callbacks.BaseMvpActivity;
 import session.SessionManager;
 import app.transport.ConnectionError;
 import app.transport.ConnectionState;
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
@@ -262,8 +262,8 @@ public class Halo20SoundSetActivity extends BaseMvpActivity<MainPresenter, MainM
         if (device != null) {
             if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(device.getId())) {
                 DaoManager.getInstance(baseActivity).saveDevice(device);
-                AppApplication.sApplication.currentDevice = device;
-                EventDispatcher.getInstance().post(MyDeviceFragment.class, "");
+                AppApplication.sApplication.myDeviceBean = device;
+                EventBus.getInstance().post(MyDeviceFragment.class, "");
             }
         }
     }

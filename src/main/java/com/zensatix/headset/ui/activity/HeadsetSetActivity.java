@@ -41,14 +41,14 @@ import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 import com.zensatix.headset.ui.view.BatteryView;
 import com.zensatix.headset.ui.view.ColorPickerView;
 
-import bus.RxBus;
+import event.EventBus;
 import command.CommandSender2;
 import session.SessionManager;
 import com.zensatix.headset.mvp.contract.ActivityCallback;
 import gaia.client.GaiaClientService;
 import guide.GuideBuilder;
 import guidepage.GuideMask;
-import helper.ViewUtils;
+import app.util4.ClickUtil;
 import app.ui.listener.HeadsetSetCheckedListener;
 import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseMvpActivity;
@@ -349,7 +349,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                     if (intExtra2 != 0) {
                         if (intExtra2 == 2) {
                             BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                            if (BluetoothDeviceUtils.isSupportedDevice(activity.baseActivity, bluetoothDevice)) {
+                            if (BluetoothDeviceUtils.isAllwayDevice(activity.baseActivity, bluetoothDevice)) {
                                 BluetoothDevice bluetoothDevice2 = activity.connectedDevice;
                                 if (bluetoothDevice2 != null && bluetoothDevice2.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
                                     AppApplication.sApplication.postDelayedOnMainThread(activity.connectCheckTask, 300L);
@@ -358,7 +358,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                         }
                     } else {
                         BluetoothDevice bluetoothDevice3 = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                        if (BluetoothDeviceUtils.isSupportedDevice(activity.baseActivity, bluetoothDevice3)) {
+                        if (BluetoothDeviceUtils.isAllwayDevice(activity.baseActivity, bluetoothDevice3)) {
                             BluetoothDevice bluetoothDevice4 = activity.connectedDevice;
                             if (bluetoothDevice4 != null && bluetoothDevice4.getAddress().equalsIgnoreCase(bluetoothDevice3.getAddress())) {
                                 AppApplication.sApplication.postDelayedOnMainThread(activity.disconnectTask, 300L);
@@ -411,7 +411,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public final void showHint(String str) {
         this.tvHint.setVisibility(0);
         this.tvHint.setText(str);
-        ViewUtils.setPageEnable(this.svBottom, false);
+        ClickUtil.setViewEnabled(this.svBottom, false);
         PollHandler pollHandler = this.pollHandler;
         int i = PollHandler.pollMessage;
         pollHandler.removeCallbacks(pollHandler);
@@ -429,8 +429,8 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public final void updateConnectState() {
         boolean left = leftConnected;
         if (!left && !rightConnected) {
-            RxBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(false, false));
-            RxBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(false, false));
+            EventBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(false, false));
+            EventBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(false, false));
             this.llBatteryLeft.setVisibility(4);
             this.llBatteryRight.setVisibility(4);
             this.llBatteryBox.setVisibility(4);
@@ -441,16 +441,16 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
             this.ivBox.setAlpha(0.4f);
         } else {
             if (left && rightConnected) {
-                RxBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(true, true));
-                RxBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(true, true));
+                EventBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(true, true));
+                EventBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(true, true));
             } else if (left) {
-                RxBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(true, false));
-                RxBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(true, false));
+                EventBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(true, false));
+                EventBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(true, false));
             } else if (rightConnected) {
-                RxBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(false, true));
-                RxBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(false, true));
+                EventBus.getInstance().post(CustomKeyAcitivity.class, new HeadsetConnectStatus(false, true));
+                EventBus.getInstance().post(SetCustomKeyActivity.class, new HeadsetConnectStatus(false, true));
             }
-            ViewUtils.setPageEnable(this.rlLight, this.sliceAnimEnabled);
+            ClickUtil.setViewEnabled(this.rlLight, this.sliceAnimEnabled);
             if (leftConnected) {
                 this.llBatteryLeft.setVisibility(0);
                 this.ivLeftDisconnected.setVisibility(4);
@@ -472,10 +472,10 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
             updateSliceAnimation();
             this.llBatteryBox.setVisibility(0);
             if (this.boxConnected) {
-                ViewUtils.setPageEnable(this.llBatteryBox, true);
+                ClickUtil.setViewEnabled(this.llBatteryBox, true);
                 this.ivBox.setAlpha(1.0f);
             } else {
-                ViewUtils.setPageEnable(this.llBatteryBox, false);
+                ClickUtil.setViewEnabled(this.llBatteryBox, false);
                 this.ivBox.setAlpha(0.4f);
             }
         }
@@ -483,7 +483,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
 
     public final void showConnected() {
         this.tvHint.setVisibility(4);
-        ViewUtils.setPageEnable(this.svBottom, true);
+        ClickUtil.setViewEnabled(this.svBottom, true);
         leftConnected = true;
         rightConnected = true;
         this.boxConnected = true;
@@ -511,7 +511,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     public final void updateRedDot() {
-        if (UpgradeChecker.hasNewVersion()) {
+        if (UpgradeChecker.hasDeviceUpgrade()) {
             this.ivRedDot.setVisibility(0);
         } else {
             this.ivRedDot.setVisibility(8);
@@ -525,8 +525,8 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
             return;
         }
         DaoManager.getInstance(this.baseActivity).saveDevice(data);
-        AppApplication.sApplication.currentDevice = data;
-        RxBus.getInstance().post(MyDeviceFragment.class, "");
+        AppApplication.sApplication.myDeviceBean = data;
+        EventBus.getInstance().post(MyDeviceFragment.class, "");
     }
 
     @Override
@@ -534,7 +534,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         this.connectCheckTask = new ConnectCheckTask();
         this.disconnectTask = new DisconnectTask();
         this.deviceController = GaiaClientService.getQtilRouter().getCommandSender();
-        RxBus.getInstance().toObservable(HeadsetSetActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(6, this));
+        EventBus.getInstance().register(HeadsetSetActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(6, this));
     }
 
     @Override
@@ -556,7 +556,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
 
     @Override
     public void onClick(View view) {
-        if (view.getId() != R.id.iv_model && ViewUtils.isFastClick()) {
+        if (view.getId() != R.id.iv_model && ClickUtil.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -653,7 +653,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         int i2 = PollHandler.pollMessage;
         pollHandler.removeCallbacks(pollHandler);
         unregisterReceiver(this.stateReceiver);
-        RxBus.getInstance().unregister(HeadsetSetActivity.class);
+        EventBus.getInstance().unregister(HeadsetSetActivity.class);
         AppApplication.sApplication.cancelOnMainThread(this.disconnectTask);
         AppApplication.sApplication.cancelOnMainThread(this.connectCheckTask);
         super.onDestroy();
@@ -714,7 +714,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         this.colorPicker.setTouchBle(false);
         if (!this.bluetoothAdapter.isEnabled()) {
             showHint(getString(R.string.bluetooth_close_hint));
-        } else if ((this.connectedDevice = AppApplication.sApplication.connectedDevice) != null) {
+        } else if ((this.connectedDevice = AppApplication.sApplication.bluetoothDevice) != null) {
             BaseActivity baseActivity = this.baseActivity;
             ArrayList<String> list = new ArrayList<>();
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -727,7 +727,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                     for (BluetoothDevice device : defaultAdapter.getBondedDevices()) {
                         Method declaredMethod1 = BluetoothDevice.class.getDeclaredMethod("isConnected", null);
                         declaredMethod.setAccessible(true);
-                        if ((Boolean) declaredMethod1.invoke(device, null) && BluetoothDeviceUtils.isDeviceType(baseActivity, device, 3)) {
+                        if ((Boolean) declaredMethod1.invoke(device, null) && BluetoothDeviceUtils.isMatchingDevice(baseActivity, device, 3)) {
                             list.add(device.getAddress());
                         }
                     }

@@ -2,7 +2,7 @@ package com.zensatix.headset.ui.activity;
 
 import android.widget.CompoundButton;
 
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 public final class HeadsetSetCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HeadsetSetActivity activity;

@@ -53,7 +53,7 @@ import app.ui.listener.ImageSelectorListener;
 import app.ui.listener.ImageSelectorNetworkClickListener;
 import app.ui.listener.ImageSelectorPermissionCallback;
 import app.ui.misc.ImageFolderPopupWindow;
-import storage.StorageState;
+import androidx.core.os.EnvironmentCompat;
 import app.firmware.AccountHelper;
 import app.firmware.AndroidVersions;
 import app.firmware.PermissionUtils;
@@ -118,7 +118,7 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
         // mkdir creates only the last directory level.
         if (!downloadDir.exists()) downloadDir.mkdir();
         File file = new File(downloadDir, fileName);
-        String state = StorageState.getStorageState(file);
+        String state = EnvironmentCompat.getStorageState(file);
         return Environment.MEDIA_MOUNTED.equals(state) ? file : null;
     }
 

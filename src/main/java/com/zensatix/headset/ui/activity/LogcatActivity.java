@@ -22,14 +22,14 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.text.SimpleDateFormat;
 
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import device.DeviceManager;
 import app.callbacks.DispatchListener;
-import holder.ValueHolder;
+import io.reactivex.Observable;
 import app.ui.listener.LogcatOrMicTestSwitchListener;
 import logs.LogFileSaver;
 import app.protocol.packet.ResponsePacket;
-import permission.PermissionRequester;
+import app.permissions.PermissionRequester;
 import plugin.LogcatManager;
 import app.firmware.PermissionResultCallback;
 import app.firmware.PermissionUtils;
@@ -203,7 +203,7 @@ public class LogcatActivity extends BaseActivity {
         String permission = permissions[0];
         PermissionRequester requester = new PermissionRequester(this);
         String[] requested = {permission};
-        PermissionRequester.request(requester, new ValueHolder<>(null), requested)
+        PermissionRequester.request(requester, Observable.just(PermissionRequester.TRIGGER), requested)
                 .subscribe(new PermissionResultCallback(listener));
         // onDataReady uses this field, so it has to be set before listeners are attached.
         logcatManager = DeviceManager.getInstance().getLogcatManager();

@@ -27,10 +27,10 @@ import java.util.ArrayList;
 
 import adapter.MainPagerAdapter;
 import com.tencent.bugly.crashreport.CrashReport;
-import holder.ValueHolder;
+import io.reactivex.Observable;
 import app.ui.listener.NotificationPermissionCallback;
-import permission.PermissionRequester;
-import utils.PageStyleHelper;
+import app.permissions.PermissionRequester;
+import app.firmware.StatusBarHelper;
 import app.firmware.PermissionCheckCallback;
 import app.firmware.PermissionUtils;
 import app.firmware.SpUtils;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity
           NotificationPermissionCallback callback = new NotificationPermissionCallback( this );
           String[] requested = { Manifest.permission.POST_NOTIFICATIONS };
           androidx.activity.result.ActivityResultLauncher launcher = PermissionUtils.permissionLauncher;
-          PermissionRequester.withPermissions( new PermissionRequester( this ), new ValueHolder<>( null ), requested ).request( new PermissionCheckCallback( callback ) );
+          PermissionRequester.request( new PermissionRequester( this ), Observable.just( PermissionRequester.TRIGGER ), requested ).subscribe( new PermissionCheckCallback( callback ) );
         }
       } else
       {
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity
     // A limit of size - 1 (3 for four pages) keeps every other tab alive from any page, so
     // switching tabs never recreates a fragment.
     vpContent.setOffscreenPageLimit( fragments.size() - 1 );
-    PageStyleHelper.applyStyle( this, DEFAULT_PAGE );
+    StatusBarHelper.setStatusBarColor( this, DEFAULT_PAGE );
     
     advertiseInfo = getIntent().getParcelableExtra( "parcelable_data" );
 
@@ -188,19 +188,19 @@ public class MainActivity extends BaseActivity
         if( position == 0 )
         {
           rgMenu.check( R.id.rb_headset );
-          PageStyleHelper.applyStyle( MainActivity.this, DEFAULT_PAGE );
+          StatusBarHelper.setStatusBarColor( MainActivity.this, DEFAULT_PAGE );
         } else if( position == 1 )
         {
           rgMenu.check( R.id.rb_sleep );
-          PageStyleHelper.applyStyle( MainActivity.this, DEFAULT_PAGE );
+          StatusBarHelper.setStatusBarColor( MainActivity.this, DEFAULT_PAGE );
         } else if( position == 3 )
         {
           rgMenu.check( R.id.rb_my );
-          PageStyleHelper.applyStyle( MainActivity.this, -1 );
+          StatusBarHelper.setStatusBarColor( MainActivity.this, -1 );
         } else if( position == 2 )
         {
           rgMenu.check( R.id.rb_find );
-          PageStyleHelper.applyStyle( MainActivity.this, -1 );
+          StatusBarHelper.setStatusBarColor( MainActivity.this, -1 );
         }
       }
     } );

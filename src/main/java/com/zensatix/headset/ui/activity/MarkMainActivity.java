@@ -11,7 +11,7 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 
 import ble.BleDevice;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import device.DeviceController;
 import gaia.client.GaiaClientService;
 

@@ -7,7 +7,7 @@ import com.zensatix.headset.base.BaseActivity;
 
 import androidx.core.content.ContextCompat;
 
-import helpers.ClickUtil;
+import app.util4.ClickUtil;
 import app.firmware.PermissionUtils;
 import app.firmware.SpUtils;
 

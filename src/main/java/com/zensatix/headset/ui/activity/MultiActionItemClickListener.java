@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import feedback.ui.AncModeAdapter;
 import app.callbacks.BaseDialogFragment;
-import events.EventDispatcher;
+import event.EventBus;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeChecker;
 
@@ -77,7 +77,7 @@ public final class MultiActionItemClickListener implements View.OnClickListener 
                                 }
                                 modeBean.setSelect(true);
                                 ancSetActivity.modeAdapter.notifyDataSetChanged();
-                                EventDispatcher.getInstance().post(HeadsetSetActivity.class,
+                                EventBus.getInstance().post(HeadsetSetActivity.class,
                                         new MainSetItem(R.id.tv_anc_mode, modeBean.getName(), modeBean.getAncMode()));
                                 // The mode is narrowed to a byte. Mode 1 sends a three-byte
                                 // payload and modes 2 and 3 a two-byte one. Any other value sends
@@ -103,7 +103,7 @@ public final class MultiActionItemClickListener implements View.OnClickListener 
                 }
                 break;
             case 3:
-                MyFragment.clearCache((MyFragment) target, (BaseDialogFragment) extra);
+                ((MyFragment) target).clearCache((BaseDialogFragment) extra, v);
                 break;
             default:
                 final BaseDialogFragment dialog4 = (BaseDialogFragment) extra;

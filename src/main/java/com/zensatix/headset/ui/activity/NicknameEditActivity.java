@@ -24,9 +24,9 @@ import com.zensatix.headset.mvp.presenter.PersonInfoPresenter;
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Pattern;
 
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import com.zensatix.headset.mvp.contract.NicknameView;
-import filter.NicknameInputFilter;
+import app.filter.TextInputFilter;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
 import session.SessionManager;
@@ -96,7 +96,7 @@ public class NicknameEditActivity extends BaseMvpActivity<PersonInfoPresenter, P
     et_nickname.setText( nickname );
     // The filters are installed after setText, so the stored nickname is shown unfiltered.
     // LengthFilter(12) counts UTF-16 chars, not bytes.
-    et_nickname.setFilters( new InputFilter[] { new NicknameInputFilter(), new InputFilter.LengthFilter( 12 ) } );
+    et_nickname.setFilters( new InputFilter[] { new TextInputFilter(), new InputFilter.LengthFilter( 12 ) } );
   }
 
   @Override

@@ -17,7 +17,7 @@ import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
 
 import ble.BleDevice;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeChecker;
 

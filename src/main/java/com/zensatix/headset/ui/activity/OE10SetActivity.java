@@ -32,7 +32,7 @@ import com.zensatix.headset.ui.view.BatteryView;
 
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.DispatchListener;
-import utils.RedDotUtils;
+import app.firmware.UpgradeChecker;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
 import app.ui.PickerDialog;
@@ -44,7 +44,7 @@ import app.ui.listener.OE10ToggleListener;
 import ble.BleDevice;
 import device.connection.ConnectionState;
 import com.zensatix.headset.mvp.contract.ActivityCallback;
-import common.ClickUtil;
+import app.util4.ClickUtil;
 import session.SessionManager;
 import event.EventBus;
 import connection.ConnectionEventManager;
@@ -435,7 +435,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
      */
     public void refreshRedDot() {
         // The dot is GONE rather than INVISIBLE when hidden, so it frees its space.
-        if(RedDotUtils.shouldShowRedDot()) {
+        if(UpgradeChecker.hasOe10Upgrade()) {
             ivRedDot.setVisibility(View.VISIBLE);
         }else {
             ivRedDot.setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
             boolean isExist = daoManager.isDeviceIdExist(myDeviceBean.getId());
             if(!isExist) {
                 daoManager.saveDevice(myDeviceBean);
-                AppApplication.instance.currentDevice = myDeviceBean;
+                AppApplication.instance.myDeviceBean = myDeviceBean;
                 EventBus.getInstance().post(MyDeviceFragment.class, "");
             }
         }

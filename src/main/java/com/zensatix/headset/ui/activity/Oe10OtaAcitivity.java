@@ -35,7 +35,7 @@ import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.view.GradientProgressBar;
 import session.SessionManager;
 import connection.ConnectionEventManager;
-import common.ClickUtil;
+import app.util4.ClickUtil;
 import actions.ActivityCallback;
 
 /**
@@ -211,7 +211,7 @@ public class Oe10OtaAcitivity extends BaseActivity implements View.OnClickListen
               OtaManagerHolder holder = upgradeManager.holder;
               FirmwareUpdater updater = FirmwareUpdater.getInstance();
               OtaUpgradeManager manager = holder.manager;
-              updater.download(manager.creditInfo, new UpgradeCallbackAdapter(holder), manager.firmwareVersion);
+              updater.downloadFirmware(manager.creditInfo, new UpgradeCallbackAdapter(holder), manager.firmwareVersion);
             }
           }
         }

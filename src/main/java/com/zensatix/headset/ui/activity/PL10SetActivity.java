@@ -32,9 +32,9 @@ import com.zensatix.headset.ui.view.BatteryView;
 import com.zensatix.headset.mvp.contract.ActivityCallback;
 import command.CommandSender;
 import listener.ConnectionListener;
-import event.MessageDispatcher;
+import event.EventBus;
 import gaia.client.GaiaClientService;
-import helper.ClickUtil;
+import app.util4.ClickUtil;
 import app.ui.listener.DataReplyListener;
 import app.ui.listener.PL10ModeListener;
 import app.callbacks.BaseMvpActivity;
@@ -255,8 +255,8 @@ public class PL10SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
         // adds no duplicate row.
         if (data != null && !DaoManager.getInstance(baseActivity).hasDevice(data.getId())) {
             DaoManager.getInstance(baseActivity).insertDevice(data);
-            AppApplication.sApplication.currentDevice = data;
-            MessageDispatcher.getInstance().dispatch(MyDeviceFragment.class, "");
+            AppApplication.sApplication.myDeviceBean = data;
+            EventBus.getInstance().dispatch(MyDeviceFragment.class, "");
         }
     }
 

@@ -17,7 +17,7 @@ import gorden.rxbus2.Subscribe;
 import gorden.rxbus2.ThreadMode;
 
 import ble.BleDevice;
-import helper.ClickUtil;
+import app.util4.ClickUtil;
 import utils.FirmwareUtils;
 import app.firmware.ToastUtils;
 

@@ -47,12 +47,12 @@ import device.connection.ConnectionState;
 
 import com.zensatix.headset.mvp.contract.ActivityCallback;
 
-import event.EventNotifier;
+import event.EventBus;
 
 import connection.ConnectionEventManager;
 import listener.ConnectionListener;
 
-import common.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
  * Settings screen for the PL20 earbuds. It shows device status, sends control commands over BLE,
@@ -263,8 +263,8 @@ public class PL20SetActivity extends BaseMvpActivity<MainPresenter, MainModel> i
         // notified only on that first save. Null data is ignored.
         if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(fdDeviceBean.getId())) {
             DaoManager.getInstance(baseActivity).saveDevice(fdDeviceBean);
-            AppApplication.sApplication.currentDevice = fdDeviceBean;
-            EventNotifier.getInstance().post(MyDeviceFragment.class, "");
+            AppApplication.sApplication.myDeviceBean = fdDeviceBean;
+            EventBus.getInstance().post(MyDeviceFragment.class, "");
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.util3.CommonUtils;
 import environment.AppComponent;
 import environment.OfficialEnvironment;
@@ -113,7 +113,7 @@ public class PwdLoginActivity extends BaseMvpActivity<LoginPresenter, LoginModel
     public static void checkLoginButtonEnable(PwdLoginActivity activity) {
         String account = activity.etAccount.getText().toString();
         String pwd = activity.etPassword.getText().toString();
-        if (CommonUtils.isAccountInputValid(account) && CommonUtils.isPasswordInputValid(pwd)) {
+        if (CommonUtils.hasText(account) && CommonUtils.isNonEmpty(pwd)) {
             if (!activity.btnLogin.isEnabled()) {
                 activity.btnLogin.setEnabled(true);
             }

@@ -21,7 +21,7 @@ public final class ResetConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!GaiaClientService.getConnectionManager().isConnected()) {
+        if (!GaiaClientService.getTransportManager().isConnected()) {
             ToastUtils.showToastText(callback.activity.getString(R.string.device_not_connect));
         } else {
             // device_type chooses the default set. For any type other than 3 or 0, the current

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.activity.compat.CallbackDispatcher;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import app.util3.CommonUtils;
 import app.ui.PickerDialog;
 import app.ui.listener.ResetPasswordTextWatcher;
@@ -66,8 +66,8 @@ public class ResetPasswordActivity extends BaseMvpActivity<PasswordPresenter, Pa
         String account = activity.etAccount.getText().toString();
         String authCode = activity.etAuthcode.getText().toString();
         String pwd = activity.etPassword.getText().toString();
-        if (CommonUtils.isAccountInputValid(account) && CommonUtils.isAuthCodeInputValid(authCode)
-                && CommonUtils.isPasswordInputValid(pwd)) {
+        if (CommonUtils.hasText(account) && CommonUtils.isLongEnough(authCode)
+                && CommonUtils.isNonEmpty(pwd)) {
             if (!activity.btnSure.isEnabled()) {
                 activity.btnSure.setEnabled(true);
             }

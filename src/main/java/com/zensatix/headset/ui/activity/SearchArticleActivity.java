@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 import app.callbacks.BaseMvpActivity;
 import framework.ClickDispatcher;

@@ -19,7 +19,7 @@ import com.zensatix.headset.ui.adapter.SetKeyAdapter;
 
 import java.util.ArrayList;
 
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 import app.activity.compat.CallbackDispatcher;
 

@@ -33,7 +33,7 @@ public final class SleepReminderActionClickListener implements View.OnClickListe
                 // is requested.
                 dialog0.dismiss();
                 activity0.loadingDialog.show();
-                activity0.presenter.requestCancelAccount();
+                activity0.presenter.deleteAccount();
                 break;
             case 1:
                 final SleepReminderActivity activity1 = (SleepReminderActivity) target;

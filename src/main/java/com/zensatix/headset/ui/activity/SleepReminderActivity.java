@@ -40,7 +40,7 @@ import app.ui.listener.SleepHourListener;
 import app.ui.listener.SleepMinuteAdapter;
 import app.ui.listener.SleepMinuteListener;
 import app.ui.listener.SleepReminderConfirmListener;
-import app.util.ClickUtil;
+import app.util4.ClickUtil;
 import app.util3.CommonUtils;
 import calendar.db.CalendarHelper;
 import com.zensatix.headset.AppApplication;
@@ -400,9 +400,9 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
             minute = Integer.parseInt(split[1]);
         }
 
-        final String eventTitle = CalendarConfig.eventTitle;
-        final String eventLocation = CalendarConfig.eventLocation;
-        final String description = CalendarConfig.eventDescription;
+        final String eventTitle = CalendarConfig.EVENT_TITLE;
+        final String eventLocation = CalendarConfig.EVENT_SUMMARY;
+        final String description = CalendarConfig.EVENT_DESCRIPTION;
 
         // 默认全选，用户根据自己的需求去设定
         final String defaultCycle = "0,1,2,3,4,5,6";
@@ -485,9 +485,9 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
             final String rrule = stringBuilder.toString();
 
             // 先删除同名的旧事件
-            CalendarHelper.deleteCalendarEvent(eventTitle);
+            CalendarHelper.deleteEventsByTitle(eventTitle);
 
-            final long calendarId = CalendarHelper.getCalendarAccountId();
+            final long calendarId = CalendarHelper.getOrCreateCalendarId();
             long eventId;
             // A negative id means no calendar account is available; no event is inserted and
             // eventId stays -1.
@@ -505,7 +505,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
                 eventValues.put("duration", "P" + (int) ((endMillis - startMillis) / 1000L) + "S");
                 eventValues.put("rrule", rrule);
 
-                Uri eventUri = AppApplication.instance.getContentResolver().insert(CalendarConfig.eventsUri, eventValues);
+                Uri eventUri = AppApplication.instance.getContentResolver().insert(CalendarConfig.EVENTS_URI, eventValues);
                 if (eventUri == null) {
                     eventId = -1L;
                 } else {
@@ -524,7 +524,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
             // calendar provider.
             reminderValues.put("minutes", 0);
             reminderValues.put("method", 1);
-            Uri reminderUri = AppApplication.instance.getContentResolver().insert(CalendarConfig.remindersUri, reminderValues);
+            Uri reminderUri = AppApplication.instance.getContentResolver().insert(CalendarConfig.REMINDERS_URI, reminderValues);
             if (reminderUri != null) {
                 ContentUris.parseId(reminderUri);
             }
@@ -612,14 +612,14 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
 
             // Deletion happens only when a calendar account exists. A cached id of -1 falls back
             // to the stored id.
-            if (CalendarHelper.getCalendarAccountId() >= 0L) {
+            if (CalendarHelper.getOrCreateCalendarId() >= 0L) {
                 // 事件ID未缓存时从本地存储读取
                 long eventId = calendarHelper.eventId;
                 if (eventId == -1L) {
                     eventId = (Long) SpUtils.get(AppApplication.instance, "calendar_event_id", -1L);
                 }
                 if (eventId != -1L) {
-                    Uri eventUri = ContentUris.withAppendedId(CalendarConfig.eventsUri, eventId);
+                    Uri eventUri = ContentUris.withAppendedId(CalendarConfig.EVENTS_URI, eventId);
                     AppApplication.instance.getContentResolver().delete(eventUri, null, null);
                 }
 
@@ -628,7 +628,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
                     reminderId = (Long) SpUtils.get(AppApplication.instance, "calendar_event_id", -1L);
                 }
                 if (reminderId != -1L) {
-                    Uri reminderUri = ContentUris.withAppendedId(CalendarConfig.remindersUri, reminderId);
+                    Uri reminderUri = ContentUris.withAppendedId(CalendarConfig.REMINDERS_URI, reminderId);
                     AppApplication.instance.getContentResolver().delete(reminderUri, null, null);
                 }
             }
@@ -672,7 +672,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
                 CalendarHelper.instance = new CalendarHelper();
             }
 
-            CalendarHelper.deleteCalendarEvent(CalendarConfig.eventTitle);
+            CalendarHelper.deleteEventsByTitle(CalendarConfig.EVENT_TITLE);
         }
 
         cbToggle.setOnCheckedChangeListener(new MultiActionCheckedChangeListener(this, 2));

@@ -57,7 +57,7 @@ import gaia.client.GaiaClientService;
 import connection.ConnectionEventManager;
 import listener.ConnectionListener;
 import listener.GaiaDeviceListener;
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 /**
  * 搜索页，连接设置页
@@ -127,10 +127,10 @@ public class SoundConnectionActivity extends BaseActivity {
                 //保存当前连接的设备
                 AppApplication sApplication = AppApplication.instance;
                 sApplication.bluetoothDevice = targetDevice;
-                sApplication.currentDevice = myDevice;
+                sApplication.myDeviceBean = myDevice;
                 SessionManager.deviceType = soundType;
                 SessionManager.deviceName = deviceName;
-                SpUtils.put(AppApplication.appContext, "device_name", deviceName);
+                SpUtils.put(AppApplication.instance, "device_name", deviceName);
 
                 if (jumpType == 0) {
                     sendBroadcast(new Intent("device_type_connected_success"));
@@ -141,7 +141,7 @@ public class SoundConnectionActivity extends BaseActivity {
                         // The stored flag is read only while the in-memory flag is still true.
                         // Once it is false it stays false for the session without another read. A
                         // missing key defaults to TRUE, so the guide shows.
-                        SessionManager.firstOe10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_oe_10_guide", Boolean.TRUE);
+                        SessionManager.firstOe10Guide = (Boolean) SpUtils.get(AppApplication.instance, "first_oe_10_guide", Boolean.TRUE);
                     }
                     if (SessionManager.firstOe10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
@@ -150,7 +150,7 @@ public class SoundConnectionActivity extends BaseActivity {
                     }
                 } else if (soundType == 9) {
                     if (SessionManager.firstPl20Guide) {
-                        SessionManager.firstPl20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_pl_20_guide", Boolean.TRUE);
+                        SessionManager.firstPl20Guide = (Boolean) SpUtils.get(AppApplication.instance, "first_pl_20_guide", Boolean.TRUE);
                     }
                     if (SessionManager.firstPl20Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
@@ -180,10 +180,10 @@ public class SoundConnectionActivity extends BaseActivity {
                 //保存当前连接的设备
                 AppApplication sApplication = AppApplication.instance;
                 sApplication.bluetoothDevice = targetDevice;
-                sApplication.currentDevice = myDevice;
+                sApplication.myDeviceBean = myDevice;
                 SessionManager.deviceType = soundType;
                 SessionManager.deviceName = deviceName;
-                SpUtils.put(AppApplication.appContext, "device_name", deviceName);
+                SpUtils.put(AppApplication.instance, "device_name", deviceName);
 
                 if (jumpType == 0) {
                     sendBroadcast(new Intent("device_type_connected_success"));
@@ -193,7 +193,7 @@ public class SoundConnectionActivity extends BaseActivity {
                     if (SessionManager.firstHolo10Guide) {
                         // The preference key is used exactly as spelled. Any other spelling reads
                         // a different entry and falls back to the TRUE default.
-                        SessionManager.firstHolo10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_10_guide", Boolean.TRUE);
+                        SessionManager.firstHolo10Guide = (Boolean) SpUtils.get(AppApplication.instance, "first_hol0_10_guide", Boolean.TRUE);
                     }
                     if (SessionManager.firstHolo10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
@@ -202,7 +202,7 @@ public class SoundConnectionActivity extends BaseActivity {
                     }
                 } else if (soundType == 5) {
                     if (SessionManager.firstHolo20Guide) {
-                        SessionManager.firstHolo20Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_hol0_20_guide", Boolean.TRUE);
+                        SessionManager.firstHolo20Guide = (Boolean) SpUtils.get(AppApplication.instance, "first_hol0_20_guide", Boolean.TRUE);
                     }
                     if (SessionManager.firstHolo20Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
@@ -211,7 +211,7 @@ public class SoundConnectionActivity extends BaseActivity {
                     }
                 } else if (soundType == 6) {
                     if (SessionManager.firstPl10Guide) {
-                        SessionManager.firstPl10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_pl_10_guide", Boolean.TRUE);
+                        SessionManager.firstPl10Guide = (Boolean) SpUtils.get(AppApplication.instance, "first_pl_10_guide", Boolean.TRUE);
                     }
                     if (SessionManager.firstPl10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
@@ -220,7 +220,7 @@ public class SoundConnectionActivity extends BaseActivity {
                     }
                 } else if (soundType == 7) {
                     if (SessionManager.firstAqua10Guide) {
-                        SessionManager.firstAqua10Guide = (Boolean) SpUtils.get(AppApplication.appContext, "first_aqua_10_guide", Boolean.TRUE);
+                        SessionManager.firstAqua10Guide = (Boolean) SpUtils.get(AppApplication.instance, "first_aqua_10_guide", Boolean.TRUE);
                     }
                     if (SessionManager.firstAqua10Guide) {
                         openEnterGuide(SoundConnectionActivity.this);
@@ -410,7 +410,7 @@ public class SoundConnectionActivity extends BaseActivity {
         // cleared before a new scan. A match found by this scan then connects from a clean state.
         GaiaClientService.getTransportRouter().reset();
         GaiaClientService.getTransportManager().disconnect();
-        BleDevice.getInstance(AppApplication.appContext).closeConnection();
+        BleDevice.getInstance(AppApplication.instance).closeConnection();
         DeviceUpgradeActivity.oe10VersionInfo = null;
         DeviceUpgradeActivity.oe10ProductType = null;
         DeviceUpgradeActivity.pl20VersionInfo = null;
@@ -460,7 +460,7 @@ public class SoundConnectionActivity extends BaseActivity {
 
             GaiaClientService.getTransportRouter().reset();
             GaiaClientService.getTransportManager().disconnect();
-            BleDevice.getInstance(AppApplication.appContext).closeConnection();
+            BleDevice.getInstance(AppApplication.instance).closeConnection();
 
             // The icon is hidden first, so soundTypes outside both lists below end with it hidden.
             ivBluetooth.setVisibility(View.GONE);
@@ -563,7 +563,7 @@ public class SoundConnectionActivity extends BaseActivity {
                                         // connectStateListener reports the result. The other
                                         // models use the GAIA GATT transport at 519, and
                                         // gaiaListener reports that result.
-                                        BleDevice.getInstance(AppApplication.appContext).connect(activity.targetDevice);
+                                        BleDevice.getInstance(AppApplication.instance).connect(activity.targetDevice);
                                     }
                                 }
                             }
@@ -587,7 +587,7 @@ public class SoundConnectionActivity extends BaseActivity {
                                     || activity.myDevice.getRightMac().equalsIgnoreCase(address)) {
                                 activity.stopScanning();
                                 activity.targetDevice = device;
-                                BleDevice.getInstance(AppApplication.appContext).connect(activity.targetDevice);
+                                BleDevice.getInstance(AppApplication.instance).connect(activity.targetDevice);
                             }
                         } else {
                             if (activity.myDevice.getLeftMac().equalsIgnoreCase(address)) {
@@ -599,7 +599,7 @@ public class SoundConnectionActivity extends BaseActivity {
                     } else if (activity.jumpType == 2) {
                         // jumpType 2 reconnects the device last stored on the application.
                         // myDevice is replaced with it, and it may be null on the GATT branch.
-                        MyDeviceBean deviceBean = AppApplication.instance.currentDevice;
+                        MyDeviceBean deviceBean = AppApplication.instance.myDeviceBean;
                         if (("OE10".equals(deviceEndStr)) || ("PL20".equals(deviceEndStr))) {
                             if (deviceBean != null) {
                                 if (address.equalsIgnoreCase(deviceBean.getLeftMac())
@@ -607,7 +607,7 @@ public class SoundConnectionActivity extends BaseActivity {
                                     activity.stopScanning();
                                     activity.targetDevice = device;
                                     activity.myDevice = deviceBean;
-                                    BleDevice.getInstance(AppApplication.appContext).connect(activity.targetDevice);
+                                    BleDevice.getInstance(AppApplication.instance).connect(activity.targetDevice);
                                 }
                             }
                         } else {

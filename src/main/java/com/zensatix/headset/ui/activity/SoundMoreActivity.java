@@ -13,7 +13,7 @@ import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.ui.view.SettingItemView;
 
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import session.SessionManager;
 import app.firmware.SpUtils;
 

@@ -36,12 +36,12 @@ import app.callbacks.ActionDispatcher;
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
 import app.callbacks.DispatchListener;
-import click.ClickUtil;
+import app.util4.ClickUtil;
 import command.CommandSender;
 import app.activity.compat.CallbackDispatcher;
 import listener.ConnectionListener;
 import com.zensatix.headset.mvp.contract.ActivityCallback;
-import event.EventNotifier;
+import event.EventBus;
 import gaia.client.GaiaClientService;
 import guide.GuideBuilder;
 import app.ui.listener.DataReplyListener;
@@ -480,8 +480,8 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
         if (data == null) return;
         if (!DaoManager.getInstance(baseActivity).isDeviceIdExist(data.getId())) {
             DaoManager.getInstance(baseActivity).saveDevice(data);
-            AppApplication.sApplication.currentDevice = data;
-            EventNotifier.getInstance().post(MyDeviceFragment.class, "");
+            AppApplication.sApplication.myDeviceBean = data;
+            EventBus.getInstance().post(MyDeviceFragment.class, "");
         }
     }
 

@@ -2,7 +2,7 @@ package com.zensatix.headset.ui.activity;
 
 import com.zensatix.headset.R;
 
-import util.ClickUtil;
+import app.util4.ClickUtil;
 import app.protocol.packet.ResponsePacket;
 import event.EventBus;
 import command.CommandSender2;

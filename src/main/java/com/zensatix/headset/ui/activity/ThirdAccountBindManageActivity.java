@@ -34,7 +34,7 @@ import java.util.Iterator;
 
 import com.zensatix.headset.mvp.contract.ThirdBindView;
 
-import common.ClickUtil;
+import app.util4.ClickUtil;
 import session.SessionManager;
 import app.firmware.AccountHelper;
 import app.firmware.SpUtils;
@@ -293,7 +293,7 @@ public class ThirdAccountBindManageActivity extends BaseMvpActivity<ThirdBindPre
 
     @Override
     public void onDestroy() {
-        int dialogState = EmptyBottomSheetDialog.state;
+        int dialogState = EmptyBottomSheetDialog.DEFAULT_FLAG;
         super.onDestroy();
     }
 }

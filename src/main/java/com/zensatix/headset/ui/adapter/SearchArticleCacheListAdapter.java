@@ -40,6 +40,6 @@ public class SearchArticleCacheListAdapter extends BaseQuickAdapter<String, Base
     }
 
     public interface SearchArticleCacheClickListener {
-
+        void onHistoryItemClick(String query);
     }
 }

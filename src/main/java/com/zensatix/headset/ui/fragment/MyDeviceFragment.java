@@ -23,7 +23,6 @@ import app.firmware.BluetoothDeviceUtils;
 import app.firmware.PermissionUtils;
 import app.firmware.UpgradeChecker;
 import app.transport.ConnectionError;
-import app.transport.LinkState;
 import app.ui.PickerDialog;
 import app.ui.listener.ItemViewBinder;
 import app.ui.misc.GridSpacingItemDecoration;
@@ -64,7 +63,6 @@ import java.util.List;
 import listener.ConnectionListener;
 import event.EventBus;
 
-import statelisteners.ConnectionStateListener;
 
 /**
  * Shows the saved devices in a two-column grid and keeps each entry's connected flag in step with
@@ -272,10 +270,10 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
     public final void refreshConnectionState() {
         // Only the entry matching the current device's id, and only while configured, is marked
         // connected; with no current device the flags are left as they are.
-        MyDeviceBean mCurrentDevice = AppApplication.appState.currentDevice;
+        MyDeviceBean mCurrentDevice = AppApplication.instance.myDeviceBean;
         if (mCurrentDevice != null) {
             for (MyDeviceBean device : (ArrayList<MyDeviceBean>) deviceList) {
-                if (mCurrentDevice.getId().equals(device.getId()) && AppApplication.appState.configured) {
+                if (mCurrentDevice.getId().equals(device.getId()) && AppApplication.instance.deviceFlag) {
                     device.setIsConnected(true);
                 } else {
                     device.setIsConnected(false);
@@ -353,18 +351,18 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
 
         // Resets the static upgrade state, so a later session starts unchecked, with no update
         // pending and not updating.
-        UpgradeChecker.cachedInfo = null;
-        UpgradeChecker.checked = false;
-        UpgradeChecker.hasUpdate = false;
-        UpgradeChecker.updating = false;
-        DeviceUpgradeActivity.upgradeDevice = null;
-        DeviceUpgradeActivity.upgradeVersion = null;
-        DeviceUpgradeActivity.upgradeFile = null;
-        DeviceUpgradeActivity.upgradeUrl = null;
-        DeviceUpgradeActivity.upgradeListener = null;
-        DeviceUpgradeActivity.upgradeInfo = null;
-        DeviceUpgradeActivity.upgradeCallback = null;
-        DeviceUpgradeActivity.upgradeTask = null;
+        UpgradeChecker.latestVersion = null;
+        UpgradeChecker.hasPendingPrompt = false;
+        UpgradeChecker.isDownloading = false;
+        UpgradeChecker.isUpgrading = false;
+        DeviceUpgradeActivity.earbudVersionInfo = null;
+        DeviceUpgradeActivity.oe10VersionInfo = null;
+        DeviceUpgradeActivity.pl20VersionInfo = null;
+        DeviceUpgradeActivity.earbudVersion = null;
+        DeviceUpgradeActivity.holoProductType = null;
+        DeviceUpgradeActivity.oe10ProductType = null;
+        DeviceUpgradeActivity.pl20ProductType = null;
+        DeviceUpgradeActivity.aquaProductType = null;
 
         // Drops greenDAO's cached entities so later queries read fresh rows instead of reusing
         // these objects.
@@ -380,13 +378,13 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
      * CONNECTED reloads the list from the database and recomputes flags; DISCONNECTED clears every
      * flag and the configured state.
      */
-    public final ConnectionStateListener connectionStateListener = new ConnectionStateListener() {
+    public final ConnectionListener connectionStateListener = new ConnectionListener() {
         @Override
         public void onStateChanged(ConnectionState connectionState) {
             if (connectionState == ConnectionState.CONNECTED) {
                 // Set before refreshConnectionState, which marks a device connected only while
                 // configured is true.
-                AppApplication.appState.configured = true;
+                AppApplication.instance.deviceFlag = true;
                 deviceList = DaoManager.getInstance(hostActivity).myDeviceBeanDao.queryBuilder().list();
                 refreshConnectionState();
                 // Guards against the event arriving before onRetry has created the adapter.
@@ -399,7 +397,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
                     device.setIsConnected(false);
                 }
                 adapter.setNewData(deviceList);
-                AppApplication.appState.configured = false;
+                AppApplication.instance.deviceFlag = false;
             }
         }
 
@@ -420,15 +418,15 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         }
 
         @Override
-        public void onConnectionStateChanged(LinkState linkState) {
-            if (linkState == LinkState.CONNECTED) {
-                AppApplication.appState.configured = true;
-            } else if (linkState == LinkState.DISCONNECTED) {
+        public void onConnectionStateChanged(app.transport.ConnectionState linkState) {
+            if (linkState == app.transport.ConnectionState.CONNECTED) {
+                AppApplication.instance.deviceFlag = true;
+            } else if (linkState == app.transport.ConnectionState.DISCONNECTED) {
                 for (MyDeviceBean device : (List<MyDeviceBean>) deviceList) {
                     device.setIsConnected(false);
                 }
                 adapter.setNewData(deviceList);
-                AppApplication.appState.configured = false;
+                AppApplication.instance.deviceFlag = false;
             }
         }
     };
@@ -439,15 +437,15 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         }
 
         @Override
-        public void onConnectionStateChanged(LinkState linkState) {
-            if (linkState == LinkState.CONNECTED) {
-                AppApplication.appState.configured = true;
-            } else if (linkState == LinkState.DISCONNECTED) {
+        public void onConnectionStateChanged(app.transport.ConnectionState linkState) {
+            if (linkState == app.transport.ConnectionState.CONNECTED) {
+                AppApplication.instance.deviceFlag = true;
+            } else if (linkState == app.transport.ConnectionState.DISCONNECTED) {
                 for (MyDeviceBean device : (List<MyDeviceBean>) deviceList) {
                     device.setIsConnected(false);
                 }
                 adapter.setNewData(deviceList);
-                AppApplication.appState.configured = false;
+                AppApplication.instance.deviceFlag = false;
             }
         }
     };
@@ -470,9 +468,9 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
                     if (state == 0) {
                         BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                         int requestCode = MyDeviceFragment.REQUEST_CODE;
-                        boolean isSupported = BluetoothDeviceUtils.isSupportedDevice(m_activity.hostActivity, device);
+                        boolean isSupported = BluetoothDeviceUtils.isAllwayDevice(m_activity.hostActivity, device);
                         if (isSupported) {
-                            BluetoothDevice lastBtDevice = AppApplication.appState.bluetoothDevice;
+                            BluetoothDevice lastBtDevice = AppApplication.instance.bluetoothDevice;
                             // Only the router is dropped, and only when the disconnected headset
                             // is the one the app last used; addresses compare case-insensitively.
                             if (lastBtDevice != null && lastBtDevice.getAddress().equalsIgnoreCase(device.getAddress())) {

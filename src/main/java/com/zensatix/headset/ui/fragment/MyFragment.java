@@ -255,7 +255,7 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
      * is currently playing, before the cache directory is deleted. The dialog is dismissed last,
      * after every step has run.
      */
-    private void clearCache(BaseDialogFragment baseDialogFragment, View view) {
+    public void clearCache(BaseDialogFragment baseDialogFragment, View view) {
         // Running music downloads stop and forget their partial files before the cache goes.
         FileDownloader.getImpl().pauseAll();
         FileDownloader.getImpl().clearAllTaskData();

@@ -20,7 +20,7 @@ import app.callbacks.BaseMvpBindingFragment;
 import app.callbacks.BasePresenter;
 import callbacks.BaseViewModel;
 
-import click.ClickUtil;
+import app.util4.ClickUtil;
 
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseResponse;

@@ -18,12 +18,12 @@ import com.zensatix.headset.mvp.presenter.FeedbackRecordPresenter;
 import com.zensatix.headset.ui.adapter.FeedbackRecordAdapter;
 import com.zensatix.headset.mvp.contract.DeleteCallback;
 import app.binding.FeedbackRecordBinding;
-import event.RxBus;
+import event.EventBus;
 import feedback.FeedbackRecordDeleteDialog;
 import feedback.FeedbackRecordDialogHandler;
 import app.headset.refresh.StatusRefreshController;
 import app.ui.PickerDialog;
-import util.ClickUtil;
+import app.util4.ClickUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
 
         // Any event posted under FeedbackDetailActivity reloads the list. This registration must
         // stay paired with the unregister in onDestroy.
-        addDisposable(RxBus.getInstance().register(FeedbackDetailActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> model.loadData(false)));
+        addDisposable(EventBus.getInstance().register(FeedbackDetailActivity.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> model.loadData(false)));
     }
 
     @Override
@@ -280,7 +280,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
     @Override
     public final void onDestroy() {
         // Drops the RxBus registration made in initData before the activity is torn down.
-        RxBus.getInstance().unregister(FeedbackDetailActivity.class);
+        EventBus.getInstance().unregister(FeedbackDetailActivity.class);
         super.onDestroy();
     }
 }
