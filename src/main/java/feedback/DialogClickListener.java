@@ -57,7 +57,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 FeedbackRecordActivity activity = (FeedbackRecordActivity) target;
                 List<Integer> list = (List) payload;
                 DialogFragment confirmDialog = dialog;
-                int index = FeedbackRecordActivity.DEFAULT_MODE;
+                int index = FeedbackRecordActivity.DEFAULT_TYPE;
                 DeleteFeedbackRecordRequest request = new DeleteFeedbackRecordRequest();
                 request.setQuestionIdList(list);
                 ((FeedbackRecordPresenter) activity.presenter).deleteFeedbackRecord(request);

@@ -14,7 +14,7 @@ import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailPictureAct
 import java.util.ArrayList;
 
 import app.callbacks.BaseDialogFragment;
-import app.events.ActivityResultHandler;
+import app.listener.ActivityResultHandler;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
 import app.ui.listener.DialogDismissClickListener2;
@@ -43,7 +43,7 @@ public final class FeedbackDetailAction implements PickerDialog.ResultCallback, 
     }
 
     @Override
-    public final void handleResult(Object result) {
+    public final void onResult(Object result) {
         switch (type) {
             default:
                 String url = (String) result;
@@ -63,10 +63,9 @@ public final class FeedbackDetailAction implements PickerDialog.ResultCallback, 
                     // requested from scratch in mode 0.
                     int state = activity3.detailList.isEmpty() ? 1 : 0;
                     if (state != 0) {
-                        int defaultMode = 0;
-                        activity3.viewModel2.loadMode = defaultMode;
+                        activity3.viewModel2.loadMore = false;
                         activity3.requestDetailList();
-                    } else if (activity3.viewModel2.loadMode != 0) {
+                    } else if (activity3.viewModel2.loadMore) {
                         // Load entries newer than the first one shown
                         activity3.lastDetailCreateTime = 0L;
                         // createTime must hold a decimal number; Long.parseLong throws

@@ -7,7 +7,7 @@ import com.zensatix.headset.bean.IntentBean;
 import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailActivity;
 
 import app.callbacks.BaseDialogFragment;
-import app.events.ActivityResultHandler;
+import app.listener.ActivityResultHandler;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
 
@@ -38,7 +38,7 @@ public final class FeedbackDetailLoadingHandler implements ActivityResultHandler
     }
 
     @Override
-    public final void handleResult(Object obj) {
+    public final void onResult(Object obj) {
         // The result must be an IntentBean; any other type throws ClassCastException.
         IntentBean itemIntent = (IntentBean) obj;
         int index = FeedbackDetailActivity.DEFAULT_MODE;

@@ -43,7 +43,7 @@ public final class FeedbackDetailResultConsumer implements Consumer<Object> {
             }
             // Forces paging mode 0 so the reload continues after the last shown entry and picks up
             // the new reply.
-            activity.viewModel2.loadMode = 0;
+            activity.viewModel2.loadMore = false;
             ArrayList<FeedbackDetailBean> arrayList = activity.detailList;
             // Assumes at least one entry is loaded; get(-1) throws on an empty list.
             activity.lastDetailCreateTime = Long.parseLong(arrayList.get(arrayList.size() - 1).getCreateTime());

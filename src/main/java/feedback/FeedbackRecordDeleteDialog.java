@@ -26,7 +26,7 @@ public final class FeedbackRecordDeleteDialog implements PickerDialog.ResultCall
 
     @Override
     public final void onResult(ViewHolder holder, BaseDialogFragment fragment) {
-        int index = FeedbackRecordActivity.DEFAULT_MODE;
+        int index = FeedbackRecordActivity.DEFAULT_TYPE;
         FeedbackRecordActivity activity = this.activity;
         if (success) {
             holder.setPicResource(R.mipmap.icon_sync_contact_finis);

@@ -30,7 +30,7 @@ import app.ui.listener2.MyDeviceMenuListener;
  * One handler for three uses: dialog content (type 0 feedback delete, any other type device
  * delete), permission results, and Weibo user-info parsing.
  */
-public final class FeedbackRecordDialogHandler implements PickerDialog.ResultCallback, ActivityResultCallback<Object>, HttpRequests.AuthResponseParser {
+public final class FeedbackRecordDialogHandler implements PickerDialog.ResultCallback, ActivityResultCallback, HttpRequests.AuthResponseParser {
     public final int type;
     public final Object target;
     public final Object payload;
@@ -47,7 +47,7 @@ public final class FeedbackRecordDialogHandler implements PickerDialog.ResultCal
             case 0:
                 FeedbackRecordActivity activity = (FeedbackRecordActivity) target;
                 List<Integer> list = (List) payload;
-                int index = FeedbackRecordActivity.DEFAULT_MODE;
+                int index = FeedbackRecordActivity.DEFAULT_TYPE;
                 holder.setText2(R.id.tv_title, activity.getString(R.string.delete));
                 holder.setText2(R.id.tv_desc, activity.getString(R.string.delete_feedback_recording_tip));
                 // Type 0 of DialogClickListener sends the delete request for these question ids.

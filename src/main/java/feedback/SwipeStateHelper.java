@@ -2,17 +2,17 @@ package feedback;
 
 import android.view.View;
 
-import app.compat.CompatService;
+import com.scwang.smart.refresh.layout.simple.SimpleBoundaryDecider;
 
-public final class SwipeStateHelper extends CompatService {
-    // Each check returns the base class's other check.
+public final class SwipeStateHelper extends SimpleBoundaryDecider {
+    // Each check returns the base class's other check, as the list is shown upside down.
     @Override
-    public final boolean isSwipeOpen(View swipeView) {
-        return super.isSwipeEnabled(swipeView);
+    public final boolean canRefresh(View swipeView) {
+        return super.canLoadMore(swipeView);
     }
 
     @Override
-    public final boolean isSwipeEnabled(View swipeView) {
-        return super.isSwipeOpen(swipeView);
+    public final boolean canLoadMore(View swipeView) {
+        return super.canRefresh(swipeView);
     }
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import androidx.appcompat.app.b0_2;
+import executor.TaskManager;
 
 public abstract class PayloadHandler {
 
@@ -13,5 +13,5 @@ public abstract class PayloadHandler {
         this.listener = listener;
     }
 
-    public abstract void handleData(b0_2 socketIOModel, byte[] dataInBytes);
+    public abstract void handleData(TaskManager taskManager, byte[] dataInBytes);
 }

@@ -110,8 +110,7 @@ public final class ActionDispatcher implements Consumer<Object>, PickerDialog.Re
 
     public final int kind;
 
-    @Override
-    public final void onSceneSelected(SceneSelectionView.SceneType sceneType, int level, boolean byUser) {
+    public final void onModeChanged(SceneSelectionView.SceneMode sceneType, int level, boolean byUser) {
         int mode;
         // Scene and level are shown and stored on every call. Only a change made by the user goes
         // on to send a command, so other changes just redraw.
@@ -119,7 +118,7 @@ public final class ActionDispatcher implements Consumer<Object>, PickerDialog.Re
         activity.showScene(sceneType, level);
         activity.sceneType = sceneType;
         activity.sceneLevel = level;
-        // Branches follow the ordinal of sceneType, so reordering SceneType's constants changes
+        // Branches follow the ordinal of sceneType, so reordering SceneMode's constants changes
         // which mode is sent. Cases 0 to 6 each send their own mode followed by three -1 bytes,
         // with 7 as the second argument.
         switch (sceneType.ordinal()) {
@@ -275,7 +274,7 @@ public final class ActionDispatcher implements Consumer<Object>, PickerDialog.Re
     public final void onClick2(View view) {
         // OnClick2 and onRefresh ignore kind.
         SoundSetActivity activity = (SoundSetActivity) this.target;
-        activity.handleViewClick(view);
+        activity.adjustStatusBarGuide(view);
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class CheckedChangeListener implements Consumer<Object>, PickerDial
     @Override
     public final void onClick2(View view) {
         SoundSetActivity activity = (SoundSetActivity) this.target;
-        activity.adjustStatusBarPadding(view);
+        activity.adjustStatusBarGuide(view);
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class DispatchListener implements Consumer<Object>, PickerDialog.Re
 
     @Override
     public final void onClick2(View view) {
-        ((SoundSetActivity) this.target).adjustStatusBarPadding(view);
+        ((SoundSetActivity) this.target).adjustStatusBarGuide(view);
     }
 
     @Override

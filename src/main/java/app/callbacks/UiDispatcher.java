@@ -87,13 +87,13 @@ public final class UiDispatcher implements Consumer<Object>, PickerDialog.Result
             case 7:
                 FeedbackRecordActivity recordActivity = (FeedbackRecordActivity) this.target;
                 Long newStatus = (Long) param;
-                // CurrentClickPos must be a valid index into the adapter's data.
-                long status = ((FeedbackQuestionBean) recordActivity.adapter.getData().get(recordActivity.currentClickPos)).getStatus();
+                // selectedPosition must be a valid index into the adapter's data.
+                long status = ((FeedbackQuestionBean) recordActivity.adapter.getData().get(recordActivity.selectedPosition)).getStatus();
                 // The list reloads when the status changed, or when the old status is 0, 2 or 3
                 // even if unchanged. For example, old 1 and new 1 skips the reload, while old 2
                 // and new 2 reloads.
                 if (status != newStatus.longValue() || status == 2L || status == 0L || status == 3L) {
-                    recordActivity.presenter.loadFeedbackList(false);
+                    recordActivity.model.loadData(false);
                 }
                 break;
             default:
@@ -102,13 +102,13 @@ public final class UiDispatcher implements Consumer<Object>, PickerDialog.Result
                 // The device list is re-read from the database in full and prepared before it
                 // reaches the adapter.
                 deviceFragment.deviceList = deviceDao.queryBuilder().list();
-                deviceFragment.prepareDeviceList();
+                deviceFragment.refreshConnectionState();
                 BaseQuickAdapter deviceAdapter = deviceFragment.adapter;
                 // The adapter may still be null. In that case only refreshView runs.
                 if (deviceAdapter != null) {
                     deviceAdapter.setNewData(deviceFragment.deviceList);
                 }
-                deviceFragment.refreshView();
+                deviceFragment.updateListVisibility();
         }
 
     }

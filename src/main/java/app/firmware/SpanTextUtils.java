@@ -81,6 +81,14 @@ public final class SpanTextUtils{
      * Despite the base class, this span turns the underline off and sets the paint to the link
      * colour.
      */
+    /** Shows label followed by the required mark, only the mark drawn in markColor. */
+    public static void setRequiredLabel(TextView textView, String label, String mark, int markColor){
+        SpannableStringBuilder builder = new SpannableStringBuilder(label).append(mark);
+        builder.setSpan(new ForegroundColorSpan(markColor), label.length(), builder.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(builder);
+    }
+
     public static final class UnderlineNoColorSpan extends UnderlineSpan {
         @Override
         public final void updateDrawState(TextPaint tp) {

@@ -43,6 +43,15 @@ public final class UpgradeManager {
 
     public boolean updating = false;
 
+    /** Lowest earbud battery (percent) the server allows for this firmware. */
+    public int batteryThreshold;
+
+    /** True once the upgrade data of the screen has been loaded into this manager. */
+    public boolean prepared;
+
+    /** Set from the phone's battery broadcasts: below 10 percent no upgrade is started. */
+    public boolean phoneBatteryLow;
+
     /**
      * 进度控制
      */

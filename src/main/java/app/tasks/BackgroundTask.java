@@ -1,10 +1,7 @@
 package app.tasks;
 
-import android.bluetooth.BluetoothSocket;
 import android.content.ContentUris;
-import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
@@ -12,40 +9,30 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import a6.ErrorInfo;
-import ota.PayloadHolder;
+import ota.OtaError;
 import app.login.ShareHandler;
 import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.LoginThirdRequest;
-import com.zensatix.headset.ui.activity.Oe10OtaAcitivity;
 import com.zensatix.headset.ui.activity.ThirdAccountBindManageActivity;
 import com.zensatix.headset.ui.view.DownloadActionListener;
 import com.zensatix.headset.ui.view.DownloadCallback;
 import com.zensatix.headset.ui.view.DownloadProgressView;
-import d4.ClipboardHelper;
-import device.ClipboardPresenter;
-import device.ClipboardTask;
 import app.protocol.packet.ResponsePacket;
 import ota.OtaClient;
-import k1.UriResolver;
 import ble.BleConnection;
 import ble.DeviceWriter;
 import ble.PacketParser;
 import ble.WriteQueue;
 import command.CommandSender;
 import command.DevicePacket;
-import w5.ActionHolder;
-import x4.SocketConnection;
-import x4.SocketRef;
-import x5.ClipboardRequest;
 import app.firmware.FirmwareUpdater;
 import app.firmware.HexUtils;
 import app.firmware.OtaManagerHolder;
 import app.firmware.OtaUpgradeManager;
 import app.firmware.ToastUtils;
 import app.firmware.UpgradeCallbackAdapter;
-import app.firmware.UpgradeListener;
+import app.firmware.UriPathResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,9 +67,6 @@ public final class BackgroundTask implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
         switch (taskId) {
-            case 0:
-                TypefaceLoader.TypefaceCallback.dispatchTypeface((TypefaceLoader.TypefaceCallback) target, (Typeface) argument);
-                return;
             case 2:
                 {
                     BleConnection connection = (BleConnection) target;
@@ -101,9 +85,8 @@ public final class BackgroundTask implements Runnable {
                 }
             case 3:
                 {
-                    ThirdAccountBindManageActivity.LoginCallback callback = (ThirdAccountBindManageActivity.LoginCallback) target;
+                    ThirdAccountBindManageActivity thirdAccountBindManageActivity = (ThirdAccountBindManageActivity) target;
                     ShareHandler.AuthInfo2 authInfo2 = (ShareHandler.AuthInfo2) argument;
-                    ThirdAccountBindManageActivity thirdAccountBindManageActivity = callback.this$0;
                     // The loading dialog is shown before the login request starts, so it is
                     // already visible when the presenter responds.
                     thirdAccountBindManageActivity.loadingDialog.show();
@@ -114,7 +97,7 @@ public final class BackgroundTask implements Runnable {
                 {
                     DownloadActionListener.DownloadProgressOwnerRef ownerRef = (DownloadActionListener.DownloadProgressOwnerRef) target;
                     File file = (File) argument;
-                    DownloadActionListener downloadActionListener = ownerRef.this$0;
+                    DownloadActionListener downloadActionListener = ownerRef.outer;
                     downloadActionListener.progressView.messageView.setText(R.string.download_complete_checking);
                     DownloadProgressView downloadProgressView = downloadActionListener.progressView;
                     // 8 is View.GONE. The action view stays hidden unless the hash check below
@@ -132,7 +115,11 @@ public final class BackgroundTask implements Runnable {
                         downloadProgressView.showMessage(R.string.download_successful_transferring, false);
                         double maxProgress = DownloadProgressView.MAX_PROGRESS;
                         downloadProgressView.progressBar.setProgress((int) maxProgress);
-                        downloadProgressView.post(new androidx.activity.d(9, ownerRef));
+                        // The verified file becomes the local firmware and is sent to the device.
+                        downloadProgressView.post(() -> {
+                            downloadProgressView.firmwareLocalPath = file.getPath();
+                            downloadActionListener.startUpgrade();
+                        });
                     } else {
                         downloadProgressView.showMessage(R.string.the_downloaded_upgrade_file_fails_the_verification, true);
                         downloadProgressView.showAction(downloadProgressView.getContext().getString(R.string.re_upgrade));
@@ -142,7 +129,7 @@ public final class BackgroundTask implements Runnable {
             case 5:
                 {
                     DownloadCallback downloadCallback = (DownloadCallback) target;
-                    ErrorInfo info = (ErrorInfo) argument;
+                    OtaError info = (OtaError) argument;
                     downloadCallback.getClass();
                     int code = info.code;
                     DownloadProgressView progressView = downloadCallback.progressView;
@@ -163,17 +150,6 @@ public final class BackgroundTask implements Runnable {
                     Toast.makeText(progressView.getContext(), string, 0).show();
                     progressView.ready = true;
                     progressView.showAction(progressView.getContext().getString(R.string.re_upgrade));
-                    return;
-                }
-            case 6:
-                {
-                    UpgradeListener upgradeListener = (UpgradeListener) target;
-                    PayloadHolder replyInfo = (PayloadHolder) argument;
-                    ClipboardPresenter clipboardPresenter = upgradeListener.owner.clipboard.presenter;
-                    AppApplication application = AppApplication.instance;
-                    // The work is posted to the presenter's handler rather than run on the current
-                    // thread.
-                    clipboardPresenter.handler.post(new ClipboardTask(clipboardPresenter, application, replyInfo));
                     return;
                 }
             case 7:
@@ -220,7 +196,7 @@ public final class BackgroundTask implements Runnable {
                                             // The document id is parsed as a long, and a
                                             // non-numeric id throws NumberFormatException out of
                                             // run().
-                                            path = UriResolver.getDataColumn(context,
+                                            path = UriPathResolver.getDataColumn(context,
                                                     ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
                                                     Long.valueOf(documentId)), null, null);
                                         } else if ("com.android.providers.media.documents".equals(firmwareUri.getAuthority())) {
@@ -237,7 +213,7 @@ public final class BackgroundTask implements Runnable {
                                             } else if ("audio".equals(type)) {
                                                 mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                             }
-                                            path = UriResolver.getDataColumn(context, mediaUri, "_id=?", new String[]{split2[1]});
+                                            path = UriPathResolver.getDataColumn(context, mediaUri, "_id=?", new String[]{split2[1]});
                                         }
                                     } else if ("content".equalsIgnoreCase(firmwareUri.getScheme())) {
                                         Cursor cursor = context.getContentResolver().query(firmwareUri, null, null, null, null);
@@ -330,8 +306,8 @@ public final class BackgroundTask implements Runnable {
                             WriteQueue writeQueue = new WriteQueue(new DeviceWriter(connection));
                             connection.writeQueue = writeQueue;
                             int packetSize = connection.packetSize;
-                            writeQueue.started = true;
-                            writeQueue.packetSize = packetSize;
+                            writeQueue.mtuPending = true;
+                            writeQueue.mtu = packetSize;
                             Log.d("OTAManager", "start() called. mRunning: " + startClient.running);
                             if (startClient.workerThread != null) {
                                 Log.d("OTAManager", "start() thread state: " + startClient.workerThread.getState());
@@ -403,31 +379,8 @@ public final class BackgroundTask implements Runnable {
                         ToastUtils.showToastRes(R.string.the_downloaded_upgrade_file_fails_the_verification);
                         OtaUpgradeManager.UpgradeStatusListener statusListener = otaUpgradeManager.statusListener;
                         if (statusListener != null) {
-                            ((Oe10OtaAcitivity.UpgradeStatusCallback) statusListener).onUpgradeFailed();
+                            statusListener.onFailed();
                         }
-                    }
-                    return;
-                }
-            case 8:
-                {
-                    ClipboardPresenter clipboardPresenter = (ClipboardPresenter) target;
-                    Context context = (Context) argument;
-                    clipboardPresenter.getClass();
-                    ClipboardRequest request = new ClipboardRequest();
-                    // The application context is passed, so the load does not keep the caller's
-                    // context alive.
-                    clipboardPresenter.client.load(context.getApplicationContext(), request);
-                    return;
-                }
-            case 9:
-                {
-                    SocketRef socketRef = (SocketRef) target;
-                    BluetoothSocket txSocket = (BluetoothSocket) argument;
-                    SocketConnection socketConnection = socketRef.connectionRef.get();
-                    // If the referenced connection is already gone, the socket is dropped and no
-                    // callback runs.
-                    if (socketConnection != null) {
-                        socketConnection.onSocketConnected(txSocket);
                     }
                     return;
                 }
@@ -444,12 +397,6 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         commandSender.getClass();
                     }
-                    return;
-                }
-            default:
-                {
-                    ((ClipboardHelper) ((ActionHolder) target).value).getClass();
-                    Void result = (Void) argument;
                     return;
                 }
         }

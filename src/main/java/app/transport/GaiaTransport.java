@@ -2,13 +2,9 @@ package app.transport;
 
 import android.util.Log;
 
-import androidx.core.view.b1_2;
-
 import app.analyser.HeaderDataAnalyser;
 import app.analyser.RawDataAnalyser;
 import app.callback.PayloadHandler;
-import app.client.GattClient;
-import app.client.RfcommClient;
 import gaia.client.GaiaClientService;
 import app.gatt.GattChannel;
 
@@ -74,20 +70,16 @@ public enum GaiaTransport {
                 if (service == null) {
                     throw new RuntimeException("GaiaClientService.getGaiaManager: must call GaiaClientService.prepare() first");
                 }
-                // The cast expects the GATT link's client to be a GattClient; any other type
-                // throws ClassCastException.
-                GattChannel channel = ((GattClient) service.gattLink.client).channel;
-                analyser = new RawDataAnalyser(channel);
+                // Whole PDUs go to the service's packet router through a receive channel.
+                analyser = new RawDataAnalyser(new GattChannel());
             }
         } else {
             GaiaClientService service = GaiaClientService.instance;
             if (service == null) {
                 throw new RuntimeException("GaiaClientService.getGaiaManager: must call GaiaClientService.prepare() first");
             }
-            // The cast expects the RFCOMM link's client to be an RfcommClient; any other type
-            // throws ClassCastException.
-            b1_2 channel = ((RfcommClient) service.rfcommLink.client).channel;
-            analyser = new HeaderDataAnalyser(channel);
+            // Frames are cut into PDUs that the receive channel hands to the packet router.
+            analyser = new HeaderDataAnalyser(new GattChannel());
         }
         return analyser;
     }

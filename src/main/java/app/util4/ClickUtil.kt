@@ -443,6 +443,49 @@ class ClickUtil() : ResourceTranscoder<GifDrawable, ByteArray> {
         }
 
         /**
+         * AES/CBC/PKCS5 with the app's key and IV, then Base64 on one line: the form in which a
+         * password or verification code is sent to the server. A cipher failure gives "".
+         */
+        @JvmStatic
+        fun encrypt(text: String): String = try {
+            val cipher: Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec("YOUR_AES_KEY_16B".toByteArray(), "AES"),
+                    IvParameterSpec("YOUR_AES_IV_16B_".toByteArray()))
+            Base64.encodeToString(cipher.doFinal(text.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            ""
+        }
+
+        /** The same sealing as [encrypt], under the name some screens use. */
+        @JvmStatic
+        fun encode(text: String): String = encrypt(text)
+
+        /** The same sealing as [encrypt], under the name some screens use. */
+        @JvmStatic
+        fun encodePassword(text: String): String = encrypt(text)
+
+        /**
+         * The `key` header of every SMS-code request (sms/registerOrLoginCode, forgetPasswordCode,
+         * resetPasswordCode, bingingPhoneCode, loginOutCode): this device's captcha account from
+         * [buildCaptchaAccount], built anew on each call. The screens call it by the names below.
+         */
+        @JvmStatic
+        fun getDeviceId(): String = buildCaptchaAccount()
+
+        /** The SMS-code `key` header, as [getDeviceId]. */
+        @JvmStatic
+        fun getCountryCode(): String = buildCaptchaAccount()
+
+        /** The SMS-code `key` header, as [getDeviceId]. */
+        @JvmStatic
+        fun getLastPhone(): String = buildCaptchaAccount()
+
+        /** The SMS-code `key` header, as [getDeviceId]. */
+        @JvmStatic
+        fun getRequestParam(): String = buildCaptchaAccount()
+
+        /**
          * md5加密
          */
         fun md5(str: String?): String? {

@@ -64,7 +64,24 @@ public final class AncModeAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    /** Checks the row whose mode number is mode and clears the others. */
+    public void update(int mode) {
+        for (AncModeBean bean : modes) {
+            bean.setSelect(bean.getAncMode() == mode);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Checks the row at position and clears the others. */
+    public void setPosition(int position) {
+        for (int i = 0; i < modes.size(); i++) {
+            modes.get(i).setSelect(i == position);
+        }
+        notifyDataSetChanged();
+    }
+
     public interface OnItemClickListener {
+        void onItemClick(View view, int position);
     }
 
     public final class AncModeViewHolder extends RecyclerView.ViewHolder {

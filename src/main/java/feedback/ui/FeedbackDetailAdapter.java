@@ -24,7 +24,7 @@ import app.util.RxUtils;
 import app.ui.listener.MultiClickListener;
 
 import session.SessionManager;
-import callback.ActivityResultHandler;
+import app.listener.ActivityResultHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -15,6 +15,8 @@ import manager.ConnectionManager;
 
 import transport.ConnectionEventManager;
 
+import upgrade.UpgradeClient;
+
 import pending.PendingQueue;
 
 import queue.ResponseQueue;
@@ -43,6 +45,7 @@ public final class GaiaClientService {
   public final PendingQueue qtilManager;
   public final RouterQueue transportRouter;
   public final ConnectionEventManager transportManager;
+  public final connection.ConnectionManager connectionManager = new connection.ConnectionManager();
 
   public GaiaClientService(final Context context) {
     final BluetoothAdapter bluetoothAdapter = CommonUtils.getBluetoothAdapter(context);
@@ -116,6 +119,18 @@ public final class GaiaClientService {
       throw new RuntimeException("GaiaClientService.getTransportManager: must call GaiaClientService.prepare() first");
     }
     return instance.transportManager;
+  }
+
+  public static connection.ConnectionManager getConnectionManager() {
+    if (instance == null) {
+      throw new RuntimeException("GaiaClientService.getConnectionManager: must call GaiaClientService.prepare() first");
+    }
+    return instance.connectionManager;
+  }
+
+  /** The upgrade client, or null while no upgrade has been started through the QTIL router. */
+  public UpgradeClient getUpgradeManager() {
+    return qtilRouter.upgradeClient;
   }
 
   public static RouterQueue getTransportRouter() {

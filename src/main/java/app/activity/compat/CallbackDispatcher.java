@@ -196,7 +196,7 @@ public final class CallbackDispatcher implements Consumer, PickerDialog.ResultCa
 
     @Override
     public final void onClick2(View view) {
-        ((SoundSetActivity) this.payload).adjustStatusBarPadding(view);
+        ((SoundSetActivity) this.payload).adjustStatusBarGuide(view);
     }
 
     @Override

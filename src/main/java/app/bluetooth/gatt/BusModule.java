@@ -1,5 +1,6 @@
 package app.bluetooth.gatt;
 
+import app.client.GattClient;
 import gaia.dispatch.ConnectionRegistry;
 
 import manager.ConnectionManager;
@@ -11,7 +12,7 @@ public final class BusModule {
     /**
      * Reference to the bluetooth client.
      */
-    public BluetoothClient client = null;
+    public GattClient client = null;
 
     public final ConnectionRegistry eventBus = new ConnectionRegistry();
 

@@ -7,7 +7,7 @@ import listener.GaiaEventListener;
 import listener.GaiaUpgradeListener;
 import upgrade.UpgradeEvent;
 
-import app.executor.TaskManager;
+import executor.TaskManager;
 public final class ActionConsumer<T, K> implements Consumer<T>
 {
     public final int kind;
@@ -28,7 +28,7 @@ public final class ActionConsumer<T, K> implements Consumer<T>
         switch (i)
         {
             case 0 :
-                ((TaskManager) k).cancelScheduled(((GaiaPlugin.TimeoutTask) t));
+                ((TaskManager) k).cancel(((GaiaPlugin.TimeoutTask) t));
 
                 return;
             case 1 :

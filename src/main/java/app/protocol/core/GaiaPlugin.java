@@ -12,7 +12,7 @@ import app.util.ListConsumer;
 import packet.PacketTarget;
 import gaia.client.GaiaClientService;
 
-import app.executor.TaskManager;
+import executor.TaskManager;
 public abstract class GaiaPlugin {
 
     public final KeyedListMap<Integer, TimeoutTask> pendingPackets =new KeyedListMap<>();
@@ -61,7 +61,7 @@ public abstract class GaiaPlugin {
         {
             // Cancel the timeout.
             TaskManager taskManager = GaiaClientService.getTaskManager();
-            taskManager.cancelScheduled(task);
+            taskManager.cancel(task);
             return task.packet;
         }
         return null;

@@ -8,9 +8,6 @@ import ota.PayloadHolder;
 import app.protocol.packet.ResponsePacket;
 import device.ClipboardPresenter;
 import device.ClipboardTask;
-import app.result.ResultItem;
-import app.result.ResultReceiver;
-import app.result.WeakRefHolder;
 
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -24,25 +21,20 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        // kind decides how first and second are cast. Use 0 for a clipboard task, 1 for a result
-        // receiver, and anything else for command responses.
+        // kind decides how first and second are cast. Use 0 for a clipboard task, and anything
+        // else for command responses.
         switch (kind) {
             case 0:
                 DownloadCallback c = (DownloadCallback) first;
                 PayloadHolder h = (PayloadHolder) second;
-                ClipboardPresenter presenter = c.progressView.controller.presenter;
+                // One presenter per OTA client of the view; the screen drops it in onDestroy.
+                ClipboardPresenter presenter = ClipboardPresenter.instance;
+                if (presenter == null || presenter.client != c.progressView.otaClient) {
+                    presenter = new ClipboardPresenter(c.progressView.otaClient);
+                }
                 AppApplication app = AppApplication.instance;
                 // The work is posted to the presenter's handler instead of running here.
                 presenter.handler.post(new ClipboardTask(presenter, app, h));
-                break;
-            case 1:
-                WeakRefHolder holder = (WeakRefHolder) first;
-                ResultItem d = (ResultItem) second;
-                ResultReceiver receiver = holder.receiverRef.get();
-                // The receiver is held weakly. If it has been collected, the result is dropped.
-                if (receiver != null) {
-                    receiver.onResult(d);
-                }
                 break;
             default:
                 CommandSender2 sender = (CommandSender2) first;

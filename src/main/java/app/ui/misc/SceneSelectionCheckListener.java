@@ -40,27 +40,27 @@ public final class SceneSelectionCheckListener implements RadioGroup.OnCheckedCh
                         // The listener is cast to ActionDispatcher, so it must implement that
                         // type.
                         if (null != sceneView.modeChangeListener)
-                            ((ActionDispatcher) sceneView.modeChangeListener).onSceneSelected(custom, 6, true);
+                            ((ActionDispatcher) sceneView.modeChangeListener).onModeChanged(custom, 6, true);
                         break;
                     case R.id.rb_purple:
                         if (null != sceneView.modeChangeListener)
-                            ((ActionDispatcher) sceneView.modeChangeListener).onSceneSelected(custom, 7, true);
+                            ((ActionDispatcher) sceneView.modeChangeListener).onModeChanged(custom, 7, true);
                         break;
                     case R.id.rb_yellow:
                         if (null != sceneView.modeChangeListener)
-                            ((ActionDispatcher) sceneView.modeChangeListener).onSceneSelected(custom, 4, true);
+                            ((ActionDispatcher) sceneView.modeChangeListener).onModeChanged(custom, 4, true);
                         break;
                     case R.id.rb_red:
                         if (null != sceneView.modeChangeListener)
-                            ((ActionDispatcher) sceneView.modeChangeListener).onSceneSelected(custom, 3, true);
+                            ((ActionDispatcher) sceneView.modeChangeListener).onModeChanged(custom, 3, true);
                         break;
                     case R.id.rb_cyan:
                         if (null != sceneView.modeChangeListener)
-                            ((ActionDispatcher) sceneView.modeChangeListener).onSceneSelected(custom, 5, true);
+                            ((ActionDispatcher) sceneView.modeChangeListener).onModeChanged(custom, 5, true);
                         break;
                     case R.id.rb_white:
                         if (null != sceneView.modeChangeListener)
-                            ((ActionDispatcher) sceneView.modeChangeListener).onSceneSelected(custom, 2, true);
+                            ((ActionDispatcher) sceneView.modeChangeListener).onModeChanged(custom, 2, true);
                         break;
                     // Ids not listed here are ignored.
                     default:

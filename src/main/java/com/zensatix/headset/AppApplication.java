@@ -59,6 +59,9 @@ public class AppApplication extends Application {
 
     public boolean deviceFlag = false;
 
+    // 当前前台Activity的类名
+    public String topActivityName;
+
     // 主线程处理类
     public Handler mainHandler;
 
@@ -102,7 +105,8 @@ public class AppApplication extends Application {
 
         @Override
         public final void onActivityResumed(Activity activity) {
-
+            // Simple class name of the activity in front, e.g. "MainActivity".
+            topActivityName = activity.getClass().getSimpleName();
         }
 
         @Override

@@ -9,7 +9,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.FeedbackDetailActivityBinding;
+import databinding.ActivityFeedbackDetailBinding;
 import app.binding.FeedbackDetailBinding;
 import app.binding.FeedbackBinding;
 import app.binding.FeedbackItemBinding;
@@ -19,6 +19,7 @@ import app.binding.NoNetworkBindingImpl;
 import app.binding.PermissionDialogBinding;
 import app.binding.SaveDialogBinding;
 import app.binding.TestMenuBinding;
+import databinding.CoachVideoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMFEEDBACKDETAILTITLE = 10;
 
+  private static final int LAYOUT_ACTIVITYCOACHVIDEO = 11;
+
   /**
    * Converts R.layout ids to local constants 1 to 10. SparseIntArray.get returns 0 for ids not
    * listed, and getDataBinder treats 0 as not handled here.
@@ -66,6 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_server_url_android_location_config, LAYOUT_DIALOGSERVERURLANDROIDLOCATIONCONFIG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_detail, LAYOUT_ITEMFEEDBACKDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_detail_title, LAYOUT_ITEMFEEDBACKDETAILTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coach_video, LAYOUT_ACTIVITYCOACHVIDEO);
   }
 
   @Override
@@ -90,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYFEEDBACKDETAIL: {
           if ("layout/activity_feedback_detail_0".equals(tag)) {
-            return new FeedbackDetailActivityBinding(view, component);
+            return new ActivityFeedbackDetailBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for activity_feedback_detail is invalid. Received: " + tag);
         }
@@ -150,6 +154,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FeedbackDetailBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_feedback_detail_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOACHVIDEO: {
+          if ("layout/activity_coach_video_0".equals(tag)) {
+            return new CoachVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coach_video is invalid. Received: " + tag);
         }
       }
     }
@@ -218,6 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagMap.put("layout/dialog_server_url_android_location_config_0", R.layout.dialog_server_url_android_location_config);
       layoutTagMap.put("layout/item_feedback_detail_0", R.layout.item_feedback_detail);
       layoutTagMap.put("layout/item_feedback_detail_title_0", R.layout.item_feedback_detail_title);
+      layoutTagMap.put("layout/activity_coach_video_0", R.layout.activity_coach_video);
     }
   }
 }

@@ -136,6 +136,9 @@ public class MusicService extends Service {
     }
 
     public final class LocalBinder extends Binder {
+        public MusicService getService() {
+            return MusicService.this;
+        }
     }
 
     public final boolean isMusicPlaying() {

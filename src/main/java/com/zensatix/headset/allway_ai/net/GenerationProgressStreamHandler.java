@@ -2,7 +2,7 @@
  * Streams the progress of an image generation task to an EventChannel sink as server-sent events.
  * onListen posts the task id to the progress endpoint by borrowing the Request that a Retrofit
  * ApiService call would send, then opens an event source on a copy of the configured OkHttpClient.
- * Event data, close and failure callbacks are passed to the sink on AppApplication.mainExecutor.
+ * Event data, close and failure callbacks are passed to the sink on the application's main executor.
  * onCancel ends the stream and cancels both the Retrofit call and the live connection.
  */
 package com.zensatix.headset.allway_ai.net;
@@ -80,7 +80,7 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
         super.onClosed(eventSource);
         // Sink calls are posted to the main executor because stream callbacks need not arrive on
         // it.
-        AppApplication.mainExecutor.execute(() -> events.endOfStream());
+        AppApplication.instance.getMainExecutor().execute(() -> events.endOfStream());
     }
 
     @Override
@@ -97,11 +97,11 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
         super.onFailure(eventSource, t, response);
         if (t != null) {
             t.printStackTrace();
-            AppApplication.mainExecutor.execute(() -> {
+            AppApplication.instance.getMainExecutor().execute(() -> {
                 events.error("SSE", t.getMessage(), t);
             });
         } else {
-            AppApplication.mainExecutor.execute(() -> {
+            AppApplication.instance.getMainExecutor().execute(() -> {
                 events.error("-1", "sse error", null);
             });
         }
@@ -111,7 +111,7 @@ public class GenerationProgressStreamHandler extends EventSourceListener impleme
     public void onEvent(EventSource eventSource, String id, String type, String data) {
         super.onEvent(eventSource, id, type, data);
         // Only each event's data is forwarded; its id and type are dropped.
-        AppApplication.mainExecutor.execute(() -> events.success(data));
+        AppApplication.instance.getMainExecutor().execute(() -> events.success(data));
 
     }
 }

@@ -35,7 +35,7 @@ import device.ClipboardPresenter;
 import ota.OtaClient;
 import gaia.client.GaiaClientService;
 import observer.ResponseObserver;
-import app.firmware.UpgradeManager;
+import upgrade.UpgradeClient;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -304,10 +304,10 @@ public class DeviceUpgradeActivity extends BaseActivity {
     @Override
     public final void onBackPressed() {
         // Leaving is blocked while an upgrade is running
-        UpgradeManager upgradeManager = GaiaClientService.getInstance().getUpgradeManager();
+        UpgradeClient upgradeManager = GaiaClientService.getInstance().getUpgradeManager();
         // Back does nothing while the upgrade manager reports an upgrade. With no manager, back
         // works as usual.
-        if (upgradeManager != null && upgradeManager.getState().isUpgrading()) {
+        if (upgradeManager != null && upgradeManager.getUpgradeState().isUpgrading()) {
             return;
         }
         super.onBackPressed();

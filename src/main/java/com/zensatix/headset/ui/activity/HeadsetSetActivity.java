@@ -74,6 +74,8 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     public static int lightRed;
     public static boolean rightConnected;
     public static boolean ancSwitchAvailable = true;
+    /** Whether the earbuds have a firmware upgrade waiting, as last found by updateRedDot. */
+    public static boolean isNeedDfu;
 
     @BindView(R.id.bv_box)
     BatteryView bvBox;
@@ -511,7 +513,8 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     }
 
     public final void updateRedDot() {
-        if (UpgradeChecker.hasDeviceUpgrade()) {
+        isNeedDfu = UpgradeChecker.hasDeviceUpgrade();
+        if (isNeedDfu) {
             this.ivRedDot.setVisibility(0);
         } else {
             this.ivRedDot.setVisibility(8);
@@ -760,8 +763,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         this.rlKeyF20Pro.setOnClickListener(this);
         this.ivMore.setOnClickListener(this);
         this.ivBack.setOnClickListener(this);
-        this.colorPicker.setColorChangedListener(new ColorPickerView.OnColorChangedListener() {
-        });
+        this.colorPicker.setColorChangedListener(new ColorSelectListener(this));
         this.sbRate.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -849,5 +851,14 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
     @Override
     public final int getLayoutId() {
         return R.layout.activity_headset_set;
+    }
+
+    /** The colour wheel's listener: ColorPickerTouchListener sends the picked colour through its activity. */
+    public static final class ColorSelectListener implements ColorPickerView.OnColorChangedListener {
+        public final HeadsetSetActivity activity;
+
+        public ColorSelectListener(HeadsetSetActivity activity) {
+            this.activity = activity;
+        }
     }
 }

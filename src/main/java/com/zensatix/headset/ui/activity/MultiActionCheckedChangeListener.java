@@ -37,11 +37,11 @@ public final class MultiActionCheckedChangeListener implements CompoundButton.On
                 // icon.
                 if (isChecked) {
                     activity0.deviceController.sendCommand(new byte[]{0x00, 0x00, 0x00}, 9);
-                    activity0.applySceneSettings(activity0.currentScene, activity0.currentLevel);
+                    activity0.showScene(activity0.sceneType, activity0.sceneLevel);
                 } else {
                     activity0.deviceController.sendCommand(new byte[]{0x01, 0x00, 0x00}, 9);
                     activity0.sbHumidification.setProgress(0);
-                    activity0.resetSceneSelection();
+                    activity0.stopSoundAnimation();
                     activity0.ivSoundPic.setBackgroundResource(R.mipmap.icon_aqua10_off);
                 }
                 break;

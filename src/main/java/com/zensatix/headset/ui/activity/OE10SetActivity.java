@@ -89,6 +89,8 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
     public int leftBattery, rightBattery;
     public boolean playing;
     public int volume;
+    /** Firmware version text from the device info reply (same field name as in PL10SetActivity). */
+    public String deviceAddress;
     /**
      * These are static, so the last reported earbud state is shared by all instances and outlives
      * this activity.

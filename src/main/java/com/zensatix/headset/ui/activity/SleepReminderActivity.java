@@ -49,7 +49,6 @@ import com.zensatix.headset.base.BaseActivity;
 import com.zensatix.headset.bean.RemindCycleBean;
 import com.zensatix.headset.ui.adapter.RemindCycleAdapter;
 import com.zensatix.headset.ui.view.picker.PickerView;
-import picker.HourDialogTouchCallBack;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -315,7 +314,8 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
                 // The stored hour and minute are used directly as picker item positions.
                 timePickerView.setSelectedItemPosition(selectedHour);
                 timePickerView.setDialogCallBack(new PickerItemHeightListener(timePickerView));
-                timePickerView.setDialogTouchCallBack(new HourDialogTouchCallBack());
+                // While a finger is on the picker its parents may not take the gesture over.
+                timePickerView.setDialogTouchCallBack(touching -> timePickerView.getParent().requestDisallowInterceptTouchEvent(touching));
                 timePickerView.setOnSelectedItemChangedListener(new SleepHourListener(this));
 
                 SleepMinuteAdapter sleepMinuteAdapter = new SleepMinuteAdapter();
@@ -324,7 +324,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
                 timePickerView2.setAdapter(sleepMinuteAdapter);
                 timePickerView2.setSelectedItemPosition(selectedMinute);
                 timePickerView2.setDialogCallBack(new PickerItemHeightListener2(timePickerView2));
-                timePickerView2.setDialogTouchCallBack(new CommonUtils());
+                timePickerView2.setDialogTouchCallBack(touching -> timePickerView2.getParent().requestDisallowInterceptTouchEvent(touching));
                 timePickerView2.setOnSelectedItemChangedListener(new SleepMinuteListener(this));
 
                 final TextView dialogCancelTimeTv = (TextView) view.findViewById(R.id.dialog_cancel_time_tv);

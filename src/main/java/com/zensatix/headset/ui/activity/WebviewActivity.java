@@ -332,6 +332,8 @@ public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindN
 
     public final class WebChromeHandler extends WebChromeClient {
         public static final int DEFAULT_VALUE = 0;
+        /** The screen this client belongs to, for listeners that only hold the client. */
+        public final WebviewActivity outer = WebviewActivity.this;
 
         @Override
         public final void onReceivedTitle(WebView view, String title) {

@@ -79,6 +79,7 @@ public class MoreMusicAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder
     public OnMusicClickListener musicClickListener;
     
     public interface OnMusicClickListener {
+        void onMusicClick(View view, MusicBean musicBean);
     }
     
     public void setOnMusicClickListener(OnMusicClickListener listener) {

@@ -61,14 +61,14 @@ public final class ColorPickerTouchListener implements View.OnTouchListener {
                     // cast throws.
                     HeadsetSetActivity.ColorSelectListener activityListener =
                             (HeadsetSetActivity.ColorSelectListener) listener;
-                    HeadsetSetActivity.colorRed = red;
-                    HeadsetSetActivity.colorGreen = green;
-                    HeadsetSetActivity.colorBlue = blue;
+                    HeadsetSetActivity.lightRed = red;
+                    HeadsetSetActivity.lightGreen = green;
+                    HeadsetSetActivity.lightBlue = blue;
                     // Each channel from 0 to 255 is narrowed to a byte, keeping the same bits; for
                     // example, 200 becomes -56.
-                    activityListener.activity.headsetManager.sendCommand(new byte[]{1,
-                            (byte) HeadsetSetActivity.colorRed, (byte) HeadsetSetActivity.colorGreen,
-                            (byte) HeadsetSetActivity.colorBlue}, 7);
+                    activityListener.activity.deviceController.sendCommand(new byte[]{1,
+                            (byte) HeadsetSetActivity.lightRed, (byte) HeadsetSetActivity.lightGreen,
+                            (byte) HeadsetSetActivity.lightBlue}, 7);
                     // Cleared so a later finger-up with no in-ring touch does not resend the
                     // colour.
                     colorPickerView.colorSelected = false;

@@ -123,9 +123,9 @@ public class MusicPlayView extends ConstraintLayout implements SeekBar.OnSeekBar
             int progress = seekBar.getProgress();
             // The listener must be a SoundPlayActivity, or this cast throws.
             SoundPlayActivity activity = (SoundPlayActivity) playEventListener;
-            activity.deviceManager.sendCommand(new byte[]{2, (byte) progress}, 8);
+            activity.device.sendCommand(new byte[]{2, (byte) progress}, 8);
             activity.volume = progress;
-            activity.onVolumeChanged();
+            activity.sendResult();
         }
     }
 
@@ -145,12 +145,12 @@ public class MusicPlayView extends ConstraintLayout implements SeekBar.OnSeekBar
                 break;
             case R.id.img_next_song:
                 if (null != playEventListener) {
-                    ((SoundPlayActivity) playEventListener).playNextSong();
+                    ((SoundPlayActivity) playEventListener).resumePlayback();
                 }
                 break;
             case R.id.img_previous_song:
                 if (null != playEventListener) {
-                    ((SoundPlayActivity) playEventListener).playPreviousSong();
+                    ((SoundPlayActivity) playEventListener).stopPlayback();
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class FileDownloadReceiver extends BroadcastReceiver {
             long appDownID = (Long) SpUtils.get(AppApplication.instance, "appDownID", -1L);
             System.out.println("query=========" + completeDownloadId + "===");
             if (appDownID == completeDownloadId) {
-                UpgradeChecker.downloading = false;
+                UpgradeChecker.isDownloading = false;
                 //查询downId的下载信息
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Query query = new DownloadManager.Query();

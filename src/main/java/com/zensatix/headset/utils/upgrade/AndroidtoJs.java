@@ -26,7 +26,7 @@ public class AndroidtoJs {
     public void jumpToFeedback() {
         Intent intent = new Intent(AppApplication.instance, FeedBackCommitActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!TextUtils.isEmpty(series)) {
-            int defaultType = FeedbackTypeActivity.DEFAULT_ZERO;
+            int defaultType = FeedbackTypeActivity.DEFAULT_CODE;
             intent.putExtra("series", series);
         }
         AppApplication.instance.startActivity(intent);

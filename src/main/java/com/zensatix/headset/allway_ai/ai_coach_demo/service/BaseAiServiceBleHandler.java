@@ -229,15 +229,15 @@ public abstract class BaseAiServiceBleHandler {
         }
 
 
-        mTelephonyManager = (TelephonyManager) AppApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager = (TelephonyManager) AppApplication.instance.getSystemService(Context.TELEPHONY_SERVICE);
         // On Android 12 (API 31) and above, the callback is registered on the main executor only
         // when READ_PHONE_STATE is granted. Without the permission no call state is tracked, and
         // state keeps its initial idle value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(AppApplication.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(AppApplication.instance, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 callStateListener = new CallStateListener();
-                mTelephonyManager = (TelephonyManager) AppApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-                mTelephonyManager.registerTelephonyCallback(AppApplication.appContext.getMainExecutor(), callStateListener);
+                mTelephonyManager = (TelephonyManager) AppApplication.instance.getSystemService(Context.TELEPHONY_SERVICE);
+                mTelephonyManager.registerTelephonyCallback(AppApplication.instance.getMainExecutor(), callStateListener);
             }
 
             Logger.log(19, getClass().getName(), ("callStateListener"));

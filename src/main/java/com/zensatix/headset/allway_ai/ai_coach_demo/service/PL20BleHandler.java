@@ -99,7 +99,7 @@ public class PL20BleHandler extends BaseAiServiceBleHandler {
     public void init() {
         super.init();
         scoController = BluetoothScoController.Companion.getInstance();
-        bluzDeviceBle = DeviceCommandSender.getInstance(AppApplication.appContext);
+        bluzDeviceBle = DeviceCommandSender.getInstance(AppApplication.instance);
         // Created here, so the handler binds to the Looper of the thread that calls init.
         resetDataHandler = new ResetDataHandler();
 

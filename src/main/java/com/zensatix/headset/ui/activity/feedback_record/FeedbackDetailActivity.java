@@ -18,7 +18,6 @@ import feedback.ui.FeedbackDetailAdapter;
 
 import app.callbacks.BaseMvpBindingFragment;
 import app.callbacks.BasePresenter;
-import callbacks.BaseViewModel;
 
 import app.util4.ClickUtil;
 
@@ -33,6 +32,7 @@ import com.zensatix.headset.bean.ProblemDescriptionBean;
 import com.zensatix.headset.bean.ReplyFeedbackRequest;
 import com.zensatix.headset.bean.RequestConfig;
 import com.zensatix.headset.mvp.contract.FeedbackDetailContract$Model;
+import com.zensatix.headset.mvp.model.FeedbackDetailModel;
 import com.zensatix.headset.mvp.presenter.FeedbackDetailPresenter;
 import com.zensatix.headset.ui.activity.ImageSelectorActivity;
 
@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 反馈记录-反馈详情
  */
-public class FeedbackDetailActivity extends BaseMvpBindingFragment
+public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetailPresenter, FeedbackDetailModel, ActivityFeedbackDetailBinding, DefaultRefreshController>
     implements FeedbackDetailListener, View.OnClickListener {
 
     public static final int DEFAULT_MODE = 0;
@@ -154,7 +154,7 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
     }
 
     @Override
-    public final void loadData() {
+    public final void initExtra() {
         requestDetailList();
     }
 
@@ -177,7 +177,7 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
     }
 
     @Override
-    public final BaseViewModel createViewModel() {
+    public final DefaultRefreshController createViewModel() {
         // viewModel2 is only assigned in initViews, so initViews must run before this is called.
         return viewModel2;
     }
@@ -690,7 +690,6 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment
         }
     }
 
-    @Override
     public final void onRetry() {
         showCloseResultDialog(false);
     }

@@ -7,13 +7,17 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.BaseMvpBindingActivity;
+import android.text.TextUtils;
+
+import app.callbacks.BaseMvpBindingFragment;
 import app.callbacks.BasePresenter;
 import app.callbacks.PageViewModel;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.FeedbackQuestionBean;
+import com.zensatix.headset.bean.RefreshBean;
 import com.zensatix.headset.mvp.contract.FeedbackRecordContract$Model;
+import com.zensatix.headset.mvp.model.FeedbackRecordModel;
 import com.zensatix.headset.mvp.presenter.FeedbackRecordPresenter;
 import com.zensatix.headset.ui.adapter.FeedbackRecordAdapter;
 import com.zensatix.headset.mvp.contract.DeleteCallback;
@@ -32,7 +36,7 @@ import java.util.List;
  * Screen listing the user's feedback records, with pull-to-refresh, paging, and an edit mode for
  * deleting several records at once.
  */
-public class FeedbackRecordActivity extends BaseMvpBindingActivity implements DeleteCallback, View.OnClickListener {
+public class FeedbackRecordActivity extends BaseMvpBindingFragment<FeedbackRecordPresenter, FeedbackRecordModel, FeedbackRecordBinding, StatusRefreshController> implements DeleteCallback, View.OnClickListener {
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -54,7 +58,7 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
         // Wires the presenter to this view and its model by hand, so presenter calls must not
         // happen before this runs.
         BasePresenter feedbackPresenter = (FeedbackRecordPresenter) presenter;
-        FeedbackRecordContract$Model recordModel = (FeedbackRecordContract$Model) mModel;
+        FeedbackRecordContract$Model recordModel = super.model;
         feedbackPresenter.view = this;
         feedbackPresenter.model = recordModel;
     }
@@ -66,14 +70,14 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
     }
 
     @Override
-    public final PageViewModel createViewModel() {
+    public final StatusRefreshController createViewModel() {
         // Returns null if called before initViews, because the model is only assigned there.
         return model;
     }
 
     @Override
     public final void initViews() {
-        adapter = new FeedbackRecordAdapter(mContext);
+        adapter = new FeedbackRecordAdapter(this);
 
         ((FeedbackRecordBinding) binding).setAdapter(adapter);
         ((FeedbackRecordBinding) binding).setLayoutManager(new LinearLayoutManager(this));
@@ -103,8 +107,11 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
             startActivity(intent);
         });
 
-        // The controller asks for each page by number, and the presenter fetches that page.
-        model.setOnIntentListener(pageNumber -> ((FeedbackRecordPresenter) presenter).getFeedbackRecords(pageNumber));
+        // The controller asks for a page with a GET_PAGE_DATA bean; the whole list comes in one
+        // response, so the presenter fetches it all.
+        model.setOnIntentListener(bean -> {
+            if (TextUtils.equals(((RefreshBean) bean).getAction(), "GET_PAGE_DATA")) presenter.loadFeedbackList(false);
+        });
 
         // Any event posted under FeedbackDetailActivity reloads the list. This registration must
         // stay paired with the unregister in onDestroy.
@@ -119,15 +126,14 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
         // A null response or null data becomes an empty list, so the controller never receives
         // null.
         if (model == null || model.getData() == null) {
-            this.model.setData(new ArrayList<>());
+            this.model.onDataResult(new ArrayList<>());
         } else {
-            this.model.setData(model.getData());
+            this.model.onDataResult(model.getData());
         }
     }
 
-    @Override
     public final void onRetry() {
-        model.retry();
+        model.loadData(false);
     }
 
     @Override
@@ -269,11 +275,9 @@ public class FeedbackRecordActivity extends BaseMvpBindingActivity implements De
             }
         }
 
-        // Keeps the paging total in step. For example, a total of 5 with 2 rows removed becomes 3.
-        model.totalCount -= deleteSize;
         // 如果没有反馈了，显示没有数据的view
         if (adapter.getData().isEmpty()) {
-            model.showEmpty();
+            model.showEmptyView();
         }
     }
 
