@@ -557,10 +557,15 @@ public final class BleDevice extends BleDeviceBase {
     }
 
     static {
-        UUID.fromString("");
-        serviceUuid = UUID.fromString("");
-        writeUuid = UUID.fromString("");
-        notifyUuid = UUID.fromString("");
+        hiddenUuid("");
+        serviceUuid = hiddenUuid("");
+        writeUuid = hiddenUuid("");
+        notifyUuid = hiddenUuid("");
+    }
+
+    /** The checkout blanks these UUIDs: a blank one stays null (no BLE link with it) instead of failing this class's start. */
+    private static UUID hiddenUuid(String text) {
+        return text.isEmpty() ? null : UUID.fromString(text);
     }
 
     public BleDevice(AppApplication application) {

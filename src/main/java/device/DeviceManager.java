@@ -23,10 +23,21 @@ public final class DeviceManager {
 
     public final Device currentDevice = new Device(null, null);
     public final CopyOnWriteArrayList<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
+    /** Starts and ends the AI voice handler of the connected Halo10 / Halo20 / PL20. */
+    final AiServiceHandlers aiHandlers = new AiServiceHandlers();
     public final ConnectionListener tracker = new ConnectionListener() {
+        /** GAIA link (the speakers). */
+        @Override
+        public void onConnectionStateChanged(app.transport.ConnectionState state) {
+            currentDevice.state = ConnectionState.valueOf(state.name());
+            aiHandlers.onGaiaState(currentDevice.state);
+        }
+
+        /** BLE link. */
         @Override
         public void onConnectionStateChanged(ConnectionState state) {
             currentDevice.state = state;
+            aiHandlers.onBleState(state);
         }
     };
     public LogcatManager logcatManager;

@@ -3,12 +3,12 @@ package ui.drawable;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
-import app.widget.ProgressDrawableBase;
+import com.scwang.smart.drawable.PaintDrawable;
 
 /**
  * Draws a downward arrow filling its bounds, with the tip at the bottom center.
  */
-public final class ArrowDrawable extends ProgressDrawableBase {
+public final class ArrowDrawable extends PaintDrawable {
 
     public int cachedWidth = 0, cachedHeight = 0;
     public final Path path = new Path();
@@ -51,6 +51,6 @@ public final class ArrowDrawable extends ProgressDrawableBase {
             cachedWidth = width;
             cachedHeight = height;
         }
-        canvas.drawPath(path, paint);
+        canvas.drawPath(path, mPaint);
     }
 }

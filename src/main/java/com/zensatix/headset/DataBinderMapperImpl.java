@@ -20,6 +20,9 @@ import app.binding.PermissionDialogBinding;
 import app.binding.SaveDialogBinding;
 import app.binding.TestMenuBinding;
 import databinding.CoachVideoBindingImpl;
+import databinding.ActivityMagic10SelectVoicePackBindingImpl;
+import databinding.AiSpeakerBindingImpl;
+import databinding.PL20ActivityBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +55,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYCOACHVIDEO = 11;
 
+  private static final int LAYOUT_ACTIVITYMAGIC10SELECTVOICEPACK = 12;
+
+  private static final int LAYOUT_ACTIVITYAIASSISTANT = 13;
+
+  private static final int LAYOUT_ACTIVITYAISPEAKER = 14;
+
   /**
    * Converts R.layout ids to local constants 1 to 10. SparseIntArray.get returns 0 for ids not
    * listed, and getDataBinder treats 0 as not handled here.
@@ -70,6 +79,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_detail, LAYOUT_ITEMFEEDBACKDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_feedback_detail_title, LAYOUT_ITEMFEEDBACKDETAILTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coach_video, LAYOUT_ACTIVITYCOACHVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_magic10_select_voice_pack, LAYOUT_ACTIVITYMAGIC10SELECTVOICEPACK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ai_assistant, LAYOUT_ACTIVITYAIASSISTANT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ai_speaker, LAYOUT_ACTIVITYAISPEAKER);
   }
 
   @Override
@@ -161,6 +173,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_coach_video is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYMAGIC10SELECTVOICEPACK: {
+          if ("layout/activity_magic10_select_voice_pack_0".equals(tag)) {
+            return new ActivityMagic10SelectVoicePackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_magic10_select_voice_pack is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYAIASSISTANT: {
+          if ("layout/activity_ai_assistant_0".equals(tag)) {
+            return new PL20ActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ai_assistant is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYAISPEAKER: {
+          if ("layout/activity_ai_speaker_0".equals(tag)) {
+            return new AiSpeakerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ai_speaker is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids absent from INTERNAL_LAYOUT_ID_LOOKUP.
@@ -229,6 +259,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTagMap.put("layout/item_feedback_detail_0", R.layout.item_feedback_detail);
       layoutTagMap.put("layout/item_feedback_detail_title_0", R.layout.item_feedback_detail_title);
       layoutTagMap.put("layout/activity_coach_video_0", R.layout.activity_coach_video);
+      layoutTagMap.put("layout/activity_magic10_select_voice_pack_0", R.layout.activity_magic10_select_voice_pack);
+      layoutTagMap.put("layout/activity_ai_assistant_0", R.layout.activity_ai_assistant);
+      layoutTagMap.put("layout/activity_ai_speaker_0", R.layout.activity_ai_speaker);
     }
   }
 }

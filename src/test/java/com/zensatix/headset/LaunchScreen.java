@@ -18,15 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /**
- * The app's host here: starts the LAUNCHER activity as Android would (through AppApplication),
- * follows the screens it opens while their timers run, and prints what the last one shows.
+ * The app's host here: starts the app's server stand-in, then the LAUNCHER activity as Android
+ * would (through AppApplication), follows the screens it opens while their timers run, and prints
+ * what the last one shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchScreen {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("headset.server", server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -37,6 +42,7 @@ public class LaunchScreen {
         }
         System.out.println("=== " + screen.getClass().getSimpleName() + " ===");
         print(screen.getWindow().getDecorView());
+        server.stop();
     }
 
     static Activity open(Intent intent) throws ClassNotFoundException {

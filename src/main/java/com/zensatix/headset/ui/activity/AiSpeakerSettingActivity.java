@@ -15,7 +15,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiSpeaker;
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.BluetoothScoManager;
@@ -43,6 +42,7 @@ import logging.Logger;
 import mvpbase.BaseBindingMvpActivity;
 import mvpbase.BaseViewModel;
 import com.zensatix.headset.mvp.contract.AiSpeakerSettingView;
+import conversation.ConversationController;
 import platform.PlatformType;
 import tools.ClickUtils;
 import app.callbacks.BasePresenter;
@@ -178,7 +178,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
                 ToastUtils.showToastRes(R.string.device_not_connect);
                 return;
             }
-            if (AppApplication.voiceAssistant.inConversation) {
+            if (ConversationController.getInstance().isConversationStarted) {
                 ToastUtils.showToastRes(R.string.voice_assistant_in_conversation_tip);
                 return;
             }

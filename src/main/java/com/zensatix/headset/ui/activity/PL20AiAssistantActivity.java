@@ -16,13 +16,13 @@ import com.zensatix.headset.allway_ai.ai_coach_demo.bean.AiAgentType;
 import com.zensatix.headset.allway_ai.utils.AiAgentUtils;
 import com.zensatix.headset.bean.CommonSelectBean;
 
-import aisetting.DeviceBaseActivity;
-import callback.DeviceConnectionCallback;
+import device.DeviceBaseActivity;
+import listener.ConnectionListener;
 import command.DeviceCommandSender;
-import databinding.AiAssistantBinding;
+import databinding.PL20ActivityBinding;
 import dialog.AgreementDialog;
 import logging.Logger;
-import manager.DeviceManagerHolder;
+import device.DeviceManager;
 import device.connection.ConnectionError;
 import device.connection.ConnectionState;
 import app.firmware.ToastUtils;
@@ -36,7 +36,7 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
     @Override
     public void init() {
         super.init();
-        DeviceManagerHolder.getInstance().addCallback(connectionListener);
+        DeviceManager.getInstance().addCallback(connectionListener);
     }
 
     @Override
@@ -45,15 +45,15 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
         // The returned agent decides which row starts checked; row order matters because the
         // switch selects index 0 for Coach and index 1 for DeepSeek.
         AiAgentType agent = AiAgentUtils.getAgentType(AiAgentType.Coach);
-        items.add(new CommonSelectBean(getString(R.string.ai_fitness_coach), false));
-        items.add(new CommonSelectBean(getString(R.string.deep_seek), false));
+        selectItems.add(new CommonSelectBean(getString(R.string.ai_fitness_coach), false));
+        selectItems.add(new CommonSelectBean(getString(R.string.deep_seek), false));
         // Any other agent value leaves both rows unselected.
         switch (agent) {
             case Coach:
-                ((CommonSelectBean) items.get(0)).setSelect(true);
+                ((CommonSelectBean) selectItems.get(0)).setSelect(true);
                 break;
             case DeepSeek:
-                ((CommonSelectBean) items.get(1)).setSelect(true);
+                ((CommonSelectBean) selectItems.get(1)).setSelect(true);
                 break;
         }
         adapter.notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DeviceManagerHolder.getInstance().removeCallback(connectionListener);
+        DeviceManager.getInstance().removeCallback(connectionListener);
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
         // only the display state here and stores nothing.
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // 单选：只保留点击项为选中状态
-            for (int index = 0; index < items.size(); index++) {
-                ((CommonSelectBean) items.get(index)).setSelect(index == position);
+            for (int index = 0; index < selectItems.size(); index++) {
+                ((CommonSelectBean) selectItems.get(index)).setSelect(index == position);
             }
             adapter.notifyDataSetChanged();
         });
@@ -85,12 +85,11 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
     @Override
     public void initTexts() {
         super.initTexts();
-        ((AiAssistantBinding) binding).tvWakeUpTitle.setText(getString(R.string.pl20_wake_up_setting_title));
-        ((AiAssistantBinding) binding).tvWakeUpDesc.setText(getString(R.string.pl20_wake_up_setting_desc));
-        ((AiAssistantBinding) binding).tvAgentDesc.setText(getString(R.string.pl20_agent_setting_desc));
+        ((PL20ActivityBinding) binding).wakeUpTitle.setText(getString(R.string.pl20_wake_up_setting_title));
+        ((PL20ActivityBinding) binding).wakeUpDesc.setText(getString(R.string.pl20_wake_up_setting_desc));
+        ((PL20ActivityBinding) binding).agentDesc.setText(getString(R.string.pl20_agent_setting_desc));
     }
 
-    @Override
     public void applyFunctionMode() {
         // Records the mode requested by the command below, so finish() returns 6 instead of the
         // value read from the intent.
@@ -113,28 +112,30 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
     }
 
     @Override
-    public void showCancelDialog() {
+    public void disableVoiceWake() {
         // Wake-up is turned off through AiAgentUtils, the enabled state and the switch before the
         // dialog appears, so the screen already shows the disabled state while the dialog is open.
         AiAgentUtils.setWakeUpEnabled(false);
-        updateEnabled(Boolean.FALSE);
-        ((AiAssistantBinding) binding).switchWakeUp.setChecked(false);
+        setWakeUpState(Boolean.FALSE);
+        ((PL20ActivityBinding) binding).wakeUpSwitch.setChecked(false);
         AgreementDialog cancelDialog = new AgreementDialog();
         cancelDialog.layoutId = R.layout.dialog_comfrim_cancel;
-        cancelDialog.viewListener = (dialog, position) -> {
-        };
+        cancelDialog.viewListener = (view, dialog) -> dialog.dismiss();
         cancelDialog.margin = 50;
         cancelDialog.cancelable = false;
         cancelDialog.show(getSupportFragmentManager());
     }
 
     @Override
-    public void showConfirmDialog() {
+    public void enableVoiceWake() {
         AgreementDialog confirmDialog = new AgreementDialog();
         confirmDialog.layoutId = R.layout.dialog_comfrim;
-        // Any view callback from this dialog runs applyFunctionMode(), whatever the position
-        // argument is.
-        confirmDialog.viewListener = (dialog, position) -> applyFunctionMode();
+        // Any view callback from this dialog closes it and runs applyFunctionMode(), whichever
+        // view was clicked.
+        confirmDialog.viewListener = (view, dialog) -> {
+            dialog.dismiss();
+            applyFunctionMode();
+        };
         confirmDialog.margin = 50;
         confirmDialog.cancelable = false;
         confirmDialog.show(getSupportFragmentManager());
@@ -143,7 +144,7 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
     /**
      * 耳机连接状态回调，断开时提示并记录连接状态
      */
-    public final DeviceConnectionCallback connectionListener = new DeviceConnectionCallback() {
+    public final ConnectionListener connectionListener = new ConnectionListener() {
         @Override
         public void onConnectionStateChanged(ConnectionState state) {
             // Only DISCONNECTED and CONNECTED change the flag, and other states leave it as it

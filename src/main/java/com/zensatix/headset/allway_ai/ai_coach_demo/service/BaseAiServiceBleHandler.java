@@ -129,10 +129,10 @@ public abstract class BaseAiServiceBleHandler {
             aiAgent.onDestroy();
             switch (aiAgentType) {
                 case Coach:
-                    aiAgent = CoachAiAgent.Companion.creator();
+                    aiAgent = CoachAiAgent.Companion.getInstance();
                     break;
                 case DeepSeek:
-                    aiAgent = AiDeepTtsAiAgent.Companion.creator();
+                    aiAgent = AiDeepTtsAiAgent.Companion.getInstance();
                     break;
             }
             aiAgent.initAiAgent();
@@ -216,10 +216,10 @@ public abstract class BaseAiServiceBleHandler {
         AiAgentType aiAgentType = AiAgentUtils.getAiAgentType(getDefaultAgentType());
         switch (aiAgentType) {
             case Coach:
-                aiAgent = CoachAiAgent.Companion.creator();
+                aiAgent = CoachAiAgent.Companion.getInstance();
                 break;
             case DeepSeek:
-                aiAgent = AiDeepTtsAiAgent.Companion.creator();
+                aiAgent = AiDeepTtsAiAgent.Companion.getInstance();
                 break;
         }
 

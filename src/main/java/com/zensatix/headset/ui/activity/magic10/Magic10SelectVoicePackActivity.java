@@ -19,7 +19,7 @@ import com.zensatix.headset.base.BaseActivity2;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ClickUtils;
+import app.util4.ClickUtil;
 
 import device.connection.ConnectionError;
 import device.connection.ConnectionState;
@@ -168,8 +168,8 @@ public class Magic10SelectVoicePackActivity extends BaseActivity2<ActivityMagic1
 
   @Override
   public void onClick(View v) {
-    // When ClickUtils.isExistClick returns true for this view id, the click is dropped.
-    if (ClickUtils.isExistClick(v.getId())) {
+    // When ClickUtil.isFastClick returns true (a tap within 400 ms of the previous one), the click is dropped.
+    if (ClickUtil.isFastClick()) {
       return;
     }
     switch (v.getId()) {

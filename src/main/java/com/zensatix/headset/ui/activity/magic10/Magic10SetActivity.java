@@ -50,17 +50,14 @@ import device.connection.ConnectionError;
 import device.connection.ConnectionState;
 import db.Device;
 
-import dd.ClickUtils;
+import app.util4.ClickUtil;
 
-import e9.EventCenter;
+import event.EventBus;
 
-import j9.NotifyListener;
-import j9.ResponseListener;
-import j9.VoicePackManager;
+import model.VoicePack;
+import store.VoicePackStore;
 
-import k9.VoicePack;
-
-import sb.DeviceClient;
+import command.DeviceCommandSender;
 
 import logging.Logger;
 
@@ -88,7 +85,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
      * Client taken from DeviceManager in init; every query, command and listener registration goes
      * through it, and it stays null until init runs.
      */
-    public DeviceClient bluetoothManager;
+    public DeviceCommandSender bluetoothManager;
     /**
      * Volume from status byte 4 or from the play screen's result; 0 selects the mute icon in
      * refreshModeUi.
@@ -151,7 +148,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         if (data != null && !DeviceDao.getInstance(baseActivity).exists(data.getId())) {
             DeviceDao.getInstance(baseActivity).insert(data);
             AppApplication.instance.myDeviceBean = data;
-            EventCenter.getDefault().post(MyDeviceFragment.class, "");
+            EventBus.getDefault().post(MyDeviceFragment.class, "");
         }
     }
 
@@ -184,7 +181,7 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         }
     }
 
-    public ResponseListener responseListener;
+    public Magic10ResponseListener responseListener;
 
     /**
      * Reads fixed positions: byte 1 link flag, 2 battery, 3 charging, 4 volume, 5 play status, 6
@@ -200,22 +197,22 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         playStatus = data[5];
         mode = data[6];
         //"+1"情景音
-        VoicePack addOne = VoicePackManager.get(data[8]);
+        VoicePack addOne = VoicePackStore.get(data[8]);
         if (addOne != null) {
             addOne.label = "+1";
             tvAddOneCurrent.setText(addOne.getName());
-            VoicePackManager.addOne = addOne;
+            VoicePackStore.plusVoicePack = addOne;
         }
         //"-1"情景音
-        VoicePack subOne = VoicePackManager.get(data[9]);
+        VoicePack subOne = VoicePackStore.get(data[9]);
         if (subOne != null) {
             subOne.label = "-1";
             tvSubOneCurrent.setText(subOne.getName());
-            VoicePackManager.subOne = subOne;
+            VoicePackStore.minusVoicePack = subOne;
         }
     }
 
-    public NotifyListener notifyListener;
+    public Magic10NotifyListener notifyListener;
 
     @BindView(R.id.sv_content)
     ScrollView svContent;
@@ -319,8 +316,8 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
 
     @Override
     public void onClick(View v) {
-        // Repeated quick taps are dropped by ClickUtils.isFastClick, keyed by the view id.
-        if (ClickUtils.isFastClick(v.getId())) return;
+        // Repeated quick taps (within 400 ms of the previous one) are dropped by ClickUtil.isFastClick.
+        if (ClickUtil.isFastClick()) return;
         byte[] data;
         Intent intent;
         switch (v.getId()) {
@@ -455,9 +452,9 @@ public class Magic10SetActivity extends BaseMvpActivity<MainPresenter, MainModel
         clGameMode.setOnClickListener(this);
         clTraditionalMode.setOnClickListener(this);
         seekbar.setOnSeekBarChangeListener(this);
-        this.responseListener = new ResponseListener(this);
+        this.responseListener = new Magic10ResponseListener(this);
         bluetoothManager.registerResponseListener(responseListener);
-        this.notifyListener = new NotifyListener(this);
+        this.notifyListener = new Magic10NotifyListener(this);
         bluetoothManager.registerNotifyListener(notifyListener);
     }
 
