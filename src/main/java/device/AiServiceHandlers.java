@@ -17,6 +17,9 @@ import command.CommandSender;
 import command.DeviceResponse;
 import device.connection.ConnectionState;
 import gaia.client.GaiaClientService;
+import listener.GaiaDeviceListener;
+import packet.PacketSource;
+import packet.PacketTarget;
 import session.SessionManager;
 
 /**
@@ -41,17 +44,39 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
     private CommandSender gaiaSender;
     private BleDevice bleDevice;
 
+    /**
+     * A speaker answers commands only once its GAIA version is known (a request sent at CONNECTED
+     * is lost), so the status baseline is asked for again then.
+     */
+    private final GaiaDeviceListener versionListener = new GaiaDeviceListener() {
+        @Override
+        public void onInfo(PacketSource source, Object value) {
+            if (source == PacketSource.GAIA_VERSION) {
+                mainHandler.post(() -> {
+                    if (gaiaSender != null) gaiaSender.requestStatus(STATUS_REQUEST);
+                });
+            }
+        }
+
+        @Override
+        public void onError(PacketSource source, PacketTarget reason) {
+        }
+    };
+
     void onGaiaState(ConnectionState state) {
         if (state == ConnectionState.CONNECTED && gaiaSender == null && GaiaClientService.instance != null) {
             gaiaSender = GaiaClientService.getQtilManager().getCommandSender();
             gaiaSender.registerResponseListener(this);
             gaiaSender.registerNotifyListener(this);
+            GaiaClientService.getPublicationManager().subscribe(versionListener);
             gaiaSender.requestStatus(STATUS_REQUEST);
         } else if (state == ConnectionState.DISCONNECTED && gaiaSender != null) {
+            GaiaClientService.getPublicationManager().unsubscribe(versionListener);
             gaiaSender.unRegisterResponseListener(this);
             gaiaSender.unRegisterNotifyListener(this);
             gaiaSender = null;
-            release();
+            // The link events come off the main thread; the agent's players live on it.
+            mainHandler.post(this::release);
         }
     }
 
@@ -64,7 +89,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
             bleDevice = null;
             // The next PL20 connection starts from a fresh baseline.
             AiBleManager.pl20SoundMode = -1;
-            release();
+            mainHandler.post(this::release);
         }
     }
 

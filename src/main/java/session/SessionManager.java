@@ -36,7 +36,6 @@ public final class SessionManager {
     public static boolean isChinaServer = true;
     public static boolean isFirstLocation = true;
     public static boolean isLoggedIn;
-    public static int loginTypeCache = -1;
     public static boolean loginChecked = true;
     public static boolean nicknameChecked = true;
     public static String nickname;
@@ -251,7 +250,7 @@ public final class SessionManager {
         // Null makes the next getBindUsers reread the preference, which has been removed by then.
         bindUsers = null;
         isLoggedIn = false;
-        loginTypeCache = -1;
+        deviceType = -1;
         providerType = "";
         deviceName = "";
         SpUtils.remove(AppApplication.instance, "account_name");

@@ -508,9 +508,11 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
             // The same listener serves both refresh and load more.
             this.refreshLayout.setOnRefreshLoadMoreListener(refreshListener);
         }
-        // These two calls run on every pass, whatever bits were set.
-        this.noNetworkLayout.executePendingBindings();
-        this.noDataLayout.executePendingBindings();
+        // These two calls run on every pass, whatever bits were set. executeBindingsOn runs the
+        // included bindings directly: their executePendingBindings would hand back to this binding
+        // while it is executing, which only requests another rebind on the next frame, forever.
+        executeBindingsOn(this.noNetworkLayout);
+        executeBindingsOn(this.noDataLayout);
     }
 
 }

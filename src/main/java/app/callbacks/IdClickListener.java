@@ -68,7 +68,7 @@ public final class IdClickListener implements View.OnClickListener {
                     // Opens the settings screen that matches the cached login type. Types 0, 1 and
                     // 2 share HeadsetSetActivity. Any other value opens nothing, but the guide
                     // still finishes.
-                    switch (SessionManager.loginTypeCache) {
+                    switch (SessionManager.deviceType) {
                         case 4: guideActivity.startActivity(new Intent(guideActivity, SoundSetActivity.class)); break;
                         case 8: guideActivity.startActivity(new Intent(guideActivity, OE10SetActivity.class)); break;
                         case 6: guideActivity.startActivity(new Intent(guideActivity, PL10SetActivity.class)); break;

@@ -121,7 +121,7 @@ public final class FirmwareUpdater {
     public void requestCreditInfoForModel() {
         // The login type selects the key pair. Only 0, 1, 2, 8 and 9 have pairs; any other value
         // keeps the initial values.
-        int loginTypeCache = SessionManager.loginTypeCache;
+        int loginTypeCache = SessionManager.deviceType;
         String apiKey = "";
         String apiSecret = "";
         if (loginTypeCache != 0) {

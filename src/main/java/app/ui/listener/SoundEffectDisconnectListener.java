@@ -26,9 +26,9 @@ public final class SoundEffectDisconnectListener implements CommandSender.SoundP
         Activity activity = this.activity;
 
         byte[] bytes = packet.payload;
-        // Reacts only to command 12 while loginTypeCache is 5. A payload shorter than 16 bytes
+        // Reacts only to command 12 while deviceType is 5. A payload shorter than 16 bytes
         // throws ArrayIndexOutOfBoundsException.
-        if (bytes != null && packet.header.command == 12 && SessionManager.loginTypeCache == 5) {
+        if (bytes != null && packet.header.command == 12 && SessionManager.deviceType == 5) {
             int connectionState = bytes[14];
             int deviceTypeByte = bytes[15];
             boolean isDeviceTypePl20 = deviceTypeByte == 1;

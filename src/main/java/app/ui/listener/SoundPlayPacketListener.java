@@ -28,9 +28,9 @@ public final class SoundPlayPacketListener implements CommandSender.SoundPacketL
 
         byte[] packetBytes = packet.payload;
         if (packetBytes != null && packet.header.command == 12) {
-            // Offsets depend on loginTypeCache: 7 reads bytes 7 and 8, any other type reads bytes
+            // Offsets depend on deviceType: 7 reads bytes 7 and 8, any other type reads bytes
             // 3 and 4. Volume is masked to 0 to 255.
-            boolean aqua = SessionManager.loginTypeCache == 7;
+            boolean aqua = SessionManager.deviceType == 7;
             if (aqua) {
                 activity.playStatus = packetBytes[7];
                 activity.volume = packetBytes[8] & 255;
@@ -42,8 +42,8 @@ public final class SoundPlayPacketListener implements CommandSender.SoundPacketL
             activity.restorePlayerState();
             // Type 5 checks bytes 14 and 15, type 7 checks byte 9, and other types never leave the
             // page. Player state is already restored before either redirect.
-            if (SessionManager.loginTypeCache != 5) {
-                boolean aqua2 = SessionManager.loginTypeCache == 7;
+            if (SessionManager.deviceType != 5) {
+                boolean aqua2 = SessionManager.deviceType == 7;
                 if (aqua2) {
                     int packetByte = packetBytes[9];
                     boolean isWearPackage = packetByte == 1;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import environment.AppComponent;
+import device.DeviceManager;
 import gaia.client.GaiaClientService;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -251,6 +252,9 @@ public class AppApplication extends Application {
         // activity starts.
         instance = this;
         sApplication = this;
+        // The device manager follows every link from the start, so the AI button of a connected
+        // Halo10/Halo20/PL20 reaches its handler (device.AiServiceHandlers) whatever screen is open.
+        DeviceManager.getInstance();
         // 初始化mainHandler
         mainHandler = new Handler();
         // 获取主线程id

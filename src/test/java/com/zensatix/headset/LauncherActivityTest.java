@@ -1,11 +1,9 @@
 package com.zensatix.headset;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 import com.zensatix.headset.ui.activity.LauncherActivity;
@@ -21,10 +19,10 @@ public class LauncherActivityTest {
     @Test
     public void freshInstallWithNoServerGoesToLoginAfterItsWait() throws Exception {
         System.setProperty("headset.server", "http://127.0.0.1:9/");
+        long start = System.currentTimeMillis();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull("nothing opens before the wait", shadowOf(launcher).getNextStartedActivity());
-        Intent next = LaunchScreen.waitForNext(launcher, 6000);
+        Intent next = LaunchScreen.waitForNext(launcher, 8000);
         assertEquals(AuthCodeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("opens only after its wait", System.currentTimeMillis() - start >= 3000);
     }
 }

@@ -59,6 +59,12 @@ object AiAgentUtils {
     @JvmStatic
     fun getAiAgentType(defaultType: AiAgentType): AiAgentType = getAgentType(defaultType)
 
+    /** Saves the agent a device button starts (the agent list of the AI assistant screen). */
+    @JvmStatic
+    fun setAgentType(type: AiAgentType) {
+        SpUtils.put(AppApplication.instance, KEY_AGENT, type.name)
+    }
+
     @JvmStatic
     fun setVoiceWakeEnabled(enabled: Boolean) {
         SpUtils.put(AppApplication.instance, KEY_VOICE_WAKE, enabled)

@@ -74,10 +74,6 @@ public class SearchArticlePresenter extends SearchArticleBasePresenter {
             @Override
             public final void onError(Throwable t) {
             }
-            @Override
-            public final void onNext(BaseResponse<ArticleData> articleBaseResponse) {
-
-            }
         });
         disposables.add(disposable);
     }

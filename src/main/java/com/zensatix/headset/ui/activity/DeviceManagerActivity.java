@@ -110,7 +110,7 @@ public class DeviceManagerActivity extends BaseActivity {
                 Intent intent = new Intent(baseActivity, FeedBackCommitActivity.class);
                 // Only login types 0 and 2 set "series". Any other value opens the feedback screen
                 // without that extra.
-                int loginType = SessionManager.loginTypeCache;
+                int loginType = SessionManager.deviceType;
                 if (loginType == 0) {
                     intent.putExtra("series",getString(R.string.t1_firefly));
                 } else if (loginType == 2) {

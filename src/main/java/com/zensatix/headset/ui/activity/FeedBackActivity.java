@@ -51,7 +51,7 @@ public class FeedBackActivity extends BaseActivity {
             
             // Login type 1 opens the S10 help page with no series; 0 and 2 also pass a series
             // name.
-            int type = SessionManager.loginTypeCache;
+            int type = SessionManager.deviceType;
             // Any other login type leaves the resource id at 0, and it is sent as is.
             int url = 0;
             switch (type) {

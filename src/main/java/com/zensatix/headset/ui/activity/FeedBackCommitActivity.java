@@ -139,8 +139,8 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                     return;
                 }
             }
-            //进入开发者模式
-            if ("developer@feedback.example".equalsIgnoreCase(contact)) {
+            //进入开发者模式 (the address must pass the e-mail check above: a top-level domain of 2 to 6 letters)
+            if ("developer@feedback.test".equalsIgnoreCase(contact)) {
                 SpUtils.put(baseActivity, "is_developer_model", Boolean.TRUE);
                 ToastUtils.showToastRes(R.string.enter_developer_model_hint);
                 return;

@@ -27,7 +27,7 @@ import pager.BasePagerAdapter;
 import session.SessionManager;
 
 /**
- * Shows a swipeable guide whose page set depends on SessionManager.loginTypeCache. How back is
+ * Shows a swipeable guide whose page set depends on SessionManager.deviceType. How back is
  * handled depends on whether the screen was opened from settings.
  */
 public class GuideActivity extends BaseActivity {
@@ -107,7 +107,7 @@ public class GuideActivity extends BaseActivity {
 			{
 				// Each supported type gets its own fixed sequence of pages. Any other value leaves
 				// the list empty, giving a pager with zero pages and no dots.
-				int type = SessionManager.loginTypeCache;
+				int type = SessionManager.deviceType;
 				if (type == 0) {
 					// Inflating with a null parent leaves the view unattached, which addView in
 					// instantiateItem requires. The root's own layout_* attributes are not

@@ -593,7 +593,7 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
                 return;
             case R.id.rl_anc_mode:
                 Intent intent = new Intent(this.baseActivity, AncSetActivity.class);
-                intent.putExtra("", this.ancMode);
+                intent.putExtra("anc_mode", this.ancMode);
                 startActivity(intent);
                 return;
             case R.id.rl_dormant:

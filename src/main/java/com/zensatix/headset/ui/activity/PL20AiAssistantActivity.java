@@ -71,13 +71,14 @@ public class PL20AiAssistantActivity extends DeviceBaseActivity {
     @Override
     public void initListeners() {
         super.initListeners();
-        // Clicking row 1 of the two rows sets row 0 false and row 1 true; the shown code changes
-        // only the display state here and stores nothing.
+        // Clicking row 1 of the two rows sets row 0 false and row 1 true, and saves the agent of
+        // that row (0 Coach, 1 DeepSeek, the order initData uses) for the device button.
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // 单选：只保留点击项为选中状态
             for (int index = 0; index < selectItems.size(); index++) {
                 ((CommonSelectBean) selectItems.get(index)).setSelect(index == position);
             }
+            AiAgentUtils.setAgentType(position == 0 ? AiAgentType.Coach : AiAgentType.DeepSeek);
             adapter.notifyDataSetChanged();
         });
     }

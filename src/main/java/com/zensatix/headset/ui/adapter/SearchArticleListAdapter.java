@@ -34,7 +34,8 @@ public class SearchArticleListAdapter extends BaseQuickAdapter<ArticleInfo, Base
 
     @Override
     public final int getItemCount() {
-        return 10;
+        // At most ten suggestions; fewer results show fewer rows.
+        return Math.min(super.getItemCount(), 10);
     }
 
     public void setItemOnClickListener(final SearchArticleClickListener itemClickListener) {

@@ -98,12 +98,12 @@ public class FeedbackRecordActivity extends BaseMvpBindingFragment<FeedbackRecor
 
     @Override
     public final void initData() {
-        // Opens the detail screen with the tapped record passed under the "data" extra.
+        // Opens the detail screen with the tapped record passed under the "parcelable_data" extra it reads.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             FeedbackQuestionBean bean = (FeedbackQuestionBean) adapter.getItem(position);
 
             Intent intent = new Intent(this, FeedbackDetailActivity.class);
-            intent.putExtra("data", bean);
+            intent.putExtra("parcelable_data", bean);
             startActivity(intent);
         });
 

@@ -1,0 +1,46 @@
+package com.zensatix.headset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.zensatix.headset.bean.LoginResonse;
+import com.zensatix.headset.bean.LoginThirdRequest;
+import com.zensatix.headset.net.ApiService;
+import com.zensatix.headset.ui.activity.ThirdAccountBindManageActivity;
+import com.zensatix.headset.ui.view.SettingItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.login.LoginManager;
+import environment.AppComponent;
+import session.SessionManager;
+
+/** Job 9: manage third-party bindings; a bound WeChat account is unbound after confirming. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdBindingsTest extends WithServer {
+
+    @Test
+    public void confirmingUnbindRemovesTheWechatBinding() throws Exception {
+        Jobs.signIn(s, "12900129009");
+        ApiService api = AppComponent.getInstance().getApiService();
+        LoginThirdRequest wechat = new LoginThirdRequest();
+        wechat.setUnionId("wx-union-9");
+        wechat.setProviderType("1");
+        api.loginByThird(wechat).blockingFirst();
+        LoginResonse bound = api.bingingSocial("wx-union-9").blockingFirst().getData();
+        SessionManager.saveBindUsers(bound.getUserBingingSocail());
+
+        ThirdAccountBindManageActivity screen = Robolectric.buildActivity(ThirdAccountBindManageActivity.class).setup().get();
+        SettingItemView row = screen.findViewById(R.id.wechat);
+        assertEquals(screen.getString(R.string.bound), row.suffixView.getText().toString());
+        Jobs.tap(screen, R.id.wechat);
+        Jobs.tapInDialog(screen, R.id.bt_comfirm);
+
+        Jobs.until("unbound", () -> screen.getString(R.string.unbound).equals(row.suffixView.getText().toString()));
+        assertNull(SessionManager.findBindUser(LoginManager.PlatformKey.KEY_WECHAT));
+        assertEquals("the server dropped it", 0, api.bingingSocial("wx-union-9").blockingFirst().getCode());
+    }
+}
