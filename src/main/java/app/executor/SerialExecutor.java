@@ -1,18 +1,16 @@
 package app.executor;
 
 import android.os.Handler;
-import android.os.HandlerThread;
+import android.os.Looper;
 
 /**
- * Runs posted work one task at a time, in order, on its own background thread.
+ * Runs posted work one task at a time, in order, on the main thread: the thread mode 0 listeners it
+ * serves are screens, which may touch their views only there.
  */
 public final class SerialExecutor {
-    public final HandlerThread thread;
     public final Handler handler;
 
     public SerialExecutor(String name) {
-        thread = new HandlerThread(name);
-        thread.start();
-        handler = new Handler(thread.getLooper());
+        handler = new Handler(Looper.getMainLooper());
     }
 }

@@ -53,6 +53,8 @@ public class MusicPlayTimeSheet extends BottomSheetDialogFragment implements Scr
         // position 5 when unset, and that value is used as an index into the array above.
         int playTimePosition = (int) SpUtils.get(AppApplication.instance, "music_play_time", 5);
         timePicker.setSelectedPosition(playTimePosition);
+        // The picker reports only a user's scroll, so confirming the shown length keeps it.
+        selectedPosition = playTimePosition;
         confirmView.setOnClickListener(new ActionClickListener(4, this));
         return view;
     }

@@ -32,7 +32,8 @@ public class SearchArticleCacheListAdapter extends BaseQuickAdapter<String, Base
 
     @Override
     public final int getItemCount() {
-        return 10;
+        // At most ten history entries; a shorter history shows fewer chips.
+        return Math.min(super.getItemCount(), 10);
     }
 
     public void setItemOnClickListener(final SearchArticleCacheClickListener itemClickListener) {

@@ -1,0 +1,138 @@
+package com.zensatix.headset;
+
+import static com.zensatix.headset.SignedIn.awaitText;
+import static com.zensatix.headset.SignedIn.tap;
+import static com.zensatix.headset.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zensatix.headset.bean.MusicBean;
+import com.zensatix.headset.ui.activity.MainActivity;
+import com.zensatix.headset.ui.activity.PlayMusicActivity;
+import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
+import com.zensatix.headset.ui.fragment.CollectMusicFragment;
+import com.zensatix.headset.ui.fragment.SleepFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.firmware.MusicPlayTimer;
+import app.firmware.SpUtils;
+import app.util.RxUtils;
+
+/** Jobs 32 and 33: browse the sleep albums, download a track, play it, set its timer; collect it and find it in the Collect tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepMusicTest {
+
+    @BeforeClass
+    public static void up() throws Exception {
+        SignedIn.startServer();
+    }
+
+    @AfterClass
+    public static void down() {
+        SignedIn.stopServer();
+    }
+
+    static MainActivity sleepTab() throws Exception {
+        SignedIn.logIn("13800000032");
+        MainActivity main = (MainActivity) LaunchScreen.open(new Intent(AppApplication.instance, MainActivity.class));
+        ((RadioGroup) main.findViewById(R.id.rg_menu)).check(R.id.rb_sleep);
+        return main;
+    }
+
+    static SleepFragment sleepFragment(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof SleepFragment) return (SleepFragment) f;
+        throw new AssertionError("no sleep tab");
+    }
+
+    /** The row of the RecyclerView that holds this view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void tappedTrackIsDownloadedFromTheServerAndPlays() throws Exception {
+        MainActivity main = sleepTab();
+        View rain = awaitText(main, "Rain");
+        File file = new File(RxUtils.getDiskCacheDir(AppApplication.instance), "101wav");
+        file.delete();
+        tap(row(rain).findViewById(R.id.rl_image));
+        assertTrue("the track was downloaded", waitFor(() -> file.length() > 44, 10000));
+        byte[] head = Files.readAllBytes(file.toPath());
+        assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
+
+        MusicBean bean = null;
+        for (Object o : sleepMusicList(main)) {
+            if ("101".equals(((MusicBean) o).getId())) bean = (MusicBean) o;
+        }
+        // the system's player learns the file's length from the file; Robolectric's is told it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        // Not made visible: while music plays, its cover pan restarts at every end, so under Robolectric's
+        // frame clock the main looper would never become idle.
+        PlayMusicActivity play = Robolectric.buildActivity(PlayMusicActivity.class, new Intent(main, PlayMusicActivity.class)
+                .putExtra("music_info", bean).putExtra("jump_type", 0)).create().start().resume().get();
+        assertEquals("Rain", ((android.widget.TextView) play.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue("the track plays", MusicPlayTimer.getInstance().musicService.isMusicPlaying());
+        assertEquals("101", MusicPlayTimer.getInstance().musicService.currentMusic.getId());
+    }
+
+    /** The rows of the sleep tab's first page ("All"). */
+    static List<?> sleepMusicList(MainActivity main) {
+        return ((AllMuiscListFragment) sleepFragment(main).fragments.get(0)).musicList;
+    }
+
+    @Test
+    public void heartCollectsTheTrackAndTheCollectTabListsIt() throws Exception {
+        MainActivity main = sleepTab();
+        awaitText(main, "Waves");
+        MusicBean waves = null;
+        for (Object o : sleepMusicList(main)) if ("102".equals(((MusicBean) o).getId())) waves = (MusicBean) o;
+        PlayMusicActivity play = (PlayMusicActivity) LaunchScreen.open(new Intent(main, PlayMusicActivity.class)
+                .putExtra("music_info", waves).putExtra("jump_type", 1));
+        tap(play.findViewById(R.id.ll_collect));
+        assertTrue("the heart turned on", waitFor(() -> play.isCollected, 8000));
+
+        SleepFragment sleep = sleepFragment(main);
+        CollectMusicFragment collect = (CollectMusicFragment) sleep.fragments.get(sleep.fragments.size() - 1);
+        ((androidx.viewpager.widget.ViewPager) sleep.getView().findViewById(R.id.viewpager)).setCurrentItem(sleep.fragments.size() - 1, false);
+        assertTrue("the Collect tab lists the track from the server",
+                waitFor(() -> collect.getView() != null && SignedIn.text(collect.getView(), "Waves") != null, 8000));
+        assertEquals(1, collect.musicList.size());
+    }
+
+    @Test
+    public void confirmingTheTimerSheetKeepsTheShownLengthAndRestartsTheCountdown() throws Exception {
+        MainActivity main = sleepTab();
+        awaitText(main, "Fan");
+        MusicBean fan = null;
+        for (Object o : sleepMusicList(main)) if ("201".equals(((MusicBean) o).getId())) fan = (MusicBean) o;
+        SpUtils.putInt(AppApplication.instance, "music_play_time", 2); // 15 minutes, chosen before
+        PlayMusicActivity play = (PlayMusicActivity) LaunchScreen.open(new Intent(main, PlayMusicActivity.class)
+                .putExtra("music_info", fan).putExtra("jump_type", 1));
+        tap(play.findViewById(R.id.ll_countdown_time));
+        DialogFragment sheet = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog");
+        tap(sheet.getDialog().findViewById(R.id.tv_sure));
+        assertEquals(15 * 60L, MusicPlayTimer.getInstance().remainingMillis);
+        assertEquals(2, SpUtils.get(play, "music_play_time", 5));
+    }
+}

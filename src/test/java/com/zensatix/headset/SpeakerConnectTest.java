@@ -1,0 +1,59 @@
+package com.zensatix.headset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.zensatix.headset.ui.activity.Halo20SoundSetActivity;
+import com.zensatix.headset.ui.activity.SoundConnectionActivity;
+import com.zensatix.headset.ui.activity.SoundPlayActivity;
+import com.zensatix.headset.ui.view.Halo20LightSetView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.firmware.SpUtils;
+import session.SessionManager;
+import stubdevice.Model;
+import stubdevice.StandInHeadset;
+
+/** Job 14 (scan for and connect a Halo20 speaker from the connect screen), the light it reports (job 24) and playback on it (job 25). */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakerConnectTest {
+
+    @After
+    public void tearDown() {
+        Headsets.closeAll();
+    }
+
+    @Test
+    public void connectScreenFindsTheHalo20WhichShowsItsStateAndPlays() throws Exception {
+        Jobs.freshInstall();
+        Headsets.releaseLink();
+        StandInHeadset h = StandInHeadset.start(Model.HALO20);
+        SpUtils.put(AppApplication.instance, "first_hol0_20_guide", false);
+        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
+                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 5));
+        Jobs.until("the screen to move on", () -> org.robolectric.Shadows.shadowOf(connect).peekNextStartedActivity() != null);
+        assertEquals(h.device, AppApplication.instance.bluetoothDevice);
+
+        Halo20SoundSetActivity halo = Headsets.follow(connect, Halo20SoundSetActivity.class);
+        assertFalse("connected, no hint", Headsets.shown(halo, R.id.tv_unconnect));
+        Jobs.until("the firmware version read", () -> "1.2".equals(SessionManager.providerTypeCache));
+        Jobs.until("the speaker's light read (sky blue)", () -> halo.lightMode == Halo20LightSetView.ColorMode.SKYBLUE);
+        assertEquals(halo.getString(R.string.normal_mode), Headsets.text(halo, R.id.tv_sound_item).toString());
+
+        // The speaker changes its light by itself: the screen follows its status report.
+        h.state.status[6] = 0; h.state.status[7] = (byte) 255; h.state.status[8] = 0;
+        h.setBattery(60, 60, 0);
+        Jobs.until("green light shown", () -> halo.lightMode == Halo20LightSetView.ColorMode.GREEN);
+
+        Headsets.tap(Headsets.view(halo, R.id.rl_play));
+        SoundPlayActivity play = Headsets.follow(halo, SoundPlayActivity.class);
+        Headsets.tap(Headsets.view(play, R.id.img_control_song));
+        Jobs.until("playing on the speaker", () -> h.state.status[3] == 2);
+    }
+}
