@@ -8,14 +8,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.ArticleInfo;
 import com.zensatix.headset.bean.MusicBean;
-import com.zensatix.headset.ui.activity.AccountManagerActivity;
-import com.zensatix.headset.ui.activity.ClickActionListener;
-import com.zensatix.headset.ui.activity.DeviceOtaAcitivity;
 import com.zensatix.headset.ui.activity.GsensorTestActivity;
 import com.zensatix.headset.ui.activity.LogcatActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
 import com.zensatix.headset.ui.activity.MicTestActivity;
-import com.zensatix.headset.ui.activity.OE10SetActivity;
 import com.zensatix.headset.ui.activity.PlayMusicActivity;
 import com.zensatix.headset.ui.activity.SoundSetActivity;
 import com.zensatix.headset.ui.activity.WebviewActivity;
@@ -33,9 +29,6 @@ import app.protocol.packet.NotificationPacket;
 import app.protocol.packet.ResponsePacket;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
-import app.ui.listener.DialogButtonClickListener;
-import app.ui.listener.DialogDismissClickListener;
-import app.ui.listener.DialogDismissClickListener2;
 import app.util.RxUtils;
 import io.reactivex.functions.Consumer;
 import ui.listener.ViewClickListener;
@@ -81,28 +74,8 @@ public final class DispatchListener implements Consumer<Object>, PickerDialog.Re
 
     @Override
     public final void onResult(ViewHolder holder, BaseDialogFragment dialog) {
-        switch (this.kind) {
-            case 1:
-                AccountManagerActivity accountActivity = (AccountManagerActivity) this.target;
-                holder.setText2(R.id.tv_title, accountActivity.getString(R.string.account_logout));
-                holder.setText2(R.id.tv_desc, accountActivity.getString(R.string.account_logout_desc));
-                holder.setOnClick(R.id.bt_comfirm, new DialogButtonClickListener(accountActivity, dialog, 0));
-                holder.setOnClick(R.id.bt_cancel, new DialogDismissClickListener(dialog, 0));
-                break;
-            case 3:
-                // Confirming stops the OTA client and closes the screen.
-                DeviceOtaAcitivity otaActivity = (DeviceOtaAcitivity) this.target;
-                holder.setText2(R.id.tv_title, otaActivity.getString(R.string.exit_upgrade));
-                holder.setText2(R.id.tv_desc, otaActivity.getString(R.string.exit_upgrade_desc));
-                holder.setOnClick(R.id.bt_comfirm, new IdClickListener(2, otaActivity));
-                holder.setOnClick(R.id.bt_cancel, new DialogDismissClickListener(dialog, 1));
-                break;
-            default:
-                // The reset dialog keeps the layout's own texts.
-                OE10SetActivity setActivity = (OE10SetActivity) this.target;
-                holder.setOnClick(R.id.bt_comfirm, new ClickActionListener(0, setActivity, dialog));
-                holder.setOnClick(R.id.bt_cancel, new DialogDismissClickListener2(dialog, 0));
-        }
+        // The confirm dialogs are the same ones CheckedChangeListener fills, kind for kind.
+        new CheckedChangeListener(this.kind, this.target).onResult(holder, dialog);
     }
 
     @Override
