@@ -4,11 +4,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -16,6 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 final class Http {
 
@@ -50,7 +50,7 @@ final class Http {
 
     /** The request as the handlers read it: method, path, parameters from query, form, JSON or multipart text. */
     static final class Req {
-        final HttpExchange ex;
+        final RecordedRequest ex;
         final String method;
         final String path;
         final Map<String, String> query = new LinkedHashMap<>();
@@ -59,12 +59,12 @@ final class Http {
         final byte[] body;
         JsonElement json;
 
-        Req(HttpExchange ex) throws IOException {
+        Req(RecordedRequest ex) {
             this.ex = ex;
-            this.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
-            this.path = ex.getRequestURI().getRawPath();
-            parseQuery(ex.getRequestURI().getRawQuery(), query);
-            body = readAll(ex.getRequestBody());
+            this.method = ex.getMethod().toUpperCase(Locale.ROOT);
+            this.path = ex.getRequestUrl().encodedPath();
+            parseQuery(ex.getRequestUrl().encodedQuery(), query);
+            body = ex.getBody().readByteArray();
             String type = header("Content-Type");
             type = type == null ? "" : type;
             if (type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
@@ -81,7 +81,7 @@ final class Http {
         }
 
         String header(String name) {
-            return ex.getRequestHeaders().getFirst(name);
+            return ex.getHeader(name);
         }
 
         /** A parameter by name: query first, then form or multipart text, then a field of a JSON object body. */
@@ -117,7 +117,7 @@ final class Http {
         /** The base URL this client reached the server at (scheme, Host header), ending with '/'. */
         String base() {
             String host = header("Host");
-            if (host == null) host = ex.getLocalAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort();
+            if (host == null) host = ex.getRequestUrl().host() + ":" + ex.getRequestUrl().port();
             return "http://" + host + "/";
         }
 
@@ -181,13 +181,6 @@ final class Http {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     static int indexOf(byte[] hay, byte[] needle, int from) {
         outer:
         for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
@@ -197,11 +190,8 @@ final class Http {
         return -1;
     }
 
-    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) ex.getResponseBody().write(bytes);
-        ex.close();
+    static MockResponse send(int status, String type, byte[] bytes) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(bytes));
     }
 
     private Http() {
