@@ -53,9 +53,11 @@ for aar in target/aar/*.aar; do
   mkdir -p "$dest"
   unzip -qo "$aar" 'res/*' AndroidManifest.xml -d "$dest" 2>/dev/null || true
   [ -d "$dest/res" ] && [ -n "$(ls -A "$dest/res")" ] || continue
-  # aapt 1 rewrites: bare <id> tags, format= on android: attrs, and forward @id references.
+  # aapt 1 rewrites: bare <id> tags, format= on android: attrs, android:lStar (API 31, unknown to the framework
+  # here; as android_lStar the R field the library reads still exists), and forward @id references.
   find "$dest/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
     -e 's#<id name=#<item type="id" name=#g' \
+    -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g' \
     -e 's#<attr format="[^"]*" (name="android:[A-Za-z]+")#<attr \1#g' \
     -e 's#(<attr name="android:[A-Za-z]+")[[:space:]]+format="[^"]*"#\1#g'
   ids=$(grep -rhoE '@\+id/[A-Za-z0-9_]+' "$dest/res" | sed 's#@+id/##' | sort -u || true)

@@ -8,23 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+
 import com.zensatix.headset.allway_ai.ui.CoachVideoActivity;
 import com.zensatix.headset.allway_ai.ui.FitnessCenterActivity;
 import com.zensatix.headset.allway_ai.ui.bean.StartCoachVideoType;
 
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaSessionService;
+
+import com.zensatix.headset.allway_ai.media.MediaService;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import media.MediaServiceConnection;
 import media.ServiceLocator;
 
-/**
- * Job 50: fitness centre → playVideo → the coach video screen. Playing a present file cannot run here: the screen's
- * MediaController connects to the app's MediaService, whose media3-session 1.4.1 notification calls
- * NotificationCompat.Builder.setForegroundServiceBehavior, absent from the androidx.core 1.6.0 on the class path
- * (NoSuchMethodError; media3-session 1.4.1 asks for core 1.8.0).
- */
+/** Job 50: fitness centre → playVideo → the coach video screen, which plays the video through the app's MediaService. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachVideoTest {
 
@@ -36,7 +43,7 @@ public class CoachVideoTest {
 
     /**
      * The Dart side of the fitness centre asks to play a video it has downloaded: the app closes any voice conversation
-     * and opens the video screen with the video. (Playing it needs the app's media service: see the class comment.)
+     * and opens the video screen with the video.
      */
     @Test
     public void fitnessCentreOpensTheCoachVideo() throws Exception {
@@ -58,5 +65,29 @@ public class CoachVideoTest {
         assertTrue(AiAssistantTest.dialogShown(video));
         Headsets.closeScreens();
         assertFalse(AiAssistantTest.dialogShown(Headsets.open(CoachVideoActivity.class, next)));
+    }
+
+    /** A video on the phone plays through the app's media session. */
+    @Test
+    public void presentVideoPlaysThroughTheMediaService() throws Exception {
+        File file = File.createTempFile("coach", ".wav");
+        file.deleteOnExit();
+        byte[] pcm = new byte[16000]; // a second of silence
+        ByteBuffer wav = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + pcm.length).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(pcm.length).put(pcm);
+        Files.write(file.toPath(), wav.array());
+        // Android starts the app's media service when the screen binds to it.
+        Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(AppApplication.instance, MediaService.class.getName());
+        shadowOf(AppApplication.instance).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(MediaService.class, bind).create().get().onBind(bind));
+        String json = "{\"videoId\":\"v8\",\"videoName\":\"Stretch\",\"filePath\":\"" + file.getAbsolutePath() + "\",\"cover\":\"\"}";
+        Headsets.open(CoachVideoActivity.class, new Intent(AppApplication.instance, CoachVideoActivity.class)
+                .putExtra("video_json", json).putExtra("start_coach_video_type", StartCoachVideoType.INSTANCE.getFromCoachVideoList()));
+        MediaServiceConnection media = ServiceLocator.get(AppApplication.instance);
+        Jobs.until("the video playing", () -> media.getPlayer() != null && media.getPlayer().getPlayWhenReady()
+                && media.getPlayer().getCurrentMediaItem() != null && "v8".equals(media.getPlayer().getCurrentMediaItem().mediaId));
+        Jobs.until("the file read and played", () -> media.getPlayer().getPlaybackState() >= Player.STATE_READY);
     }
 }
