@@ -20,17 +20,28 @@ final class Media {
 
     /** A mono 16-bit PCM WAV file holding a sine tone of the given pitch and length, faded in and out. */
     static byte[] tone(double hz, double seconds) {
-        int n = (int) Math.max(1, Math.min(RATE * 60, RATE * seconds));
-        ByteBuffer b = ByteBuffer.allocate(44 + n * 2).order(ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
-        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(RATE).putInt(RATE * 2).putShort((short) 2).putShort((short) 16);
-        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n * 2);
-        int fade = Math.min(n / 4, RATE / 20);
+        return wav(pcm(hz, seconds, RATE), RATE);
+    }
+
+    /** Raw mono 16-bit little-endian PCM samples of that tone at the given sample rate. */
+    static byte[] pcm(double hz, double seconds, int rate) {
+        int n = (int) Math.max(1, Math.min(rate * 60, rate * seconds));
+        ByteBuffer b = ByteBuffer.allocate(n * 2).order(ByteOrder.LITTLE_ENDIAN);
+        int fade = Math.min(n / 4, rate / 20);
         for (int i = 0; i < n; i++) {
             double env = Math.min(1.0, Math.min(i, n - 1 - i) / (double) Math.max(1, fade));
-            b.putShort((short) (Math.sin(2 * Math.PI * hz * i / RATE) * 8000 * env));
+            b.putShort((short) (Math.sin(2 * Math.PI * hz * i / rate) * 8000 * env));
         }
+        return b.array();
+    }
+
+    /** Mono 16-bit PCM samples in a WAV file. */
+    static byte[] wav(byte[] pcm, int rate) {
+        ByteBuffer b = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + pcm.length).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(pcm.length).put(pcm);
         return b.array();
     }
 

@@ -13,11 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.List;
-
-import stubserver.StubServer;
-
 /** Job 51: when the app's last screen goes to the background, its usage records go to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageUploadTest extends WithServer {
@@ -28,21 +23,12 @@ public class UsageUploadTest extends WithServer {
         ActivityController<AccountManagerActivity> screen = Robolectric.buildActivity(AccountManagerActivity.class).setup();
         screen.pause().stop();
 
-        List<JsonObject> received = received();
-        Jobs.until("records received", () -> !received.isEmpty());
-        JsonObject record = received.get(0);
+        Jobs.until("records received", () -> !s.usageRecords().isEmpty());
+        JsonObject record = s.usageRecords().get(0);
         assertEquals(userId, record.get("userId").getAsString());
         JsonElement last = null;
         for (JsonElement e : record.getAsJsonObject("collectData").getAsJsonArray("app_count_time")) last = e;
         assertEquals("the going-to-background record", 2, last.getAsJsonObject().get("appInType").getAsInt());
         Jobs.until("local records cleared", () -> DaoManager.getInstance(screen.get()).appAcountTimeDao.count() == 0);
-    }
-
-    /** What the server stored from collectInfo/upCollectData (it keeps them for its own use only). */
-    @SuppressWarnings("unchecked")
-    private static List<JsonObject> received() throws ReflectiveOperationException {
-        Field f = StubServer.class.getDeclaredField("collected");
-        f.setAccessible(true);
-        return (List<JsonObject>) f.get(s);
     }
 }
