@@ -43,6 +43,7 @@ public final class ConnectionManager {
 
     public void unregister(EventSource publisher) {
         publishers.remove(publisher);
+        publisher.listeners.clear(); // a publisher left behind (an old link's bus) reaches no subscriber any more
     }
 
     @SuppressWarnings("unchecked")

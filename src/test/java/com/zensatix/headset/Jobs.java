@@ -48,6 +48,9 @@ final class Jobs {
         SessionManager.isLoggedIn = false;
         SessionManager.isChinaServer = SessionManager.isFirstLocation = SessionManager.firstLaunch = true;
         SessionManager.thirdPartyLoginType = -1;
+        com.zensatix.headset.ui.activity.HeadsetSetActivity.lightRed = com.zensatix.headset.ui.activity.HeadsetSetActivity.lightGreen
+                = com.zensatix.headset.ui.activity.HeadsetSetActivity.lightBlue = 0;
+        com.zensatix.headset.ui.activity.HeadsetSetActivity.customModeOn = false;
         // The host part: the app binds its own music service (MusicPlayTimer), which Robolectric serves only when told to.
         Application app = RuntimeEnvironment.getApplication();
         Intent music = new Intent(app, MusicService.class);

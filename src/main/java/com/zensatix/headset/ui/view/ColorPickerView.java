@@ -2,14 +2,7 @@ package com.zensatix.headset.ui.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ComposeShader;
-import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.RadialGradient;
-import android.graphics.Shader;
-import android.graphics.SweepGradient;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -71,15 +64,26 @@ public class ColorPickerView extends FrameLayout {
         if (size <= 0) {
             return;
         }
-        wheelBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        // Each pixel is worked out here (hue from the angle, white towards the centre), so the wheel
+        // holds its colours wherever it is drawn and the touch handler reads them back.
+        int[] pixels = new int[size * size];
         float c = size / 2f;
-        Shader hue = new SweepGradient(c, c, new int[]{Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED}, null);
-        Shader white = new RadialGradient(c, c, c, Color.WHITE, 0x00FFFFFF, Shader.TileMode.CLAMP);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new ComposeShader(hue, white, PorterDuff.Mode.SRC_OVER));
-        new Canvas(wheelBitmap).drawCircle(c, c, c, paint);
+        float[] hsv = {0f, 0f, 1f};
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                float dx = x + 0.5f - c, dy = y + 0.5f - c;
+                float d = (float) Math.sqrt(dx * dx + dy * dy);
+                if (d > c) continue;
+                hsv[0] = (float) ((Math.toDegrees(Math.atan2(-dy, dx)) + 360) % 360);
+                hsv[1] = d / c;
+                pixels[y * size + x] = Color.HSVToColor(hsv);
+            }
+        }
+        wheelBitmap = Bitmap.createBitmap(pixels, 0, size, size, size, Bitmap.Config.ARGB_8888);
         bitmap = wheelBitmap;
         wheelView.setImageBitmap(wheelBitmap);
+        // Asked during this layout pass, the wheel's new size would be dropped with the pass: measure it on the next one.
+        wheelView.post(wheelView::requestLayout);
         // Geometry is measured again on the next touch.
         radius = 0;
     }
