@@ -36,7 +36,6 @@ import conversation.ConversationController;
 import device.DeviceManager;
 import device.connection.ConnectionState;
 import environment.AppComponent;
-import session.SessionManager;
 import stubdevice.Model;
 import stubdevice.StandInHeadset;
 
@@ -76,9 +75,6 @@ public class AiConversationTest extends WithServer {
 
     /** The Halo20 connected as the connecting screen does it; its status answer is the AI handler's baseline. */
     static StandInHeadset halo20() throws InterruptedException {
-        // The connecting screen sets the model in the GAIA-version callback, before the AI handler's status request is
-        // answered; Headsets.connectSpeaker sets it only afterwards.
-        SessionManager.deviceType = 5;
         StandInHeadset h = Headsets.connectSpeaker(Model.HALO20, 5, "Halo20");
         settle();
         return h;

@@ -86,6 +86,8 @@ final class Headsets {
         GaiaDeviceListener listener = new GaiaDeviceListener() {
             @Override
             public void onInfo(PacketSource source, Object value) {
+                // As the connecting screen does: the model is known from the version callback on.
+                if (source == PacketSource.GAIA_VERSION) SessionManager.deviceType = soundType;
                 if (source == PacketSource.GAIA_VERSION) version.set(value);
             }
 
@@ -102,7 +104,6 @@ final class Headsets {
         }
         assertTrue("GAIA version 4 expected, got " + version.get(), Integer.valueOf(4).equals(version.get()));
         AppApplication.instance.bluetoothDevice = h.device;
-        SessionManager.deviceType = soundType;
         SessionManager.deviceName = name;
         SpUtils.put(AppApplication.instance, "device_name", name);
         return h;

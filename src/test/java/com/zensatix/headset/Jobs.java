@@ -48,6 +48,7 @@ final class Jobs {
         SessionManager.isLoggedIn = false;
         SessionManager.isChinaServer = SessionManager.isFirstLocation = SessionManager.firstLaunch = true;
         SessionManager.thirdPartyLoginType = -1;
+        SessionManager.deviceType = 0;
         com.zensatix.headset.ui.activity.HeadsetSetActivity.lightRed = com.zensatix.headset.ui.activity.HeadsetSetActivity.lightGreen
                 = com.zensatix.headset.ui.activity.HeadsetSetActivity.lightBlue = 0;
         com.zensatix.headset.ui.activity.HeadsetSetActivity.customModeOn = false;
