@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zensatix.headset.R;
 import com.zensatix.headset.base.BaseActivity2;
 import com.zensatix.headset.bean.CommonSelectBean;
+import com.zensatix.headset.allway_ai.utils.AiAgentUtils;
+import com.zensatix.headset.ui.activity.PL20AiAssistantActivity;
 import com.zensatix.headset.ui.adapter.CommonSelectAdapter;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ public abstract class DeviceBaseActivity extends BaseActivity2<ViewDataBinding> 
     public CommonSelectAdapter adapter;
     public boolean connected;
     /** The wake-up state the screen shows; the switch follows it. */
-    public Boolean wakeUpState = Boolean.FALSE;
+    public Boolean wakeUpState;
     /** True while the code, not the user, moves the switch. */
     private boolean syncingSwitch;
 
@@ -57,9 +59,10 @@ public abstract class DeviceBaseActivity extends BaseActivity2<ViewDataBinding> 
         views.rvAgent.setAdapter(adapter);
     }
 
+    /** Shows the wake-up state saved when the switch was last turned. */
     @Override
     public void initData() {
-        setWakeUpState(wakeUpState);
+        setWakeUpState(AiAgentUtils.isWakeUpEnabled(this instanceof PL20AiAssistantActivity));
     }
 
     public void initTexts() {

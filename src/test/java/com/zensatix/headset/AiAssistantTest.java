@@ -41,7 +41,7 @@ public class AiAssistantTest {
         return false;
     }
 
-    /** A connected Halo20: wake-up on; turning it off asks, and confirming turns it back on. */
+    /** A connected Halo20: wake-up on; turning it off asks, and confirming turns it back on; the screen shows it next time. */
     @Test
     public void halo20WakeUpSwitchAsksBeforeStayingOff() throws Exception {
         Headsets.connectSpeaker(Model.HALO20, 5, "Halo20");
@@ -69,6 +69,10 @@ public class AiAssistantTest {
         Jobs.tapInDialog(screen, R.id.tv_confirm);
         assertTrue("confirm turns it back on", wake.isChecked());
         assertEquals(Boolean.TRUE, screen.wakeUpState);
+
+        Headsets.closeScreens();
+        CompoundButton reopened = Headsets.view(Headsets.open(Halo20AiAssistantActivity.class), R.id.wake_up_switch);
+        assertTrue("the screen opens with the saved state", reopened.isChecked());
     }
 
     /** PL20: the agent picked in the list is the one kept (Coach until another is picked). */

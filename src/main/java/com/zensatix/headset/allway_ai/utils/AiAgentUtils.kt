@@ -74,4 +74,9 @@ object AiAgentUtils {
     fun setWakeUpEnabled(enabled: Boolean) {
         SpUtils.put(AppApplication.instance, KEY_WAKE_UP, enabled)
     }
+
+    /** The saved wake-up switch: the PL20's (setWakeUpEnabled) or the Halo speakers' (setVoiceWakeEnabled); off until set. */
+    @JvmStatic
+    fun isWakeUpEnabled(pl20: Boolean): Boolean =
+        SpUtils.get(AppApplication.instance, if (pl20) KEY_WAKE_UP else KEY_VOICE_WAKE, false) as Boolean
 }
