@@ -60,6 +60,7 @@ class MediaService: MediaLibraryService() {
 
         val player =
             ExoPlayer.Builder(this, renderersFactory)
+                .setMediaSourceFactory(mediaSourceFactory)
                 .setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ false)
                 .setHandleAudioBecomingNoisy(true)
                 .setWakeMode(C.WAKE_MODE_LOCAL)
