@@ -15,7 +15,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-final class Media {
+public final class Media {
     static final int RATE = 8000;
 
     /** A mono 16-bit PCM WAV file holding a sine tone of the given pitch and length, faded in and out. */
@@ -36,7 +36,7 @@ final class Media {
     }
 
     /** Mono 16-bit PCM samples in a WAV file. */
-    static byte[] wav(byte[] pcm, int rate) {
+    public static byte[] wav(byte[] pcm, int rate) {
         ByteBuffer b = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + pcm.length).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

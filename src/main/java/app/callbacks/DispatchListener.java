@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -10,26 +9,19 @@ import com.zensatix.headset.bean.ArticleInfo;
 import com.zensatix.headset.bean.MusicBean;
 import com.zensatix.headset.ui.activity.GsensorTestActivity;
 import com.zensatix.headset.ui.activity.LogcatActivity;
-import com.zensatix.headset.ui.activity.MainActivity;
 import com.zensatix.headset.ui.activity.MicTestActivity;
-import com.zensatix.headset.ui.activity.PlayMusicActivity;
 import com.zensatix.headset.ui.activity.SoundSetActivity;
-import com.zensatix.headset.ui.activity.WebviewActivity;
 import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailPictureActivity;
 import com.zensatix.headset.ui.adapter.FindNewsListAdapter;
 import com.zensatix.headset.ui.adapter.MusicListAdapter;
 import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
-import com.zensatix.headset.ui.fragment.CollectMusicFragment;
-import com.zensatix.headset.ui.fragment.FindTabFragment;
 import com.zensatix.headset.ui.view.CirclePlayProgressView;
 
-import app.util4.ClickUtil;
 import app.firmware.ToastUtils;
 import app.protocol.packet.NotificationPacket;
 import app.protocol.packet.ResponsePacket;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
-import app.util.RxUtils;
 import io.reactivex.functions.Consumer;
 import ui.listener.ViewClickListener;
 
@@ -95,28 +87,13 @@ public final class DispatchListener implements Consumer<Object>, PickerDialog.Re
 
     @Override
     public final void onMusicClick(View view, MusicBean musicBean) {
-        CollectMusicFragment fragment = (CollectMusicFragment) this.target;
-        // A cached file (music id followed by its file type) plays at once; otherwise the
-        // presenter downloads it.
-        if (RxUtils.isFileExistsInCache(musicBean.getId() + musicBean.getFileType())) {
-            Intent intent = new Intent(fragment.hostActivity, PlayMusicActivity.class);
-            intent.putExtra("music_info", musicBean);
-            intent.putExtra("jump_type", 0);
-            fragment.startActivity(intent);
-            return;
-        }
-        fragment.presenter.downloadMusic(musicBean.getId(), musicBean);
+        // The collected-music click is CheckedChangeListener's (a cached file plays, else it downloads).
+        new CheckedChangeListener(this.kind, this.target).onMusicClick(view, musicBean);
     }
 
     @Override
     public final void onArticleClick(ArticleInfo articleInfo) {
-        FindTabFragment fragment = (FindTabFragment) this.target;
-        // The empty banner slide carries no article.
-        if (ClickUtil.isFastClick() || articleInfo == null) {
-            return;
-        }
-        Intent intent = new Intent((MainActivity) fragment.getActivity(), WebviewActivity.class);
-        intent.putExtra("ARTICLE_INFO", articleInfo);
-        fragment.startActivity(intent);
+        // The banner's article click is CheckedChangeListener's.
+        new CheckedChangeListener(this.kind, this.target).onArticleClick(articleInfo);
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import com.zensatix.headset.allway_ai.ui.CoachVideoActivity;
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import media.MediaServiceConnection;
 import media.ServiceLocator;
+import stubserver.Media;
 
 /** Job 50: fitness centre → playVideo → the coach video screen, which plays the video through the app's MediaService. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,12 +71,7 @@ public class CoachVideoTest {
     public void presentVideoPlaysThroughTheMediaService() throws Exception {
         File file = File.createTempFile("coach", ".wav");
         file.deleteOnExit();
-        byte[] pcm = new byte[16000]; // a second of silence
-        ByteBuffer wav = ByteBuffer.allocate(44 + pcm.length).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + pcm.length).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(pcm.length).put(pcm);
-        Files.write(file.toPath(), wav.array());
+        Files.write(file.toPath(), Media.wav(new byte[16000], 8000)); // a second of silence
         // Android starts the app's media service when the screen binds to it.
         Intent bind = new Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(AppApplication.instance, MediaService.class.getName());
         shadowOf(AppApplication.instance).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -160,99 +161,10 @@ public final class MyDeviceBeanDao extends AbstractDao<MyDeviceBean, Long> {
         stmt.bindLong(24, entity.getIsConnected() ? 1L : 0L);
     }
 
+    /** The same bindings on a plain SQLiteStatement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, MyDeviceBean entity) {
-        stmt.clearBindings();
-        Long deviceId = entity.getDeviceId();
-        if (deviceId != null) {
-            stmt.bindLong(1, deviceId);
-        }
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(2, id);
-        }
-        String bluetooth = entity.getBluetooth();
-        if (bluetooth != null) {
-            stmt.bindString(3, bluetooth);
-        }
-        String boxMac = entity.getBoxMac();
-        if (boxMac != null) {
-            stmt.bindString(4, boxMac);
-        }
-        String city = entity.getCity();
-        if (city != null) {
-            stmt.bindString(5, city);
-        }
-        String country = entity.getCountry();
-        if (country != null) {
-            stmt.bindString(6, country);
-        }
-        String createBy = entity.getCreateBy();
-        if (createBy != null) {
-            stmt.bindString(7, createBy);
-        }
-        String createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindString(8, createTime);
-        }
-        String deviceBoxVersion = entity.getDeviceBoxVersion();
-        if (deviceBoxVersion != null) {
-            stmt.bindString(9, deviceBoxVersion);
-        }
-        String deviceName = entity.getDeviceName();
-        if (deviceName != null) {
-            stmt.bindString(10, deviceName);
-        }
-        String deviceType = entity.getDeviceType();
-        if (deviceType != null) {
-            stmt.bindString(11, deviceType);
-        }
-        String deviceVersion = entity.getDeviceVersion();
-        if (deviceVersion != null) {
-            stmt.bindString(12, deviceVersion);
-        }
-        String ip = entity.getIp();
-        if (ip != null) {
-            stmt.bindString(13, ip);
-        }
-        String leftMac = entity.getLeftMac();
-        if (leftMac != null) {
-            stmt.bindString(14, leftMac);
-        }
-        String productCategoryId = entity.getProductCategoryId();
-        if (productCategoryId != null) {
-            stmt.bindString(15, productCategoryId);
-        }
-        String productTypeId = entity.getProductTypeId();
-        if (productTypeId != null) {
-            stmt.bindString(16, productTypeId);
-        }
-        String province = entity.getProvince();
-        if (province != null) {
-            stmt.bindString(17, province);
-        }
-        String rightMac = entity.getRightMac();
-        if (rightMac != null) {
-            stmt.bindString(18, rightMac);
-        }
-        String updateBy = entity.getUpdateBy();
-        if (updateBy != null) {
-            stmt.bindString(19, updateBy);
-        }
-        String updateTime = entity.getUpdateTime();
-        if (updateTime != null) {
-            stmt.bindString(20, updateTime);
-        }
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(21, userId);
-        }
-        String userType = entity.getUserType();
-        if (userType != null) {
-            stmt.bindString(22, userType);
-        }
-        stmt.bindLong(23, entity.getIsEdit() ? 1L : 0L);
-        stmt.bindLong(24, entity.getIsConnected() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
