@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatix.headset.db.DaoManager;
 import com.zensatix.headset.net.ApiService;
+import com.zensatix.headset.ui.activity.Halo20SoundSetActivity;
 import com.zensatix.headset.ui.activity.HeadsetSetActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
+import com.zensatix.headset.ui.activity.SoundConnectionActivity;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 
 import org.junit.After;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.firmware.SpUtils;
 import environment.AppComponent;
 import stubdevice.Model;
+import stubdevice.StandInHeadset;
 
-/** Job 15: my devices: the earbuds connected once show as a card that opens their dashboard, and can be renamed and removed. */
+/** Job 15: my devices: the earbuds connected once show as a card that opens their dashboard, and can be renamed and removed; a speaker connected once is saved too. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDevicesTest extends WithServer {
 
@@ -83,5 +87,23 @@ public class MyDevicesTest extends WithServer {
         Jobs.tapInDialog(main, R.id.bt_comfirm);
         Jobs.until("no card left", () -> cards.getAdapter().getItemCount() == 0);
         assertEquals(0, serverDevices().size());
+    }
+
+    @Test
+    public void speakerConnectedOnTheSoundPageIsSavedToTheAccount() throws Exception {
+        Jobs.signIn(s, "13600136016");
+        MainActivity main = Headsets.open(MainActivity.class, new Intent(AppApplication.instance, MainActivity.class));
+        RecyclerView cards = (RecyclerView) list(main);
+        Headsets.releaseLink();
+        StandInHeadset.start(Model.HALO20);
+        SpUtils.put(AppApplication.instance, "first_hol0_20_guide", false);
+        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
+                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 5));
+        Jobs.until("the speaker's screen", () -> shadowOf(connect).peekNextStartedActivity() != null);
+        Headsets.follow(connect, Halo20SoundSetActivity.class);
+
+        Jobs.until("the speaker's card", () -> cards.getAdapter().getItemCount() == 1);
+        assertEquals("Halo 20", ((TextView) Headsets.row(cards, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("02:5a:00:00:00:05", serverDevices().get(0).getLeftMac());
     }
 }
