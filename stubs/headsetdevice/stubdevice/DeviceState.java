@@ -2,6 +2,7 @@
 package stubdevice;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -38,6 +39,8 @@ public final class DeviceState {
     public String quickDial = "";
     public int findRequests, track;
     public final byte[] mic = new byte[2];
+    /** G-sensor X, Y, Z as raw readings (the test screen shows each shifted right by 2). */
+    public final short[] gsensor = {0, 0, 256};
     public boolean logging;
     public final ByteArrayOutputStream image = new ByteArrayOutputStream();
     public String bleOtaVersion = "";
@@ -217,14 +220,14 @@ public final class DeviceState {
         return model == Model.AQUA10 ? 8 : model == Model.PL10 || model == Model.OE10 ? 5 : 4;
     }
 
-    /** cmd 8: {2, volume}; PL10/OE10/PL20/Magic10 {0,1} play, {0,2} pause, {1,n} next/previous; Halo/Aqua {1,n} play, {0,n} pause/stop. */
+    /** cmd 8: {2, volume}; PL10/OE10/PL20/Magic10 {0,1} play, {0,2} pause, {1,1} previous, {1,2} next; Halo/Aqua {1,n} play, {0,n} pause/stop. */
     public void playback(byte[] p) {
         if (p.length < 2) return;
         int a = p[0], b = p[1];
         boolean inline = model == Model.PL10 || model.link == Model.Link.BLE;
         if (a == 2) status[volumeIndex()] = (byte) b;
         else if (inline && a == 0) status[playIndex()] = (byte) (b == 1 ? PLAYING : PAUSED);
-        else if (inline && a == 1) track += b == 1 ? 1 : -1;
+        else if (inline && a == 1) track += b == 2 ? 1 : -1;
         else if (a == 0 || a == 1) status[playIndex()] = (byte) (a == 1 ? PLAYING : PAUSED);
     }
 
@@ -261,10 +264,10 @@ public final class DeviceState {
         return true;
     }
 
-    /** Test feature: mic test (4 {side, off}, 5 reads), G-sensor (6), mark (8), other sensors (temperature). */
+    /** Test feature: mic test (4 {side, off}, 5 reads), G-sensor (6: Z, Y, X, two bytes each), mark (8), other sensors (temperature). */
     public boolean test(int cmd, byte[] p) {
         if (cmd == 4 && p.length > 1 && p[0] >= 0 && p[0] < 2) mic[p[0]] = p[1];
-        byte[] answer = cmd == 4 || cmd == 5 ? mic.clone() : cmd == 6 ? new byte[]{0, 0, 64} : new byte[]{(byte) cmd, 36};
+        byte[] answer = cmd == 4 || cmd == 5 ? mic.clone() : cmd == 6 ? ByteBuffer.allocate(6).putShort(gsensor[2]).putShort(gsensor[1]).putShort(gsensor[0]).array() : new byte[]{(byte) cmd, 36};
         send(F_TEST, TYPE_NOTIFICATION, cmd, answer);
         return true;
     }
