@@ -2,12 +2,15 @@ package com.zensatix.headset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.zensatix.headset.ui.activity.Halo20SoundSetActivity;
 import com.zensatix.headset.ui.activity.SoundConnectionActivity;
 import com.zensatix.headset.ui.activity.SoundPlayActivity;
+import com.zensatix.headset.ui.activity.SoundSetActivity;
+import com.zensatix.headset.ui.view.ColorCircleMenuView;
 import com.zensatix.headset.ui.view.Halo20LightSetView;
 
 import org.junit.After;
@@ -20,7 +23,7 @@ import session.SessionManager;
 import stubdevice.Model;
 import stubdevice.StandInHeadset;
 
-/** Job 14 (scan for and connect a Halo20 speaker from the connect screen), the light it reports (job 24) and playback on it (job 25). */
+/** Job 14 (scan for and connect a Halo20 or Halo10 speaker from the connect screen), the light it reports (job 24) and playback on it (job 25). */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerConnectTest {
 
@@ -55,5 +58,23 @@ public class SpeakerConnectTest {
         SoundPlayActivity play = Headsets.follow(halo, SoundPlayActivity.class);
         Headsets.tap(Headsets.view(play, R.id.img_control_song));
         Jobs.until("playing on the speaker", () -> h.state.status[3] == 2);
+    }
+
+    @Test
+    public void connectScreenFindsTheHalo10AndOpensItsSettingsWithTheLightWheel() throws Exception {
+        Jobs.freshInstall();
+        Headsets.releaseLink();
+        StandInHeadset h = StandInHeadset.start(Model.HALO10);
+        SpUtils.put(AppApplication.instance, "first_hol0_10_guide", false);
+        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
+                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 4));
+        Jobs.until("the screen to move on", () -> org.robolectric.Shadows.shadowOf(connect).peekNextStartedActivity() != null);
+        assertEquals(h.device, AppApplication.instance.bluetoothDevice);
+
+        SoundSetActivity halo = Headsets.follow(connect, SoundSetActivity.class);
+        assertFalse("connected, no hint", Headsets.shown(halo, R.id.tv_unconnect));
+        // The light wheel measured its ring from its image at the first layout.
+        ColorCircleMenuView wheel = Headsets.view(halo, R.id.menu_button);
+        assertTrue(wheel.outerRadius > wheel.innerRadius);
     }
 }
