@@ -4,9 +4,11 @@ import static com.zensatix.headset.SignedIn.dialogView;
 import static com.zensatix.headset.SignedIn.rowAt;
 import static com.zensatix.headset.SignedIn.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zensatix.headset.ui.activity.AppSettingActivity;
 import com.zensatix.headset.ui.activity.LauncherActivity;
@@ -21,7 +23,7 @@ import java.util.Locale;
 
 import app.firmware.SpUtils;
 
-/** Job 41: the language picked on SetLanguageActivity is saved, the app restarts, and every new screen uses it. */
+/** Job 41: the language picked from App settings is saved, the app restarts, and every new screen reads in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
@@ -32,15 +34,27 @@ public class LanguageTest {
     }
 
     @Test
-    public void choosingChineseSavesTheLocaleRestartsAndTheNextScreenIsInChinese() throws Exception {
-        SetLanguageActivity language = (SetLanguageActivity) LaunchScreen.open(new Intent(AppApplication.instance, SetLanguageActivity.class));
-        tap(rowAt(language, R.id.rv_list, 1));
-        tap(dialogView(language, R.id.bt_comfirm));
-        Intent restart = SignedIn.next(language);
-        assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("zh", SpUtils.get(language, "locale_language", ""));
-        assertEquals("CN", SpUtils.get(language, "locale_country", ""));
-        Activity next = LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
+    public void choosingChineseFromAppSettingsRestartsInChineseAndEnglishBringsItBack() throws Exception {
+        Activity settings = LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
+        tap(settings.findViewById(R.id.siv_multiple_language));
+        Intent toLanguage = SignedIn.next(settings);
+        assertNotNull("the language screen is declared", settings.getPackageManager().resolveActivity(toLanguage, 0));
+        Activity next = pick((SetLanguageActivity) LaunchScreen.open(toLanguage), 1);
+        assertEquals("zh", SpUtils.get(next, "locale_language", ""));
         assertEquals(new Locale("zh", "CN"), next.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("应用设置", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("zh", AppApplication.instance.getString(R.string.language_tag));
+
+        next = pick((SetLanguageActivity) LaunchScreen.open(new Intent(AppApplication.instance, SetLanguageActivity.class)), 2);
+        assertEquals("App settings", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("en", AppApplication.instance.getString(R.string.language_tag));
+    }
+
+    /** Taps a language and confirms; the app restarts from the launcher, then App settings opens in the new language. */
+    private static Activity pick(SetLanguageActivity language, int row) throws Exception {
+        tap(rowAt(language, R.id.rv_list, row));
+        tap(dialogView(language, R.id.bt_comfirm));
+        assertEquals(LauncherActivity.class.getName(), SignedIn.next(language).getComponent().getClassName());
+        return LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
     }
 }
