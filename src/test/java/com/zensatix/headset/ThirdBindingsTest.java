@@ -37,6 +37,8 @@ public class ThirdBindingsTest extends WithServer {
         SettingItemView row = screen.findViewById(R.id.wechat);
         assertEquals(screen.getString(R.string.bound), row.suffixView.getText().toString());
         Jobs.tap(screen, R.id.wechat);
+        assertEquals("the dialog names the account", "Unbind WeChat?",
+                ((android.widget.TextView) SignedIn.dialogView(screen, R.id.tv_title)).getText().toString());
         Jobs.tapInDialog(screen, R.id.bt_comfirm);
 
         Jobs.until("unbound", () -> screen.getString(R.string.unbound).equals(row.suffixView.getText().toString()));
