@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LoginManager;
+import app.login.ShareHandler;
 import environment.AppComponent;
 import session.SessionManager;
 
@@ -42,5 +43,15 @@ public class ThirdBindingsTest extends WithServer {
         Jobs.until("unbound", () -> screen.getString(R.string.unbound).equals(row.suffixView.getText().toString()));
         assertNull(SessionManager.findBindUser(LoginManager.PlatformKey.KEY_WECHAT));
         assertEquals("the server dropped it", 0, api.bingingSocial("wx-union-9").blockingFirst().getCode());
+    }
+
+    @Test
+    public void aSignedInWechatAnswerShowsTheAccountBound() throws Exception {
+        Jobs.signIn(s, "12900129008");
+        ThirdAccountBindManageActivity screen = Robolectric.buildActivity(ThirdAccountBindManageActivity.class).setup().get();
+        SettingItemView row = screen.findViewById(R.id.wechat);
+        screen.loginCallback.onSuccess(new ShareHandler.AuthInfo2("1", "wx-token", "wx-union-8", "Wei", null));
+
+        Jobs.until("bound", () -> screen.getString(R.string.bound).equals(row.suffixView.getText().toString()));
     }
 }

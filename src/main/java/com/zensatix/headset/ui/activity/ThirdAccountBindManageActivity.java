@@ -71,20 +71,19 @@ public class ThirdAccountBindManageActivity extends BaseMvpActivity<ThirdBindPre
     public LoadingDialog loadingDialog;
 
     /**
-     * Receives the result of the authorization started in onBindItemClick. Inside these methods
-     * "this" is the callback object, not the activity, so that is what gets handed to the posted
-     * tasks.
+     * Receives the result of the authorization started in onBindItemClick. The posted tasks are
+     * handed the activity, not this callback object.
      */
     public final ShareHandler.ShareCallback loginCallback = new ShareHandler.ShareCallback() {
         @Override
         public void onSuccess(ShareHandler.AuthInfo2 auth) {
-            ClickUtil.post(new BackgroundTask(3, this, auth));
+            ClickUtil.post(new BackgroundTask(3, ThirdAccountBindManageActivity.this, auth));
         }
 
         @Override
         public void onError(Exception e) {
             e.printStackTrace();
-            ClickUtil.post(new UiTask(5, this));
+            ClickUtil.post(new UiTask(5, ThirdAccountBindManageActivity.this));
         }
 
         @Override
