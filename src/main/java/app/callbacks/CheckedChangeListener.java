@@ -57,9 +57,10 @@ public final class CheckedChangeListener implements Consumer<Object>, PickerDial
 
     @Override
     public final void onMusicClick(View v, MusicBean musicBean) {
-        CollectMusicFragment fragment = (CollectMusicFragment) this.target;
+        BaseMvpFragment fragment = (BaseMvpFragment) this.target;
         // A cache hit, keyed by the music id followed by its file type, plays directly with
-        // jump_type 0. A miss starts a download through the presenter instead.
+        // jump_type 0. A miss starts a download through the presenter of the collected or the
+        // all-music list instead.
         if (RxUtils.isFileExistsInCache(musicBean.getId() + musicBean.getFileType())) {
             Intent intent = new Intent(fragment.hostActivity, PlayMusicActivity.class);
             intent.putExtra("music_info", musicBean);
@@ -67,7 +68,11 @@ public final class CheckedChangeListener implements Consumer<Object>, PickerDial
             fragment.startActivity(intent);
             return;
         }
-        fragment.presenter.downloadMusic(musicBean.getId(), musicBean);
+        if (fragment instanceof AllMuiscListFragment) {
+            ((AllMuiscListFragment) fragment).presenter.downloadMusic(musicBean.getId(), musicBean);
+            return;
+        }
+        ((CollectMusicFragment) fragment).presenter.downloadMusic(musicBean.getId(), musicBean);
     }
 
     @Override

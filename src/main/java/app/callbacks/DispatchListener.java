@@ -87,7 +87,7 @@ public final class DispatchListener implements Consumer<Object>, PickerDialog.Re
 
     @Override
     public final void onMusicClick(View view, MusicBean musicBean) {
-        // The collected-music click is CheckedChangeListener's (a cached file plays, else it downloads).
+        // The collected and all-music click is CheckedChangeListener's (a cached file plays, else it downloads).
         new CheckedChangeListener(this.kind, this.target).onMusicClick(view, musicBean);
     }
 

@@ -5,6 +5,7 @@ import static com.zensatix.headset.SignedIn.tap;
 import static com.zensatix.headset.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -81,16 +82,16 @@ public class SleepMusicTest {
         byte[] head = Files.readAllBytes(file.toPath());
         assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
 
-        MusicBean bean = null;
-        for (Object o : sleepMusicList(main)) {
-            if ("101".equals(((MusicBean) o).getId())) bean = (MusicBean) o;
-        }
+        // a second tap on the downloaded track opens the player on it
+        tap(row(awaitText(main, "Rain")).findViewById(R.id.rl_image));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayMusicActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("jump_type", -1));
         // the system's player learns the file's length from the file; Robolectric's is told it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         // Not made visible: while music plays, its cover pan restarts at every end, so under Robolectric's
         // frame clock the main looper would never become idle.
-        PlayMusicActivity play = Robolectric.buildActivity(PlayMusicActivity.class, new Intent(main, PlayMusicActivity.class)
-                .putExtra("music_info", bean).putExtra("jump_type", 0)).create().start().resume().get();
+        PlayMusicActivity play = Robolectric.buildActivity(PlayMusicActivity.class, started).create().start().resume().get();
         assertEquals("Rain", ((android.widget.TextView) play.findViewById(R.id.tv_title)).getText().toString());
         assertTrue("the track plays", MusicPlayTimer.getInstance().musicService.isMusicPlaying());
         assertEquals("101", MusicPlayTimer.getInstance().musicService.currentMusic.getId());

@@ -166,17 +166,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
 
     @Override
     public final void onLoadData() {
-        adapter.setOnMusicClickListener((view, musicBean) -> {
-            // A progress of 100 means the file is already local, so the tap does nothing.
-            if (musicBean == null || musicBean.getProgress() == 100) {
-                return;
-            }
-            if (NetworkUtils.isAnyNetworkConnected(hostActivity)) {
-                presenter.downloadMusic(musicBean.getId(), musicBean);
-            } else {
-                ToastUtils.showToastRes(R.string.no_net);
-            }
-        });
+        adapter.setOnMusicClickListener(new DispatchListener(13, this));
         swipeRefresh.setOnRefreshListener(new DispatchListener(12, this));
         adapter.setOnLoadMoreListener(new ActionDispatcher(10, this), recyclerView);
 
