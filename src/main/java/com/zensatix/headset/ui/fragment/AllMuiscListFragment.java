@@ -411,10 +411,10 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         String musicListJson = (String) SpUtils.get(hostActivity, cacheKey, "");
         if (!TextUtils.isEmpty(musicListJson)) {
             boolean needUpdate = false;
-            // The cached JSON is read as a List<AlbumMusicBean> through the type token.
-            List<AlbumMusicBean> musicInfoBeanList = new Gson().fromJson(musicListJson, new AlbumMusicTypeToken().getType());
-            for (Iterator it = musicInfoBeanList.iterator(); it.hasNext(); ) {
-                AlbumMusicBean musicBean = (AlbumMusicBean) it.next();
+            // The cached JSON is the page showMusicList wrote, so it is read back as that response.
+            QueryAllMusicResponse musicInfoBeanList = new Gson().fromJson(musicListJson, QueryAllMusicResponse.class);
+            for (Iterator it = musicInfoBeanList.getMusicAllVO().getRecords().iterator(); it.hasNext(); ) {
+                MusicBean musicBean = (MusicBean) it.next();
                 if (bean.getId().equals(musicBean.getId())) {
                     musicBean.setCollected(bean.isCollect());
                     needUpdate = true;

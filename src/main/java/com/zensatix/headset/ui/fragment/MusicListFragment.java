@@ -337,9 +337,10 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
         }
         String albumMusicList = (String) SpUtils.get(this.hostActivity, this.albumId, "");
         if (!TextUtils.isEmpty(albumMusicList)) {
-            List<AlbumMusicBean> list = new Gson().fromJson(albumMusicList, new AlbumMusicListTypeToken().getType());
+            // The cached JSON is the page onAlbumMusicResult wrote, so it is read back as that response.
+            QueryAlbumMusicResponse list = new Gson().fromJson(albumMusicList, QueryAlbumMusicResponse.class);
             boolean flag = false;
-            for (AlbumMusicBean albumMusic : list) {
+            for (MusicBean albumMusic : list.getMusicList()) {
                 if (collectMusicBean.getId().equals(albumMusic.getId())) {
                     albumMusic.setCollected(collectMusicBean.isCollect());
                     flag = true;
