@@ -7,7 +7,9 @@ import static com.zensatix.headset.SignedIn.tap;
 import static com.zensatix.headset.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -120,7 +122,9 @@ public class FeedbackTest {
         awaitText(again, AppApplication.instance.getString(R.string.text_close));
 
         tap(again.findViewById(R.id.img_edit));
-        again.adapter.getData().get(0).setSelected(true); // what a tap on a row's marker does in edit mode
+        tap(row(awaitText(again, "No sound after the update")));
+        assertTrue("the tap marked the record", row(awaitText(again, "No sound after the update")).findViewById(R.id.img_selected).isSelected());
+        assertNull("and opened nothing", shadowOf(again).getNextStartedActivity());
         tap(again.findViewById(R.id.txt_delete));
         tap(dialogView(again, R.id.bt_comfirm));
         assertTrue("the record is gone", waitFor(() -> again.adapter.getData().isEmpty(), 8000));

@@ -99,8 +99,14 @@ public class FeedbackRecordActivity extends BaseMvpBindingFragment<FeedbackRecor
     @Override
     public final void initData() {
         // Opens the detail screen with the tapped record passed under the "parcelable_data" extra it reads.
+        // In edit mode the tap marks or unmarks the record for Delete instead, and redraws its row.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             FeedbackQuestionBean bean = (FeedbackQuestionBean) adapter.getItem(position);
+            if (this.adapter.editMode) {
+                bean.setSelected(!bean.isSelected());
+                adapter.notifyItemChanged(position);
+                return;
+            }
 
             Intent intent = new Intent(this, FeedbackDetailActivity.class);
             intent.putExtra("parcelable_data", bean);
