@@ -19,7 +19,6 @@ import com.zensatix.headset.ui.view.CirclePlayProgressView;
 
 import app.firmware.ToastUtils;
 import app.protocol.packet.NotificationPacket;
-import app.protocol.packet.ResponsePacket;
 import app.ui.PickerDialog;
 import app.ui.ViewHolder;
 import io.reactivex.functions.Consumer;
@@ -49,7 +48,7 @@ public final class DispatchListener implements Consumer<Object>, PickerDialog.Re
                 GsensorTestActivity.updateAxisValues((GsensorTestActivity) this.target, (NotificationPacket) value);
                 break;
             case 6:
-                LogcatActivity.handleLogcatMessage((LogcatActivity) this.target, (ResponsePacket) value);
+                LogcatActivity.handleLogcatMessage((LogcatActivity) this.target, (NotificationPacket) value);
                 break;
             case 7:
                 MicTestActivity.handleMicStatus((MicTestActivity) this.target, (NotificationPacket) value);

@@ -3,10 +3,12 @@ package com.zensatix.headset;
 import static com.zensatix.headset.SignedIn.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.zensatix.headset.ui.activity.DeveloperOptionActivity;
+import com.zensatix.headset.ui.activity.LogcatActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -16,7 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import app.firmware.SpUtils;
+import logs.LogFileSaver;
+import stubdevice.Model;
 
 /** Job 45: the developer contact in feedback unlocks the My tab's developer entry and its full menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +42,7 @@ public class DeveloperOptionsTest {
     @After
     public void userModeAgain() {
         SpUtils.remove(AppApplication.instance, "is_developer_model");
+        Headsets.closeAll();
     }
 
     @Test
@@ -51,5 +59,21 @@ public class DeveloperOptionsTest {
         DeveloperOptionActivity dev = (DeveloperOptionActivity) LaunchScreen.open(SignedIn.next(main));
         assertEquals(View.VISIBLE, dev.findViewById(R.id.ll_bluetooth_option).getVisibility());
         assertEquals(View.VISIBLE, dev.findViewById(R.id.rl_ota_beta).getVisibility());
+    }
+
+    @Test
+    public void logcatCaptureShowsTheEarbudsLogAndSaveWritesIt() throws Exception {
+        Headsets.connectEarbuds(Model.T1, 0, "T1");
+        DeveloperOptionActivity dev = Headsets.open(DeveloperOptionActivity.class);
+        Headsets.tap(Headsets.view(dev, R.id.siv_logcat));
+        LogcatActivity logcat = Headsets.follow(dev, LogcatActivity.class);
+        Headsets.tap(Headsets.view(logcat, R.id.bt_capture));
+        Jobs.until("the earbuds' log shown", () -> Headsets.text(logcat, R.id.tv_logcat).toString().contains(" T1 v"));
+
+        Headsets.tap(Headsets.view(logcat, R.id.bt_capture));
+        Headsets.tap(Headsets.view(logcat, R.id.bt_save));
+        File[] saved = LogFileSaver.instance.logDir.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "UTF-8").contains(" T1 v"));
     }
 }

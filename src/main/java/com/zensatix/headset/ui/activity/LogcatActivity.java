@@ -28,7 +28,7 @@ import app.callbacks.DispatchListener;
 import io.reactivex.Observable;
 import app.ui.listener.LogcatOrMicTestSwitchListener;
 import logs.LogFileSaver;
-import app.protocol.packet.ResponsePacket;
+import app.protocol.packet.NotificationPacket;
 import app.permissions.PermissionRequester;
 import plugin.LogcatManager;
 import app.firmware.PermissionResultCallback;
@@ -56,7 +56,7 @@ public class LogcatActivity extends BaseActivity {
      * Dispatches device responses by command id. An empty payload is ignored because every case
      * reads its first byte.
      */
-    public static void handleLogcatMessage(LogcatActivity activity, ResponsePacket notification) {
+    public static void handleLogcatMessage(LogcatActivity activity, NotificationPacket notification) {
         int eventId = notification.header.command;
         byte[] payload = notification.payload;
         if (payload == null || payload.length == 0) {
