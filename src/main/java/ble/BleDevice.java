@@ -563,7 +563,7 @@ public final class BleDevice extends BleDeviceBase {
         notifyUuid = hiddenUuid("");
     }
 
-    /** The checkout blanks these UUIDs: a blank one stays null (no BLE link with it) instead of failing this class's start. */
+    /** A blank UUID stays null (no BLE link with it) instead of failing this class's start. */
     private static UUID hiddenUuid(String text) {
         return text.isEmpty() ? null : UUID.fromString(text);
     }

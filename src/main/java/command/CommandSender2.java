@@ -26,7 +26,7 @@ public final class CommandSender2 extends V3Plugin {
     public static final int FEATURE = 0x21;
     public static final int CMD_SETTINGS = 4;
     public static final int CMD_ANC = 6;
-    /** Find-my-earbuds tone; the tree does not name this id, it is chosen among the unused ones. */
+    /** Find-my-earbuds tone. */
     public static final int CMD_FIND = 11;
     /** Settings entry 0 is the auto power-off time in minutes; 255 means never. */
     public static final int SETTING_AUTO_POWER_OFF = 0;

@@ -354,7 +354,7 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                     visibleItemLoadError1 = viewModel.loadError;
                 }
                 // This step runs even when viewModel is null, with a null observable. Id 0 is the
-                // one l() routes to onChangeVisibleItemLoadError.
+                // one onFieldChange routes to onChangeVisibleItemLoadError.
                 updateLiveDataRegistration(0, visibleItemLoadError1);
 
 
@@ -422,8 +422,9 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
                     // read viewModel.errorVisibility
                     visibleItemErrorVisibility1 = viewModel.errorVisibility;
                 }
-                // errorVisibility is an i_2 rather than a q_2, so it goes through r instead of q.
-                // It keeps id 4, the one l() routes to onChangeVisibleItemErrorVisibility.
+                // errorVisibility is an ObservableField rather than a LiveData, so it goes through
+                // updateRegistration. It keeps id 4, the one onFieldChange routes to
+                // onChangeVisibleItemErrorVisibility.
                 updateRegistration(4, visibleItemErrorVisibility1);
 
 

@@ -20,7 +20,7 @@ public class AccountBindModel implements AccountBindContract$Model {
 
     @Override
     public final Observable<BaseResponse> sendBindSmsCode(String tel, String version) {
-        // The cast throws ClassCastException if d.a() yields anything other than an ApiService.
+        // The code request goes through the app component's ApiService and answers on the main thread.
         ApiService apiService = AppComponent.getInstance().getApiService();
         return apiService.smsBingingPhoneCode(tel, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
