@@ -26,10 +26,10 @@ public class AccountBindTest extends WithServer {
         Jobs.signIn(s, oldPhone);
         AccountChangeBindNextActivity screen = Robolectric.buildActivity(AccountChangeBindNextActivity.class).setup().get();
         Jobs.type(screen, R.id.et_account, mail);
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
         Jobs.newCode(s, mail, null);
         Jobs.type(screen, R.id.et_authcode, s.lastCode(mail));
-        Jobs.tap(screen, R.id.btn_sure);
+        Jobs.tap(screen.findViewById(R.id.btn_sure));
 
         Jobs.until("changed", () -> screen.getString(R.string.account_changed_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(mail, SessionManager.getAccountName());
@@ -50,9 +50,9 @@ public class AccountBindTest extends WithServer {
 
         AccountBindActivity screen = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
         Jobs.type(screen, R.id.et_account, mail);
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
         Jobs.type(screen, R.id.et_authcode, Jobs.newCode(s, mail, null));
-        Jobs.tap(screen, R.id.btn_sure);
+        Jobs.tap(screen.findViewById(R.id.btn_sure));
 
         Jobs.until("bound", () -> screen.getString(R.string.account_binding_successfully).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(mail, SessionManager.getAccountName());

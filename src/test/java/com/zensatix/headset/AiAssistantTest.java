@@ -52,21 +52,21 @@ public class AiAssistantTest {
 
         CompoundButton wake = Headsets.view(screen, R.id.wake_up_switch);
         assertFalse(wake.isChecked());
-        Headsets.tap(wake);
+        Jobs.tap(wake);
         assertTrue(wake.isChecked());
         assertEquals(Boolean.TRUE, screen.wakeUpState);
         assertFalse("turning on asks nothing", dialogShown(screen));
 
-        Headsets.tap(wake);
+        Jobs.tap(wake);
         assertFalse(wake.isChecked());
-        Jobs.tapInDialog(screen, R.id.tv_cancel);
+        Jobs.tap(Jobs.dialogView(screen, R.id.tv_cancel));
         assertFalse("cancel keeps it off", wake.isChecked());
         assertEquals(Boolean.FALSE, screen.wakeUpState);
         assertFalse(dialogShown(screen));
 
-        Headsets.tap(wake);
-        Headsets.tap(wake);
-        Jobs.tapInDialog(screen, R.id.tv_confirm);
+        Jobs.tap(wake);
+        Jobs.tap(wake);
+        Jobs.tap(Jobs.dialogView(screen, R.id.tv_confirm));
         assertTrue("confirm turns it back on", wake.isChecked());
         assertEquals(Boolean.TRUE, screen.wakeUpState);
 
@@ -82,7 +82,7 @@ public class AiAssistantTest {
         RecyclerView agents = Headsets.view(screen, R.id.rv_agent);
         assertTrue("Coach is the default", Headsets.checked(Headsets.row(agents, 0)));
 
-        Headsets.tap(Headsets.row(agents, 1));
+        Jobs.tap(Headsets.row(agents, 1));
         assertFalse(Headsets.checked(Headsets.row(agents, 0)));
         assertTrue(Headsets.checked(Headsets.row(agents, 1)));
         assertEquals(AiAgentType.DeepSeek, AiAgentUtils.getAgentType(AiAgentType.Coach));
@@ -100,7 +100,7 @@ public class AiAssistantTest {
         PL20AiAssistantActivity screen = Headsets.open(PL20AiAssistantActivity.class,
                 new Intent(AppApplication.instance, PL20AiAssistantActivity.class).putExtra("key_function_type", 3));
         CompoundButton wake = Headsets.view(screen, R.id.wake_up_switch);
-        Headsets.tap(wake);
+        Jobs.tap(wake);
         assertFalse(wake.isChecked());
         assertEquals(screen.getString(R.string.device_not_connect), ShadowToast.getTextOfLatestToast());
         assertFalse(dialogShown(screen));

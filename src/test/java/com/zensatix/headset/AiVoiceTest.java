@@ -54,7 +54,7 @@ public class AiVoiceTest extends WithServer {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(600, lastTap + 600 - SystemClock.elapsedRealtime())));
         lastTap = SystemClock.elapsedRealtime();
         View v = Headsets.row((RecyclerView) Headsets.view(a, R.id.rv_speaker), row).findViewById(R.id.v_audition);
-        Headsets.tap(v);
+        Jobs.tap(v);
         return v;
     }
 
@@ -78,7 +78,7 @@ public class AiVoiceTest extends WithServer {
         assertTrue("the playing row shows no pause mark",
                 Headsets.row(list, 1).findViewById(R.id.iv_speaker_pause).getVisibility() != View.VISIBLE);
 
-        Headsets.tap(Headsets.row(list, 1));
+        Jobs.tap(Headsets.row(list, 1));
         assertEquals(AiAgentUtils.speakers.get(1).getId(), AiAgentUtils.getCurrentSpeaker().getId());
         assertTrue(Headsets.checked(Headsets.row(list, 1)));
         assertFalse(Headsets.checked(Headsets.row(list, 0)));

@@ -32,11 +32,11 @@ public class AncModeTest {
         HeadsetSetActivity dashboard = Headsets.open(HeadsetSetActivity.class);
         Jobs.until("the ANC mode read", () -> dashboard.getString(R.string.normal_mode).contentEquals(Headsets.text(dashboard, R.id.tv_anc_mode)));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.rl_anc_mode));
+        Jobs.tap(Headsets.view(dashboard, R.id.rl_anc_mode));
         AncSetActivity anc = Headsets.follow(dashboard, AncSetActivity.class);
         assertTrue("the current mode is ticked", Headsets.checked(Headsets.row(anc, 1)));
 
-        Headsets.tap(Headsets.row(anc, 2));
+        Jobs.tap(Headsets.row(anc, 2));
         Jobs.until("full noise cancelling on the headset", () -> h.state.settings[5] == 3);
         Jobs.until("the dashboard shows it", () -> dashboard.getString(R.string.fully_mode).contentEquals(Headsets.text(dashboard, R.id.tv_anc_mode)));
         assertTrue(Headsets.checked(Headsets.row(anc, 2)));

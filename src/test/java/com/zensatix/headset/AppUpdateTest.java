@@ -1,22 +1,18 @@
 package com.zensatix.headset;
 
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.tap;
-import static com.zensatix.headset.SignedIn.waitFor;
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
+import static com.zensatix.headset.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zensatix.headset.ui.activity.AppSettingActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +22,7 @@ import app.firmware.UpgradeChecker;
 
 /** Job 40: the app asks the server for a newer version (the app is 2.13.7, the server has 2.14.0) and offers it. */
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
+public class AppUpdateTest extends WithServer {
 
     @Before
     public void noCheckYet() {
@@ -47,10 +33,10 @@ public class AppUpdateTest {
 
     @Test
     public void settingsMarkTheNewerServerVersionAndTheCheckShowsItsChangelog() throws Exception {
-        SignedIn.logIn("13800000040");
-        AppSettingActivity settings = (AppSettingActivity) LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
+        Jobs.signIn(s, "13800000040");
+        AppSettingActivity settings = Headsets.open(AppSettingActivity.class);
         View newTag = settings.findViewById(R.id.siv_check_upgrade).findViewById(R.id.newTag);
-        assertTrue("the new-version mark shows", waitFor(() -> newTag.getVisibility() == View.VISIBLE, 8000));
+        until("the new-version mark shows", () -> newTag.getVisibility() == View.VISIBLE);
         tap(settings.findViewById(R.id.siv_check_upgrade));
         assertEquals("Faster device list; new sleep album.", ((TextView) dialogView(settings, R.id.changeLogTextView)).getText().toString());
         assertEquals("V2.14.0", ((TextView) dialogView(settings, R.id.versionTextView)).getText().toString());
@@ -63,7 +49,7 @@ public class AppUpdateTest {
         assertEquals("Faster device list; new sleep album.", ((TextView) dialogView(first, R.id.changeLogTextView)).getText().toString());
         UpgradeChecker.latestVersion = null;
         MainActivity second = SignedIn.mainTab("13800000041", R.id.rb_headset);
-        assertTrue("the second check was answered", waitFor(() -> UpgradeChecker.latestVersion != null, 8000));
-        assertNull(SignedIn.findInDialogs(second, R.id.changeLogTextView));
+        until("the second check was answered", () -> UpgradeChecker.latestVersion != null);
+        assertNull(Jobs.findInDialogs(second, R.id.changeLogTextView));
     }
 }

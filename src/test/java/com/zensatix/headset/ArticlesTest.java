@@ -1,30 +1,22 @@
 package com.zensatix.headset;
 
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
+import static com.zensatix.headset.Jobs.until;
 import static com.zensatix.headset.SignedIn.awaitText;
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.server;
-import static com.zensatix.headset.SignedIn.tap;
-import static com.zensatix.headset.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.zensatix.headset.bean.ArticleInfo;
 import com.zensatix.headset.ui.activity.MainActivity;
 import com.zensatix.headset.ui.activity.SearchArticleActivity;
 import com.zensatix.headset.ui.activity.WebviewActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,63 +26,44 @@ import app.firmware.SpUtils;
 
 /** Jobs 35, 36 and 37: read articles from the Find tab, search them (with local history), share one. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticlesTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
-
-    static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
+public class ArticlesTest extends WithServer {
 
     static WebviewActivity openArticle() throws Exception {
-        SignedIn.logIn("13800000035");
-        MainActivity main = (MainActivity) LaunchScreen.open(new Intent(AppApplication.instance, MainActivity.class));
-        ((RadioGroup) main.findViewById(R.id.rg_menu)).check(R.id.rb_find);
+        MainActivity main = SignedIn.mainTab("13800000035", R.id.rb_find);
         View title = awaitText(main, "Getting started with your earbuds");
-        tap(row(title).findViewById(R.id.layout_news));
-        Intent intent = SignedIn.next(main);
-        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
-        return (WebviewActivity) LaunchScreen.open(intent);
+        tap(SignedIn.row(title).findViewById(R.id.layout_news));
+        return Headsets.follow(main, WebviewActivity.class);
     }
 
     @Test
     public void findTabListsTheServersArticlesAndOpensThePageOfTheTappedOne() throws Exception {
         WebviewActivity page = openArticle();
         WebView web = page.findViewById(R.id.wb);
-        assertEquals(server.url() + "article/page/1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(s.url() + "article/page/1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void searchShowsMatchingTitlesAndKeepsTheQueryInHistory() throws Exception {
-        SignedIn.logIn("13800000036");
+        Jobs.signIn(s, "13800000036");
         SpUtils.remove(AppApplication.instance, "SEARCH_ARTICLE_CACHE_KEY");
-        SearchArticleActivity search = (SearchArticleActivity) LaunchScreen.open(new Intent(AppApplication.instance, SearchArticleActivity.class));
+        SearchArticleActivity search = Headsets.open(SearchArticleActivity.class);
         ((EditText) search.findViewById(R.id.edit_search)).setText("noise");
         awaitText(search, "Noise cancelling: when to use which mode"); // the live results while typing
         tap(search.findViewById(R.id.btn_start_search));
-        assertTrue("the search's article list replaces the live results",
-                waitFor(() -> search.findViewById(R.id.recy_search_article).getVisibility() == View.VISIBLE, 8000));
+        until("the search's article list replacing the live results",
+                () -> search.findViewById(R.id.recy_search_article).getVisibility() == View.VISIBLE);
         awaitText(search, "Noise cancelling: when to use which mode");
         assertNull(SignedIn.text(search.getWindow().getDecorView(), "Getting started with your earbuds"));
 
-        SearchArticleActivity again = (SearchArticleActivity) LaunchScreen.open(new Intent(AppApplication.instance, SearchArticleActivity.class));
+        SearchArticleActivity again = Headsets.open(SearchArticleActivity.class);
         awaitText(again, "noise");
     }
 
     @Test
     public void historyKeepsTheNewestQueryFirstAndEachQueryOnce() throws Exception {
-        SignedIn.logIn("13800000037");
+        Jobs.signIn(s, "13800000037");
         SpUtils.remove(AppApplication.instance, "SEARCH_ARTICLE_CACHE_KEY");
-        SearchArticleActivity search = (SearchArticleActivity) LaunchScreen.open(new Intent(AppApplication.instance, SearchArticleActivity.class));
+        SearchArticleActivity search = Headsets.open(SearchArticleActivity.class);
         EditText field = search.findViewById(R.id.edit_search);
         for (String query : new String[]{"noise", "sleep", " noi se "}) {
             field.setText(query);

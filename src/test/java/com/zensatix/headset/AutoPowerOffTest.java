@@ -30,10 +30,10 @@ public class AutoPowerOffTest {
         String sixty = dashboard.getString(R.string.after_minutes, dashboard.getString(R.string.sixty_minutes));
         Jobs.until("the power-off time read", () -> sixty.contentEquals(Headsets.text(dashboard, R.id.tv_dormant)));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.rl_dormant));
+        Jobs.tap(Headsets.view(dashboard, R.id.rl_dormant));
         DormantActivity dormant = Headsets.follow(dashboard, DormantActivity.class);
         assertTrue("the current time is ticked", Headsets.checked(Headsets.row(dormant, 2)));
-        Headsets.tap(Headsets.row(dormant, 0));
+        Jobs.tap(Headsets.row(dormant, 0));
         Jobs.until("15 minutes on the headset", () -> h.state.settings[17] == 15);
         assertTrue(dormant.isFinishing());
 

@@ -22,14 +22,13 @@ public class ChangePasswordTest extends WithServer {
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         String loginCode = s.lastCode(mail);
-        Jobs.tap(reset, R.id.tv_get_auth_code);
+        Jobs.tap(reset.findViewById(R.id.tv_get_auth_code));
         Jobs.type(reset, R.id.et_authcode, Jobs.newCode(s, mail, loginCode));
         Jobs.type(reset, R.id.et_password, "Changed99");
-        Jobs.tap(reset, R.id.btn_sure);
+        Jobs.tap(reset.findViewById(R.id.btn_sure));
 
-        Jobs.until("confirmation shown", () -> !reset.getSupportFragmentManager().getFragments().isEmpty());
         assertEquals(reset.getString(R.string.set_repair_password_success),
-                ((TextView) Jobs.dialog(reset).findViewById(R.id.tv_desc)).getText().toString());
+                ((TextView) Jobs.dialogView(reset, R.id.tv_desc)).getText().toString());
         assertEquals(0, Jobs.passwordLogin(mail, "Changed99"));
     }
 }

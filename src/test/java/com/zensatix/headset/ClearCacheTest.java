@@ -1,7 +1,7 @@
 package com.zensatix.headset;
 
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.tap;
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.zensatix.headset.ui.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +21,7 @@ import app.util.RxUtils;
 
 /** Job 44: clearing the cache from the My tab. */
 @RunWith(RobolectricTestRunner.class)
-public class ClearCacheTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
+public class ClearCacheTest extends WithServer {
 
     @Test
     public void confirmingEmptiesTheCacheFolderAndTheSearchHistoryAndShowsZero() throws Exception {

@@ -26,11 +26,11 @@ public class CodeLoginTest extends WithServer {
         String phone = "13800138001";
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         Jobs.type(login, R.id.et_account, phone);
-        Jobs.tap(login, R.id.tv_get_auth_code);
+        Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
         Jobs.newCode(s, phone, null);
         Jobs.type(login, R.id.et_authcode, s.lastCode(phone));
         login.findViewById(R.id.cb_agree).performClick();
-        Jobs.tap(login, R.id.btn_login);
+        Jobs.tap(login.findViewById(R.id.btn_login));
 
         Intent next = LaunchScreen.waitForNext(login, 8000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

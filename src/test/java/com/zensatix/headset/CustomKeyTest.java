@@ -39,23 +39,23 @@ public class CustomKeyTest {
         Jobs.until("the keys read", () -> HeadsetSetActivity.leftConnected && HeadsetSetActivity.rightConnected
                 && h.state.settings[3] == 3 && Headsets.shown(dashboard, R.id.cl_f20_pro));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.rl_key_f20_pro));
+        Jobs.tap(Headsets.view(dashboard, R.id.rl_key_f20_pro));
         CustomKeyAcitivity keys = Headsets.follow(dashboard, CustomKeyAcitivity.class);
         String[] names = keys.getResources().getStringArray(R.array.function_list);
         assertEquals(names[0], Headsets.text(keys, R.id.tv_left_double_click_operation).toString());
 
-        Headsets.tap(Headsets.view(keys, R.id.rl_left_double_click));
+        Jobs.tap(Headsets.view(keys, R.id.rl_left_double_click));
         Intent request = shadowOf(keys).getNextStartedActivity();
         SetCustomKeyActivity pick = Headsets.open(SetCustomKeyActivity.class, request);
-        Headsets.tap(Headsets.row(Headsets.<RecyclerView>view(pick, R.id.rv_list), 2)); // "Next song"
+        Jobs.tap(Headsets.row(Headsets.<RecyclerView>view(pick, R.id.rv_list), 2)); // "Next song"
         Jobs.until("the key on the headset", () -> h.state.settings[0] == 2);
         // Back: the picked function comes back to the key list.
         shadowOf(keys).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(names[2], Headsets.text(keys, R.id.tv_left_double_click_operation).toString());
 
-        Headsets.tap(Headsets.view(keys, R.id.iv_reset));
-        Jobs.tapInDialog(keys, R.id.bt_comfirm);
+        Jobs.tap(Headsets.view(keys, R.id.iv_reset));
+        Jobs.tap(Jobs.dialogView(keys, R.id.bt_comfirm));
         Jobs.until("the default keys on the headset", () -> Arrays.equals(Arrays.copyOf(h.state.settings, 4), new byte[]{0, 4, 0, 2}));
         assertEquals(names[0], Headsets.text(keys, R.id.tv_left_double_click_operation).toString());
         assertEquals(names[4], Headsets.text(keys, R.id.tv_left_long_touch_operate).toString());

@@ -27,10 +27,10 @@ public class DeleteAccountTest extends WithServer {
         Jobs.signIn(s, phone);
         String loginCode = s.lastCode(phone);
         AccountLogoutActivity screen = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
-        Jobs.tap(screen, R.id.tv_get_authcode);
+        Jobs.tap(screen.findViewById(R.id.tv_get_authcode));
         Jobs.type(screen, R.id.et_authcode, Jobs.newCode(s, phone, loginCode));
-        Jobs.tap(screen, R.id.btn_sure);
-        Jobs.tapInDialog(screen, R.id.bt_comfirm);
+        Jobs.tap(screen.findViewById(R.id.btn_sure));
+        Jobs.tap(Jobs.dialogView(screen, R.id.bt_comfirm));
 
         Intent next = LaunchScreen.waitForNext(screen, 8000);
         assertEquals(AuthCodeLoginActivity.class.getName(), next.getComponent().getClassName());

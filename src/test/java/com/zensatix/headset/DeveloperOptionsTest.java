@@ -1,6 +1,6 @@
 package com.zensatix.headset;
 
-import static com.zensatix.headset.SignedIn.tap;
+import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,8 +10,6 @@ import com.zensatix.headset.ui.activity.DeveloperOptionActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,7 @@ import app.firmware.SpUtils;
 
 /** Job 45: the developer contact in feedback unlocks the My tab's developer entry and its full menu. */
 @RunWith(RobolectricTestRunner.class)
-public class DeveloperOptionsTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
+public class DeveloperOptionsTest extends WithServer {
 
     @After
     public void userModeAgain() {
@@ -48,7 +36,7 @@ public class DeveloperOptionsTest {
         View entry = main.findViewById(R.id.siv_developer);
         assertEquals(View.VISIBLE, entry.getVisibility());
         tap(entry);
-        DeveloperOptionActivity dev = (DeveloperOptionActivity) LaunchScreen.open(SignedIn.next(main));
+        DeveloperOptionActivity dev = Headsets.follow(main, DeveloperOptionActivity.class);
         assertEquals(View.VISIBLE, dev.findViewById(R.id.ll_bluetooth_option).getVisibility());
         assertEquals(View.VISIBLE, dev.findViewById(R.id.rl_ota_beta).getVisibility());
     }

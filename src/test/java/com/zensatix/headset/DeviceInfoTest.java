@@ -29,12 +29,12 @@ public class DeviceInfoTest extends WithServer {
         HeadsetSetActivity dashboard = Headsets.open(HeadsetSetActivity.class);
         Jobs.until("the earbud versions read", () -> "1.2".equals(com.zensatix.headset.ui.activity.DeviceUpgradeActivity.earbudVersion));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.iv_more));
+        Jobs.tap(Headsets.view(dashboard, R.id.iv_more));
         DeviceManagerActivity more = Headsets.follow(dashboard, DeviceManagerActivity.class);
         assertEquals("1.2", Headsets.text(more, R.id.tv_version).toString());
         Jobs.until("the newer firmware tag (server has 1.3.0)", () -> Headsets.shown(more, R.id.newTag));
 
-        Headsets.tap(Headsets.view(more, R.id.siv_sn));
+        Jobs.tap(Headsets.view(more, R.id.siv_sn));
         DeviceSnActivity sn = Headsets.follow(more, DeviceSnActivity.class);
         Jobs.until("the right serial number", () -> h.state.serial('R').contentEquals(Headsets.text(sn, R.id.tv_right_sn)));
         assertEquals(h.state.serial('L'), Headsets.text(sn, R.id.tv_left_sn).toString());

@@ -53,7 +53,7 @@ public class EarbudLightColourTest {
         Jobs.until("the light read (blue)", () -> Headsets.shown(dashboard, R.id.cl_s10) && HeadsetSetActivity.lightBlue == 255);
         assertFalse("the random colour mode hides the wheel", Headsets.shown(dashboard, R.id.ll_light_group));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.iv_model));
+        Jobs.tap(Headsets.view(dashboard, R.id.iv_model));
         Jobs.until("own colour mode on the earbuds", () -> h.state.settings[14] == 0);
         settle();
         ColorPickerView picker = Headsets.view(dashboard, R.id.color_picker);

@@ -1,10 +1,9 @@
 package com.zensatix.headset;
 
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
+import static com.zensatix.headset.Jobs.until;
 import static com.zensatix.headset.SignedIn.awaitText;
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.server;
-import static com.zensatix.headset.SignedIn.tap;
-import static com.zensatix.headset.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +14,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatix.headset.bean.FeedbackQuestionBean;
 import com.zensatix.headset.ui.activity.FeedBackCommitActivity;
 import com.zensatix.headset.ui.activity.feedback_record.FeedbackDetailActivity;
 import com.zensatix.headset.ui.activity.feedback_record.FeedbackRecordActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +33,7 @@ import session.SessionManager;
 
 /** Jobs 38 and 39: send feedback with a picture; read the thread, reply, close and delete it. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
+public class FeedbackTest extends WithServer {
 
     static File picture() throws Exception {
         File f = new File(AppApplication.instance.getFilesDir(), "shot.png");
@@ -60,7 +46,7 @@ public class FeedbackTest {
 
     /** Fills the commit screen as a user does and sends it; returns the screen. */
     static FeedBackCommitActivity send(String message, String contact, File photo) throws Exception {
-        FeedBackCommitActivity commit = (FeedBackCommitActivity) LaunchScreen.open(
+        FeedBackCommitActivity commit = Headsets.open(FeedBackCommitActivity.class,
                 new Intent(AppApplication.instance, FeedBackCommitActivity.class).putExtra("series", "T1"));
         ((EditText) commit.findViewById(R.id.et_content)).setText(message);
         ((EditText) commit.findViewById(R.id.et_contact)).setText(contact);
@@ -74,39 +60,34 @@ public class FeedbackTest {
     }
 
     static FeedbackRecordActivity records() throws Exception {
-        return (FeedbackRecordActivity) LaunchScreen.open(new Intent(AppApplication.instance, FeedbackRecordActivity.class));
-    }
-
-    static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
+        return Headsets.open(FeedbackRecordActivity.class);
     }
 
     @Test
     public void feedbackWithAPictureIsSentAndListedInTheRecords() throws Exception {
-        SignedIn.logIn("13800000038");
+        Jobs.signIn(s, "13800000038");
         FeedBackCommitActivity commit = send("The left earbud drops out", "13800000038", picture());
-        assertTrue("the screen closes once the server took it", waitFor(commit::isFinishing, 8000));
+        until("the screen closes once the server took it", commit::isFinishing);
 
         FeedbackRecordActivity list = records();
         awaitText(list, "The left earbud drops out");
         awaitText(list, AppApplication.instance.getString(R.string.received));
         FeedbackQuestionBean sent = list.adapter.getData().get(0);
         assertEquals("T1", sent.getSeries());
-        assertTrue("the picture was stored: " + sent.getPhotos(), sent.getPhotos().get(0).startsWith(server.url() + "files/"));
+        assertTrue("the picture was stored: " + sent.getPhotos(), sent.getPhotos().get(0).startsWith(s.url() + "files/"));
     }
 
     @Test
     public void threadShowsTheSupportReplyTakesAnAnswerThenClosesAndIsDeleted() throws Exception {
-        SignedIn.logIn("13800000039");
-        assertTrue(waitFor(send("No sound after the update", "13800000039", null)::isFinishing, 8000));
+        Jobs.signIn(s, "13800000039");
+        until("sent", send("No sound after the update", "13800000039", null)::isFinishing);
         FeedbackRecordActivity list = records();
         View title = awaitText(list, "No sound after the update");
         FeedbackQuestionBean bean = list.adapter.getData().get(0);
-        server.supportReply(bean.getId(), "Please reset the earbuds");
+        s.supportReply(bean.getId(), "Please reset the earbuds");
 
-        tap(row(title));
-        FeedbackDetailActivity detail = (FeedbackDetailActivity) LaunchScreen.open(SignedIn.next(list));
+        tap(SignedIn.row(title));
+        FeedbackDetailActivity detail = Headsets.follow(list, FeedbackDetailActivity.class);
         awaitText(detail, "Please reset the earbuds");
 
         tap(detail.findViewById(R.id.btn_replay));
@@ -123,12 +104,12 @@ public class FeedbackTest {
         again.adapter.getData().get(0).setSelected(true); // what a tap on a row's marker does in edit mode
         tap(again.findViewById(R.id.txt_delete));
         tap(dialogView(again, R.id.bt_comfirm));
-        assertTrue("the record is gone", waitFor(() -> again.adapter.getData().isEmpty(), 8000));
+        until("the record is gone", () -> again.adapter.getData().isEmpty());
     }
 
     @Test
     public void outsideChinaTheContactMustBeAnEmailAndNothingIsSent() throws Exception {
-        SignedIn.logIn("13800000040");
+        Jobs.signIn(s, "13800000040");
         SessionManager.setChinaServer(false);
         try {
             FeedBackCommitActivity commit = send("Phone number as contact", "13800000040", null);

@@ -41,7 +41,7 @@ public class FindEarbudTest {
         HeadsetSetActivity dashboard = Headsets.open(HeadsetSetActivity.class);
         Jobs.until("the dashboard connected", () -> Headsets.shown(dashboard, R.id.cl_t1));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.rl_find_earbud_t1));
+        Jobs.tap(Headsets.view(dashboard, R.id.rl_find_earbud_t1));
         FindEarbudActivity find = Headsets.follow(dashboard, FindEarbudActivity.class);
         ImageView location = Headsets.view(find, R.id.iv_location);
         h.advertise(-75); // about six metres

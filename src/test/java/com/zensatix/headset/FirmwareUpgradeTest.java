@@ -30,16 +30,16 @@ public class FirmwareUpgradeTest extends WithServer {
         StandInHeadset h = Headsets.connectEarbuds(Model.F20_PRO, 2, "F20 Pro");
         HeadsetSetActivity dashboard = Headsets.open(HeadsetSetActivity.class);
         Jobs.until("the earbud batteries read", () -> Integer.valueOf(85).equals(SpUtils.get(dashboard, "min_earbud_battery", 0)));
-        Headsets.tap(Headsets.view(dashboard, R.id.iv_more));
+        Jobs.tap(Headsets.view(dashboard, R.id.iv_more));
         DeviceManagerActivity more = Headsets.follow(dashboard, DeviceManagerActivity.class);
         Jobs.until("the newer firmware tag", () -> Headsets.shown(more, R.id.newTag));
 
-        Headsets.tap(Headsets.view(more, R.id.cl_ota));
+        Jobs.tap(Headsets.view(more, R.id.cl_ota));
         Jobs.until("the upgrade screen", () -> org.robolectric.Shadows.shadowOf(more).peekNextStartedActivity() != null);
         DeviceOtaAcitivity ota = Headsets.follow(more, DeviceOtaAcitivity.class);
         assertTrue(Headsets.text(ota, R.id.tv_new_version).toString().endsWith("1.3.0"));
 
-        Headsets.tap(Headsets.view(ota, R.id.bt_upgrade));
+        Jobs.tap(Headsets.view(ota, R.id.bt_upgrade));
         String done = ota.getString(R.string.upgrade_success);
         for (long end = System.currentTimeMillis() + 90000; !done.contentEquals(Headsets.text(ota, R.id.bt_upgrade)); Thread.sleep(50)) {
             assertTrue("upgrade did not finish; button shows " + Headsets.text(ota, R.id.bt_upgrade) + ", last toast: "

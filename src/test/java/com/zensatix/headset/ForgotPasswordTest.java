@@ -26,10 +26,10 @@ public class ForgotPasswordTest extends WithServer {
         ForgetPasswordActivity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         Jobs.type(forgot, R.id.et_account, phone);
         String loginCode = s.lastCode(phone);
-        Jobs.tap(forgot, R.id.tv_get_auth_code);
+        Jobs.tap(forgot.findViewById(R.id.tv_get_auth_code));
         Jobs.type(forgot, R.id.et_authcode, Jobs.newCode(s, phone, loginCode));
         Jobs.type(forgot, R.id.et_password, "NewPass42");
-        Jobs.tap(forgot, R.id.btn_sure);
+        Jobs.tap(forgot.findViewById(R.id.btn_sure));
 
         Intent next = LaunchScreen.waitForNext(forgot, 8000);
         assertEquals(PwdLoginActivity.class.getName(), next.getComponent().getClassName());

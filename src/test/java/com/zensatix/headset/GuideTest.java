@@ -41,7 +41,7 @@ public class GuideTest {
         EnterGuideActivity enter = Headsets.open(EnterGuideActivity.class);
         assertEquals(enter.getString(R.string.holo_20), Headsets.text(enter, R.id.tv_name).toString());
 
-        Headsets.tap(Headsets.view(enter, R.id.bt_enter_guide));
+        Jobs.tap(Headsets.view(enter, R.id.bt_enter_guide));
         assertFalse("Halo20 guide still marked unseen", (Boolean) SpUtils.get(enter, "first_hol0_20_guide", true));
         assertTrue(enter.isFinishing());
         GuideActivity guide = Headsets.follow(enter, GuideActivity.class);
@@ -53,7 +53,7 @@ public class GuideTest {
         assertEquals(View.VISIBLE, skip.getVisibility());
 
         // A dot takes the person to its page.
-        Headsets.tap(((LinearLayout) Headsets.view(guide, R.id.inLinearLayout)).getChildAt(2));
+        Jobs.tap(((LinearLayout) Headsets.view(guide, R.id.inLinearLayout)).getChildAt(2));
         assertEquals(2, pager.getCurrentItem());
         // The person swipes to the last page (on a laid-out screen; the swipe settles there).
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -63,7 +63,7 @@ public class GuideTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(guide.getString(R.string.enter_main_page), skip.getText().toString());
 
-        Headsets.tap(skip);
+        Jobs.tap(skip);
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(Halo20SoundSetActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
@@ -93,7 +93,7 @@ public class GuideTest {
         GuideActivity none = Headsets.open(GuideActivity.class,
                 new Intent(AppApplication.instance, GuideActivity.class).putExtra("isFromSetting", false));
         assertEquals(0, ((LinearLayout) Headsets.view(none, R.id.inLinearLayout)).getChildCount());
-        Headsets.tap(Headsets.view(none, R.id.skipButton));
+        Jobs.tap(Headsets.view(none, R.id.skipButton));
         assertNull(shadowOf(none).getNextStartedActivity());
         assertTrue(none.isFinishing());
     }

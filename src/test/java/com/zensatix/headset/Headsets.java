@@ -167,13 +167,6 @@ final class Headsets {
         return holder.itemView;
     }
 
-    /** Taps a view as a person does, past the app's double-tap guard. */
-    static void tap(android.view.View v) throws InterruptedException {
-        app.util4.ClickUtil.lastClickTime = 0;
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Takes a screen through the rest of its life, also one the app has finished, so its listeners leave the shared client. */
     static void destroy(ActivityController<?> c) {
         Runnable[] steps = {c::pause, c::stop, c::destroy};

@@ -32,16 +32,16 @@ public class HumidifierTest {
         Aqua10SetActivity aqua = Headsets.open(Aqua10SetActivity.class);
         Jobs.until("the status read", () -> aqua.sceneType == SceneSelectionView.SceneMode.CAMPFIRE && Headsets.checked(aqua, R.id.cb_humidification));
 
-        Headsets.tap(Headsets.view(aqua, R.id.iv_custom));
+        Jobs.tap(Headsets.view(aqua, R.id.iv_custom));
         CompoundButton red = Headsets.view(aqua, R.id.rb_red);
         red.setPressed(true);
-        Headsets.tap(red);
+        Jobs.tap(red);
         red.setPressed(false);
         Jobs.until("red light on the speaker", () -> h.state.status[0] == 8 && h.state.status[1] == (byte) 255 && h.state.status[2] == 0 && h.state.status[3] == 0);
         assertEquals(SceneSelectionView.SceneMode.CUSTOM, aqua.sceneType);
         assertEquals(3, aqua.sceneLevel);
 
-        Headsets.tap(Headsets.view(aqua, R.id.cb_humidification));
+        Jobs.tap(Headsets.view(aqua, R.id.cb_humidification));
         Jobs.until("humidifier off on the speaker", () -> h.state.status[6] == 1);
         h.setBattery(50, 50, 0); // the speaker reports its status again
         Jobs.until("the screen shows it off", () -> !aqua.humidificationOn);

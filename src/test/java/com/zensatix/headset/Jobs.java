@@ -1,7 +1,6 @@
 package com.zensatix.headset;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,21 +15,26 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zensatix.headset.base.BaseResponse;
 import com.zensatix.headset.bean.LoginRequest;
 import com.zensatix.headset.bean.LoginResonse;
 import com.zensatix.headset.bean.ResetPasswordRequest;
+import com.zensatix.headset.mvp.model.LoginModel;
 import com.zensatix.headset.net.ApiService;
 import com.zensatix.headset.service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.firmware.MusicPlayTimer;
 import app.firmware.SpUtils;
 import app.util4.ClickUtil;
 import environment.AppComponent;
+import io.reactivex.Observable;
 import session.SessionManager;
 import stubserver.StubServer;
 
@@ -52,10 +56,16 @@ final class Jobs {
         com.zensatix.headset.ui.activity.HeadsetSetActivity.lightRed = com.zensatix.headset.ui.activity.HeadsetSetActivity.lightGreen
                 = com.zensatix.headset.ui.activity.HeadsetSetActivity.lightBlue = 0;
         com.zensatix.headset.ui.activity.HeadsetSetActivity.customModeOn = false;
-        // The host part: the app binds its own music service (MusicPlayTimer), which Robolectric serves only when told to.
+        // What the system does for the app's bindService calls (Robolectric binds nothing by itself): the music player
+        // service (MusicPlayTimer) and the download library's service.
         Application app = RuntimeEnvironment.getApplication();
         Intent music = new Intent(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(music.getComponent(), Robolectric.setupService(MusicService.class).onBind(music));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(music, music.getComponent(),
+                Robolectric.setupService(MusicService.class).onBind(music));
+        Intent files = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(files, files.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(files));
+        Headsets.opened.clear();
         MusicPlayTimer.instance = null;
     }
 
@@ -77,27 +87,27 @@ final class Jobs {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a view as a person does: after a pause longer than the app's 400 ms double-tap guard. */
-    static void tap(Activity a, int id) throws InterruptedException {
-        Thread.sleep(420);
-        a.findViewById(id).performClick();
+    /** Taps a view as a person does, past the app's double-tap guard. */
+    static void tap(View v) {
+        ClickUtil.lastClickTime = 0;
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of the dialog the screen shows last. */
-    static View dialog(FragmentActivity a) {
-        Fragment shown = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof DialogFragment) shown = f;
-        assertNotNull("no dialog shown", shown);
-        return shown.getView();
+    /** A view of the dialog fragment shown on top of this screen, once it shows (PickerDialog and the like). */
+    static View dialogView(FragmentActivity a, int id) throws InterruptedException {
+        until("a dialog with that view on " + a.getClass().getSimpleName(), () -> findInDialogs(a, id) != null);
+        return findInDialogs(a, id);
     }
 
-    /** Taps a button of the dialog the screen shows last. */
-    static void tapInDialog(FragmentActivity a, int id) throws InterruptedException {
-        View button = dialog(a).findViewById(id);
-        Thread.sleep(420);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static View findInDialogs(FragmentActivity a, int id) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                View v = ((DialogFragment) f).getDialog().findViewById(id);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** Gives the account a password through the app's forgotten-password requests. */
@@ -129,17 +139,37 @@ final class Jobs {
         }
     }
 
-    /** Signs up/in with a texted code through the app's own service, and stores the session as the login screen does. */
-    static LoginResonse signIn(StubServer s, String account) {
-        ApiService api = AppComponent.getInstance().getApiService();
-        api.smsRegisterOrLoginCode("test-device", account).blockingFirst();
-        LoginResonse login = api.loginByAuthCode(account, s.lastCode(account)).blockingFirst().getData();
-        SessionManager.accountName = SessionManager.inputAccountName = account;
+    /**
+     * Asks for a code and logs in with it through the app's LoginModel, then saves the session the way
+     * AuthCodeLoginActivity.onLoginSuccess / onDeviceQuerySuccess do.
+     */
+    static LoginResonse signIn(StubServer s, String account) throws InterruptedException {
+        LoginModel model = new LoginModel();
+        await(model.smsRegisterOrLoginCode(ClickUtil.getDeviceId(), account));
+        LoginResonse data = await(model.loginByAuthCode(account, ClickUtil.encodePassword(s.lastCode(account)))).getData();
+        SessionManager.inputAccountName = SessionManager.accountName = account;
+        SpUtils.put(AppApplication.instance, "input_account_name", account);
         SpUtils.put(AppApplication.instance, "account_name", account);
-        SpUtils.put(AppApplication.instance, "accountId", SessionManager.accountId = login.getAccountId());
-        SessionManager.saveProfile(login);
+        SessionManager.accountId = data.getAccountId();
+        SpUtils.put(AppApplication.instance, "accountId", data.getAccountId());
+        SessionManager.saveProfile(data);
+        await(model.queryDeviceList());
         SessionManager.isLoggedIn = true;
-        SpUtils.put(AppApplication.instance, "is_login", true);
-        return login;
+        SpUtils.put(AppApplication.instance, "is_login", Boolean.TRUE);
+        SpUtils.put(AppApplication.instance, "REQUEST_POST_NOTIFICATIONS", Boolean.TRUE);
+        return data;
+    }
+
+    /** Subscribes and idles the main looper until the first item arrives; an error or a code other than 0 fails. */
+    static <T> T await(Observable<T> o) throws InterruptedException {
+        AtomicReference<Object> out = new AtomicReference<>();
+        o.subscribe(out::set, out::set);
+        until("an answer from the server", () -> out.get() != null);
+        if (out.get() instanceof Throwable) throw new AssertionError("request failed", (Throwable) out.get());
+        if (out.get() instanceof BaseResponse && ((BaseResponse<?>) out.get()).getCode() != 0) {
+            throw new AssertionError("server answered " + ((BaseResponse<?>) out.get()).getCode() + " " + ((BaseResponse<?>) out.get()).getMessage());
+        }
+        @SuppressWarnings("unchecked") T answer = (T) out.get();
+        return answer;
     }
 }

@@ -1,9 +1,9 @@
 package com.zensatix.headset;
 
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.rowAt;
-import static com.zensatix.headset.SignedIn.tap;
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,14 +33,14 @@ public class LanguageTest {
 
     @Test
     public void choosingChineseSavesTheLocaleRestartsAndTheNextScreenIsInChinese() throws Exception {
-        SetLanguageActivity language = (SetLanguageActivity) LaunchScreen.open(new Intent(AppApplication.instance, SetLanguageActivity.class));
-        tap(rowAt(language, R.id.rv_list, 1));
+        SetLanguageActivity language = Headsets.open(SetLanguageActivity.class);
+        tap(Headsets.row(language.findViewById(R.id.rv_list), 1));
         tap(dialogView(language, R.id.bt_comfirm));
-        Intent restart = SignedIn.next(language);
+        Intent restart = shadowOf(language).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("zh", SpUtils.get(language, "locale_language", ""));
         assertEquals("CN", SpUtils.get(language, "locale_country", ""));
-        Activity next = LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
+        Activity next = Headsets.open(AppSettingActivity.class);
         assertEquals(new Locale("zh", "CN"), next.getResources().getConfiguration().getLocales().get(0));
     }
 }

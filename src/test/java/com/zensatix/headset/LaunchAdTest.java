@@ -27,8 +27,8 @@ public class LaunchAdTest extends WithServer {
         AdvertiseInfo ad = next.getParcelableExtra("AD_INFO");
         assertEquals("the first running launch ad of the server", "11", ad.id);
 
-        Activity splash = LaunchScreen.open(next);
-        Jobs.tap(splash, R.id.layout_jump);
+        Activity splash = Headsets.open(AdSplashActivity.class, next);
+        Jobs.tap(splash.findViewById(R.id.layout_jump));
         assertEquals(AuthCodeLoginActivity.class.getName(), LaunchScreen.waitForNext(splash, 3000).getComponent().getClassName());
     }
 }

@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
  * The app's host here: starts the app's server stand-in, then the LAUNCHER activity as Android
@@ -26,30 +23,20 @@ import stubserver.StubServer;
  * what the last one shows.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchScreen {
+public class LaunchScreen extends WithServer {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("headset.server", server.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity screen = open(launch);
-        for (Intent next; (next = waitForNext(screen, 6000)) != null; ) {
-            screen = open(next);
+        Activity screen = null;
+        for (Intent next = launch; next != null; next = waitForNext(screen, 6000)) {
+            screen = Headsets.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
         System.out.println("=== " + screen.getClass().getSimpleName() + " ===");
         print(screen.getWindow().getDecorView());
-        server.stop();
-    }
-
-    static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     /** Waits for the screen to start another one, as its timers do, and returns that intent. */

@@ -28,7 +28,7 @@ public class LoginRulesTest extends WithServer {
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         TextView getCode = login.findViewById(R.id.tv_get_auth_code);
         Jobs.type(login, R.id.et_account, "13200132001");
-        Jobs.tap(login, R.id.tv_get_auth_code);
+        Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
         Jobs.until("countdown started", () -> getCode.getText().toString().endsWith("s"));
         assertFalse(getCode.isEnabled());
 
@@ -44,10 +44,10 @@ public class LoginRulesTest extends WithServer {
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         String phone = "13200132002";
         Jobs.type(login, R.id.et_account, phone);
-        Jobs.tap(login, R.id.tv_get_auth_code);
+        Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
         Jobs.until("code sent", () -> login.getString(R.string.auth_code_sended).equals(ShadowToast.getTextOfLatestToast()));
         Jobs.type(login, R.id.et_authcode, s.lastCode(phone));
-        Jobs.tap(login, R.id.btn_login);
+        Jobs.tap(login.findViewById(R.id.btn_login));
 
         assertEquals(login.getString(R.string.agree_agreement), ShadowToast.getTextOfLatestToast());
         assertNull(LaunchScreen.waitForNext(login, 1500));
@@ -58,7 +58,7 @@ public class LoginRulesTest extends WithServer {
     public void anAccountThatIsNeitherPhoneNorMailGetsNoCode() throws Exception {
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         Jobs.type(login, R.id.et_account, "pat@example");
-        Jobs.tap(login, R.id.tv_get_auth_code);
+        Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
 
         assertEquals(login.getString(R.string.input_correct_account), ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) login.findViewById(R.id.tv_get_auth_code)).isEnabled());

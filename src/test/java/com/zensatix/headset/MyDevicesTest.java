@@ -65,22 +65,22 @@ public class MyDevicesTest extends WithServer {
         View card = Headsets.row(cards, 0);
         assertEquals("F20", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
 
-        Headsets.tap(card);
+        Jobs.tap(card);
         assertEquals(HeadsetSetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         card.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Jobs.tapInDialog(main, R.id.rl_rename);
-        ((EditText) Jobs.dialog(main).findViewById(R.id.et_name)).setText("Gym buds");
-        Jobs.tapInDialog(main, R.id.bt_sure);
+        Jobs.tap(Jobs.dialogView(main, R.id.rl_rename));
+        ((EditText) Jobs.dialogView(main, R.id.et_name)).setText("Gym buds");
+        Jobs.tap(Jobs.dialogView(main, R.id.bt_sure));
         Jobs.until("the new name on the card", () -> "Gym buds".contentEquals(
                 ((TextView) Headsets.row(cards, 0).findViewById(R.id.tv_name)).getText()));
         assertEquals("Gym buds", serverDevices().get(0).getDeviceName());
 
         Headsets.row(cards, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Jobs.tapInDialog(main, R.id.rl_delete);
-        Jobs.tapInDialog(main, R.id.bt_comfirm);
+        Jobs.tap(Jobs.dialogView(main, R.id.rl_delete));
+        Jobs.tap(Jobs.dialogView(main, R.id.bt_comfirm));
         Jobs.until("no card left", () -> cards.getAdapter().getItemCount() == 0);
         assertEquals(0, serverDevices().size());
     }

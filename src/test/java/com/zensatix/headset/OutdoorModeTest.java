@@ -34,14 +34,14 @@ public class OutdoorModeTest {
 
         RadioButton indoor = Headsets.view(pl10, R.id.rb_indoor);
         indoor.setPressed(true);
-        Headsets.tap(indoor);
+        Jobs.tap(indoor);
         indoor.setPressed(false);
         Jobs.until("indoor mode on the speaker", () -> h.state.status[0] == 2);
         h.setBattery(45, 45, 0); // the speaker reports its status again
         Jobs.until("the new battery", () -> ((com.zensatix.headset.ui.view.BatteryView) pl10.findViewById(R.id.bv_battery)).level == 45);
         assertEquals(true, Headsets.checked(pl10, R.id.rb_indoor));
 
-        Headsets.tap(Headsets.view(pl10, R.id.img_control_song));
+        Jobs.tap(Headsets.view(pl10, R.id.img_control_song));
         Jobs.until("playing on the speaker", () -> h.state.status[4] == 2);
     }
 }

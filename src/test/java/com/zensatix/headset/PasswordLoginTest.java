@@ -30,7 +30,7 @@ public class PasswordLoginTest extends WithServer {
         Jobs.type(login, R.id.et_account, mail);
         Jobs.type(login, R.id.et_pwd, "Secret123");
         login.findViewById(R.id.cb_agree).performClick();
-        Jobs.tap(login, R.id.btn_login);
+        Jobs.tap(login.findViewById(R.id.btn_login));
 
         Intent next = LaunchScreen.waitForNext(login, 8000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -41,13 +41,13 @@ public class ProfileEditTest extends WithServer {
         String phone = "13000130007";
         Jobs.signIn(s, phone);
         AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
-        Jobs.tap(account, R.id.cl_nickname);
+        Jobs.tap(account.findViewById(R.id.cl_nickname));
         Intent edit = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(NicknameEditActivity.class.getName(), edit.getComponent().getClassName());
 
-        Activity nickname = LaunchScreen.open(edit);
+        Activity nickname = Headsets.open(NicknameEditActivity.class, edit);
         Jobs.type(nickname, R.id.et_nickname, "Zoe2026");
-        Jobs.tap(nickname, R.id.tv_sure);
+        Jobs.tap(nickname.findViewById(R.id.tv_sure));
         Jobs.until("saved and closed", nickname::isFinishing);
         shadowOf(account).receiveResult(edit, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +63,7 @@ public class ProfileEditTest extends WithServer {
         Jobs.signIn(s, "13000130017");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
-        Jobs.tap(account, R.id.cl_head_picture);
+        Jobs.tap(account.findViewById(R.id.cl_head_picture));
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
         File photo = new File(account.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

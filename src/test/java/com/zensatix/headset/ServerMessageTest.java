@@ -20,7 +20,7 @@ public class ServerMessageTest extends WithServer {
     @Test
     public void aCodeTheAppKnowsShowsTheAppsText() throws Exception {
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
-        Jobs.tap(reset, R.id.tv_get_auth_code); // not signed in: the server answers 401
+        Jobs.tap(reset.findViewById(R.id.tv_get_auth_code)); // not signed in: the server answers 401
 
         Jobs.until("message", () -> ShadowToast.getTextOfLatestToast() != null);
         int known = java.util.Arrays.asList(reset.getResources().getStringArray(R.array.api_error_code)).indexOf("401");
@@ -32,12 +32,12 @@ public class ServerMessageTest extends WithServer {
         String phone = "13100131001";
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         Jobs.type(login, R.id.et_account, phone);
-        Jobs.tap(login, R.id.tv_get_auth_code);
+        Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
         Jobs.newCode(s, phone, null);
         String wrong = s.lastCode(phone).equals("000000") ? "111111" : "000000";
         Jobs.type(login, R.id.et_authcode, wrong);
         login.findViewById(R.id.cb_agree).performClick();
-        Jobs.tap(login, R.id.btn_login);
+        Jobs.tap(login.findViewById(R.id.btn_login));
 
         Jobs.until("message", () -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());

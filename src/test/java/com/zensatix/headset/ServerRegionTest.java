@@ -1,14 +1,12 @@
 package com.zensatix.headset;
 
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.rowAt;
-import static com.zensatix.headset.SignedIn.tap;
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.zensatix.headset.ui.activity.SelectCountryActivity;
 
@@ -32,8 +30,8 @@ public class ServerRegionTest {
     @Test
     public void pickingAmericaSwitchesTheRegionAndReturns3002() throws Exception {
         SessionManager.setChinaServer(true);
-        SelectCountryActivity country = (SelectCountryActivity) LaunchScreen.open(new Intent(AppApplication.instance, SelectCountryActivity.class));
-        tap(rowAt(country, R.id.rv_items, 1));
+        SelectCountryActivity country = Headsets.open(SelectCountryActivity.class);
+        tap(Headsets.row(country.findViewById(R.id.rv_items), 1));
         tap(dialogView(country, R.id.bt_comfirm));
         assertEquals(3002, shadowOf(country).getResultCode());
         assertTrue(country.isFinishing());

@@ -24,8 +24,8 @@ public class SignOutTest extends WithServer {
     public void confirmedSignOutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
         String token = Jobs.signIn(s, "13600136010").getAccessToken();
         AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
-        Jobs.tap(account, R.id.btn_login_out);
-        Jobs.tapInDialog(account, R.id.bt_comfirm);
+        Jobs.tap(account.findViewById(R.id.btn_login_out));
+        Jobs.tap(Jobs.dialogView(account, R.id.bt_comfirm));
 
         Intent next = LaunchScreen.waitForNext(account, 8000);
         assertEquals(AuthCodeLoginActivity.class.getName(), next.getComponent().getClassName());

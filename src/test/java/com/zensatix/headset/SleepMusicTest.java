@@ -1,18 +1,16 @@
 package com.zensatix.headset;
 
+import static com.zensatix.headset.Jobs.tap;
+import static com.zensatix.headset.Jobs.until;
 import static com.zensatix.headset.SignedIn.awaitText;
-import static com.zensatix.headset.SignedIn.tap;
-import static com.zensatix.headset.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zensatix.headset.bean.MusicBean;
 import com.zensatix.headset.ui.activity.MainActivity;
@@ -21,8 +19,6 @@ import com.zensatix.headset.ui.fragment.AllMuiscListFragment;
 import com.zensatix.headset.ui.fragment.CollectMusicFragment;
 import com.zensatix.headset.ui.fragment.SleepFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,44 +36,21 @@ import app.util.RxUtils;
 
 /** Jobs 32 and 33: browse the sleep albums, download a track, play it, set its timer; collect it and find it in the Collect tab. */
 @RunWith(RobolectricTestRunner.class)
-public class SleepMusicTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
-
-    static MainActivity sleepTab() throws Exception {
-        SignedIn.logIn("13800000032");
-        MainActivity main = (MainActivity) LaunchScreen.open(new Intent(AppApplication.instance, MainActivity.class));
-        ((RadioGroup) main.findViewById(R.id.rg_menu)).check(R.id.rb_sleep);
-        return main;
-    }
+public class SleepMusicTest extends WithServer {
 
     static SleepFragment sleepFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof SleepFragment) return (SleepFragment) f;
         throw new AssertionError("no sleep tab");
     }
 
-    /** The row of the RecyclerView that holds this view. */
-    static View row(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     @Test
     public void tappedTrackIsDownloadedFromTheServerAndPlays() throws Exception {
-        MainActivity main = sleepTab();
+        MainActivity main = SignedIn.mainTab("13800000032", R.id.rb_sleep);
         View rain = awaitText(main, "Rain");
         File file = new File(RxUtils.getDiskCacheDir(AppApplication.instance), "101wav");
         file.delete();
-        tap(row(rain).findViewById(R.id.rl_image));
-        assertTrue("the track was downloaded", waitFor(() -> file.length() > 44, 10000));
+        tap(SignedIn.row(rain).findViewById(R.id.rl_image));
+        until("the track was downloaded", () -> file.length() > 44);
         byte[] head = Files.readAllBytes(file.toPath());
         assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
 
@@ -103,31 +76,31 @@ public class SleepMusicTest {
 
     @Test
     public void heartCollectsTheTrackAndTheCollectTabListsIt() throws Exception {
-        MainActivity main = sleepTab();
+        MainActivity main = SignedIn.mainTab("13800000032", R.id.rb_sleep);
         awaitText(main, "Waves");
         MusicBean waves = null;
         for (Object o : sleepMusicList(main)) if ("102".equals(((MusicBean) o).getId())) waves = (MusicBean) o;
-        PlayMusicActivity play = (PlayMusicActivity) LaunchScreen.open(new Intent(main, PlayMusicActivity.class)
+        PlayMusicActivity play = Headsets.open(PlayMusicActivity.class, new Intent(main, PlayMusicActivity.class)
                 .putExtra("music_info", waves).putExtra("jump_type", 1));
         tap(play.findViewById(R.id.ll_collect));
-        assertTrue("the heart turned on", waitFor(() -> play.isCollected, 8000));
+        until("the heart turned on", () -> play.isCollected);
 
         SleepFragment sleep = sleepFragment(main);
         CollectMusicFragment collect = (CollectMusicFragment) sleep.fragments.get(sleep.fragments.size() - 1);
         ((androidx.viewpager.widget.ViewPager) sleep.getView().findViewById(R.id.viewpager)).setCurrentItem(sleep.fragments.size() - 1, false);
-        assertTrue("the Collect tab lists the track from the server",
-                waitFor(() -> collect.getView() != null && SignedIn.text(collect.getView(), "Waves") != null, 8000));
+        until("the Collect tab to list the track from the server",
+                () -> collect.getView() != null && SignedIn.text(collect.getView(), "Waves") != null);
         assertEquals(1, collect.musicList.size());
     }
 
     @Test
     public void confirmingTheTimerSheetKeepsTheShownLengthAndRestartsTheCountdown() throws Exception {
-        MainActivity main = sleepTab();
+        MainActivity main = SignedIn.mainTab("13800000032", R.id.rb_sleep);
         awaitText(main, "Fan");
         MusicBean fan = null;
         for (Object o : sleepMusicList(main)) if ("201".equals(((MusicBean) o).getId())) fan = (MusicBean) o;
         SpUtils.putInt(AppApplication.instance, "music_play_time", 2); // 15 minutes, chosen before
-        PlayMusicActivity play = (PlayMusicActivity) LaunchScreen.open(new Intent(main, PlayMusicActivity.class)
+        PlayMusicActivity play = Headsets.open(PlayMusicActivity.class, new Intent(main, PlayMusicActivity.class)
                 .putExtra("music_info", fan).putExtra("jump_type", 1));
         tap(play.findViewById(R.id.ll_countdown_time));
         DialogFragment sheet = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog");

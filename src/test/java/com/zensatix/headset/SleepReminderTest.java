@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.widget.CheckBox;
@@ -45,7 +44,7 @@ public class SleepReminderTest {
         // what the time and weekday pickers of this screen save
         SpUtils.put(AppApplication.instance, "sleep_remind_time", "07:15");
         SpUtils.put(AppApplication.instance, "remind_cycle", "0,2,4");
-        SleepReminderActivity screen = (SleepReminderActivity) LaunchScreen.open(new Intent(AppApplication.instance, SleepReminderActivity.class));
+        SleepReminderActivity screen = Headsets.open(SleepReminderActivity.class);
         CheckBox box = screen.findViewById(R.id.cb_toggle);
         toggle(box);
 

@@ -27,7 +27,7 @@ public class SocialLoginTest extends WithServer {
     public void wechatNotInstalledKeepsTheLoginScreenAndSaysSo() throws Exception {
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         login.findViewById(R.id.cb_agree).performClick();
-        Jobs.tap(login, R.id.iv_login_weixin);
+        Jobs.tap(login.findViewById(R.id.iv_login_weixin));
 
         Jobs.until("told", () -> login.getString(R.string.login_error_please_try_again).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -40,7 +40,7 @@ public class SocialLoginTest extends WithServer {
         SessionManager.isFirstLocation = false;
         AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
         login.findViewById(R.id.cb_agree).performClick();
-        Jobs.tap(login, R.id.iv_login_google);
+        Jobs.tap(login.findViewById(R.id.iv_login_google));
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertTrue("Google's sign-in screen opened", signIn.filterEquals(shadowOf(login).getNextStartedActivity()));
 

@@ -31,10 +31,10 @@ public class SoundEffectTest {
         String normal = dashboard.getString(R.string.normal_mode), bass = dashboard.getString(R.string.heavy_bass);
         Jobs.until("the preset read", () -> normal.contentEquals(Headsets.text(dashboard, R.id.tv_sound_s10)));
 
-        Headsets.tap(Headsets.view(dashboard, R.id.rl_sound_s10));
+        Jobs.tap(Headsets.view(dashboard, R.id.rl_sound_s10));
         HeadsetSoundEffectSetActivity effects = Headsets.follow(dashboard, HeadsetSoundEffectSetActivity.class);
         assertTrue("the current preset is ticked", Headsets.checked(Headsets.row(effects, 0)));
-        Headsets.tap(Headsets.row(effects, 1));
+        Jobs.tap(Headsets.row(effects, 1));
         Jobs.until("heavy bass on the headset", () -> h.state.settings[4] == 2);
         Jobs.until("the dashboard shows it", () -> bass.contentEquals(Headsets.text(dashboard, R.id.tv_sound_s10)));
         assertTrue(Headsets.checked(Headsets.row(effects, 1)));

@@ -51,9 +51,9 @@ public class SpeakerConnectTest {
         h.setBattery(60, 60, 0);
         Jobs.until("green light shown", () -> halo.lightMode == Halo20LightSetView.ColorMode.GREEN);
 
-        Headsets.tap(Headsets.view(halo, R.id.rl_play));
+        Jobs.tap(Headsets.view(halo, R.id.rl_play));
         SoundPlayActivity play = Headsets.follow(halo, SoundPlayActivity.class);
-        Headsets.tap(Headsets.view(play, R.id.img_control_song));
+        Jobs.tap(Headsets.view(play, R.id.img_control_song));
         Jobs.until("playing on the speaker", () -> h.state.status[3] == 2);
     }
 }

@@ -36,8 +36,8 @@ public class ThirdBindingsTest extends WithServer {
         ThirdAccountBindManageActivity screen = Robolectric.buildActivity(ThirdAccountBindManageActivity.class).setup().get();
         SettingItemView row = screen.findViewById(R.id.wechat);
         assertEquals(screen.getString(R.string.bound), row.suffixView.getText().toString());
-        Jobs.tap(screen, R.id.wechat);
-        Jobs.tapInDialog(screen, R.id.bt_comfirm);
+        Jobs.tap(screen.findViewById(R.id.wechat));
+        Jobs.tap(Jobs.dialogView(screen, R.id.bt_comfirm));
 
         Jobs.until("unbound", () -> screen.getString(R.string.unbound).equals(row.suffixView.getText().toString()));
         assertNull(SessionManager.findBindUser(LoginManager.PlatformKey.KEY_WECHAT));

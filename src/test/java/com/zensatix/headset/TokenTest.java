@@ -12,8 +12,6 @@ import com.google.gson.JsonParser;
 import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 import com.zensatix.headset.ui.activity.ResetPasswordActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The server here gives access tokens 1 s and refresh tokens 3 s of life.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TokenTest {
-    static StubServer s;
+public class TokenTest extends WithServer {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,24 +51,13 @@ public class TokenTest {
         System.setProperty("headset.server", s.url());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        s.stop();
-        System.clearProperty("headset.server");
-    }
-
-    @Before
-    public void fresh() {
-        Jobs.freshInstall();
-    }
-
     @Test
     public void anExpiredAccessTokenIsRefreshedAndTheRequestGoesThrough() throws Exception {
         Jobs.signIn(s, "13700137012");
         String oldToken = SessionManager.accessToken, oldRefresh = (String) SpUtils.get(RuntimeEnvironment.getApplication(), "refresh_token", "");
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         Thread.sleep(1200);
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("code sent", () -> screen.getString(R.string.auth_code_sended).equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(oldToken, SessionManager.accessToken);
@@ -87,7 +73,7 @@ public class TokenTest {
         AppComponent.getInstance().getApiService().smsRegisterOrLoginCode("other-phone", phone).blockingFirst();
         AppComponent.getInstance().getApiService().loginByAuthCode(phone, s.lastCode(phone)).blockingFirst();
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("logged out", TokenTest::loginScreenOpened);
         assertFalse(SessionManager.isLoggedIn());
@@ -100,7 +86,7 @@ public class TokenTest {
         Jobs.signIn(s, "13700137014");
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         Thread.sleep(3200);
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("logged out", TokenTest::loginScreenOpened);
         assertFalse(SessionManager.isLoggedIn());

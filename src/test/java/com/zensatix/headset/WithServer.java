@@ -4,6 +4,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import environment.AppComponent;
 import stubserver.StubServer;
 
 /** A job test class against the app's server stand-in: one server per class, a fresh install per test. */
@@ -20,6 +21,7 @@ public abstract class WithServer {
     public static void stopServer() {
         s.stop();
         System.clearProperty("headset.server");
+        AppComponent.getInstance().client = null;
     }
 
     @Before
