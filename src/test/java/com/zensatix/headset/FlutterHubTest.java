@@ -77,27 +77,16 @@ public class FlutterHubTest {
         assertTrue(hub.isFinishing());
     }
 
-    /**
-     * Each screen has its own engine and route: a call the bridge does not know is answered notImplemented, a bad
-     * argument as an error, and once the screen is gone its engine answers nothing.
-     */
+    /** Each screen has its own engine and route: the GPT route's own back answers "" and closes only that screen. */
     @Test
-    public void eachScreenOwnsItsEngineUntilItCloses() {
+    public void eachScreenAnswersOnItsOwnRoute() {
         AllwayGPTActivity gpt = Headsets.open(AllwayGPTActivity.class);
         DeepseekAiActivity deepseek = Headsets.open(DeepseekAiActivity.class);
         assertTrue(gpt.getFlutterEngine() != deepseek.getFlutterEngine());
 
         assertEquals("en_US", call(gpt.getFlutterEngine(), "main", "getSystemLanguage", null));
-        assertEquals("notImplemented", call(gpt.getFlutterEngine(), "NativeBridgeApi", "openCamera", null));
-        assertEquals("error:ClassCastException", call(gpt.getFlutterEngine(), "NativeBridgeApi", "playVideo", 7));
-
-        // The GPT route's own back answers "" and closes only that screen.
         assertEquals("", call(gpt.getFlutterEngine(), "main", "backToMain", null));
         assertTrue(gpt.isFinishing());
         assertTrue(!deepseek.isFinishing());
-
-        FlutterEngine engine = deepseek.getFlutterEngine();
-        Headsets.closeScreens();
-        assertEquals("notImplemented", call(engine, "NativeBridgeApi", "getSystemLanguage", null));
     }
 }

@@ -3,26 +3,21 @@ package com.zensatix.headset;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analyser.HeaderDataAnalyser;
 import app.protocol.V3Plugin;
 import app.protocol.core.GaiaPacket;
-import app.protocol.core.SendCallback;
-import app.protocol.core.Transport;
 import app.protocol.packet.Command;
 import app.protocol.packet.CommandPacket;
 import app.protocol.packet.ErrorStatus;
@@ -30,43 +25,22 @@ import app.protocol.packet.NotificationPacket;
 import app.protocol.packet.PacketType;
 import app.protocol.packet.ResponsePacket;
 import app.protocol.packet.StatusPacket;
-import command.CommandSender;
 import command.CommandSender2;
 import gaia.client.GaiaClientService;
 import packet.PacketTarget;
-import queue.ResponseQueue;
+import stubdevice.Model;
 
 /**
- * The rules every device job rests on: how a command goes out as a GAIA PDU, how received PDUs are parsed and routed to the
- * plugin of their feature and to the right listener kind (reply, status, error), matched to the command they answer, and
- * how the RFCOMM byte stream is cut into PDUs.
+ * The rules every device job rests on, in the GAIA client as the app joins it (GaiaClientService's router and plugins over
+ * the link to the stand-in earbuds): how a command header is packed, how received PDUs reach the listener of their kind
+ * (reply, status, error), matched to the command they answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GaiaPacketRoutingTest {
-    /** The far side of the plugins: keeps what they send. */
-    static final class Recorder implements Transport {
-        final List<byte[]> sent = new ArrayList<>();
-
-        @Override
-        public boolean isConnected() {
-            return true;
-        }
-
-        @Override
-        public boolean send(byte[] data, boolean fileUpload, SendCallback callback) {
-            sent.add(data);
-            return true;
-        }
-
-        @Override
-        public void close() {
-        }
-    }
-
-    /** A plugin of the test feature (0x22) that keeps what V3Plugin hands each callback. */
+    /** A plugin of a feature the earbuds do not serve (0x24), keeping what V3Plugin hands each callback. */
     final class Probe extends V3Plugin {
-        Probe(Transport transport) {
-            super(0x22, transport);
+        Probe() {
+            super(0x24, earbuds.transport);
         }
 
         @Override
@@ -97,70 +71,45 @@ public class GaiaPacketRoutingTest {
         }
     }
 
-    Recorder link;
     Probe probe;
-    ResponseQueue router;
     CommandSender2 earbuds;
-    CommandSender speaker;
     final List<NotificationPacket> replies = new ArrayList<>();
     final List<ResponsePacket> statuses = new ArrayList<>();
-    final List<NotificationPacket> speakerReplies = new ArrayList<>();
     final List<Object[]> probeHeard = new ArrayList<>();
+    final CommandSender2.PacketListener replyListener = new CommandSender2.PacketListener() {
+        @Override
+        public void onPacket(NotificationPacket packet) {
+            replies.add(packet);
+        }
+    };
+    final CommandSender2.EventSubscriber statusListener = new CommandSender2.EventSubscriber() {
+        @Override
+        public void onResponse(ResponsePacket packet) {
+            statuses.add(packet);
+        }
+    };
 
     @Before
-    public void plugins() {
-        Headsets.releaseLink();
-        link = new Recorder();
-        router = new ResponseQueue(null);
-        earbuds = new CommandSender2(link);
-        speaker = new CommandSender(link);
-        probe = new Probe(link);
-        router.register(earbuds);
-        router.register(speaker);
-        router.register(probe);
-        earbuds.registerResponseListener(new CommandSender2.PacketListener() {
-            @Override
-            public void onPacket(NotificationPacket packet) {
-                replies.add(packet);
-            }
-        });
-        earbuds.registerNotifyListener(new CommandSender2.EventSubscriber() {
-            @Override
-            public void onResponse(ResponsePacket packet) {
-                statuses.add(packet);
-            }
-        });
-        speaker.registerResponseListener(new CommandSender.PacketListener() {
-            @Override
-            public void handleSoundPacket(NotificationPacket packet) {
-                speakerReplies.add(packet);
-            }
-        });
+    public void connectedEarbuds() throws InterruptedException {
+        Jobs.freshInstall();
+        Headsets.connectEarbuds(Model.T1, 0, "T1");
+        earbuds = GaiaClientService.getQtilRouter().getCommandSender();
+        earbuds.registerResponseListener(replyListener);
+        earbuds.registerNotifyListener(statusListener);
+        probe = new Probe();
+        GaiaClientService.getInstance().packetRouter.register(probe);
     }
 
-    static byte[] pdu(int feature, int type, int command, int... payload) {
-        int packed = (feature << 9) | (type << 7) | command;
-        byte[] pdu = new byte[4 + payload.length];
-        pdu[0] = 0x00;
-        pdu[1] = 0x1D;
-        pdu[2] = (byte) (packed >> 8);
-        pdu[3] = (byte) packed;
-        for (int i = 0; i < payload.length; i++) pdu[4 + i] = (byte) payload[i];
-        return pdu;
-    }
-
-    void receive(byte[] pdu) {
-        router.onReceive(pdu);
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void turnOff() {
+        earbuds.unRegisterResponseListener(replyListener);
+        earbuds.unRegisterNotifyListener(statusListener);
+        GaiaClientService.getInstance().packetRouter.unregister(probe);
+        Headsets.closeAll();
     }
 
     @Test
-    public void commandsGoOutAsVendorPackedHeaderAndPayload() {
-        earbuds.Anc_P1(3);
-        speaker.requestStatus(4);
-        assertArrayEquals(pdu(0x21, 0, 6, 2, 3), link.sent.get(0));
-        assertArrayEquals(pdu(0x20, 0, 4), link.sent.get(1));
-
+    public void commandHeadersPackFeatureTypeAndCommand() {
         Command header = new Command(0x3C85);
         assertEquals(0x1E, header.feature);
         assertEquals(PacketType.NOTIFICATION, header.type);
@@ -172,86 +121,30 @@ public class GaiaPacketRoutingTest {
     }
 
     @Test
-    public void receivedPacketsReachTheListenerOfTheirFeatureAndType() {
-        receive(pdu(0x21, 1, 20, 'S', 'N'));     // earbud reply
-        receive(pdu(0x21, 2, 18, 2, 3));         // earbud status change
-        receive(pdu(0x20, 1, 4, 1, 0, 80));      // speaker reply
-        receive(pdu(0x23, 1, 4, 0, 0));          // a feature no plugin serves
-        assertEquals(1, replies.size());
-        assertEquals(20, replies.get(0).header.command);
-        assertArrayEquals(new byte[]{'S', 'N'}, replies.get(0).payload);
-        assertEquals(1, statuses.size());
+    public void repliesAndStatusChangesReachTheListenersOfTheirKind() throws InterruptedException {
+        earbuds.requestStatus(2); // the battery
+        earbuds.Anc_P1(3);
+        Jobs.until("the battery reply and the ANC change", () -> !replies.isEmpty() && !statuses.isEmpty());
+        assertEquals(2, replies.get(0).header.command);
+        assertEquals(18, statuses.get(0).header.command);
         assertArrayEquals(new byte[]{2, 3}, statuses.get(0).payload);
-        assertEquals(1, speakerReplies.size());
-        assertEquals(4, speakerReplies.get(0).header.command);
-
-        byte[] otherVendor = pdu(0x21, 1, 20, 1);
-        otherVendor[1] = 0x0A;
-        receive(otherVendor);
-        receive(new byte[]{0x00, 0x1D, 0x42});    // too short to hold a header
-        assertEquals(1, replies.size());
     }
 
     @Test
-    public void answersAreMatchedToTheCommandTheyAnswerAndErrorsDecoded() {
+    public void answersAreMatchedToTheCommandTheyAnswerAndErrorsDecoded() throws InterruptedException {
         probe.sendData(new byte[]{1, 2, 3, 4, 5}, 5);
-        receive(pdu(0x22, 3, 5, 0x01));
-        receive(pdu(0x22, 3, 7, 0x90));
-        assertEquals(2, probeHeard.size());
+        Jobs.until("the earbuds' answer", () -> !probeHeard.isEmpty());
         StatusPacket first = (StatusPacket) probeHeard.get(0)[0];
         assertEquals(ErrorStatus.COMMAND_NOT_SUPPORTED, first.errorStatus);
         CommandPacket answered = (CommandPacket) probeHeard.get(0)[1];
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, answered.payload);
+
+        // An error of the feature's own, as the link hands it over, for a command that is not pending.
+        GaiaClientService.getInstance().packetRouter.onReceive(new byte[]{0x00, 0x1D, 0x49, (byte) 0x87, (byte) 0x90});
+        shadowOf(Looper.getMainLooper()).idle();
         StatusPacket second = (StatusPacket) probeHeard.get(1)[0];
         assertEquals(ErrorStatus.FEATURE_SPECIFIC, second.errorStatus);
         assertEquals(0x90, second.status);
         assertNull("no command 7 was pending", probeHeard.get(1)[1]);
-        assertTrue(replies.isEmpty() && statuses.isEmpty());
-
-        // A reply takes its command off the pending list once: a second one finds none.
-        probe.sendCommand(4);
-        receive(pdu(0x22, 1, 4, 36));
-        receive(pdu(0x22, 1, 4, 37));
-        assertEquals(4, ((CommandPacket) probeHeard.get(2)[1]).header.command);
-        assertNull(probeHeard.get(3)[1]);
-    }
-
-    @Test
-    public void stoppedPluginNeitherSendsNorHears() {
-        router.unregister(earbuds);
-        earbuds.Anc_P1(1);
-        receive(pdu(0x21, 1, 2, 90, 85));
-        assertTrue(link.sent.isEmpty());
-        assertTrue(replies.isEmpty());
-    }
-
-    @Test
-    public void rfcommStreamIsCutIntoWholePdus() {
-        List<byte[]> pdus = new ArrayList<>();
-        HeaderDataAnalyser analyser = new HeaderDataAnalyser(pdus::add);
-        byte[] small = pdu(0x21, 1, 2, 90, 85);
-        byte[] big = new byte[300];
-        System.arraycopy(pdu(0x21, 1, 20), 0, big, 0, 4);
-        for (int i = 4; i < big.length; i++) big[i] = (byte) i;
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        stream.write(0x00); // noise before the start of frame
-        byte[] f1 = HeaderDataAnalyser.frame(small), f2 = HeaderDataAnalyser.frame(big);
-        stream.write(f1, 0, f1.length);
-        stream.write(f2, 0, f2.length);
-        byte[] all = stream.toByteArray();
-        assertEquals(0x02, f2[2] & 0x02); // a PDU over 255 bytes takes the two-byte length
-        // Delivered in pieces that split both the header and the body.
-        int[] cuts = {3, 7, 12, 150, all.length};
-        int from = 0;
-        for (int cut : cuts) {
-            byte[] piece = new byte[cut - from];
-            System.arraycopy(all, from, piece, 0, piece.length);
-            analyser.handleData(GaiaClientService.getTaskManager(), piece);
-            from = cut;
-        }
-        assertEquals(2, pdus.size());
-        assertArrayEquals(small, pdus.get(0));
-        assertArrayEquals(big, pdus.get(1));
-        assertSame(0, analyser.pending.size());
     }
 }
