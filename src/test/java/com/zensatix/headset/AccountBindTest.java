@@ -9,7 +9,6 @@ import com.zensatix.headset.ui.activity.AccountChangeBindNextActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +23,7 @@ public class AccountBindTest extends WithServer {
     public void codeFromTheNewAddressMovesTheAccount() throws Exception {
         String oldPhone = "13400134008", mail = "moved@example.com";
         Jobs.signIn(s, oldPhone);
-        AccountChangeBindNextActivity screen = Robolectric.buildActivity(AccountChangeBindNextActivity.class).setup().get();
+        AccountChangeBindNextActivity screen = Headsets.open(AccountChangeBindNextActivity.class);
         Jobs.type(screen, R.id.et_account, mail);
         Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
         Jobs.newCode(s, mail, null);
@@ -48,7 +47,7 @@ public class AccountBindTest extends WithServer {
         SessionManager.saveLoginResponse(login, "wx-union-8", "1");
         SessionManager.isLoggedIn = true;
 
-        AccountBindActivity screen = Robolectric.buildActivity(AccountBindActivity.class).setup().get();
+        AccountBindActivity screen = Headsets.open(AccountBindActivity.class);
         Jobs.type(screen, R.id.et_account, mail);
         Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
         Jobs.type(screen, R.id.et_authcode, Jobs.newCode(s, mail, null));

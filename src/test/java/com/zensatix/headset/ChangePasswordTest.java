@@ -8,7 +8,6 @@ import com.zensatix.headset.ui.activity.ResetPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 6: a signed-in user changes the password with a texted code. */
@@ -20,7 +19,7 @@ public class ChangePasswordTest extends WithServer {
         String mail = "chang@example.com";
         Jobs.signIn(s, mail);
 
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity reset = Headsets.open(ResetPasswordActivity.class);
         String loginCode = s.lastCode(mail);
         Jobs.tap(reset.findViewById(R.id.tv_get_auth_code));
         Jobs.type(reset, R.id.et_authcode, Jobs.newCode(s, mail, loginCode));

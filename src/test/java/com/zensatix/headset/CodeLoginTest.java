@@ -11,7 +11,6 @@ import com.zensatix.headset.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.firmware.SpUtils;
@@ -24,7 +23,7 @@ public class CodeLoginTest extends WithServer {
     @Test
     public void codeFromTheTextLogsInAndOpensTheHomeScreen() throws Exception {
         String phone = "13800138001";
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         Jobs.type(login, R.id.et_account, phone);
         Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
         Jobs.newCode(s, phone, null);

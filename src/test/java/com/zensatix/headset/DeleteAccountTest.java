@@ -10,7 +10,6 @@ import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +25,7 @@ public class DeleteAccountTest extends WithServer {
         String phone = "13500135011";
         Jobs.signIn(s, phone);
         String loginCode = s.lastCode(phone);
-        AccountLogoutActivity screen = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
+        AccountLogoutActivity screen = Headsets.open(AccountLogoutActivity.class);
         Jobs.tap(screen.findViewById(R.id.tv_get_authcode));
         Jobs.type(screen, R.id.et_authcode, Jobs.newCode(s, phone, loginCode));
         Jobs.tap(screen.findViewById(R.id.btn_sure));

@@ -9,7 +9,6 @@ import com.zensatix.headset.ui.activity.PwdLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,7 +22,7 @@ public class ForgotPasswordTest extends WithServer {
         Jobs.signIn(s, phone);
         Jobs.freshInstall();
 
-        ForgetPasswordActivity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ForgetPasswordActivity forgot = Headsets.open(ForgetPasswordActivity.class);
         Jobs.type(forgot, R.id.et_account, phone);
         String loginCode = s.lastCode(phone);
         Jobs.tap(forgot.findViewById(R.id.tv_get_auth_code));

@@ -12,7 +12,6 @@ import com.zensatix.headset.ui.activity.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1, its ad branch: the server has a launch ad, so the splash shows it before the login screen. */
@@ -21,7 +20,7 @@ public class LaunchAdTest extends WithServer {
 
     @Test
     public void theServersAdIsShownAndSkipLeadsToLogin() throws Exception {
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = Headsets.open(LauncherActivity.class);
         Intent next = LaunchScreen.waitForNext(launcher, 6000);
         assertEquals(AdSplashActivity.class.getName(), next.getComponent().getClassName());
         AdvertiseInfo ad = next.getParcelableExtra("AD_INFO");

@@ -10,7 +10,6 @@ import com.zensatix.headset.ui.activity.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +19,7 @@ public class LauncherActivityTest {
     public void freshInstallWithNoServerGoesToLoginAfterItsWait() throws Exception {
         System.setProperty("headset.server", "http://127.0.0.1:9/");
         long start = System.currentTimeMillis();
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        LauncherActivity launcher = Headsets.open(LauncherActivity.class);
         Intent next = LaunchScreen.waitForNext(launcher, 8000);
         assertEquals(AuthCodeLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("opens only after its wait", System.currentTimeMillis() - start >= 3000);

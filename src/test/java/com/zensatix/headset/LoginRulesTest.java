@@ -13,7 +13,6 @@ import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,7 @@ public class LoginRulesTest extends WithServer {
 
     @Test
     public void theCodeButtonCountsDownAMinuteBeforeItCanResend() throws Exception {
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         TextView getCode = login.findViewById(R.id.tv_get_auth_code);
         Jobs.type(login, R.id.et_account, "13200132001");
         Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
@@ -41,7 +40,7 @@ public class LoginRulesTest extends WithServer {
 
     @Test
     public void withoutTheAgreementTickedNothingIsSent() throws Exception {
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         String phone = "13200132002";
         Jobs.type(login, R.id.et_account, phone);
         Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
@@ -56,7 +55,7 @@ public class LoginRulesTest extends WithServer {
 
     @Test
     public void anAccountThatIsNeitherPhoneNorMailGetsNoCode() throws Exception {
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         Jobs.type(login, R.id.et_account, "pat@example");
         Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
 

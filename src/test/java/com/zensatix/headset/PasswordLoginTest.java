@@ -10,7 +10,6 @@ import com.zensatix.headset.ui.activity.PwdLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import session.SessionManager;
@@ -26,7 +25,7 @@ public class PasswordLoginTest extends WithServer {
         Jobs.setPassword(s, mail, "Secret123");
         Jobs.freshInstall();
 
-        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        PwdLoginActivity login = Headsets.open(PwdLoginActivity.class);
         Jobs.type(login, R.id.et_account, mail);
         Jobs.type(login, R.id.et_pwd, "Secret123");
         login.findViewById(R.id.cb_agree).performClick();

@@ -16,7 +16,6 @@ import com.zensatix.headset.ui.activity.NicknameEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +39,7 @@ public class ProfileEditTest extends WithServer {
     public void aNewNicknameIsSavedOnTheServerAndShownInTheHeader() throws Exception {
         String phone = "13000130007";
         Jobs.signIn(s, phone);
-        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        AccountManagerActivity account = Headsets.open(AccountManagerActivity.class);
         Jobs.tap(account.findViewById(R.id.cl_nickname));
         Intent edit = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(NicknameEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -62,7 +61,7 @@ public class ProfileEditTest extends WithServer {
     public void aPickedAndCroppedPictureBecomesTheAvatarTheServerServes() throws Exception {
         Jobs.signIn(s, "13000130017");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        AccountManagerActivity account = Headsets.open(AccountManagerActivity.class);
         Jobs.tap(account.findViewById(R.id.cl_head_picture));
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;
         File photo = new File(account.getCacheDir(), "photo.png");

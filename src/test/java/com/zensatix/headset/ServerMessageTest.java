@@ -9,7 +9,6 @@ import com.zensatix.headset.ui.activity.ResetPasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,7 +18,7 @@ public class ServerMessageTest extends WithServer {
 
     @Test
     public void aCodeTheAppKnowsShowsTheAppsText() throws Exception {
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity reset = Headsets.open(ResetPasswordActivity.class);
         Jobs.tap(reset.findViewById(R.id.tv_get_auth_code)); // not signed in: the server answers 401
 
         Jobs.until("message", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -30,7 +29,7 @@ public class ServerMessageTest extends WithServer {
     @Test
     public void aCodeTheAppDoesNotKnowShowsTheServersText() throws Exception {
         String phone = "13100131001";
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         Jobs.type(login, R.id.et_account, phone);
         Jobs.tap(login.findViewById(R.id.tv_get_auth_code));
         Jobs.newCode(s, phone, null);

@@ -10,7 +10,6 @@ import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.firmware.SpUtils;
@@ -23,7 +22,7 @@ public class SignOutTest extends WithServer {
     @Test
     public void confirmedSignOutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
         String token = Jobs.signIn(s, "13600136010").getAccessToken();
-        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        AccountManagerActivity account = Headsets.open(AccountManagerActivity.class);
         Jobs.tap(account.findViewById(R.id.btn_login_out));
         Jobs.tap(Jobs.dialogView(account, R.id.bt_comfirm));
 

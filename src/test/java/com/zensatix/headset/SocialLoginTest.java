@@ -13,7 +13,6 @@ import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,7 @@ public class SocialLoginTest extends WithServer {
 
     @Test
     public void wechatNotInstalledKeepsTheLoginScreenAndSaysSo() throws Exception {
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         login.findViewById(R.id.cb_agree).performClick();
         Jobs.tap(login.findViewById(R.id.iv_login_weixin));
 
@@ -38,7 +37,7 @@ public class SocialLoginTest extends WithServer {
     public void googleAnsweringNotSignedInKeepsTheLoginScreenAndSaysSo() throws Exception {
         SessionManager.setChinaServer(false);
         SessionManager.isFirstLocation = false;
-        AuthCodeLoginActivity login = Robolectric.buildActivity(AuthCodeLoginActivity.class).setup().get();
+        AuthCodeLoginActivity login = Headsets.open(AuthCodeLoginActivity.class);
         login.findViewById(R.id.cb_agree).performClick();
         Jobs.tap(login.findViewById(R.id.iv_login_google));
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;

@@ -11,7 +11,6 @@ import com.zensatix.headset.ui.view.SettingItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LoginManager;
@@ -33,7 +32,7 @@ public class ThirdBindingsTest extends WithServer {
         LoginResonse bound = api.bingingSocial("wx-union-9").blockingFirst().getData();
         SessionManager.saveBindUsers(bound.getUserBingingSocail());
 
-        ThirdAccountBindManageActivity screen = Robolectric.buildActivity(ThirdAccountBindManageActivity.class).setup().get();
+        ThirdAccountBindManageActivity screen = Headsets.open(ThirdAccountBindManageActivity.class);
         SettingItemView row = screen.findViewById(R.id.wechat);
         assertEquals(screen.getString(R.string.bound), row.suffixView.getText().toString());
         Jobs.tap(screen.findViewById(R.id.wechat));

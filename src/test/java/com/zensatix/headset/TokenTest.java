@@ -15,7 +15,6 @@ import com.zensatix.headset.ui.activity.ResetPasswordActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class TokenTest extends WithServer {
     public void anExpiredAccessTokenIsRefreshedAndTheRequestGoesThrough() throws Exception {
         Jobs.signIn(s, "13700137012");
         String oldToken = SessionManager.accessToken, oldRefresh = (String) SpUtils.get(RuntimeEnvironment.getApplication(), "refresh_token", "");
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity screen = Headsets.open(ResetPasswordActivity.class);
         Thread.sleep(1200);
         Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
@@ -72,7 +71,7 @@ public class TokenTest extends WithServer {
         Jobs.signIn(s, phone);
         AppComponent.getInstance().getApiService().smsRegisterOrLoginCode("other-phone", phone).blockingFirst();
         AppComponent.getInstance().getApiService().loginByAuthCode(phone, s.lastCode(phone)).blockingFirst();
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity screen = Headsets.open(ResetPasswordActivity.class);
         Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("logged out", TokenTest::loginScreenOpened);
@@ -84,7 +83,7 @@ public class TokenTest extends WithServer {
     @Test
     public void whenTheRefreshTokenHasExpiredTooTheUserIsLoggedOut() throws Exception {
         Jobs.signIn(s, "13700137014");
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity screen = Headsets.open(ResetPasswordActivity.class);
         Thread.sleep(3200);
         Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
