@@ -40,6 +40,7 @@ public class EarbudDashboardTest {
         return ((com.zensatix.headset.ui.view.BatteryView) a.findViewById(id)).level;
     }
 
+    /** A finger on the switch: the app tells a user's toggle from its own by the pressed state. */
     static void press(CompoundButton b) {
         b.setPressed(true);
         b.performClick();

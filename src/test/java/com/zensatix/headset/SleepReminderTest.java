@@ -33,12 +33,6 @@ public class SleepReminderTest {
         calendar = Robolectric.setupContentProvider(CalendarStore.class, CalendarContract.AUTHORITY);
     }
 
-    static void toggle(CheckBox box) {
-        box.setPressed(true); // a finger on the switch
-        box.performClick();
-        box.setPressed(false);
-    }
-
     @Test
     public void switchingOnWritesAWeeklyEventForTheChosenDaysAndTimeAndOffRemovesIt() throws Exception {
         // what the time and weekday pickers of this screen save
@@ -46,7 +40,7 @@ public class SleepReminderTest {
         SpUtils.put(AppApplication.instance, "remind_cycle", "0,2,4");
         SleepReminderActivity screen = Headsets.open(SleepReminderActivity.class);
         CheckBox box = screen.findViewById(R.id.cb_toggle);
-        toggle(box);
+        EarbudDashboardTest.press(box);
 
         try (Cursor c = calendar.db.rawQuery("SELECT title, rrule, dtstart, _id FROM events", null)) {
             assertEquals(1, c.getCount());
@@ -67,7 +61,7 @@ public class SleepReminderTest {
         }
         assertEquals(Boolean.TRUE, SpUtils.get(screen, "is_sleep_remind", false));
 
-        toggle(box);
+        EarbudDashboardTest.press(box);
         try (Cursor c = calendar.db.rawQuery("SELECT _id FROM events", null)) {
             assertFalse("the event is gone", c.moveToFirst());
         }
