@@ -38,12 +38,12 @@ import io.reactivex.Observable;
 import session.SessionManager;
 import stubserver.StubServer;
 
-/** What the job tests share: a fresh app state per test, waiting for Rx results, typing, tapping, and a signed-in user. */
+/** What the job tests share: a fresh app state per test, waiting for Rx results, typing, tapping, dialogs, and a signed-in user. */
 final class Jobs {
     private Jobs() {
     }
 
-    /** The app's static session copies and service as a fresh install has them (Robolectric renews preferences, not statics). */
+    /** The app's static session copies and services as a fresh install has them, no screen open (Robolectric renews preferences, not statics). */
     static void freshInstall() {
         AppComponent.getInstance().client = null;
         SessionManager.accessToken = SessionManager.accountId = SessionManager.accountName = SessionManager.inputAccountName = "";
