@@ -1,10 +1,10 @@
 package com.zensatix.headset;
 
-import static com.zensatix.headset.SignedIn.dialogView;
-import static com.zensatix.headset.SignedIn.rowAt;
-import static com.zensatix.headset.SignedIn.tap;
+import static com.zensatix.headset.Jobs.dialogView;
+import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,26 +35,26 @@ public class LanguageTest {
 
     @Test
     public void choosingChineseFromAppSettingsRestartsInChineseAndEnglishBringsItBack() throws Exception {
-        Activity settings = LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
+        Activity settings = Headsets.open(AppSettingActivity.class);
         tap(settings.findViewById(R.id.siv_multiple_language));
-        Intent toLanguage = SignedIn.next(settings);
+        Intent toLanguage = shadowOf(settings).getNextStartedActivity();
         assertNotNull("the language screen is declared", settings.getPackageManager().resolveActivity(toLanguage, 0));
-        Activity next = pick((SetLanguageActivity) LaunchScreen.open(toLanguage), 1);
+        Activity next = pick(Headsets.open(SetLanguageActivity.class, toLanguage), 1);
         assertEquals("zh", SpUtils.get(next, "locale_language", ""));
         assertEquals(new Locale("zh", "CN"), next.getResources().getConfiguration().getLocales().get(0));
         assertEquals("应用设置", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("zh", AppApplication.instance.getString(R.string.language_tag));
 
-        next = pick((SetLanguageActivity) LaunchScreen.open(new Intent(AppApplication.instance, SetLanguageActivity.class)), 2);
+        next = pick(Headsets.open(SetLanguageActivity.class), 2);
         assertEquals("App settings", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("en", AppApplication.instance.getString(R.string.language_tag));
     }
 
     /** Taps a language and confirms; the app restarts from the launcher, then App settings opens in the new language. */
     private static Activity pick(SetLanguageActivity language, int row) throws Exception {
-        tap(rowAt(language, R.id.rv_list, row));
+        tap(Headsets.row(language.findViewById(R.id.rv_list), row));
         tap(dialogView(language, R.id.bt_comfirm));
-        assertEquals(LauncherActivity.class.getName(), SignedIn.next(language).getComponent().getClassName());
-        return LaunchScreen.open(new Intent(AppApplication.instance, AppSettingActivity.class));
+        assertEquals(LauncherActivity.class.getName(), shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        return Headsets.open(AppSettingActivity.class);
     }
 }

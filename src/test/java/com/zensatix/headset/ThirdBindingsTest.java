@@ -11,7 +11,6 @@ import com.zensatix.headset.ui.view.SettingItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.login.LoginManager;
@@ -34,13 +33,13 @@ public class ThirdBindingsTest extends WithServer {
         LoginResonse bound = api.bingingSocial("wx-union-9").blockingFirst().getData();
         SessionManager.saveBindUsers(bound.getUserBingingSocail());
 
-        ThirdAccountBindManageActivity screen = Robolectric.buildActivity(ThirdAccountBindManageActivity.class).setup().get();
+        ThirdAccountBindManageActivity screen = Headsets.open(ThirdAccountBindManageActivity.class);
         SettingItemView row = screen.findViewById(R.id.wechat);
         assertEquals(screen.getString(R.string.bound), row.suffixView.getText().toString());
-        Jobs.tap(screen, R.id.wechat);
+        Jobs.tap(screen.findViewById(R.id.wechat));
         assertEquals("the dialog names the account", "Unbind WeChat?",
-                ((android.widget.TextView) SignedIn.dialogView(screen, R.id.tv_title)).getText().toString());
-        Jobs.tapInDialog(screen, R.id.bt_comfirm);
+                ((android.widget.TextView) Jobs.dialogView(screen, R.id.tv_title)).getText().toString());
+        Jobs.tap(Jobs.dialogView(screen, R.id.bt_comfirm));
 
         Jobs.until("unbound", () -> screen.getString(R.string.unbound).equals(row.suffixView.getText().toString()));
         assertNull(SessionManager.findBindUser(LoginManager.PlatformKey.KEY_WECHAT));

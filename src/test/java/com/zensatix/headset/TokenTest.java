@@ -12,12 +12,9 @@ import com.google.gson.JsonParser;
 import com.zensatix.headset.ui.activity.AuthCodeLoginActivity;
 import com.zensatix.headset.ui.activity.ResetPasswordActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The server here gives access tokens 1 s and refresh tokens 3 s of life.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TokenTest {
-    static StubServer s;
+public class TokenTest extends WithServer {
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -54,24 +50,13 @@ public class TokenTest {
         System.setProperty("headset.server", s.url());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        s.stop();
-        System.clearProperty("headset.server");
-    }
-
-    @Before
-    public void fresh() {
-        Jobs.freshInstall();
-    }
-
     @Test
     public void anExpiredAccessTokenIsRefreshedAndTheRequestGoesThrough() throws Exception {
         Jobs.signIn(s, "13700137012");
         String oldToken = SessionManager.accessToken, oldRefresh = (String) SpUtils.get(RuntimeEnvironment.getApplication(), "refresh_token", "");
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity screen = Headsets.open(ResetPasswordActivity.class);
         Thread.sleep(1200);
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("code sent", () -> screen.getString(R.string.auth_code_sended).equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(oldToken, SessionManager.accessToken);
@@ -86,8 +71,8 @@ public class TokenTest {
         Jobs.signIn(s, phone);
         AppComponent.getInstance().getApiService().smsRegisterOrLoginCode("other-phone", phone).blockingFirst();
         AppComponent.getInstance().getApiService().loginByAuthCode(phone, s.lastCode(phone)).blockingFirst();
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        ResetPasswordActivity screen = Headsets.open(ResetPasswordActivity.class);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("logged out", TokenTest::loginScreenOpened);
         assertFalse(SessionManager.isLoggedIn());
@@ -98,9 +83,9 @@ public class TokenTest {
     @Test
     public void whenTheRefreshTokenHasExpiredTooTheUserIsLoggedOut() throws Exception {
         Jobs.signIn(s, "13700137014");
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity screen = Headsets.open(ResetPasswordActivity.class);
         Thread.sleep(3200);
-        Jobs.tap(screen, R.id.tv_get_auth_code);
+        Jobs.tap(screen.findViewById(R.id.tv_get_auth_code));
 
         Jobs.until("logged out", TokenTest::loginScreenOpened);
         assertFalse(SessionManager.isLoggedIn());
