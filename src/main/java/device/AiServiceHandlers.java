@@ -27,10 +27,11 @@ import session.SessionManager;
  * handler, which turns a press of the device button (a changed status value) into starting or
  * interrupting a voice conversation. DeviceManager's link tracker calls onGaiaState / onBleState:
  * a connect registers the status listeners, a disconnect removes them and ends the handler. The
- * handler is made for SessionManager.deviceType (4 Halo10, 5 Halo20, 9 PL20) at the first status,
- * when the connecting screen has set that type, and runs on the main thread. GAIA: the reply to
- * requestStatus(4) is the handler's baseline and status notifications (command 12) are checked
- * against it. PL20: the first command-12 status is the baseline, later ones are checked.
+ * handler is made for SessionManager.deviceType (4 Halo10, 5 Halo20, 9 PL20) at the first status
+ * once the connecting screen has set that type (GAIA: after the link's version callback), and runs
+ * on the main thread. GAIA: the reply to requestStatus(4) is the handler's baseline and status
+ * notifications (command 12) are checked against it. PL20: the first command-12 status is the
+ * baseline, later ones are checked.
  */
 final class AiServiceHandlers implements CommandSender.PacketListener, CommandSender.SoundPacketListener, BleDevice.NotifyListener {
     static final int STATUS_REQUEST = 4;
@@ -43,6 +44,8 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
     private BaseAiServiceBleHandler handler;
     private CommandSender gaiaSender;
     private BleDevice bleDevice;
+    /** This GAIA link's version callback came: SessionManager.deviceType is its model. */
+    private boolean modelKnown;
 
     /**
      * A speaker answers commands only once its GAIA version is known (a request sent at CONNECTED
@@ -53,6 +56,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
         public void onInfo(PacketSource source, Object value) {
             if (source == PacketSource.GAIA_VERSION) {
                 mainHandler.post(() -> {
+                    modelKnown = true;
                     if (gaiaSender != null) gaiaSender.requestStatus(STATUS_REQUEST);
                 });
             }
@@ -75,6 +79,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
             gaiaSender.unRegisterResponseListener(this);
             gaiaSender.unRegisterNotifyListener(this);
             gaiaSender = null;
+            modelKnown = false;
             // The link events come off the main thread; the agent's players live on it.
             mainHandler.post(this::release);
         }
@@ -131,6 +136,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
     /** The handler of the connected model on this link, made and started on first use; null for other models. */
     private BaseAiServiceBleHandler handlerFor(boolean gaia) {
         if (handler == null) {
+            if (gaia && !modelKnown) return null;
             int type = SessionManager.deviceType;
             if (gaia && type == 4) {
                 handler = new Halo10BleHandler();

@@ -122,6 +122,16 @@ public class AiConversationTest extends WithServer {
         assertTrue(agent.isStartConversation());
     }
 
+    /** After a Halo10, the next link's Halo20 gets the Halo20 handler: its button starts a conversation. */
+    @Test
+    public void halo20AfterAHalo10() throws Exception {
+        Headsets.connectSpeaker(Model.HALO10, 4, "Halo10");
+        settle();
+        StandInHeadset h = halo20();
+        h.pressAiButton();
+        Jobs.until("the conversation to start", () -> ConversationController.getInstance().isConversationStarted);
+    }
+
     /** The device button starts a conversation, but not during a phone call. */
     @Test
     public void noConversationDuringACall() throws Exception {
