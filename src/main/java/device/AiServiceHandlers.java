@@ -1,5 +1,10 @@
 package device;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,7 +36,9 @@ import session.SessionManager;
  * once the connecting screen has set that type (GAIA: after the link's version callback), and runs
  * on the main thread. GAIA: the reply to requestStatus(4) is the handler's baseline and status
  * notifications (command 12) are checked against it. PL20: the first command-12 status is the
- * baseline, later ones are checked.
+ * baseline, later ones are checked. While a handler runs, the close_all_conversation and
+ * stop_conversation broadcasts (the coach video and fitness screens, the Flutter bridge) close its
+ * agent's conversation.
  */
 final class AiServiceHandlers implements CommandSender.PacketListener, CommandSender.SoundPacketListener, BleDevice.NotifyListener {
     static final int STATUS_REQUEST = 4;
@@ -46,6 +53,13 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
     private BleDevice bleDevice;
     /** This GAIA link's version callback came: SessionManager.deviceType is its model. */
     private boolean modelKnown;
+
+    private final BroadcastReceiver conversationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (handler != null && handler.getAiAgent() != null) handler.getAiAgent().closeAllConversation();
+        }
+    };
 
     /**
      * A speaker answers commands only once its GAIA version is known (a request sent at CONNECTED
@@ -148,12 +162,20 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
                 return null;
             }
             handler.init();
+            IntentFilter filter = new IntentFilter("close_all_conversation");
+            filter.addAction("stop_conversation");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                AppApplication.instance.registerReceiver(conversationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                AppApplication.instance.registerReceiver(conversationReceiver, filter);
+            }
         }
         return handler;
     }
 
     private void release() {
         if (handler != null) {
+            AppApplication.instance.unregisterReceiver(conversationReceiver);
             handler.onDestroy();
             handler = null;
         }

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.zensatix.headset.allway_ai.ai_coach_demo.deepseek.AiDeepTtsAiAgent;
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.BluetoothScoController;
 import com.zensatix.headset.allway_ai.net.ApiService;
+import com.zensatix.headset.allway_ai.ui.FitnessCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,17 @@ public class AiConversationTest extends WithServer {
         StandInHeadset h = halo20();
         h.pressAiButton();
         Jobs.until("the conversation to start", () -> ConversationController.getInstance().isConversationStarted);
+    }
+
+    /** A coach video asked for from the fitness centre during a conversation ends the conversation. */
+    @Test
+    public void coachVideoEndsTheConversation() throws Exception {
+        StandInHeadset h = halo20();
+        h.pressAiButton();
+        Jobs.until("the conversation to start", () -> agent.isStartConversation());
+        FitnessCenterActivity fitness = Headsets.open(FitnessCenterActivity.class);
+        FlutterHubTest.call(fitness.getFlutterEngine(), "fitness", "playVideo", "{\"videoId\":\"v7\",\"filePath\":\"/absent/v7.mp4\"}");
+        Jobs.until("the conversation to end", () -> !agent.isStartConversation());
     }
 
     /** The device button starts a conversation, but not during a phone call. */
