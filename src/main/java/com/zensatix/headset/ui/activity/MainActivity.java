@@ -26,7 +26,7 @@ import com.zensatix.headset.ui.fragment.SleepFragment;
 import java.util.ArrayList;
 
 import adapter.MainPagerAdapter;
-import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.bugly.Bugly;
 import io.reactivex.Observable;
 import app.ui.listener.NotificationPermissionCallback;
 import app.permissions.PermissionRequester;
@@ -83,8 +83,16 @@ public class MainActivity extends BaseActivity
   @Override
   public final void init()
   {
-    // Starts the crash reporter (the SDK registers its crash module and starts once per process).
-    CrashReport.initCrashReport( getApplicationContext() );
+    // Starts the crash reporter with the upgrade module (the SDK registers both, 1004 and 1002, and
+    // starts once per process) under the manifest's BUGLY_APPID.
+    try
+    {
+      String appId = getPackageManager().getApplicationInfo( getPackageName(), PackageManager.GET_META_DATA ).metaData.getString( "BUGLY_APPID" );
+      Bugly.init( getApplicationContext(), appId, false );
+    } catch( PackageManager.NameNotFoundException e )
+    {
+      Log.e( "CrashReport", "meta data of BUGLY_APPID not read", e );
+    }
 
     if( !( ( Boolean ) SpUtils.get( this, "REQUEST_POST_NOTIFICATIONS", false ) ) )
     {
