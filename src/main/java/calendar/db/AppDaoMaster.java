@@ -26,6 +26,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * Master of DAO: knows all DAOs.
  */
 public final class AppDaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
 
     /**
      * Creates the underlying database tables.
@@ -48,7 +49,7 @@ public final class AppDaoMaster extends AbstractDaoMaster {
 
     public static abstract class AppOpenHelper extends DatabaseOpenHelper {
         public AppOpenHelper(Context context) {
-            super(context, dao.AppOpenHelper.DB_NAME, dao.AppOpenHelper.SCHEMA_VERSION);
+            super(context, "headset-db", SCHEMA_VERSION);
         }
 
         @Override
@@ -61,7 +62,7 @@ public final class AppDaoMaster extends AbstractDaoMaster {
      * One DAO class is passed per table created in createAllTables.
      */
     public AppDaoMaster(SQLiteDatabase db) {
-        super(new StandardDatabase(db), dao.AppOpenHelper.SCHEMA_VERSION);
+        super(new StandardDatabase(db), SCHEMA_VERSION);
         registerDaoClass(AppAcountTimeDao.class);
         registerDaoClass(AppPageDao.class);
         registerDaoClass(MyDeviceBeanDao.class);

@@ -8,7 +8,7 @@ import com.zensatix.headset.bean.AppPage;
 import com.zensatix.headset.bean.MyDeviceBean;
 import com.zensatix.headset.bean.UserLocation;
 
-import dao.AppOpenHelper;
+import calendar.db.AppDaoMaster;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -36,7 +36,8 @@ public final class DaoManager {
         // Uses the application context so the long-lived instance does not keep a shorter-lived
         // caller's Context.
         Context applicationContext = context.getApplicationContext();
-        SQLiteOpenHelper devOpenHelper = new AppOpenHelper(applicationContext);
+        SQLiteOpenHelper devOpenHelper = new AppDaoMaster.AppOpenHelper(applicationContext) {
+        };
         // Opens or creates the database on the calling thread, running the helper's create or
         // upgrade step if needed.
         Database db = new StandardDatabase(devOpenHelper.getWritableDatabase());
