@@ -1,5 +1,10 @@
 package device;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -27,10 +32,13 @@ import session.SessionManager;
  * handler, which turns a press of the device button (a changed status value) into starting or
  * interrupting a voice conversation. DeviceManager's link tracker calls onGaiaState / onBleState:
  * a connect registers the status listeners, a disconnect removes them and ends the handler. The
- * handler is made for SessionManager.deviceType (4 Halo10, 5 Halo20, 9 PL20) at the first status,
- * when the connecting screen has set that type, and runs on the main thread. GAIA: the reply to
- * requestStatus(4) is the handler's baseline and status notifications (command 12) are checked
- * against it. PL20: the first command-12 status is the baseline, later ones are checked.
+ * handler is made for SessionManager.deviceType (4 Halo10, 5 Halo20, 9 PL20) at the first status
+ * once the connecting screen has set that type (GAIA: after the link's version callback), and runs
+ * on the main thread. GAIA: the reply to requestStatus(4) is the handler's baseline and status
+ * notifications (command 12) are checked against it. PL20: the first command-12 status is the
+ * baseline, later ones are checked. While a handler runs, the close_all_conversation and
+ * stop_conversation broadcasts (the coach video and fitness screens, the Flutter bridge) close its
+ * agent's conversation.
  */
 final class AiServiceHandlers implements CommandSender.PacketListener, CommandSender.SoundPacketListener, BleDevice.NotifyListener {
     static final int STATUS_REQUEST = 4;
@@ -43,6 +51,15 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
     private BaseAiServiceBleHandler handler;
     private CommandSender gaiaSender;
     private BleDevice bleDevice;
+    /** This GAIA link's version callback came: SessionManager.deviceType is its model. */
+    private boolean modelKnown;
+
+    private final BroadcastReceiver conversationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (handler != null && handler.getAiAgent() != null) handler.getAiAgent().closeAllConversation();
+        }
+    };
 
     /**
      * A speaker answers commands only once its GAIA version is known (a request sent at CONNECTED
@@ -53,6 +70,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
         public void onInfo(PacketSource source, Object value) {
             if (source == PacketSource.GAIA_VERSION) {
                 mainHandler.post(() -> {
+                    modelKnown = true;
                     if (gaiaSender != null) gaiaSender.requestStatus(STATUS_REQUEST);
                 });
             }
@@ -75,6 +93,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
             gaiaSender.unRegisterResponseListener(this);
             gaiaSender.unRegisterNotifyListener(this);
             gaiaSender = null;
+            modelKnown = false;
             // The link events come off the main thread; the agent's players live on it.
             mainHandler.post(this::release);
         }
@@ -131,6 +150,7 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
     /** The handler of the connected model on this link, made and started on first use; null for other models. */
     private BaseAiServiceBleHandler handlerFor(boolean gaia) {
         if (handler == null) {
+            if (gaia && !modelKnown) return null;
             int type = SessionManager.deviceType;
             if (gaia && type == 4) {
                 handler = new Halo10BleHandler();
@@ -142,12 +162,20 @@ final class AiServiceHandlers implements CommandSender.PacketListener, CommandSe
                 return null;
             }
             handler.init();
+            IntentFilter filter = new IntentFilter("close_all_conversation");
+            filter.addAction("stop_conversation");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                AppApplication.instance.registerReceiver(conversationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                AppApplication.instance.registerReceiver(conversationReceiver, filter);
+            }
         }
         return handler;
     }
 
     private void release() {
         if (handler != null) {
+            AppApplication.instance.unregisterReceiver(conversationReceiver);
             handler.onDestroy();
             handler = null;
         }

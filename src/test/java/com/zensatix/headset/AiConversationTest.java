@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.zensatix.headset.allway_ai.ai_coach_demo.deepseek.AiDeepTtsAiAgent;
 import com.zensatix.headset.allway_ai.ai_coach_demo.utils.BluetoothScoController;
 import com.zensatix.headset.allway_ai.net.ApiService;
+import com.zensatix.headset.allway_ai.ui.FitnessCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,27 @@ public class AiConversationTest extends WithServer {
         assertEquals(List.of("user: how far did I run today", "assistant: how far did I run today",
                 "user: and yesterday", "assistant: and yesterday"), chat());
         assertTrue(agent.isStartConversation());
+    }
+
+    /** After a Halo10, the next link's Halo20 gets the Halo20 handler: its button starts a conversation. */
+    @Test
+    public void halo20AfterAHalo10() throws Exception {
+        Headsets.connectSpeaker(Model.HALO10, 4, "Halo10");
+        settle();
+        StandInHeadset h = halo20();
+        h.pressAiButton();
+        Jobs.until("the conversation to start", () -> ConversationController.getInstance().isConversationStarted);
+    }
+
+    /** A coach video asked for from the fitness centre during a conversation ends the conversation. */
+    @Test
+    public void coachVideoEndsTheConversation() throws Exception {
+        StandInHeadset h = halo20();
+        h.pressAiButton();
+        Jobs.until("the conversation to start", () -> agent.isStartConversation());
+        FitnessCenterActivity fitness = Headsets.open(FitnessCenterActivity.class);
+        FlutterHubTest.call(fitness.getFlutterEngine(), "fitness", "playVideo", "{\"videoId\":\"v7\",\"filePath\":\"/absent/v7.mp4\"}");
+        Jobs.until("the conversation to end", () -> !agent.isStartConversation());
     }
 
     /** The device button starts a conversation, but not during a phone call. */
