@@ -1,26 +1,12 @@
 package com.zensatix.headset;
 
-import static org.junit.Assert.assertTrue;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Crash reporting: once the main screen has started, an uncaught exception reaches the crash-report SDK's handler. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportTest {
-
-    @BeforeClass
-    public static void up() throws Exception {
-        SignedIn.startServer();
-    }
-
-    @AfterClass
-    public static void down() {
-        SignedIn.stopServer();
-    }
+public class CrashReportTest extends WithServer {
 
     @Test
     public void theMainScreenStartsTheCrashHandler() throws Exception {

@@ -53,13 +53,13 @@ public class DeveloperOptionsTest extends WithServer {
     public void logcatCaptureShowsTheEarbudsLogAndSaveWritesIt() throws Exception {
         Headsets.connectEarbuds(Model.T1, 0, "T1");
         DeveloperOptionActivity dev = Headsets.open(DeveloperOptionActivity.class);
-        Headsets.tap(Headsets.view(dev, R.id.siv_logcat));
+        tap(Headsets.view(dev, R.id.siv_logcat));
         LogcatActivity logcat = Headsets.follow(dev, LogcatActivity.class);
-        Headsets.tap(Headsets.view(logcat, R.id.bt_capture));
+        tap(Headsets.view(logcat, R.id.bt_capture));
         Jobs.until("the earbuds' log shown", () -> Headsets.text(logcat, R.id.tv_logcat).toString().contains(" T1 v"));
 
-        Headsets.tap(Headsets.view(logcat, R.id.bt_capture));
-        Headsets.tap(Headsets.view(logcat, R.id.bt_save));
+        tap(Headsets.view(logcat, R.id.bt_capture));
+        tap(Headsets.view(logcat, R.id.bt_save));
         File[] saved = LogFileSaver.instance.logDir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "UTF-8").contains(" T1 v"));

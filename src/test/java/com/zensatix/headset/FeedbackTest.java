@@ -103,8 +103,8 @@ public class FeedbackTest extends WithServer {
         awaitText(again, AppApplication.instance.getString(R.string.text_close));
 
         tap(again.findViewById(R.id.img_edit));
-        tap(row(awaitText(again, "No sound after the update")));
-        assertTrue("the tap marked the record", row(awaitText(again, "No sound after the update")).findViewById(R.id.img_selected).isSelected());
+        tap(SignedIn.row(awaitText(again, "No sound after the update")));
+        assertTrue("the tap marked the record", SignedIn.row(awaitText(again, "No sound after the update")).findViewById(R.id.img_selected).isSelected());
         assertNull("and opened nothing", shadowOf(again).getNextStartedActivity());
         tap(again.findViewById(R.id.txt_delete));
         tap(dialogView(again, R.id.bt_comfirm));

@@ -56,7 +56,7 @@ public class SleepMusicTest extends WithServer {
         assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
 
         // a second tap on the downloaded track opens the player on it
-        tap(row(awaitText(main, "Rain")).findViewById(R.id.rl_image));
+        tap(SignedIn.row(awaitText(main, "Rain")).findViewById(R.id.rl_image));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayMusicActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("jump_type", -1));

@@ -49,7 +49,7 @@ public class ThirdBindingsTest extends WithServer {
     @Test
     public void aSignedInWechatAnswerShowsTheAccountBound() throws Exception {
         Jobs.signIn(s, "12900129008");
-        ThirdAccountBindManageActivity screen = Robolectric.buildActivity(ThirdAccountBindManageActivity.class).setup().get();
+        ThirdAccountBindManageActivity screen = Headsets.open(ThirdAccountBindManageActivity.class);
         SettingItemView row = screen.findViewById(R.id.wechat);
         screen.loginCallback.onSuccess(new ShareHandler.AuthInfo2("1", "wx-token", "wx-union-8", "Wei", null));
 
