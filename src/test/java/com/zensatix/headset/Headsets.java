@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.zensatix.headset.ui.activity.DeviceUpgradeActivity;
+import com.zensatix.headset.ui.activity.SoundConnectionActivity;
 
 import app.firmware.SpUtils;
 import app.transport.GaiaTransport;
@@ -107,6 +108,17 @@ final class Headsets {
         SessionManager.deviceName = name;
         SpUtils.put(AppApplication.instance, "device_name", name);
         return h;
+    }
+
+    /** The Sound page's connect screen for a speaker type (its guide seen), once it has joined the stand-in and moves on. */
+    static SoundConnectionActivity connectOnSoundPage(Model model, int soundType, String guideKey) throws InterruptedException {
+        releaseLink();
+        StandInHeadset.start(model);
+        SpUtils.put(AppApplication.instance, guideKey, false);
+        SoundConnectionActivity connect = open(SoundConnectionActivity.class,
+                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", soundType));
+        Jobs.until("the screen to move on", () -> shadowOf(connect).peekNextStartedActivity() != null);
+        return connect;
     }
 
     static <T extends Activity> T open(Class<T> cls) {

@@ -17,7 +17,6 @@ import com.zensatix.headset.net.ApiService;
 import com.zensatix.headset.ui.activity.Halo20SoundSetActivity;
 import com.zensatix.headset.ui.activity.HeadsetSetActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
-import com.zensatix.headset.ui.activity.SoundConnectionActivity;
 import com.zensatix.headset.ui.fragment.MyDeviceFragment;
 
 import org.junit.After;
@@ -25,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.firmware.SpUtils;
 import environment.AppComponent;
 import stubdevice.Model;
-import stubdevice.StandInHeadset;
 
 /** Job 15: my devices: the earbuds connected once show as a card that opens their dashboard, and can be renamed and removed; a speaker connected once is saved too. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,13 +91,7 @@ public class MyDevicesTest extends WithServer {
         Jobs.signIn(s, "13600136016");
         MainActivity main = Headsets.open(MainActivity.class, new Intent(AppApplication.instance, MainActivity.class));
         RecyclerView cards = (RecyclerView) list(main);
-        Headsets.releaseLink();
-        StandInHeadset.start(Model.HALO20);
-        SpUtils.put(AppApplication.instance, "first_hol0_20_guide", false);
-        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
-                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 5));
-        Jobs.until("the speaker's screen", () -> shadowOf(connect).peekNextStartedActivity() != null);
-        Headsets.follow(connect, Halo20SoundSetActivity.class);
+        Headsets.follow(Headsets.connectOnSoundPage(Model.HALO20, 5, "first_hol0_20_guide"), Halo20SoundSetActivity.class);
 
         Jobs.until("the speaker's card", () -> cards.getAdapter().getItemCount() == 1);
         assertEquals("Halo 20", ((TextView) Headsets.row(cards, 0).findViewById(R.id.tv_name)).getText().toString());

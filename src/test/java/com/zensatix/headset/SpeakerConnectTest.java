@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.zensatix.headset.ui.activity.Halo20SoundSetActivity;
 import com.zensatix.headset.ui.activity.SoundConnectionActivity;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.firmware.SpUtils;
 import session.SessionManager;
 import stubdevice.Model;
 import stubdevice.StandInHeadset;
@@ -35,12 +33,8 @@ public class SpeakerConnectTest {
     @Test
     public void connectScreenFindsTheHalo20WhichShowsItsStateAndPlays() throws Exception {
         Jobs.freshInstall();
-        Headsets.releaseLink();
-        StandInHeadset h = StandInHeadset.start(Model.HALO20);
-        SpUtils.put(AppApplication.instance, "first_hol0_20_guide", false);
-        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
-                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 5));
-        Jobs.until("the screen to move on", () -> org.robolectric.Shadows.shadowOf(connect).peekNextStartedActivity() != null);
+        SoundConnectionActivity connect = Headsets.connectOnSoundPage(Model.HALO20, 5, "first_hol0_20_guide");
+        StandInHeadset h = StandInHeadset.current;
         assertEquals(h.device, AppApplication.instance.bluetoothDevice);
 
         Halo20SoundSetActivity halo = Headsets.follow(connect, Halo20SoundSetActivity.class);
@@ -63,12 +57,8 @@ public class SpeakerConnectTest {
     @Test
     public void connectScreenFindsTheHalo10AndOpensItsSettingsWithTheLightWheel() throws Exception {
         Jobs.freshInstall();
-        Headsets.releaseLink();
-        StandInHeadset h = StandInHeadset.start(Model.HALO10);
-        SpUtils.put(AppApplication.instance, "first_hol0_10_guide", false);
-        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
-                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 4));
-        Jobs.until("the screen to move on", () -> org.robolectric.Shadows.shadowOf(connect).peekNextStartedActivity() != null);
+        SoundConnectionActivity connect = Headsets.connectOnSoundPage(Model.HALO10, 4, "first_hol0_10_guide");
+        StandInHeadset h = StandInHeadset.current;
         assertEquals(h.device, AppApplication.instance.bluetoothDevice);
 
         SoundSetActivity halo = Headsets.follow(connect, SoundSetActivity.class);
