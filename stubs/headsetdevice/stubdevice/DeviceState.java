@@ -4,6 +4,7 @@ package stubdevice;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.Arrays;
 
 /**
@@ -42,6 +43,8 @@ public final class DeviceState {
     /** G-sensor X, Y, Z as raw readings (the test screen shows each shifted right by 2). */
     public final short[] gsensor = {0, 0, 256};
     public boolean logging;
+    /** Device log lines not yet handed to the app: one from power-on, then one each time the log is switched. */
+    public final ArrayDeque<String> log = new ArrayDeque<>();
     public final ByteArrayOutputStream image = new ByteArrayOutputStream();
     public String bleOtaVersion = "";
     public boolean upgraded;
@@ -51,6 +54,7 @@ public final class DeviceState {
         this.out = out;
         status = new byte[model == Model.OE10 ? 13 : 16];
         resetDefaults();
+        log.add("stand-in " + model.btName + " v" + major + "." + minor + " started\n");
     }
 
     public final void resetDefaults() {
@@ -272,12 +276,25 @@ public final class DeviceState {
         return true;
     }
 
-    /** Device log: 1 {0, off} switches it, 2 asks for the lines gathered, 3 stops. */
+    /**
+     * Device log: 1 {0, 0 on / 1 off} sets the switch, 3 reports it (0 = on); 2 hands over the lines
+     * gathered as mark 1, the text and an end byte, or the mark 2 alone once none are left.
+     */
     public boolean log(int cmd, byte[] p) {
-        if (cmd == 1 && p.length > 1) logging = p[1] == 0;
-        if (cmd == 3) logging = false;
-        String text = "stand-in " + model.btName + " v" + major + "." + minor + (logging ? " logging" : " idle") + "\n";
-        send(F_LOG, TYPE_NOTIFICATION, cmd, text.getBytes(StandardCharsets.UTF_8));
+        if (cmd == 1 && p.length > 1) {
+            logging = p[1] == 0;
+            log.add("log " + (logging ? "on" : "off") + "\n");
+        }
+        if (cmd == 1 || cmd == 3) {
+            send(F_LOG, TYPE_NOTIFICATION, cmd, new byte[]{(byte) (logging ? 0 : 1)});
+            return true;
+        }
+        if (cmd != 2) return false;
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(log.isEmpty() ? 2 : 1);
+        while (!log.isEmpty()) frame.writeBytes(log.poll().getBytes(StandardCharsets.UTF_8));
+        if (frame.size() > 1) frame.write(0);
+        send(F_LOG, TYPE_NOTIFICATION, cmd, frame.toByteArray());
         return true;
     }
 

@@ -3,9 +3,9 @@ package com.zensatix.headset;
 import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.zensatix.headset.ui.activity.DeveloperOptionActivity;
 import com.zensatix.headset.ui.activity.LogcatActivity;
@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import app.firmware.SpUtils;
 import logs.LogFileSaver;
 import stubdevice.Model;
+import stubdevice.StandInHeadset;
 
 /** Job 45: the developer contact in feedback unlocks the My tab's developer entry and its full menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,18 +51,27 @@ public class DeveloperOptionsTest extends WithServer {
     }
 
     @Test
-    public void logcatCaptureShowsTheEarbudsLogAndSaveWritesIt() throws Exception {
-        Headsets.connectEarbuds(Model.T1, 0, "T1");
+    public void logcatSwitchFollowsTheEarbudsAndCaptureShowsTheirLogWhole() throws Exception {
+        StandInHeadset h = Headsets.connectEarbuds(Model.T1, 0, "T1");
+        h.state.logging = true;
         DeveloperOptionActivity dev = Headsets.open(DeveloperOptionActivity.class);
         tap(Headsets.view(dev, R.id.siv_logcat));
         LogcatActivity logcat = Headsets.follow(dev, LogcatActivity.class);
-        tap(Headsets.view(logcat, R.id.bt_capture));
-        Jobs.until("the earbuds' log shown", () -> Headsets.text(logcat, R.id.tv_logcat).toString().contains(" T1 v"));
+        Jobs.until("the switch shows the earbuds' log on", () -> Headsets.checked(logcat, R.id.cb_toggle));
+        EarbudDashboardTest.press((CompoundButton) Headsets.view(logcat, R.id.cb_toggle));
+        Jobs.until("the earbuds' log switched off", () -> !h.state.logging);
 
+        String log = "stand-in T1 v1.2 started\nlog off\n";
         tap(Headsets.view(logcat, R.id.bt_capture));
+        Jobs.until("the earbuds' log shown", () -> Headsets.text(logcat, R.id.tv_logcat).toString().equals(log));
+        tap(Headsets.view(logcat, R.id.bt_capture));
+        tap(Headsets.view(logcat, R.id.bt_capture));
+        Jobs.until("no more log", () -> logcat.getString(R.string.restart_capture).equals(Headsets.text(logcat, R.id.bt_capture).toString()));
+        assertEquals(log, Headsets.text(logcat, R.id.tv_logcat).toString());
+
         tap(Headsets.view(logcat, R.id.bt_save));
         File[] saved = LogFileSaver.instance.logDir.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(new String(Files.readAllBytes(saved[0].toPath()), "UTF-8").contains(" T1 v"));
+        assertEquals(log, new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
     }
 }

@@ -77,8 +77,8 @@ public class LogcatActivity extends BaseActivity {
                     if (mark != 0x02) {
                         if (payload.length > 1) {
                             // 第一个下标mark，舍去
-                            byte[] logcat = new byte[payload.length - 2 + 1];
-                            System.arraycopy(payload, 1, logcat, 0, logcat.length - 1);
+                            byte[] logcat = new byte[payload.length - 2];
+                            System.arraycopy(payload, 1, logcat, 0, logcat.length);
                             // Decoded with the platform default charset.
                             String logcatString = new String(logcat);
                             activity.tvLogcat.append(logcatString);
