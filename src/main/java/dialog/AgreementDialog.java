@@ -3,6 +3,8 @@ package dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zensatix.headset.R;
+
 import app.callbacks.BaseDialogFragment;
 import app.ui.ViewHolder;
 
@@ -30,6 +32,12 @@ public final class AgreementDialog extends BaseDialogFragment {
     public final void bindView(ViewHolder holder, BaseDialogFragment dialog) {
         heightDp = height;
         sideMargin = margin;
+        // dialog_comfrim_cancel's Buttons answer PickerDialog users; this dialog's listeners take its TextView pair.
+        View textButtons = holder.root.findViewById(R.id.ll_text_buttons);
+        if (textButtons != null) {
+            textButtons.setVisibility(View.VISIBLE);
+            holder.root.findViewById(R.id.ll_buttons).setVisibility(View.GONE);
+        }
         attach(holder.root, dialog);
     }
 

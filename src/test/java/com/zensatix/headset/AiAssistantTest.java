@@ -59,6 +59,7 @@ public class AiAssistantTest {
 
         Jobs.tap(wake);
         assertFalse(wake.isChecked());
+        assertFalse("one Cancel/Confirm pair shows", Jobs.dialogView(screen, R.id.bt_cancel).isShown());
         Jobs.tap(Jobs.dialogView(screen, R.id.tv_cancel));
         assertFalse("cancel keeps it off", wake.isChecked());
         assertEquals(Boolean.FALSE, screen.wakeUpState);

@@ -1,6 +1,7 @@
 package com.zensatix.headset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.zensatix.headset.bean.LoginResonse;
@@ -39,6 +40,7 @@ public class ThirdBindingsTest extends WithServer {
         Jobs.tap(screen.findViewById(R.id.wechat));
         assertEquals("the dialog names the account", "Unbind WeChat?",
                 ((android.widget.TextView) Jobs.dialogView(screen, R.id.tv_title)).getText().toString());
+        assertFalse("one Cancel/Confirm pair shows", Jobs.dialogView(screen, R.id.tv_confirm).isShown());
         Jobs.tap(Jobs.dialogView(screen, R.id.bt_comfirm));
 
         Jobs.until("unbound", () -> screen.getString(R.string.unbound).equals(row.suffixView.getText().toString()));
