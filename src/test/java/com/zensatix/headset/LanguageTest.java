@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zensatix.headset.ui.activity.AppSettingActivity;
 import com.zensatix.headset.ui.activity.LauncherActivity;
+import com.zensatix.headset.ui.activity.MainActivity;
 import com.zensatix.headset.ui.activity.SetLanguageActivity;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public class LanguageTest {
 
     @Test
     public void choosingChineseFromAppSettingsRestartsInChineseAndEnglishBringsItBack() throws Exception {
+        Jobs.freshInstall(); // binds the music service the main screen needs
         Activity settings = Headsets.open(AppSettingActivity.class);
         tap(settings.findViewById(R.id.siv_multiple_language));
         Intent toLanguage = shadowOf(settings).getNextStartedActivity();
@@ -44,6 +46,9 @@ public class LanguageTest {
         assertEquals(new Locale("zh", "CN"), next.getResources().getConfiguration().getLocales().get(0));
         assertEquals("应用设置", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("zh", AppApplication.instance.getString(R.string.language_tag));
+        StringBuilder tabs = new StringBuilder();
+        SignedIn.texts(Headsets.open(MainActivity.class).findViewById(R.id.rg_menu), tabs);
+        assertEquals("the main tab bar", " [耳机] [睡眠] [发现] [我的]", tabs.toString());
 
         next = pick(Headsets.open(SetLanguageActivity.class), 2);
         assertEquals("App settings", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
