@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 import app.firmware.SpUtils;
+import observer.ResponseObserver;
 
 /** Job 41: the language picked from App settings is saved, the app restarts, and every new screen reads in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class LanguageTest {
         StringBuilder tabs = new StringBuilder();
         SignedIn.texts(Headsets.open(MainActivity.class).findViewById(R.id.rg_menu), tabs);
         assertEquals("the main tab bar", " [耳机] [睡眠] [发现] [我的]", tabs.toString());
+        assertEquals("请重新登录", ResponseObserver.getErrorMessage(401));
 
         next = pick(Headsets.open(SetLanguageActivity.class), 2);
         assertEquals("App settings", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
