@@ -42,6 +42,8 @@ public final class DeviceState {
     public final byte[] mic = new byte[2];
     /** G-sensor X, Y, Z as raw readings (the test screen shows each shifted right by 2). */
     public final short[] gsensor = {0, 0, 256};
+    /** Left and right earbud temperatures in °C (command 7). */
+    public final byte[] temperature = {35, 37};
     public boolean logging;
     /** Device log lines not yet handed to the app: one from power-on, then one each time the log is switched. */
     public final ArrayDeque<String> log = new ArrayDeque<>();
@@ -268,10 +270,11 @@ public final class DeviceState {
         return true;
     }
 
-    /** Test feature: mic test (4 {side, off}, 5 reads), G-sensor (6: Z, Y, X, two bytes each), mark (8), other sensors (temperature). */
+    /** Test feature: mic test (4 {side, off}, 5 reads), G-sensor (6: Z, Y, X, two bytes each), temperature (7: left, right), mark (8). */
     public boolean test(int cmd, byte[] p) {
         if (cmd == 4 && p.length > 1 && p[0] >= 0 && p[0] < 2) mic[p[0]] = p[1];
-        byte[] answer = cmd == 4 || cmd == 5 ? mic.clone() : cmd == 6 ? ByteBuffer.allocate(6).putShort(gsensor[2]).putShort(gsensor[1]).putShort(gsensor[0]).array() : new byte[]{(byte) cmd, 36};
+        byte[] answer = cmd == 4 || cmd == 5 ? mic.clone() : cmd == 6 ? ByteBuffer.allocate(6).putShort(gsensor[2]).putShort(gsensor[1]).putShort(gsensor[0]).array()
+                : cmd == 7 ? temperature.clone() : new byte[]{(byte) cmd, 36};
         send(F_TEST, TYPE_NOTIFICATION, cmd, answer);
         return true;
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.zensatix.headset.ui.activity.DeveloperOptionActivity;
+import com.zensatix.headset.ui.activity.EarbudTemperatureTestActivity;
 import com.zensatix.headset.ui.activity.LogcatActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
 
@@ -73,5 +74,15 @@ public class DeveloperOptionsTest extends WithServer {
         File[] saved = LogFileSaver.instance.logDir.listFiles();
         assertEquals(1, saved.length);
         assertEquals(log, new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void temperatureScreenShowsBothEarbudsReadings() throws Exception {
+        Headsets.connectEarbuds(Model.F20_PRO, 2, "F20 Pro");
+        DeveloperOptionActivity dev = Headsets.open(DeveloperOptionActivity.class);
+        tap(Headsets.view(dev, R.id.siv_earbud_temperature));
+        EarbudTemperatureTestActivity temperature = Headsets.follow(dev, EarbudTemperatureTestActivity.class);
+        Jobs.until("the right earbud's reading", () -> "右耳温度:37℃".contentEquals(Headsets.text(temperature, R.id.tv_right)));
+        assertEquals("左耳温度:35℃", Headsets.text(temperature, R.id.tv_left).toString());
     }
 }
