@@ -126,6 +126,10 @@ final class Headsets {
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        // Glide sets itself up once per test JVM, on its first image, by reading the app's manifest. Set up here, while a
+        // test's app is installed, it never does so from a late answer of an ended test, when Robolectric has removed the
+        // app (the package lookup then fails and Glide stays broken for every later test).
+        com.bumptech.glide.Glide.get(AppApplication.instance);
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         opened.add(c);
         shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ public class LauncherActivityTest {
 
     @Test
     public void freshInstallWithNoServerGoesToLoginAfterItsWait() throws Exception {
+        Jobs.freshInstall();
         System.setProperty("headset.server", "http://127.0.0.1:9/");
         long start = System.currentTimeMillis();
         LauncherActivity launcher = Headsets.open(LauncherActivity.class);
