@@ -67,6 +67,9 @@ final class Jobs {
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(files));
         Headsets.opened.clear();
         MusicPlayTimer.instance = null;
+        // A new install has an empty database: the app's DaoManager singleton would keep the last test's open one (its saved
+        // devices make a later scan skip the same speaker as already added).
+        com.zensatix.headset.db.DaoManager.instance = null;
     }
 
     /** Idles the main looper until the condition holds (Rx answers come back through it), failing after a few seconds. */
