@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.SharedElementCallback;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -58,7 +59,7 @@ public final class ActivityCompatHelper extends ContextCompat {
 
     public static final class Api30Impl {
         public static boolean isLaunchedFromBubble(Activity activity) {
-            return activity.isLaunchedFromBubble();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && activity.isLaunchedFromBubble();
         }
 
         @SuppressLint("BanUncheckedReflection")
