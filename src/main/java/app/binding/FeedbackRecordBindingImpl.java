@@ -500,9 +500,9 @@ public final class FeedbackRecordBindingImpl extends FeedbackRecordBinding {
         }
         if (
                 (dirtyFlags & 0x848L) != 0) {
-            // This assignment comes after the canRefresh check above. Within one pass, that check
-            // sees the previous refreshEnabled value, not the new hasMoreData.
-            this.refreshLayout.setEnableRefresh(visibleItemHasMoreData);
+            // This assignment comes after the canRefresh check above. It sets load more only, so
+            // that check's refreshEnabled value is not changed by hasMoreData.
+            this.refreshLayout.setEnableLoadMore(visibleItemHasMoreData);
         }
         if ((dirtyFlags &
                 0x900L) != 0) {
