@@ -168,7 +168,9 @@ public final class BleGattClient implements BleTransport {
     public boolean send(byte[] payload, boolean acknowledged, SendCallback callback) {
         WriteCommand writeCommand = new WriteCommand(payload, acknowledged, callback);
         // Always queues and returns true, even when not connected.
-        pendingWrites.offer(writeCommand);
+        synchronized (pendingWrites) {
+            pendingWrites.offer(writeCommand);
+        }
         sendNextCommand();
         return true;
     }
@@ -243,19 +245,24 @@ public final class BleGattClient implements BleTransport {
      * onCharacteristicWrite.
      */
     public void sendNextCommand() {
-        boolean sendNextCommand = !writeInProgress.get();
         WriteCommand nextWrite = null;
-        if (sendNextCommand) {
-            try {
-                nextWrite = pendingWrites.poll();
-            } catch (Exception ie) {
-                Log.w("GattClient", "[run] exception with take: " + ie.getMessage());
+        synchronized (pendingWrites) {
+            boolean sendNextCommand = !writeInProgress.get();
+            if (sendNextCommand) {
+                try {
+                    nextWrite = pendingWrites.poll();
+                } catch (Exception ie) {
+                    Log.w("GattClient", "[run] exception with take: " + ie.getMessage());
+                }
+            }
+            if (nextWrite != null) {
+                // Slot is taken before the handle checks are made.
+                writeInProgress.set(true);
             }
         }
 
         if (nextWrite != null) {
-            // Slot is taken before the handle checks are made.
-            writeInProgress.set(true);
+            boolean started = false;
             if (gatt == null) {
                 Log.w("GattClient", "Sending of data failed: mBluetoothGatt is null.");
             } else if (commandCharacteristic == null) {
@@ -266,10 +273,14 @@ public final class BleGattClient implements BleTransport {
                 if (payload != null && payload.length != 0) {
                     BluetoothGattCharacteristic workerCharacteristic = commandCharacteristic;
                     workerCharacteristic.setValue(payload);
-                    gatt.writeCharacteristic(workerCharacteristic);
+                    started = gatt.writeCharacteristic(workerCharacteristic);
                 } else {
                     Log.w("GattClient", "Sending of data failed: data is null or empty.");
                 }
+            }
+            if (!started) {
+                writeInProgress.set(false);
+                sendNextCommand();
             }
         }
     }
