@@ -42,6 +42,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.common_fragment_root, container, false);
+        loadingView = null;
+        netErrorView = null;
         contentStub = rootView.findViewById(R.id.view_stub_content);
         initLoadingStub = rootView.findViewById(R.id.view_stub_init_loading);
         errorStub = rootView.findViewById(R.id.view_stub_error);
