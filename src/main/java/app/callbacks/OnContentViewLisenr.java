@@ -37,7 +37,7 @@ public final class OnContentViewLisenr implements PickerDialog.ResultCallback {
                 // The reminder cycle dialog: one horizontal row of the seven week days.
                 SleepReminderActivity reminderActivity = (SleepReminderActivity) this.target;
                 RecyclerView rv_week = (RecyclerView) holder.findView(R.id.rv_week);
-                rv_week.setLayoutManager(new GridLayoutManager(reminderActivity, 7, RecyclerView.HORIZONTAL, false));
+                rv_week.setLayoutManager(new GridLayoutManager(reminderActivity, 7, RecyclerView.VERTICAL, false));
                 BaseQuickAdapter<RemindCycleBean, BaseViewHolder> cycleAdapter = new RemindCycleDialogAdapter(reminderActivity.cycleItems);
                 rv_week.setAdapter(cycleAdapter);
                 cycleAdapter.setOnItemChildClickListener(new SleepReminderItemHandler(reminderActivity, holder));
