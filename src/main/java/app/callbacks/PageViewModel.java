@@ -447,11 +447,18 @@ public class PageViewModel extends RxViewModel {
             } else {
                 // add interval if request time less than min refresh time
                 final long delayTime = this.loadDelayMs - requestDuration;
+                final ArrayList batch = items;
                 addDisposable(Observable.just(1)
                         .delay(delayTime, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(integer -> {
+                            ArrayList currentItems = items;
+                            boolean currentLoadMore = loadMore;
+                            items = batch;
+                            loadMore = true;
                             syncItems();
+                            items = currentItems;
+                            loadMore = currentLoadMore;
                             updateViewState();
                             refreshStateLive.setValue(RefreshState.LoadFinishSuccess);
                         }));
