@@ -131,8 +131,8 @@ public final class NativeCrashRecordTask implements Runnable {
             // 604800000 ms is 7 days and 86400000 ms is 1 day.
             long overdueAfter = FileUtil.currentTime() + 86400000L;
 
-            File dumpDir = new File(dumpFilePath);
-            if (dumpDir.exists() && dumpDir.isDirectory()) {
+            File dumpDir = dumpFilePath == null ? null : new File(dumpFilePath);
+            if (dumpDir != null && dumpDir.exists() && dumpDir.isDirectory()) {
                 try {
                     File[] overdue = dumpDir.listFiles();
                     if (overdue != null && overdue.length != 0) {
