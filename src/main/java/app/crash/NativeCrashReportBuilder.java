@@ -118,10 +118,11 @@ public final class NativeCrashReportBuilder {
                                         maxLength = 28;
                                     }
 
-                                    // The padding is cut from 16 spaces, so the gap must be 0 to
-                                    // 16. Outside that, substring throws and the catch drops this
-                                    // section.
-                                    nativeReg.append("                ".substring(0, maxLength - currentLength));
+                                    // The padding is maxLength minus the previous entry's length
+                                    // in spaces, or none when that gap is not positive.
+                                    for (int pad = maxLength - currentLength; pad > 0; --pad) {
+                                        nativeReg.append(' ');
+                                    }
                                 }
 
                                 currentLength = line.length();
