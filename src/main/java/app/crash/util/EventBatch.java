@@ -30,11 +30,12 @@ public final class EventBatch extends Struct implements Cloneable {
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof EventBatch)) {
             return false;
         }
         // Equality compares only the events lists.
-        return this.events.equals(((EventBatch) obj).events);
+        ArrayList<Event> other = ((EventBatch) obj).events;
+        return this.events == null ? other == null : this.events.equals(other);
     }
 
     @Override
