@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.network.RetrofitClient;
@@ -88,8 +89,10 @@ public final class FirmwareUpdater {
                         // download.
                         if (baseResponse.getResult() != null) {
                             // 使用鉴权信息下载固件
-                            Executors.newSingleThreadExecutor().execute(new DownloadTask(
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new DownloadTask(
                                     FirmwareUpdater.this, callback, fileName, baseResponse.getResult()));
+                            executor.shutdown();
                         } else {
                             new RuntimeException("获取鉴权信息失败");
                             callback.onError2();
@@ -185,7 +188,9 @@ public final class FirmwareUpdater {
     // 下载固件的方法
     public void downloadFirmware(final VersionResponse.CreditInfo creditInfo, final UpdateCallback callback, final String fileName) {
         // 在单线程中执行下载任务
-        Executors.newSingleThreadExecutor().execute(new ModelDownloadRunnable(this, callback, fileName, creditInfo));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ModelDownloadRunnable(this, callback, fileName, creditInfo));
+        executor.shutdown();
     }
 
     /**
@@ -250,6 +255,8 @@ public final class FirmwareUpdater {
             while ((count = inputStream.read(data, 0, data.length)) != -1) {
                 bos.write(data, 0, count);
             }
+
+            bos.flush();
 
             // 通知回调下载成功
             callback.onSuccess(file);
