@@ -128,12 +128,17 @@ public final class ImageLoader {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+            return null;
         }
         Bitmap scaledBitmap = null;
         try {
             scaledBitmap = Bitmap.createBitmap(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
+            return null;
         }
 
         // options now holds the sampled size, so these ratios map the decoded bitmap onto the
