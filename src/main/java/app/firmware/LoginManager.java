@@ -50,6 +50,13 @@ public final class LoginManager {
                     listener.onComplete(id);
                 }
             }
+
+            @Override
+            protected void error(BaseDownloadTask task, Throwable e) {
+                for (LoginListener listener : listeners) {
+                    listener.onProgress(0, id);
+                }
+            }
         }).start();
     }
 
