@@ -234,6 +234,9 @@ public final class MusicPlayTimer implements ServiceConnection {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Leave the player idle with no current track so the next call loads afresh
+                    musicService.mediaPlayer.reset();
+                    musicService.currentMusic = null;
                 }
             }
 
