@@ -59,6 +59,9 @@ public final class PermissionRequestCallback implements Consumer<Object> {
           this.requested = true;
           PermissionUtils.showPermissionDialog(this.requestCode, this.activity, this.callback, this.showAgain, this.title, this.message, this.permissions);
         }
+        if (!granted && !this.requested) {
+          this.callback.onDenied();
+        }
       }
     } else {
       granted = false;
