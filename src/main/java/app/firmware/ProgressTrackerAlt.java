@@ -24,11 +24,13 @@ public final class ProgressTrackerAlt implements OSSProgressCallback{
         GetObjectRequest getObjectRequest = (GetObjectRequest) o;
         float percent = progress * 100.f / total;
 
-        if (System.currentTimeMillis() - lastTime > 200) {
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastTime;
+        if (elapsed > 200) {
             // 测速
-            speedKb = (progress - lastBytes) / 1024;
+            speedKb = (progress - lastBytes) * 1000 / elapsed / 1024;
 
-            lastTime = System.currentTimeMillis();
+            lastTime = now;
             lastBytes = progress;
         }
 
