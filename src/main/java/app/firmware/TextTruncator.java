@@ -19,6 +19,8 @@ public final class TextTruncator {
         String res = "";
         for (int i = 0; i < length; i++) {
             String content = "" + chars[i];
+            if (Character.isHighSurrogate(chars[i]) && i + 1 < length && Character.isLowSurrogate(chars[i + 1]))
+                content += chars[++i];
             byteCount += content.getBytes(StandardCharsets.UTF_8).length;
             if (byteCount <= maxBytes) {
                 res += content;
