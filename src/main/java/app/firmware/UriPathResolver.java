@@ -52,18 +52,22 @@ public final class UriPathResolver{
                 final String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
 
-                    // On Android 10 and later the path is built under the app's external Pictures
-                    // directory instead of the storage root.
+                    // On Android 10 and later the path is built under the storage root as well.
                     if (AndroidVersions.isAndroid10OrLater())
-                        return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + split[1];
+                        return Environment.getExternalStorageDirectory() + "/" + split[1];
 
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
 
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {// DownloadsProvider
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The document id must be numeric, or Long.valueOf throws NumberFormatException.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // A document id that is not numeric cannot be mapped and gives null.
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return getDataColumn(context, contentUri, null, null);
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {// MediaProvider
 
@@ -79,6 +83,8 @@ public final class UriPathResolver{
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 } else contentUri = null;
+                if (contentUri == null)
+                    return null;
 
                 // Media ids have the form "image:42", so the part after ':' selects the row by
                 // _id.
