@@ -39,6 +39,7 @@ public final class AuthResponseCallback implements Callback {
             return;
         }
         // The body is not read in this case.
+        response.close();
         shareCallback.onError(new RuntimeException("response.is not Successful"));
     }
 }
