@@ -95,9 +95,9 @@ public final class RetrofitClient {
             if (instanceCache.get(url) == null) {
                 instanceCache.put(url, new RetrofitClient(url));
             }
+            // 返回对应baseUrl的instance对象
+            return instanceCache.get(url);
         }
-        // 返回对应baseUrl的instance对象
-        return instanceCache.get(url);
     }
 
 
@@ -334,6 +334,7 @@ public final class RetrofitClient {
                         retryBuilder.header("system", "android");
                         retryBuilder.header("version", version);
                         retryBuilder.header("Authorization", "Bearer " + newAccessToken);
+                        retryBuilder.header("language", languageTag);
                         return chain.proceed(retryBuilder.build());
                     }
                 } else if (parseCode(RetrofitClient.this, result) == 101702 || parseCode(RetrofitClient.this, result) == 101703) {
