@@ -59,7 +59,7 @@ public final class PermissionRequester {
         if (!toAsk.isEmpty()) {
             fragment.requestPermissions(toAsk.toArray(new String[0]), REQUEST_CODE);
         }
-        return Observable.concat(results);
+        return Observable.concatEager(results);
     }
 
     private RequestFragment fragment() {
@@ -78,6 +78,14 @@ public final class PermissionRequester {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (permissions.length == 0) {
+                List<PublishSubject<PermissionResult>> cancelled = new ArrayList<>(pending.values());
+                pending.clear();
+                for (PublishSubject<PermissionResult> subject : cancelled) {
+                    subject.onComplete();
+                }
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 PublishSubject<PermissionResult> subject = pending.remove(permissions[i]);
                 if (subject == null) {
