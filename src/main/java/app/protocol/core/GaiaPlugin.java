@@ -92,9 +92,10 @@ public abstract class GaiaPlugin {
             Log.w("Plugin", "[send] ignored: plugin is not running.");
             return;
         }
+        TimeoutTask timeOutRunnable = null;
         if (callResponse) {
             // wait for the response and set a timeout
-            TimeoutTask timeOutRunnable = new TimeoutTask(packet);
+            timeOutRunnable = new TimeoutTask(packet);
             KeyedListMap<Integer, TimeoutTask> pendings = this.pendingPackets;
             Integer key = packet.getKey();
             synchronized (pendings.lock) {
@@ -122,7 +123,18 @@ public abstract class GaiaPlugin {
         boolean success = t.send(data, fileUpload, listener);
         if (!success) {
             if (callResponse) {
-                removePending(packet);
+                KeyedListMap<Integer, TimeoutTask> pendings = this.pendingPackets;
+                Integer key = packet.getKey();
+                synchronized (pendings.lock) {
+                    LinkedList<TimeoutTask> tasks = pendings.lists.getOrDefault(key, null);
+                    if (tasks != null) {
+                        tasks.remove(timeOutRunnable);
+                        if (tasks.isEmpty()) {
+                            pendings.lists.remove(key);
+                        }
+                    }
+                }
+                GaiaClientService.getTaskManager().cancel(timeOutRunnable);
             }
             if (t.isConnected()) {
                 onSendFailed(packet, PacketTarget.SENDING_FAILED);
