@@ -313,9 +313,9 @@ public final class BackgroundTask implements Runnable {
                                 Log.d("OTAManager", "start() thread state: " + startClient.workerThread.getState());
                             }
                             Thread workerThread = startClient.workerThread;
-                            // Only a worker in state RUNNABLE is reused. A null thread, or a
-                            // thread in any other state, is replaced by a newly started one.
-                            if (workerThread != null && workerThread.getState() == Thread.State.RUNNABLE) {
+                            // A live worker is reused. A null thread, or a thread that is not
+                            // alive, is replaced by a newly started one.
+                            if (workerThread != null && workerThread.isAlive()) {
                                 startClient.running = true;
                             } else {
                                 startClient.running = true;
@@ -358,7 +358,8 @@ public final class BackgroundTask implements Runnable {
                                 // The session-open packet (type 1) carries TLVs 1 = version, 2 =
                                 // two zero bytes, 3 = header digest, 4 = one zero byte and 9 = one
                                 // byte of value 1.
-                                list.add(OtaClient.buildTlv(1, version.length(), version.getBytes()));
+                                byte[] versionData = version.getBytes();
+                                list.add(OtaClient.buildTlv(1, versionData.length, versionData));
                                 list.add(OtaClient.buildTlv(2, 2, new byte[]{0, 0}));
                                 list.add(OtaClient.buildTlv(3, headerDigest.length, headerDigest));
                                 list.add(OtaClient.buildTlv(4, 1, new byte[]{(byte) 0}));
