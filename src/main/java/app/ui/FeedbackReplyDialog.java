@@ -62,9 +62,8 @@ public final class FeedbackReplyDialog extends BaseFeedbackReplyDialog implement
             int id = view.getId();
             IntentBean intentBean = new IntentBean();
             intentBean.setId(id);
-            // Without a listener, every click is ignored, including cancel, which then neither
-            // clears nor dismisses.
-            if (this.intentListener == null) {
+            // Without a listener, every click except cancel is ignored.
+            if (this.intentListener == null && id != R.id.txt_cancel_message) {
                 return;
             }
             if (id == R.id.img_photo) {
