@@ -33,6 +33,9 @@ public final class ShareArticleDialog extends BottomSheetDialogFragment implemen
     public ArticleInfo article;
     public ShareInfo shareInfo;
 
+    public ShareArticleDialog() {
+    }
+
     /**
      * A null article leaves shareInfo null, so share buttons show the failure toast.
      */
