@@ -88,6 +88,7 @@ public final class ImageFolderLoadCallback implements ImageModel.DataCallback {
                                     }
                                     // 已选满时停止回填
                                     if (type != 0) {
+                                        adapter.notifyDataSetChanged();
                                         break;
                                     }
                                     Iterator iterator2 = adapter.images.iterator();
