@@ -98,7 +98,7 @@ public final class ClickAction implements View.OnClickListener {
                 case 5: {
                     DeviceInfoNotifyListener listener2 = (DeviceInfoNotifyListener) args$[0];
                     TipsInfo tipsInfo2 = listener2.tipsInfo;
-                    TipsHelper.tasks.remove(null);
+                    TipsHelper.tasks.remove(tipsInfo2);
                     tipsInfo2.cancel();
                     listener2.refresh(tipsInfo2);
                     break;
