@@ -18,7 +18,7 @@ public final class DownloadSpeedTask implements Runnable {
     @Override
     public void run() {
         DownloadActionListener action = owner.outer;
-        DownloadProgressView.updateProgress(action.progressView, progress * 0.0);
+        DownloadProgressView.updateProgress(action.progressView, progress * DownloadProgressView.WAIT_PROGRESS_BASE / DownloadProgressView.MAX_PROGRESS);
         // The speed is shown as the raw number with "Kb/s" added, so 512 shows "512Kb/s".
         action.progressView.progressText.setText(speed + "Kb/s");
     }
