@@ -24,7 +24,7 @@ import androidx.core.app.NotificationManagerCompat;
 import app.util.FileUtils;
 public final class UpdateHelper
 {
-    public static final String CHANNEL_ID = UUID.randomUUID().toString();
+    public static final String CHANNEL_ID = "app_update_download";
 
     /**
      * 校验APK下载是否完整
@@ -49,7 +49,7 @@ public final class UpdateHelper
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel =
-                    new NotificationChannel(channelId, AppApplication.instance.getApplicationInfo().name,
+                    new NotificationChannel(channelId, AppApplication.instance.getApplicationInfo().loadLabel(AppApplication.instance.getPackageManager()),
                                             NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(false);
             channel.setLightColor(Color.GREEN);
