@@ -482,6 +482,7 @@ public class RxUtils implements ObservableTransformer {
             for(File child : file.listFiles()) {
                 deleteRecursively(child);
             }
+            file.delete();
         } else {
             file.delete();
         }
