@@ -125,10 +125,10 @@ public final class CalendarHelper {
                             int rows = AppApplication.instance.getContentResolver().delete(
                                     deleteUri, null, null);
 
-                            Uri remiUri = ContentUris.withAppendedId(CalendarConfig.REMINDERS_URI,
-                                    id_index);
-                            AppApplication.instance.getContentResolver().delete(remiUri, null,
-                                    null);
+                            Uri remiUri = CalendarConfig.REMINDERS_URI;
+                            AppApplication.instance.getContentResolver().delete(remiUri,
+                                    CalendarContract.Reminders.EVENT_ID + "=?",
+                                    new String[]{String.valueOf(id_index)});
                             // The reminder delete has already run when a -1 event delete stops the
                             // scan.
                             if (rows == -1) {
