@@ -251,11 +251,13 @@ abstract class BaseAiAgent : Player.Listener {
             )
 
             // 在播放器所属线程上申请音频焦点并开始播放
+            val currentPlayer = media3Player!!
             media3Player!!.player?.applicationLooper?.let {
                 // Work is posted to the player's application looper, so focus, listener
                 // registration and playback run on the player's thread. If the player or its
                 // looper is null, nothing is posted and nothing plays.
                 Handler(it).post {
+                    if (media3Player !== currentPlayer) return@post
                     // Focus is requested with AUDIOFOCUS_GAIN on the music stream before the item
                     // starts.
                     mAudioFocus.requestAudioFocus(
@@ -264,8 +266,8 @@ abstract class BaseAiAgent : Player.Listener {
                     )
                     // Registering this agent means onPlaybackStateChanged and onPlayerError below
                     // drive cleanup when the prompt finishes.
-                    media3Player!!.addListener(this)
-                    media3Player!!.playNewMediaItem(uri)
+                    currentPlayer.addListener(this)
+                    currentPlayer.playNewMediaItem(uri)
                 }
             }
         }
