@@ -405,12 +405,15 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
             } catch (e: Exception) {
                 // Cancelling the job throws CancellationException at a suspension point, which is
                 // caught here. An interrupt therefore also ends with onFinishPlay(false) unless
-                // the presenter is destroyed.
+                // the presenter is destroyed or a newer consumer has already started.
                 Logger.e(19, TAG, "处理音频数据时出错: ${e.message}")
                 e.printStackTrace()
-                resetFlag()
+                val isCurrentConsumer = actionHandleJob == null || actionHandleJob === coroutineContext[Job]
+                if (isCurrentConsumer) {
+                    resetFlag()
+                }
                 
-                if (!isDestroyed.get()) {
+                if (isCurrentConsumer && !isDestroyed.get()) {
                     onFinishPlay?.invoke(false)
                 }
             }
@@ -680,6 +683,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
             // 尝试关闭channel
             try {
                 actionChannel?.cancel()
+                actionChannel = null
             } catch (e: Exception) {
                 Logger.e(19, TAG, "关闭actionChannel出错: ${e.message}")
             }
