@@ -1,6 +1,6 @@
 /*
- * Plays text-to-speech audio and reports when playback has finished. Base64 PCM chunks go into a
- * bounded channel through handleAudioData and addPcmAudio, and one coroutine started by
+ * Plays text-to-speech audio and reports when playback has finished. Base64 PCM chunks go into an
+ * unbounded channel through handleAudioData and addPcmAudio, and one coroutine started by
  * playPcmAudio drains that channel into a streaming AudioTrack. After each write, the track's
  * notification marker moves to the total frame count. When the chunk flagged signEnd has been
  * written and the play head reaches that marker, the listener stops the track and sends Unit on
@@ -249,7 +249,7 @@ internal class AudioHandler {
         }
         
         // 初始化通道
-        audioQueue = Channel(200)
+        audioQueue = Channel(Channel.UNLIMITED)
         // A rendezvous channel: each send suspends until waitForPcmPlaybackCompletion is
         // receiving, so one completion signal pairs with one waiting end action.
         ttsEndTypeReceChannel = Channel()
@@ -318,7 +318,15 @@ internal class AudioHandler {
 
                 // 检查是否是PCM播放完成的信号
                 if (audioData.signEnd == true) {
-                    autoPauseAtMarker.set(true)
+                    // If the play head already passed the last marker, no marker callback will come.
+                    val reached = (audioTrack?.playbackHeadPosition ?: 0) >= totalFramesWritten.get()
+                    autoPauseAtMarker.set(!reached)
+                    if (reached) {
+                        stopPlayback()
+                        if (ttsEndTypeReceChannel?.isClosedForSend != true) {
+                            ttsEndTypeReceChannel?.send(Unit)
+                        }
+                    }
                     break
                 }
             }
@@ -675,8 +683,8 @@ internal class AudioHandler {
         try {
             // 标记这是TTS结束信号
             data.signEnd = true
-            // This goes through trySend like any other chunk: if 200 chunks are already queued,
-            // the end marker is dropped and the wait below ends only by timeout.
+            // This goes through trySend like any other chunk; the queue is unbounded, so the end
+            // marker is accepted while the queue is open.
             addPcmAudio(data)
             // 等待播放完成
             waitForPcmPlaybackCompletion()
