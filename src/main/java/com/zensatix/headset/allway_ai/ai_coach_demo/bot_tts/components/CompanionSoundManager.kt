@@ -23,7 +23,8 @@ import kotlinx.coroutines.withContext
 import playback.PlaybackStateManager
 import logging.Logger
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * 跑步陪伴音效管理器
@@ -260,7 +261,7 @@ class CompanionSoundManager {
         // Runs on Main and suspends until the clip finishes or fails. For example, a clip that
         // completes while playing and unpaused returns here, and the loop moves to the next clip.
         return withContext(Dispatchers.Main) {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 try {
                     // 释放原有播放器
                     releasePlayer()
@@ -275,7 +276,7 @@ class CompanionSoundManager {
                     audioPlayer?.setOnCompletionListener {
                         Logger.i(TAG, "播放完成")
                         currentPlayerState = PlayerState.ENDED
-                        // When paused, released or cancelled, the continuation is left pending.
+                        // When paused, the continuation is left pending until the job is cancelled.
                         // The loop therefore stays suspended here, and resume restarts the task
                         // from runResumePlaying's ENDED branch.
                         if (isPlaying && !isPaused && playJob != null && !playJob!!.isCancelled) {
@@ -426,6 +427,8 @@ class CompanionSoundManager {
                         // 索引下标递增
                         currentIndex = (currentIndex + 1) % voiceResources.size
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Any exception stops the loop and is reported through the callback, and there
                     // is no retry.
