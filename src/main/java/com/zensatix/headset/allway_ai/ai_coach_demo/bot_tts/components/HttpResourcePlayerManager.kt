@@ -15,6 +15,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import androidx.core.net.toUri
+import androidx.media3.common.C
 import androidx.media3.common.DeviceInfo
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
@@ -42,9 +43,10 @@ import media.MediaServiceConnection
 import media.ServiceLocator
 import playback.PlaybackStateManager
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
@@ -219,10 +221,10 @@ class HttpResourcePlayerManager {
             Logger.info(19, TAG, "playUrlAudio release")
             mediaServiceConnection?.connect()
             withContext(Dispatchers.Main) {
-                // The continuation is named suspendCoroutine, which shadows the function. The
+                // The continuation is named suspendCoroutine. The
                 // coroutine stays suspended until one of the listener callbacks below calls resume
                 // on it.
-                suspendCoroutine<Unit?> { suspendCoroutine ->
+                suspendCancellableCoroutine<Unit?> { suspendCoroutine ->
                     Logger.info(19, TAG, "设置URL资源播放 url：${url}")
                     mediaServiceConnection!!.setMediaItem(mediaItem)
                     // If the session has declared an activity PendingIntent, sending it launches
@@ -241,7 +243,7 @@ class HttpResourcePlayerManager {
                                     // ms, position 30000 ms at READY counts as finished; position
                                     // 12000 ms at READY does not.
                                     if (playbackState == Player.STATE_ENDED || (httpResPlayer?.let {
-                                            it.currentPosition >= it.duration
+                                            it.duration != C.TIME_UNSET && it.currentPosition >= it.duration
                                         } == true)) {
                                         Logger.info(19, TAG, "视频播放完成: $url")
                                         // The listener detaches itself before the release is
@@ -353,6 +355,8 @@ class HttpResourcePlayerManager {
                     httpResPlayer!!.addListener(httpPlayListener!!)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Catches every exception, including a NullPointerException from the !! accesses when
             // the connection has no controller. All of them are logged and reported as
@@ -387,7 +391,7 @@ class HttpResourcePlayerManager {
         // calls play, and suspends until that listener resumes it.
         try {
             withContext(Dispatchers.Main) {
-                suspendCoroutine<Unit?> {
+                suspendCancellableCoroutine<Unit?> {
                     httpPlayListener = object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
                             Logger.info(19, TAG, "onPlaybackStateChanged: $playbackState")
@@ -396,10 +400,10 @@ class HttpResourcePlayerManager {
                             // duration 30000 finishes; position 29000 keeps waiting.
                             if (playbackState == Player.STATE_READY || playbackState == Player.STATE_ENDED) {
                                 // Inside this block, `player` is the controller while `it` still
-                                // refers to the suspendCoroutine continuation from the enclosing
+                                // refers to the suspended continuation from the enclosing
                                 // lambda.
                                 httpResPlayer?.let { player ->
-                                    if (player.currentPosition >= player.duration) {
+                                    if (player.duration != C.TIME_UNSET && player.currentPosition >= player.duration) {
                                         httpPlayListener?.let { listener -> httpResPlayer?.removeListener(listener) }
                                         releasePlayer()
                                         it.resume(null)
@@ -493,10 +497,14 @@ class HttpResourcePlayerManager {
 
                     }
                     // The listener is added before play so that the state changes caused by play
-                    // are observed. Both calls are skipped when httpResPlayer is null.
+                    // are observed. When httpResPlayer is null, both calls are skipped and the wait
+                    // ends at once.
                     httpResPlayer?.addListener(httpPlayListener!!)
                     httpResPlayer?.play()
+                    if (httpResPlayer == null) it.resume(null)
                 }}
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any exception thrown while registering or resuming playback is logged and reported
             // through the callback as InternetError, if a callback is still set.
