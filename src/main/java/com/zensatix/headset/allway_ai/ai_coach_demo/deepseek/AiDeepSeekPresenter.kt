@@ -19,6 +19,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import java.io.IOException
 import app.firmware.SpUtils as PrefsUtils
 import environment.AppComponent as ThemeManager
 
@@ -44,7 +45,12 @@ class AiDeepSeekPresenter {
                 model = "3"
                 name = ""
             }
-            val response = service.addChat(request).execute()
+            val response = try {
+                service.addChat(request).execute()
+            } catch (e: IOException) {
+                Log.e(TAG, "addChat: $e")
+                return@withContext null
+            }
             if (response.isSuccessful) {
                 response.body()?.string()?.let {
                     val chat = JSON.parseObject(it).getString("data")
