@@ -77,6 +77,7 @@ import app.firmware.SpUtils as PrefsUtils
 import com.zensatix.headset.allway_ai.ai_coach_demo.bean.VoiceType
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -160,7 +161,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
      * FIFO of decoded clips for the microsoft voice path: filled by addQueuePlayAudio, drained one
      * clip per playback by useMedia3PlayAudio, and emptied by stopPlay and destroy.
      */
-    private val _audioCacheQueue: MutableList<ByteArray> = mutableListOf()
+    private val _audioCacheQueue: MutableList<ByteArray> = Collections.synchronizedList(mutableListOf())
 
     /**
      * Plays a bundled raw resource through an android.resource URI. Type rawErr makes both the
@@ -210,6 +211,7 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
     fun useMedia3PlayAudio() {
         if (_audioCacheQueue.isEmpty()) {
             if (isRecveDoneSignal) {
+                isRecveDoneSignal = false
                 aiAgent.onTtsEnd()
                 supportInterruptChat = false
                 Logger.log(19, TAG, "playAudio: 播放完成")
@@ -219,12 +221,12 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
         }
         media3Player.player?.applicationLooper?.let {
             Handler(it).post {
-                if (!media3Player.isPlaying) {
+                if (!media3Player.isPlaying && media3Player.player?.playbackState != Player.STATE_BUFFERING) {
                     Logger.log(19, TAG, "播放音乐")
 
                     // The clip is taken off only inside the posted block after the isPlaying
                     // check, so it leaves the queue only when it is actually about to play.
-                    val audioBuffer = _audioCacheQueue.removeAt(0)
+                    val audioBuffer = synchronized(_audioCacheQueue) { _audioCacheQueue.removeFirstOrNull() } ?: return@post
                     if (audioPlayer.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                         audioPlayer.stop()
                     }
@@ -495,6 +497,15 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
                             } else {
                                 Logger.log(19, TAG, "ttsEnd 接收到done")
                                 isRecveDoneSignal = true
+                                if (voiceType == VoiceType.microsoft) {
+                                    media3Player.player?.applicationLooper?.let {
+                                        Handler(it).post {
+                                            if (!media3Player.isPlaying && media3Player.player?.playbackState != Player.STATE_BUFFERING) {
+                                                useMedia3PlayAudio()
+                                            }
+                                        }
+                                    }
+                                }
                             }
                             //使用后记得重置
                             isSendInterruptChat = false
