@@ -28,17 +28,22 @@ class AiDeepTtsImplTtsCallback(private val impl: AiDeepTtsImpl, private val mTyp
         response: Response<ResponseBody?>
     ) {
         if (response.isSuccessful) {
-            val string = response.body()?.string()
-            val type = mType
-            val baseResponse: BaseResponse<String> = Gson().fromJson(
-                string,
-                object : TypeToken<BaseResponse<String?>?>() {}.type
-            )
-            // Playback is posted to the player thread, so the flag below is set before the clip
-            // starts.
-            impl.playTalkTimeOutTts(Base64.decode(baseResponse.data, Base64.DEFAULT), type)
-            // Marks this speech as complete so no further audio is awaited for it.
-            impl.isRecveDoneSignal = true
+            try {
+                val string = response.body()?.string()
+                val type = mType
+                val baseResponse: BaseResponse<String> = Gson().fromJson(
+                    string,
+                    object : TypeToken<BaseResponse<String?>?>() {}.type
+                )
+                // Playback is posted to the player thread, so the flag below is set before the clip
+                // starts.
+                impl.playTalkTimeOutTts(Base64.decode(baseResponse.data, Base64.DEFAULT), type)
+                // Marks this speech as complete so no further audio is awaited for it.
+                impl.isRecveDoneSignal = true
+            } catch (e: Exception) {
+                Logger.log(19, impl.TAG, "onResponse error = ${e.message}")
+                impl.aiAgent.errorHandle(ErrorType.InternetError)
+            }
         } else {
             impl.aiAgent.errorHandle(ErrorType.InternetError)
         }
