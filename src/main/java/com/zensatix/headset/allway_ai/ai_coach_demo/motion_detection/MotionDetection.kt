@@ -127,16 +127,17 @@ class MotionDetection : LocationListener {
     fun onDestroy() {
         sensorManager?.unregisterListener(stepListener)
         sensorManager?.unregisterListener(accelerationListener)
+        locationManager?.removeUpdates(this)
     }
 
     override fun onLocationChanged(location: Location) {
-        currentSpeed = location.speed
+        currentSpeed = location.speed * 3.6f
 
         Log.e(TAG, "onLocationChanged   currentSpeed: ${currentSpeed}, lastAcceleration: $lastAcceleration")
 
-        // Location.speed is in metres per second, so the bands are 0, (0,5], (5,15], (15,30] and
-        // above 30; combinations that fit no band, such as 4 m/s with acceleration 4, propose
-        // nothing.
+        // Location.speed is in metres per second and is converted to km/h, so the bands are 0,
+        // (0,5], (5,15], (15,30] and above 30 km/h; combinations that fit no band, such as 4 km/h
+        // with acceleration 4, propose nothing.
         if (currentSpeed == 0f && lastAcceleration < 1.5) {  // 静止状态
             updateState(MotionState.STATIONARY)
         } else if (currentSpeed > 0 && currentSpeed <= 5 && lastAcceleration >= 1.5 && lastAcceleration < 3) { // 步行
