@@ -55,6 +55,10 @@ public abstract class BaseAiServiceBleHandler {
      * resolved type matches neither case in init.
      */
     protected BaseAiAgent aiAgent;
+    /**
+     * Delayed start posted while the conversation screen is on top, or null when none is waiting.
+     */
+    private Runnable pendingStart;
 
     /**
      * 获取默认的ai类型
@@ -155,6 +159,13 @@ public abstract class BaseAiServiceBleHandler {
                 // starts one, so repeated triggers toggle.
                 if (aiAgent.isStartConversation()) {
                     Logger.log(19, getClass().getName(), "打断对话");
+                    if (pendingStart != null) {
+                        // The delayed start has not run: cancel it and clear the flag set for it.
+                        AppApplication.instance.mainHandler.removeCallbacks(pendingStart);
+                        pendingStart = null;
+                        aiAgent.setStartConversation(false);
+                        return;
+                    }
                     aiAgent.stopConversation();
                 } else {
                     // 提示中断当前智能语音回复
@@ -179,13 +190,15 @@ public abstract class BaseAiServiceBleHandler {
                         Logger.log(19, getClass().getName(), "延迟开始对话");
                         EventBus.getInstance().dispatch(CoachConversationsActivity.class, "");
                         aiAgent.setStartConversation(true);
-                        AppApplication.instance.mainHandler.postDelayed(new Runnable() {
+                        pendingStart = new Runnable() {
                             @Override
                             public void run() {
+                                pendingStart = null;
                                 Logger.log(19, getClass().getName(), "开始对话");
                                 aiAgent.startConversation();
                             }
-                        }, 400);
+                        };
+                        AppApplication.instance.mainHandler.postDelayed(pendingStart, 400);
                     } else {
                         Logger.log(19, getClass().getName(), "开始对话");
                         aiAgent.startConversation();
@@ -254,6 +267,10 @@ public abstract class BaseAiServiceBleHandler {
      * was skipped.
      */
     public void onDestroy() {
+        if (pendingStart != null) {
+            AppApplication.instance.mainHandler.removeCallbacks(pendingStart);
+            pendingStart = null;
+        }
         if (aiAgent != null) {
             aiAgent.closeAllConversation();
         }
