@@ -146,6 +146,7 @@ public class PL20BleHandler extends BaseAiServiceBleHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        resetDataHandler.removeCallbacks(resetDataHandler);
         scoController.setScoStateListener(null);
     }
 
