@@ -87,6 +87,8 @@ abstract class BaseTts {
         }
         isPlayErrorInfo = true
         if (!audioPlayer.isInit()) {
+            onComplete?.invoke()
+            isPlayErrorInfo = false
             return
         }
         if (audioPlayer.playState == AudioTrack.PLAYSTATE_PLAYING) {
