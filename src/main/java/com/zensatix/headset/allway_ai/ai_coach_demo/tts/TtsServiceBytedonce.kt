@@ -139,13 +139,13 @@ class TtsServiceBytedonce : BaseTts() {
             return;
         }
 
-        // The first call after the session starts sends the buffered text in one request and
-        // clears the buffer, so that text is sent only once.
+        // The first call after the session starts sends the buffered text together with the new
+        // chunk in one request and clears the buffer, so that text is sent only once.
         if (receTextBuffer.isNotEmpty()) {
             //有缓存
             sendMessage(
                 CmdUtils.getSendTextRequestCmd(
-                    sessionId, receTextBuffer, speaker
+                    sessionId, receTextBuffer + text, speaker
                 )
             )
             receTextBuffer = ""
@@ -213,6 +213,7 @@ class TtsServiceBytedonce : BaseTts() {
         } else if (eventType == ReceEventStatus.ConnectionFinished.eventCode) {
             //服务器通道关闭
             connectionIsEstablished = false
+            sessionIsStarted = false
             // Closes with the normal-closure code 1000 once the server reports the connection
             // finished.
             webSocket?.close(1000, "ConnectionFinished")
