@@ -54,6 +54,7 @@ class TtsServiceM : BaseTts() {
      */
     private var _isPlayAudio = false
 
+    @Synchronized
     private fun playAudio() {
         // An empty queue means either more audio is still coming, in which case playback waits for
         // writeAndPlayAudio to restart it, or, when both done flags are set, that the whole reply
@@ -120,9 +121,12 @@ class TtsServiceM : BaseTts() {
             }
         } catch (e: Exception) {
             // Clearing the flag lets the next incoming chunk restart playback. The chunk that
-            // failed was already dequeued, so it is dropped.
+            // failed was already dequeued, so it is dropped and the next queued chunk is tried.
+            mediaPlayer?.release()
+            mediaPlayer = null
             _isPlayAudio = false
             e.printStackTrace()
+            playAudio()
         } finally {
             fos?.close()
         }
@@ -144,6 +148,7 @@ class TtsServiceM : BaseTts() {
 
 
     private fun sendText(content: String) {
+        isRecveDoneSignal = false
         val param = mutableMapOf<String, String>()
         param["text"] = content
         param["voice"] = "zh-CN-XiaoxiaoNeural"
@@ -156,14 +161,21 @@ class TtsServiceM : BaseTts() {
     }
 
 
+    @Synchronized
     override fun destroy() {
-
+        webSocket?.close(1000, null)
+        webSocket = null
+        mediaPlayer?.release()
+        mediaPlayer = null
+        _audioCacheQueue.clear()
+        _isPlayAudio = false
     }
 
     /**
      * Hard stop: drops queued audio and buffered text, releases a player even if it is mid-chunk,
      * and reports completion right away without waiting for any done signal.
      */
+    @Synchronized
     override fun finishConnection() {
         _bufferText = ""
         _audioCacheQueue.clear()
@@ -224,7 +236,10 @@ class TtsServiceM : BaseTts() {
                         // A data payload containing "done" ends the audio for this request. Any
                         // other data is decoded from Base64 and queued as audio.
                         if (content.contains("done")){
-                            isRecveDoneSignal = true
+                            synchronized(this@TtsServiceM) {
+                                isRecveDoneSignal = true
+                                if (!_isPlayAudio) playAudio()
+                            }
                             return
                         }
                         val resData = Base64.decode(content, Base64.DEFAULT)
@@ -233,6 +248,7 @@ class TtsServiceM : BaseTts() {
                         Logger.logMessage("onMessage")
 
                     } else if (res == "fail") {
+                        onError?.invoke(ErrorType.InternetError)
                     }
                 } catch (e: Exception) {
                     // Any parse or decode failure drops the message and is reported as a network
@@ -283,9 +299,12 @@ class TtsServiceM : BaseTts() {
                 sendText(_bufferText)
 
                 _bufferText = ""
+            } else {
+                isRecveDoneSignal = true
             }
 
             isReceDoneText = true
+            synchronized(this) { if (!_isPlayAudio) playAudio() }
             return
         }
 
@@ -324,6 +343,7 @@ class TtsServiceM : BaseTts() {
      * Empty chunks are ignored. Otherwise the chunk is queued, and playback starts only if nothing
      * is playing, because a running chain picks up the chunk from its completion callback.
      */
+    @Synchronized
     fun writeAndPlayAudio(bytes: ByteArray) {
         if (bytes.isEmpty()) {
             Log.e(TAG, "writeAndPlayAudio: bytes.isEmpty", )
