@@ -97,6 +97,10 @@ public class AiCoachAudioPlayer {
         // The minimum buffer in bytes for these parameters becomes the stream buffer size; in
         // MODE_STREAM a write waits while this buffer is full.
         int bufferSize = AudioTrack.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
+        if (bufferSize < 0) {
+            audioTrack = null;
+            return false;
+        }
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA).setLegacyStreamType(AudioManager.STREAM_MUSIC)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
@@ -113,6 +117,7 @@ public class AiCoachAudioPlayer {
 
         // 判断当前audioTrack的状态，STATE_INITIALIZED(初始化成功)时，可以使用，否则没办法写播放格式
         if (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED) {
+            audioTrack.release();
             audioTrack = null;
         }
         // Counters restart with each new track, so bytes counted for an earlier track are not
