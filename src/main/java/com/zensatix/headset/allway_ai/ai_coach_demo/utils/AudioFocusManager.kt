@@ -55,6 +55,9 @@ class AudioFocusManager private constructor() {
 
     // 用于保存当前请求的AudioFocusRequest
     private var audioFocusRequest: AudioFocusRequest? = null
+
+    // Below Android O, the same listener is used for requesting and abandoning focus
+    private val legacyFocusListener = AudioManager.OnAudioFocusChangeListener { handleAudioFocusChange(it) }
     private var currentFocusListener: AudioFocusListener? = null
 
     // 用来记录所有的音频变化回调
@@ -98,9 +101,9 @@ class AudioFocusManager private constructor() {
      */
     private fun requestLegacyAudioFocus(streamType: Int, durationHint: Int): Int {
         // On the legacy path, later focus changes reach handleAudioFocusChange through this
-        // lambda.
+        // listener.
         return audioManager.requestAudioFocus(
-            AudioManager.OnAudioFocusChangeListener { handleAudioFocusChange(it) }, streamType, durationHint
+            legacyFocusListener, streamType, durationHint
         )
     }
 
@@ -120,6 +123,7 @@ class AudioFocusManager private constructor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Delayed gain is disabled, so the result is either granted or failed. The request is
             // stored so the matching abandon call can use it.
+            audioFocusRequest?.let { audioManager.abandonAudioFocusRequest(it) }
             audioFocusRequest = AudioFocusRequest.Builder(durationHint)
                 .setAudioAttributes(
                     AudioAttributes.Builder()
@@ -184,7 +188,7 @@ class AudioFocusManager private constructor() {
                     audioFocusRequest = null
                 }
             } else {
-                audioManager.abandonAudioFocus(null)
+                audioManager.abandonAudioFocus(legacyFocusListener)
             }
             // The state is updated before the primary listener is cleared, so that listener still
             // receives NONE.
