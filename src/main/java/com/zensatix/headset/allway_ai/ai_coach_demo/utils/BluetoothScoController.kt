@@ -119,6 +119,11 @@ class BluetoothScoController private constructor() {
         // Clearing isScoStarting first makes any pending retry or timeout runnable a no-op.
         isScoStarting = false
         unregisterScoReceiver()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            @Suppress("DEPRECATION")
+            audioManager.isBluetoothScoOn = false
+            audioManager.stopBluetoothSco()
+        }
         resetAudioMode()
         val error = ScoError.CONNECTION_FAILED
         onConnectError?.invoke(error)
@@ -288,7 +293,9 @@ class BluetoothScoController private constructor() {
         }?.let { device ->
             if (audioManager.setCommunicationDevice(device)) {
                 Logger.info(19, TAG, "SCO device set successfully")
+                isScoStarting = false
                 isConnected = true
+                registerScoReceiver()
                 onConnectSuccess?.invoke()
                 onConnectSuccess = null
                 scoStateListener?.onScoStateChanged(ScoState.CONNECTED)
@@ -310,8 +317,8 @@ class BluetoothScoController private constructor() {
     // Start SCO connection
     private fun startScoConnection() {
         Logger.info(19, TAG, "Starting SCO connection")
-        // Only the legacy branch below relies on broadcasts, so only it registers the receiver and
-        // arms the timeout.
+        // Only the legacy branch below arms the timeout; the modern branch registers the receiver
+        // once the device is set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             startModernSco()
         } else {
@@ -421,6 +428,8 @@ class BluetoothScoController private constructor() {
     fun release() {
         stopBluetoothSco()
         unregisterScoReceiver()
+        bluetoothHeadset?.let { bluetoothAdapter?.closeProfileProxy(BluetoothProfile.HEADSET, it) }
+        bluetoothHeadset = null
         scoStateListener = null
         // Drops the singleton so the next instance access builds a new controller.
         controller = null
@@ -457,6 +466,8 @@ class BluetoothScoController private constructor() {
             if (isConnected) {
                 Logger.info(19, TAG, "SCO is already connected")
                 onConnectSuccess?.invoke()
+                this.onConnectSuccess = null
+                this.onConnectError = null
                 checkBluetoothScoActive()
             }
             // 如果正在启动中，等待回调
@@ -484,8 +495,8 @@ class BluetoothScoController private constructor() {
         } catch (e: Exception) {
             Logger.error(19, TAG, "Start SCO failed${e}")
             val systemError = ScoError.SYSTEM_ERROR
-            // A thrown exception leaves isScoStarting true, so isStartSco keeps reporting a start
-            // in progress.
+            // A thrown exception clears isScoStarting, so a later start can try again.
+            isScoStarting = false
             onConnectError?.invoke(systemError)
             scoStateListener?.onError(systemError)
         }
