@@ -19,6 +19,8 @@ import android.content.IntentFilter
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import com.zensatix.headset.AppApplication
@@ -82,6 +84,13 @@ class BluetoothScoManager {
      * Counts disconnect broadcasts on the pre-Android 12 path and is reset to 0 on every start.
      */
     private var mConnectIndex = 0
+    private var scoReceiver: BroadcastReceiver? = null
+
+    private fun unregisterScoReceiver() {
+        scoReceiver?.let { context.unregisterReceiver(it) }
+        scoReceiver = null
+    }
+
     fun startBluetoothSco(onSuccess : (()-> Unit)?, onError : (()-> Unit)? = null, onNoDevice : (()-> Unit)? = null) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 检查是否有蓝牙设备
@@ -99,10 +108,10 @@ class BluetoothScoManager {
                 if (success) {
                     isOpen = true
                     Logger.info("startBluetoothSco success!(>=S)")
-                    // onSuccess runs before the mode switches to in-communication, so a callback
-                    // that starts audio at once does so while the previous mode is still set.
-                    onSuccess?.invoke()
+                    // The mode switches to in-communication before onSuccess runs, so a callback
+                    // that starts audio at once does so with the communication mode already set.
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION)
+                    onSuccess?.invoke()
                 } else {
                     isOpen = false
                     // Clears the communication device and resets the mode to normal before onError
@@ -115,10 +124,11 @@ class BluetoothScoManager {
             // 系统版本早于 Android 12
             Logger.i(TAG, "startBluetoothSco: ${SCO_CONNECT_TIME}")
             mConnectIndex = 0
+            unregisterScoReceiver()
             audioManager.isBluetoothScoOn = true
             audioManager.startBluetoothSco()
             // 监听连接情况
-            context.registerReceiver(object : BroadcastReceiver() {
+            scoReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val state =
                         intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1)
@@ -132,29 +142,30 @@ class BluetoothScoManager {
                         audioManager.isSpeakerphoneOn = false //关闭扬声器
                         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION) //进入通信模式
                         Logger.info("startBluetoothSco success!")
+                        unregisterScoReceiver()
                         onSuccess?.invoke()
-                        context.unregisterReceiver(this)
                     } else if (AudioManager.SCO_AUDIO_STATE_DISCONNECTED == state) { // 等待500ms后再尝试连接sco
                         Logger.e(TAG, "onReceive failed index=${mConnectIndex}")
-                        try {
-                            Thread.sleep(500)
-                        } catch (e: InterruptedException) {
-                            e.printStackTrace()
-                        }
-                        if (mConnectIndex < SCO_CONNECT_TIME) {
-                            Logger.info("startBluetoothSco fail 再次尝试连接!")
-                            audioManager.startBluetoothSco()
-                        } else { // 失败
-                            Logger.info("startBluetoothSco fail 打开sco失败!")
-                            isOpen = false
-                            onError?.invoke()
-                            context.unregisterReceiver(this)
-                        }
-                        // Incremented after the check, so the first comparison sees 0.
+                        val receiver = this
+                        val index = mConnectIndex
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            if (scoReceiver !== receiver) return@postDelayed
+                            if (index < SCO_CONNECT_TIME) {
+                                Logger.info("startBluetoothSco fail 再次尝试连接!")
+                                audioManager.startBluetoothSco()
+                            } else { // 失败
+                                Logger.info("startBluetoothSco fail 打开sco失败!")
+                                isOpen = false
+                                unregisterScoReceiver()
+                                onError?.invoke()
+                            }
+                        }, 500)
+                        // The check uses the value read before this increment, so the first comparison sees 0.
                         mConnectIndex++
                     }
                 }
-            }, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
+            }
+            context.registerReceiver(scoReceiver, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
         }
     }
 
@@ -169,6 +180,7 @@ class BluetoothScoManager {
             audioManager.clearCommunicationDevice()
         } else {
             // 在早于 Android 12 的版本中关闭蓝牙 SCO
+            unregisterScoReceiver()
             audioManager.isBluetoothScoOn = false
             audioManager.stopBluetoothSco()
         }
