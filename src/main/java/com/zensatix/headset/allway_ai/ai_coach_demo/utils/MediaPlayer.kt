@@ -43,6 +43,8 @@ object MediaPlayer {
      */
     private lateinit var player: ExoPlayer
 
+    private var listener: Player.Listener? = null
+
     init {
         // cacheFactory
         val cacheFactory = MediaCache.getInstance(context).cacheFactory
@@ -80,8 +82,9 @@ object MediaPlayer {
         player.playWhenReady = true
         player.play()
 
-        // A new listener object is registered on every call to play, and none is removed in this
-        // object.
+        // A new listener object is registered on every call to play, and the one from the previous
+        // call is removed first.
+        listener?.let { player.removeListener(it) }
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // STATE_IDLE has no branch, so it is neither logged nor acted on.
@@ -234,6 +237,6 @@ object MediaPlayer {
 
             override fun onPlayerError(error: PlaybackException) {
             }
-        })
+        }.also { listener = it })
     }
 }
