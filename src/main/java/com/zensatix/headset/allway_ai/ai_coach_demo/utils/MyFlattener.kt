@@ -22,7 +22,7 @@ class MyFlattener : Flattener2 {
 
 
     override fun flatten(time: Long, level: Int, tag: String, message: String): CharSequence {
-        return this.currDDate + '|' + when (level) {
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date(time)) + '|' + when (level) {
             2 -> "VERBOSE"
             3 -> "DEBUG"
             4 -> "INFO"
