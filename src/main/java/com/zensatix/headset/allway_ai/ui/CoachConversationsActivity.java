@@ -89,6 +89,7 @@ public class CoachConversationsActivity extends BaseActivity2 implements MethodC
                 break;
             case "statusBarColor":
                 StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+                result.success(null);
                 break;
             case "getSystemLanguage":
                 // Maps "zh" to "zh_CN" and "en" to "en_US". Any other tag leaves the call with no
