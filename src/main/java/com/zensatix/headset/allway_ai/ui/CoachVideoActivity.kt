@@ -101,6 +101,11 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
      */
     private var permissionRequested = false
 
+    /**
+     * The launcher this activity registered and stored in ActivityActionListener.
+     */
+    private var permissionLauncher: Any? = null
+
     private val audioFocusManager = AudioFocusManager.getInstance()
 
     /**
@@ -212,6 +217,7 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 
             }
+        permissionLauncher = ActivityActionListener.launcher
 
         // The preference defaults to true, so the dialog appears on the first launch only and
         // false is then written back.
@@ -636,6 +642,9 @@ class CoachVideoActivity : BaseActivity2<CoachVideoBinding>(), View.OnClickListe
         // activity is gone.
         controlHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(CoachVideoActivity::class.java)
+        if (ActivityActionListener.launcher === permissionLauncher) {
+            ActivityActionListener.launcher = null
+        }
         binding.playerView.setOnTouchListener(null)
         super.onDestroy()
     }
