@@ -55,6 +55,7 @@ public class VoiceAiConversationsActivity extends BaseActivity2 implements Metho
                 break;
             case "statusBarColor":
                 StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+                result.success(null);
                 break;
             case "getSystemLanguage":
                 // Both values are read from saved preferences, with an empty string as the default
