@@ -8,6 +8,9 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -28,9 +31,15 @@ public final class ImageModel {
         new Thread(() -> {
             ArrayList<Image> all = new ArrayList<>();
             Map<String, ArrayList<Image>> byDirectory = new LinkedHashMap<>();
-            read(appContext.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, all, byDirectory);
+            final Map<Image, Long> dates = new IdentityHashMap<>();
+            read(appContext.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, all, byDirectory, dates);
             if (showVideo) {
-                read(appContext.getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, all, byDirectory);
+                read(appContext.getContentResolver(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, all, byDirectory, dates);
+                Comparator<Image> newestFirst = (a, b) -> Long.compare(dates.get(b), dates.get(a));
+                Collections.sort(all, newestFirst);
+                for (ArrayList<Image> images : byDirectory.values()) {
+                    Collections.sort(images, newestFirst);
+                }
             }
             ArrayList<ImageFolder> folders = new ArrayList<>();
             if (!all.isEmpty()) {
@@ -44,6 +53,11 @@ public final class ImageModel {
     }
 
     private static void read(ContentResolver resolver, Uri uri, ArrayList<Image> all, Map<String, ArrayList<Image>> byDirectory) {
+        read(resolver, uri, all, byDirectory, new IdentityHashMap<Image, Long>());
+    }
+
+    private static void read(ContentResolver resolver, Uri uri, ArrayList<Image> all, Map<String, ArrayList<Image>> byDirectory,
+                             Map<Image, Long> dates) {
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED};
         try (Cursor cursor = resolver.query(uri, projection, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
@@ -52,6 +66,7 @@ public final class ImageModel {
                     continue;
                 }
                 Image image = new Image(path);
+                dates.put(image, cursor.getLong(1));
                 all.add(image);
                 File parent = new File(path).getParentFile();
                 String directory = parent == null ? "" : parent.getName();
