@@ -28,6 +28,7 @@ public class AiSpeakerSettingPresenter extends AiSpeakerSettingBasePresenter {
 
             @Override
             public final void onThrowable(Throwable t) {
+                AiSpeakerSettingPresenter.this.view.onRequestFailed();
             }
 
             @Override
