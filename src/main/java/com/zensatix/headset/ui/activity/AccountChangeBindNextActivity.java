@@ -60,6 +60,8 @@ public class AccountChangeBindNextActivity extends BaseMvpActivity<AccountChange
     // 为 true 时不再自动点击确定按钮
     public boolean sureClicked = false;
 
+    private AuthCodeTimer authCodeTimer;
+
     @Override
     public final void initView() {
         // The presenter needs its view and model before verifyCode is called from onClick.
@@ -122,6 +124,10 @@ public class AccountChangeBindNextActivity extends BaseMvpActivity<AccountChange
 
     @Override
     public final void onDestroy() {
+        if (authCodeTimer != null) {
+            authCodeTimer.cancel();
+            authCodeTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -192,7 +198,11 @@ public class AccountChangeBindNextActivity extends BaseMvpActivity<AccountChange
         }
 
         // 显示倒计时
-        new AuthCodeTimer(tvGetAuthCode).start();
+        if (authCodeTimer != null) {
+            authCodeTimer.cancel();
+        }
+        authCodeTimer = new AuthCodeTimer(tvGetAuthCode);
+        authCodeTimer.start();
     }
 
     @Override
