@@ -188,11 +188,12 @@ public class AccountLogoutActivity extends BaseMvpActivity<LogoutPresenter, Logo
          *账号退出成功清除账号信息
          **/
         btnSure.stopLoading();
-        // Local session data is cleared before the code-login screen opens. This activity itself
-        // is not finished here.
+        // Local session data is cleared before the code-login screen opens. This activity is then
+        // finished.
         SessionManager.clearLoginData();
         AccountHelper.getInstance().clearAccount();
         // 跳转到验证码登录页面
         startActivity(new Intent(this.baseActivity, AuthCodeLoginActivity.class));
+        finish();
     }
 }
