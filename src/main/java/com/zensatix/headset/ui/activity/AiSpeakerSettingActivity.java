@@ -67,6 +67,11 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
      * must be set before a file is looked up or written.
      */
     public int selectedIndex ;
+    /**
+     * Position the in-flight synthesis request was sent for, or -1 when none is pending. The reply
+     * is cached under this position's name.
+     */
+    private int pendingIndex = -1;
     public static final  int DEFAULT_INDEX =  0;
 
     /**
@@ -83,6 +88,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
     @Override
     public final void onRequestFailed() {
         // Marks every speaker paused, so no row keeps showing playback after the request fails.
+        pendingIndex = -1;
         for (int i = 0 ; i < speakers.size();i ++){
             speakers.get(i).setPause(true);
         }
@@ -193,10 +199,12 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
             // Switched here, before either the cached or the fetched playback path runs.
             BluetoothScoManager.Companion.getInstance().setAudioModeNormal();
             // A cached file plays at once. Otherwise the sample phrase is sent for synthesis in
-            // this speaker's apiValue voice and plays when onTextToSpeechResult arrives.
+            // this speaker's apiValue voice and plays when onTextToSpeechResult arrives. While
+            // another request is in flight, its reply requests this speaker afterwards.
             if (file.exists()) {
                 playAudioFile(file);
-            } else {
+            } else if (pendingIndex < 0) {
+                pendingIndex = position;
                 TextToSpeechRequest textToSpeechRequest = new TextToSpeechRequest(getString(R.string.ai_speaker_audition_content), speaker.getApiValue());
                 presenter.requestTextToSpeech(textToSpeechRequest);
             }
@@ -252,6 +260,11 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
     public final void onTextToSpeechResult(BaseResponse<String> textToSpeechResponseBaseResponse) {
         // A missing response, missing data or an empty string returns without writing or playing
         // anything.
+        int requestedIndex = pendingIndex;
+        pendingIndex = -1;
+        if (requestedIndex < 0) {
+            return;
+        }
         if (textToSpeechResponseBaseResponse == null || textToSpeechResponseBaseResponse.getData() == null) {
             return;
         }
@@ -268,25 +281,37 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         }
 
         // Same name the click path checks, so the next preview of this speaker and language plays
-        // from the cache.
+        // from the cache. The name is built from the position the request was sent for.
+        int currentIndex = selectedIndex;
+        selectedIndex = requestedIndex;
         File file = new File(dir, getAudioFileName());
+        selectedIndex = currentIndex;
         file.deleteOnExit();
-        // try-with-resources closes the stream. A write error is only printed, and the file is
-        // still passed to playAudioFile below.
+        // try-with-resources closes the stream. On a write error the partial file is deleted and
+        // nothing is played.
         try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(audioData2);
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            onRequestFailed();
+            return;
         }
 
-        playAudioFile(file);
+        if (requestedIndex == currentIndex) {
+            playAudioFile(file);
+        } else if (!new File(dir, getAudioFileName()).exists()) {
+            // Another row was clicked while this request was in flight and has no cached sample.
+            pendingIndex = currentIndex;
+            presenter.requestTextToSpeech(new TextToSpeechRequest(getString(R.string.ai_speaker_audition_content), AiAgentUtils.speakers.get(currentIndex).getApiValue()));
+        }
     }
 
     public final void playAudioFile(File file) {
         // A missing file is skipped without error. reset lets the same player be reused across
-        // previews. An IOException from setting the source or from preparing is rethrown as a
-        // RuntimeException.
+        // previews. An IOException from setting the source or from preparing deletes the file and
+        // returns every row to the paused state.
         if (file.exists()) {
             try {
                 if (mediaPlayer != null) {
@@ -301,7 +326,10 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
                     });
                 }
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                file.delete();
+                for (AiSpeaker speaker : speakers) speaker.setPause(true);
+                adapter.notifyDataSetChanged();
             }
         }
     }
