@@ -368,6 +368,8 @@ public class DeviceConnectionActivity extends BaseActivity {
                 // STATE_OFF.
                 int bluetoothState = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 1000);
                 if (bluetoothState == 10) {
+                    DeviceConnectionActivity.this.ivIconConnecting.stopAnimation();
+                    DeviceConnectionActivity.this.mTimeoutHandler.removeCallbacks(DeviceConnectionActivity.this.mTimeoutHandler);
                     DeviceConnectionActivity.this.tvDeviceName.setVisibility(View.GONE);
                     DeviceConnectionActivity.this.ivBluetooth.setVisibility(View.VISIBLE);
                     DeviceConnectionActivity.this.llBluetoothSet.setVisibility(View.VISIBLE);
@@ -383,8 +385,11 @@ public class DeviceConnectionActivity extends BaseActivity {
                 }
 
                 BluetoothDevice connectedDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                // Reconnects only when the headset profile connects the device already chosen.
-                if (connectedDevice != null && DeviceConnectionActivity.this.mBluetoothDevice != null && connectedDevice.getAddress().equals(DeviceConnectionActivity.this.mBluetoothDevice.getAddress())) {
+                // With no device chosen yet, selection runs again. Otherwise it reconnects only when
+                // the headset profile connects the device already chosen.
+                if (connectedDevice != null && DeviceConnectionActivity.this.mBluetoothDevice == null) {
+                    DeviceConnectionActivity.this.checkBluetoothAndConnect();
+                } else if (connectedDevice != null && connectedDevice.getAddress().equals(DeviceConnectionActivity.this.mBluetoothDevice.getAddress())) {
                     DeviceConnectionActivity.this.updateConnectionView();
                 }
             }
