@@ -269,6 +269,7 @@ public class DeviceOtaAcitivity extends BaseActivity implements View.OnClickList
     public final void onDestroy() {
         // The status listener is detached first so no callback lands on views being torn down.
         UpgradeManager.getInstance().setOnUpgradeStatusListener(null);
+        UpgradeManager.getInstance().postTask = null;
         ConnectionManager connectionManager = GaiaClientService.getConnectionManager();
         DeviceFileTransferMessageHelper helper = DeviceFileTransferMessageHelper.instance;
         // The static helper is removed from the connection manager and its instance nulled, so the
