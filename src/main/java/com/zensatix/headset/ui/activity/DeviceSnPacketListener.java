@@ -28,8 +28,6 @@ public final class DeviceSnPacketListener implements CommandSender2.ExtendedPack
             if (oneStatus == 'L')  {
                 self.tvLeftSn.setText(left);
                 SpUtils.putString(self.baseActivity, "left_sn", left);
-                self.tvRightSn.setText(left);
-                SpUtils.putString(self.baseActivity, "right_sn", left);
             } else if (oneStatus == 'R')  {
                 self.tvRightSn.setText(left);
                 SpUtils.putString(self.baseActivity, "right_sn", left);
