@@ -23,13 +23,13 @@ public class EarbudTemperatureTestActivity extends BaseActivity {
     public TemperatureTester temperatureTester;
 
     /**
-     * Shows the left and right readings from a command 7 notification. Other commands and empty
-     * payloads are ignored. Bytes 0 and 1 are shown as signed values, so anything above 127 prints
+     * Shows the left and right readings from a command 7 notification. Other commands and payloads
+     * shorter than two bytes are ignored. Bytes 0 and 1 are shown as signed values, so anything above 127 prints
      * as negative.
      */
     public static void updateTemperature(EarbudTemperatureTestActivity activity, NotificationPacket packet) {
         byte[] bytes = packet.payload;
-        if (null == bytes || 0 == bytes.length) return;
+        if (null == bytes || bytes.length < 2) return;
         if (7 != packet.header.command) return;
         activity.tvLeft.setText("左耳温度:" + bytes[0] + "℃");
         activity.tvRight.setText("右耳温度:" + bytes[1] + "℃");
@@ -65,5 +65,13 @@ public class EarbudTemperatureTestActivity extends BaseActivity {
     @Override
     public final void initData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (temperatureTester != null) {
+            temperatureTester.setOnReceiveResponseListener(null);
+        }
+        super.onDestroy();
     }
 }
