@@ -236,6 +236,7 @@ public class FeedBackCommitActivity extends BaseMvpActivity<FeedbackPresenter, F
                             // cancels the whole submission.
                             if (compressLength > maxUploadSize) {
                                 ToastUtils.showToastText(getString(R.string.please_upload_pictures_no_larger_than_10m));
+                                btCommit.stopLoadingWithText(getString(R.string.commit));
                                 return;
                             }
                             if (file != null) {
