@@ -124,6 +124,7 @@ public class FeedbackTypeActivity extends BaseActivity implements View.OnClickLi
             intent1.putExtra("url_res_id", R.string.question_help_s10_url);
             intent1.putExtra("h5_jump_type", 2);
             startActivity(intent1);
+            return;
         } else if (v.getId() == R.id.ll_f20_pro) {
             // The extra carries the display text from getString, not the resource id, so its value
             // follows the current locale.
