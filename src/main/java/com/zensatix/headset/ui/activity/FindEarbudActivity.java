@@ -317,7 +317,7 @@ public class FindEarbudActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
-                if (name.contains(activity.addressSuffix)) {
+                if (!TextUtils.isEmpty(activity.addressSuffix) && name.contains(activity.addressSuffix)) {
                     // Allows at most one proximity update per 2000 ms; results in between are
                     // ignored.
                     if (System.currentTimeMillis() - activity.lastScanTime > 2000) {
