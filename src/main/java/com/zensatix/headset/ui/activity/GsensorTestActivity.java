@@ -55,6 +55,14 @@ public class GsensorTestActivity extends BaseActivity {
         this.sensorController.setOnReceiveResponseListener(new DispatchListener(5, this));
     }
 
+    @Override
+    public void onDestroy() {
+        if (this.sensorController != null) {
+            this.sensorController.setOnReceiveResponseListener(null);
+        }
+        super.onDestroy();
+    }
+
     @OnClick
     public void onViewClicked() {
         if (ClickUtil.isFastClick()) {
