@@ -88,6 +88,10 @@ public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivi
     pendingImages = null;
     selectedImages = pendingSelectedImages;
     pendingSelectedImages = null;
+    if (images == null || selectedImages == null) {
+      finish();
+      return;
+    }
 
     Intent intent = getIntent();
     maxSelectCount = intent.getIntExtra("max_select_count", 0);
