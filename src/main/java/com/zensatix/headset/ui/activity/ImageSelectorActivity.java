@@ -182,8 +182,14 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
                 result.putExtra("is_camera_image", true);
                 setResult(RESULT_OK, result);
                 finish();
-            } else if (onlyTakePhoto) {
-                finish();
+            } else {
+                if (AndroidVersions.isAndroid10OrLater() && cameraUri != null) {
+                    getContentResolver().delete(cameraUri, null, null);
+                    cameraUri = null;
+                }
+                if (onlyTakePhoto) {
+                    finish();
+                }
             }
         }
     }
@@ -208,6 +214,8 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             AccountHelper.getInstance().handleRestore();
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
         }
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // The launching intent must carry a RequestConfig under key_config. It is used on the next
@@ -222,7 +230,9 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
         // Camera-only mode never sets a layout, so all view fields and imageAdapter stay null.
         // confirmSelection and switchFolder return early on a null adapter for this reason.
         if (onlyTakePhoto) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (cameraUri != null) {
+                // The camera was started before the activity was recreated and its result is still due.
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 requestCameraPermission();
@@ -270,6 +280,13 @@ public class ImageSelectorActivity extends AppCompatActivity implements FolderLi
             // Starts with nothing selected, so confirm and preview are disabled.
             updateConfirmButton(0);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
+        outState.putParcelable("camera_uri", cameraUri);
     }
 
     @Override
