@@ -85,7 +85,8 @@ public class LogcatActivity extends BaseActivity {
                             activity.svLogcat.post(() -> activity.svLogcat.fullScroll(ScrollView.FOCUS_DOWN));
                         }
                         AppApplication.sApplication.mainHandler.postDelayed(() ->
-                                activity.capturing = true, 200);
+                                activity.capturing = activity.getString(R.string.stop_capture)
+                                        .equals(activity.btCapture.getText().toString()), 200);
                     } else {
                         ToastUtils.showToastText(activity.getString(R.string.no_more_logcat));
                         activity.capturing = false;
@@ -158,6 +159,7 @@ public class LogcatActivity extends BaseActivity {
                                     writer.write(buffer, 0, read);
                                 }
                                 writer.flush();
+                                ToastUtils.showToastText(getString(R.string.save_logcat_success, file.getAbsolutePath()));
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
@@ -176,7 +178,6 @@ public class LogcatActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            ToastUtils.showToastText(getString(R.string.save_logcat_success, file.getAbsolutePath()));
                         }
                     }
                     break;
