@@ -106,6 +106,9 @@ public class MainActivity extends BaseActivity
           String[] requested = { Manifest.permission.POST_NOTIFICATIONS };
           androidx.activity.result.ActivityResultLauncher launcher = PermissionUtils.permissionLauncher;
           PermissionRequester.request( new PermissionRequester( this ), Observable.just( PermissionRequester.TRIGGER ), requested ).subscribe( new PermissionCheckCallback( callback ) );
+        } else
+        {
+          UpgradeChecker.checkVersion( this, false );
         }
       } else
       {
