@@ -427,7 +427,9 @@ public class OE10SetActivity extends BaseMvpActivity<MainPresenter, MainModel>
             // When the reply has only 11 bytes, both flags keep their previous values, and
             // refreshViews still applies those values to the checkboxes.
             powerOffEnabled = data[11] == 0;
-            resetEnabled = data[12] == 0;
+            if(data.length > 12) {
+                resetEnabled = data[12] == 0;
+            }
         }
         refreshViews();
     }
