@@ -135,6 +135,8 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                 // before that change only the icon.
                 if (animatorSet != null && animatorSet.isPaused()) {
                     animatorSet.resume();
+                } else if (animatorSet != null && !animatorSet.isStarted()) {
+                    animatorSet.start();
                 }
                 isPlaying = true;
                 iv_play.setImageResource(R.mipmap.icon_suspend_white);
@@ -231,7 +233,7 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // The loop is done by hand. The pan restarts at each end only while
-                            // playing, otherwise it stays paused.
+                            // playing, otherwise it stays stopped until onPlayed starts it.
                             if (isPlaying) {
                                 animation.start();
                             } else {
@@ -248,9 +250,12 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
                         public void onAnimationRepeat(Animator animation) {
                         }
                     });
-                    // The pan starts when the image loads, whatever the play state. The next
-                    // onPause pauses it because it has started.
+                    // The pan starts when the image loads and is paused at once if nothing is
+                    // playing, so onPlayed can resume it.
                     animatorSet.start();
+                    if (!isPlaying) {
+                        animatorSet.pause();
+                    }
                     ivBackground.setImageBitmap(resource);
                 }
             });
@@ -379,6 +384,10 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
         // runs against this activity once destroy has begun.
         MusicPlayTimer.getInstance().listeners.remove(playStateListener);
         AppApplication.sApplication.cancelOnMainThread(hidePlayIconTask);
+        if (animatorSet != null) {
+            animatorSet.removeAllListeners();
+            animatorSet.cancel();
+        }
         super.onDestroy();
     }
 
