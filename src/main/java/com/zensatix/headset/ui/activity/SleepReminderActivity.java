@@ -518,15 +518,17 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
             }
 
             // 为事件添加准时提醒
-            ContentValues reminderValues = new ContentValues();
-            reminderValues.put("event_id", eventId);
-            // minutes 0 fires the reminder at the event start. Method 1 is the alert method of the
-            // calendar provider.
-            reminderValues.put("minutes", 0);
-            reminderValues.put("method", 1);
-            Uri reminderUri = AppApplication.instance.getContentResolver().insert(CalendarConfig.REMINDERS_URI, reminderValues);
-            if (reminderUri != null) {
-                ContentUris.parseId(reminderUri);
+            if (eventId != -1L) {
+                ContentValues reminderValues = new ContentValues();
+                reminderValues.put("event_id", eventId);
+                // minutes 0 fires the reminder at the event start. Method 1 is the alert method of the
+                // calendar provider.
+                reminderValues.put("minutes", 0);
+                reminderValues.put("method", 1);
+                Uri reminderUri = AppApplication.instance.getContentResolver().insert(CalendarConfig.REMINDERS_URI, reminderValues);
+                if (reminderUri != null) {
+                    ContentUris.parseId(reminderUri);
+                }
             }
 
             Log.e("SleepReminderActivity", "eventId: " + eventId);
@@ -628,8 +630,7 @@ public class SleepReminderActivity extends BaseActivity implements View.OnClickL
                     reminderId = (Long) SpUtils.get(AppApplication.instance, "calendar_event_id", -1L);
                 }
                 if (reminderId != -1L) {
-                    Uri reminderUri = ContentUris.withAppendedId(CalendarConfig.REMINDERS_URI, reminderId);
-                    AppApplication.instance.getContentResolver().delete(reminderUri, null, null);
+                    AppApplication.instance.getContentResolver().delete(CalendarConfig.REMINDERS_URI, "event_id=?", new String[]{String.valueOf(reminderId)});
                 }
             }
         }
