@@ -321,7 +321,7 @@ public class WebviewActivity extends BaseMvpActivity<AdFindNewPresenter, AdFindN
             view.getUrl();
             view.getOriginalUrl();
             // A generic error only counts as a failure when the response was empty
-            if (errorCode != -1 || TextUtils.equals(error.getDescription(), "ERR_EMPTY_RESPONSE")) {
+            if (request.isForMainFrame() && (errorCode != -1 || TextUtils.equals(error.getDescription(), "ERR_EMPTY_RESPONSE"))) {
                 loadFailed = true;
                 llNoNet.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
