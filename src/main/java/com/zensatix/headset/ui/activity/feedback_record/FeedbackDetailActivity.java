@@ -279,6 +279,10 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetai
                     // 大于3M时压缩
                     try {
                         compressedFile = ImageLoader.saveCompressedImage(file, Bitmap.CompressFormat.JPEG, file.getName());
+                        if (compressedFile == null) {
+                            ToastUtils.showToastRes(R.string.submission_failed_please_try_again);
+                            return;
+                        }
                         long compressedFileLength = compressedFile != null ? compressedFile.length() : 0;
                         // If the compressed file is still over 10 * 1024 * 1024 = 10,485,760
                         // bytes, the whole reply is abandoned before the loading dialog appears.
@@ -289,6 +293,8 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetai
                         parts.add(MultipartBody.Part.createFormData("files", compressedFile.getName(), RequestBody.create(MediaType.get("image/jpg"), compressedFile)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.showToastRes(R.string.submission_failed_please_try_again);
+                        return;
                     }
                 } else {
                     parts.add(MultipartBody.Part.createFormData("files", file.getName(), RequestBody.create(MediaType.get("image/jpg"), file)));
@@ -396,14 +402,17 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetai
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // If no image file could be created, the capture still starts with a null output
-                // URI.
+                // If no image file could be created, the URI stays null.
                 if (imageFile != null) {
                     cameraImagePath = imageFile.getAbsolutePath();
                     // The authority must match the authority declared for the FileProvider, or
                     // getUriForFile throws.
                     cameraImageUri = FileProvider.getUriForFile(this, getPackageName() + ".imageSelectorProvider", imageFile);
                 }
+            }
+            // Without an output URI (no file or MediaStore row could be made) the capture is not started.
+            if (cameraImageUri == null) {
+                return;
             }
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             startActivityForResult(captureIntent, 1);
@@ -666,11 +675,12 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetai
     }
 
     /**
-     * This requires at least one loaded item. The status is set to closed only when index 0 is the
+     * With no loaded item only the reply bar is hidden. The status is set to closed only when index 0 is the
      * question card; the reply bar is hidden regardless.
      */
     public final void markFeedbackClosed() {
         hideReplyBar();
+        if (detailList.isEmpty()) return;
         FeedbackDetailBean item = detailList.get(0);
         if (item.getProblemDescriptionBean() != null) {
             item.getProblemDescriptionBean().setStatus(1L);
