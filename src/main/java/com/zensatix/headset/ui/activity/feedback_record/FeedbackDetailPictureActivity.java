@@ -17,6 +17,7 @@ import app.callbacks.DispatchListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.zensatix.headset.R;
 
 import app.binding.PictureBinding;
@@ -118,9 +119,14 @@ public class FeedbackDetailPictureActivity extends BaseActivity<PictureBinding> 
             // The picture is fetched through Glide's cache and written to the gallery; the
             // emitted flag tells whether the gallery took it.
             addDisposable(Observable.create((ObservableEmitter<Boolean> emitter) -> {
-                        Bitmap picture = Glide.with(host).asBitmap().load(imageUrl).submit().get();
-                        emitter.onNext(MediaStore.Images.Media.insertImage(getContentResolver(), picture,
-                                "feedback_" + System.currentTimeMillis(), null) != null);
+                        FutureTarget<Bitmap> target = Glide.with(host).asBitmap().load(imageUrl).submit();
+                        try {
+                            Bitmap picture = target.get();
+                            emitter.onNext(MediaStore.Images.Media.insertImage(getContentResolver(), picture,
+                                    "feedback_" + System.currentTimeMillis(), null) != null);
+                        } finally {
+                            Glide.with(host).clear(target);
+                        }
                         emitter.onComplete();
                     })
                     .subscribeOn(Schedulers.io())
