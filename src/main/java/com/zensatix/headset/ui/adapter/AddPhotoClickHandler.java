@@ -67,9 +67,7 @@ public final class AddPhotoClickHandler implements AddPhotoAdapter.OnPhotoAction
         if (callback != null) {
             // 删除图片
             FeedBackCommitActivity activity = (FeedBackCommitActivity) callback;
-            if (!ClickUtil.isFastClick()) {
-                activity.selectedPaths.remove(position);
-            }
+            activity.selectedPaths.remove(position);
         }
 
     }
