@@ -78,6 +78,8 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<FeedbackQuestionBean
                 // 如果没有换行符，设置标题为整个字符串（已经去掉了开头的换行符）
                 helper.setText(R.id.txt_title, cleanedMessageTitle);
             }
+        } else {
+            helper.setText(R.id.txt_title, "");
         }
 
         // 0:已接收; 1:已关闭; 2:待你反馈; 3:处理中
