@@ -413,6 +413,9 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
             boolean needUpdate = false;
             // The cached JSON is the page showMusicList wrote, so it is read back as that response.
             QueryAllMusicResponse musicInfoBeanList = new Gson().fromJson(musicListJson, QueryAllMusicResponse.class);
+            if (musicInfoBeanList.getMusicAllVO() == null) {
+                return;
+            }
             for (Iterator it = musicInfoBeanList.getMusicAllVO().getRecords().iterator(); it.hasNext(); ) {
                 MusicBean musicBean = (MusicBean) it.next();
                 if (bean.getId().equals(musicBean.getId())) {
@@ -460,9 +463,9 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
                 noNetLayout.setVisibility(View.VISIBLE);
                 tv_no_data.setVisibility(View.GONE);
             } else {
-                // A cached total of 0 shows the empty text. Otherwise the cached page is rendered
-                // through showMusicList.
-                if (queryAllMusicResponse.getMusicAllVO().getTotal() == 0) {
+                // A cached total of 0 or a missing album body shows the empty text. Otherwise the
+                // cached page is rendered through showMusicList.
+                if (queryAllMusicResponse.getMusicAllVO() == null || queryAllMusicResponse.getMusicAllVO().getTotal() == 0) {
                     swipeRefresh.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.GONE);
                     tv_no_data.setVisibility(View.VISIBLE);
