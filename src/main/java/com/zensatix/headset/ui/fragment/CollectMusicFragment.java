@@ -159,7 +159,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
         swipeRefresh.setOnRefreshListener(() -> onRetryClick(this));
         adapter.setOnLoadMoreListener(() -> {
             // Each load-more asks for the next page at the default size of 10.
-            page++;
+            page = musicList.size() / 10 + 1;
             loadedPage = page;
             pageSize = 10;
             requestMusicList();
