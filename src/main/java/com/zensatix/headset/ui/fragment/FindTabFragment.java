@@ -97,7 +97,7 @@ public class FindTabFragment extends BaseMvpFragment<FindTabPresenter, FindTabMo
         banner.isAutoLoop(true);
         banner.setBannerRound(15f);
         banner.setBannerGalleryEffect(0, 16);
-        pagerAdapter = new TabPagerAdapter(getFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // Tab i gets find model i + 1, so the first title uses model 1. Titles and models must
