@@ -225,7 +225,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
         this.adapter.setOnLoadMoreListener(() -> {
             // Each load-more goes back to the default size of 10, since a refresh may have left
             // requestSize larger.
-            this.page++;
+            this.page = this.loadedPage + 1;
             this.loadedPage = this.page;
             this.requestSize = 10;
             requestMusicList();
