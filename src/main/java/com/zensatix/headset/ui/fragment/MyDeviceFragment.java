@@ -271,7 +271,7 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
         // Only the entry matching the current device's id, and only while configured, is marked
         // connected; with no current device the flags are left as they are.
         MyDeviceBean mCurrentDevice = AppApplication.instance.myDeviceBean;
-        if (mCurrentDevice != null) {
+        if (mCurrentDevice != null && deviceList != null) {
             for (MyDeviceBean device : (ArrayList<MyDeviceBean>) deviceList) {
                 if (mCurrentDevice.getId().equals(device.getId()) && AppApplication.instance.deviceFlag) {
                     device.setIsConnected(true);
@@ -393,10 +393,14 @@ public class MyDeviceFragment extends BaseMvpFragment<MyDevicePresenter, MyDevic
                 }
                 updateListVisibility();
             } else if (connectionState == ConnectionState.DISCONNECTED) {
-                for (MyDeviceBean device : (List<MyDeviceBean>) deviceList) {
-                    device.setIsConnected(false);
+                if (deviceList != null) {
+                    for (MyDeviceBean device : (List<MyDeviceBean>) deviceList) {
+                        device.setIsConnected(false);
+                    }
                 }
-                adapter.setNewData(deviceList);
+                if (adapter != null) {
+                    adapter.setNewData(deviceList);
+                }
                 AppApplication.instance.deviceFlag = false;
             }
         }
