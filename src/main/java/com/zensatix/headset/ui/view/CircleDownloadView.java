@@ -39,7 +39,7 @@ public class CircleDownloadView extends ConstraintLayout {
 
     public void setProgress(int progress) {
         // Progress 0 also falls into the else branch. Posted runnables run in order, so the
-        // VISIBLE post wins and the ring stays shown at 0.
+        // else branch posts GONE again at 0 and the ring stays hidden.
         if (progress == 0) {
             // Visibility changes are posted to the ring's queue, while the icon and the progress
             // value change at once.
@@ -50,7 +50,7 @@ public class CircleDownloadView extends ConstraintLayout {
             imageView.setImageDrawable(playIcon);
             progressView.post(() -> progressView.setVisibility(GONE));
         } else {
-            progressView.post(() -> progressView.setVisibility(VISIBLE));
+            progressView.post(() -> progressView.setVisibility(progress == 0 ? GONE : VISIBLE));
             imageView.setImageDrawable(downloadIcon);
             progressView.setProgress(progress);
         }
