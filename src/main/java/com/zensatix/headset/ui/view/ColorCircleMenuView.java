@@ -154,7 +154,7 @@ public class ColorCircleMenuView extends ConstraintLayout {
 
         // angle runs clockwise from 12 o'clock, from 0 to 360. A touch up and right at 45 degrees
         // gives dx 10, dy -10, k2 -1, F 45 and angle 45. A touch exactly level with the centre
-        // matches no branch and keeps angle 0.
+        // gives 90 on the right and 270 on the left.
         if (xC > xA && yC < yA) {
             //第一象限,用90减去计算的角度
             angle = 90 - F;
@@ -175,9 +175,11 @@ public class ColorCircleMenuView extends ConstraintLayout {
             angle = 270 + F;
         } else if (xC == xA && yC < yA) angle = 0;
         else if (xC == xA && yC > yA) angle = 180;
+        else if (xC > xA && yC == yA) angle = 90;
+        else if (xC < xA && yC == yA) angle = 270;
         // Each sector is 72 degrees: COLORFUL from 324 through 0 to 36, BLUE 36 to 108, RED 108 to
-        // 180, GREEN 180 to 252, and DJ 252 to 324. The tests are strict, so exact boundaries such
-        // as 108 fall through to COLORFUL.
+        // 180, GREEN 180 to 252, and DJ 252 to 324. Lower bounds are inclusive, so exact boundaries
+        // such as 108 select the sector that starts there.
         int finalAngle = (int) angle;
         // Touches beyond the outer radius are not consumed.
         if (distanceInt < outerRadius) {
@@ -186,7 +188,7 @@ public class ColorCircleMenuView extends ConstraintLayout {
                 // through.
                 open = true;
                 statusImage.setImageDrawable(offIcon);
-                if ((finalAngle > 252) && (finalAngle < 324)) {//DJ触摸范围
+                if ((finalAngle >= 252) && (finalAngle < 324)) {//DJ触摸范围
                     if (ColorMode.DJ != currentColorMode) {
                         setColorMode(ColorMode.DJ, true);
                         // Returning false after a change means the rest of this gesture is not
@@ -194,17 +196,17 @@ public class ColorCircleMenuView extends ConstraintLayout {
                         // so the gesture keeps being tracked until a mode changes.
                         return false;
                     }
-                } else if ((finalAngle > 36) && (finalAngle < 108)) {//BL触摸范围
+                } else if ((finalAngle >= 36) && (finalAngle < 108)) {//BL触摸范围
                     if (ColorMode.BLUE != currentColorMode) {
                         setColorMode(ColorMode.BLUE, true);
                         return false;
                     }
-                } else if ((finalAngle > 108) && (finalAngle < 180)) {//R触摸范围
+                } else if ((finalAngle >= 108) && (finalAngle < 180)) {//R触摸范围
                     if (ColorMode.RED != currentColorMode) {
                         setColorMode(ColorMode.RED, true);
                         return false;
                     }
-                } else if ((finalAngle > 180) && (finalAngle < 252)) {  //G触摸范围
+                } else if ((finalAngle >= 180) && (finalAngle < 252)) {  //G触摸范围
                     if (ColorMode.GREEN != currentColorMode) {
                         setColorMode(ColorMode.GREEN, true);
                         return false;
