@@ -6,6 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,9 +58,8 @@ public class LoadingButton extends LinearLayout {
             labelView.setTextColor(textColor);
         }
         if (textSize != 0) {
-            // textSize - (textSize - 14) is always 14. For example, 40 gives 40 - 26 = 14. Any
-            // nonzero size therefore sets 14 sp, and the attribute only decides whether this runs.
-            labelView.setTextSize(textSize - (textSize - 14));
+            // The attribute is read as a pixel dimension, so it is applied in pixels.
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (null != customBackground) {
             rootView.setBackground(customBackground);
@@ -99,7 +99,7 @@ public class LoadingButton extends LinearLayout {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
-        labelView.setTextSize(textSize - (textSize - 14));
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
