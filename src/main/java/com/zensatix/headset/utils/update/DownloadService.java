@@ -22,6 +22,7 @@ import com.zensatix.headset.AppApplication;
 import com.zensatix.headset.R;
 import com.zensatix.headset.bean.VersionResponse;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DownloadService extends Service {
@@ -82,7 +83,9 @@ public class DownloadService extends Service {
                     FirmwareUpdater updater = FirmwareUpdater.getInstance();
                     VersionResponse.CreditInfo info = creditInfo;
                     DownloadListener listener = new DownloadListener(this, downloadFileMd5);
-                    Executors.newSingleThreadExecutor().execute(new DownloadTask(updater, listener, downloadUrl, info));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new DownloadTask(updater, listener, downloadUrl, info));
+                    executor.shutdown();
                 } else {
                     stopSelf();
                 }
