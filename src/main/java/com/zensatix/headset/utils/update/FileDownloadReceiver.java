@@ -94,6 +94,9 @@ public class FileDownloadReceiver extends BroadcastReceiver {
                     filePath = null;
                     System.out.println("===================cursor size 0");
                 }
+                if (c != null) {
+                    c.close();
+                }
                 
             }
             
