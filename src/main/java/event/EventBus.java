@@ -3,6 +3,7 @@ package event;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
@@ -35,8 +36,11 @@ public final class EventBus {
     public <T> Observable<T> register(Object tag) {
         List<Subject> subjects = subjectMapper.get(tag);
         if (subjects == null) {
-            subjects = new ArrayList<>();
-            subjectMapper.put(tag, subjects);
+            subjects = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectMapper.putIfAbsent(tag, subjects);
+            if (existing != null) {
+                subjects = existing;
+            }
         }
         Subject<T> subject = PublishSubject.<T>create().toSerialized();
         subjects.add(subject);
