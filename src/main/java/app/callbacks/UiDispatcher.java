@@ -163,8 +163,8 @@ public final class UiDispatcher implements Consumer<Object>, PickerDialog.Result
             case 6:
                 SleepReminderActivity reminderActivity = (SleepReminderActivity) this.target;
                 RecyclerView rv_week = (RecyclerView) holder.findView(R.id.rv_week);
-                // The layout uses 7 spans, and orientation 0 is horizontal.
-                rv_week.setLayoutManager(new GridLayoutManager(reminderActivity, 7, RecyclerView.HORIZONTAL, false));
+                // Seven spans in a vertical grid: the days form one row.
+                rv_week.setLayoutManager(new GridLayoutManager(reminderActivity, 7, RecyclerView.VERTICAL, false));
                 BaseQuickAdapter<RemindCycleBean, BaseViewHolder> cycleAdapter = new RemindCycleDialogAdapter(reminderActivity.cycleItems);
                 rv_week.setAdapter(cycleAdapter);
                 cycleAdapter.setOnItemChildClickListener(new SleepReminderItemHandler(reminderActivity, holder));
