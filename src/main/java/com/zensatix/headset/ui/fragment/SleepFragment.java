@@ -541,7 +541,7 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
      * currentTabIndex is set directly because the old index may no longer exist.
      */
     public final void setupViewPager() {
-        SleepPagerAdapter adapter = new SleepPagerAdapter(this.getFragmentManager());
+        SleepPagerAdapter adapter = new SleepPagerAdapter(this.getChildFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
 
