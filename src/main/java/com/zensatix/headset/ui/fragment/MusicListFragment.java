@@ -339,6 +339,9 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
         if (!TextUtils.isEmpty(albumMusicList)) {
             // The cached JSON is the page onAlbumMusicResult wrote, so it is read back as that response.
             QueryAlbumMusicResponse list = new Gson().fromJson(albumMusicList, QueryAlbumMusicResponse.class);
+            if (list.getMusicList() == null) {
+                return;
+            }
             boolean flag = false;
             for (MusicBean albumMusic : list.getMusicList()) {
                 if (collectMusicBean.getId().equals(albumMusic.getId())) {
