@@ -222,6 +222,7 @@ public final class BackgroundTask implements Runnable {
                                         cursor.moveToFirst();
                                         String string = cursor.getString(columnIndex);
                                         Long.toString(cursor.getLong(columnIndex2));
+                                        cursor.close();
                                         // The copy is named after the last path component of the
                                         // display name and is placed directly in getFilesDir().
                                         File copiedFile = new File(context.getFilesDir(), new File(string).getName());
