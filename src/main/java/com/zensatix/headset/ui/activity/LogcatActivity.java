@@ -229,6 +229,14 @@ public class LogcatActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (logcatManager != null) {
+            logcatManager.setOnReceiveResponseListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final int getLayoutId() {
         return R.layout.activity_logcat;
     }

@@ -80,4 +80,14 @@ public class MicTestActivity extends BaseActivity
     cbRight.setOnCheckedChangeListener( new LogcatOrMicTestSwitchListener( this, 1 ) );
     controller.setOnReceiveResponseListener( new DispatchListener( 7, this ) );
   }
+
+  @Override
+  public void onDestroy()
+  {
+    if( controller != null )
+    {
+      controller.setOnReceiveResponseListener( null );
+    }
+    super.onDestroy();
+  }
 }
