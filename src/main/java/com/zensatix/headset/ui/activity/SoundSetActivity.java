@@ -453,7 +453,9 @@ public class SoundSetActivity extends BaseMvpActivity<MainPresenter, MainModel> 
 
         if (responseAll.length > 12) {
             batteryCharging = responseAll[12] == 0x01;
-            batteryLevel = responseAll[13];
+            if (responseAll.length > 13) {
+                batteryLevel = responseAll[13];
+            }
         }
     }
 
