@@ -62,6 +62,7 @@ public class DeepseekAiActivity extends BaseActivity2 implements MethodChannel.M
                 break;
             case "statusBarColor":
                 StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+                result.success(null);
                 break;
             case "getSystemLanguage":
                 // The language_tag resource "zh" yields "zh_CN" and "en" yields "en_US". Other

@@ -80,6 +80,7 @@ public class FitnessCenterActivity extends BaseActivity2 implements MethodChanne
                 break;
             case "statusBarColor":
                 StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT);
+                result.success(null);
                 break;
             case "getSystemLanguage":
                 String language = AppApplication.instance.getString(R.string.language_tag);
