@@ -327,7 +327,8 @@ class AiDeepTtsImpl(var aiAgent: AiDeepTtsAiAgent) : AiDeepTts,
                     val string = response.body()?.string()
                     val baseResponse: BaseResponse<AddChatResponse> = Gson()
                         .fromJson(string, object : TypeToken<BaseResponse<AddChatResponse>>() {}.type)
-                    val conversationId = baseResponse.data.chat.id
+                    // A reply without data is reported as a network error, as a failed call is.
+                    val conversationId = baseResponse.data?.chat?.id ?: return aiAgent.errorHandle(ErrorType.InternetError)
                     if (!TextUtils.isEmpty(conversationId)) {
                         aiAgent.connectWs(conversationId)
                     }
