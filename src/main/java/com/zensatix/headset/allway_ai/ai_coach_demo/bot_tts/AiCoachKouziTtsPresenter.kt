@@ -662,6 +662,7 @@ class AiCoachKouziTtsPresenter : BaseTts(), ComponentCallback {
         try {
             // 设置销毁标志位
             isDestroyed.set(true)
+            motionDetection.onDestroy()
             
             // 停止超时任务
             messageTimeoutJob?.cancel()
