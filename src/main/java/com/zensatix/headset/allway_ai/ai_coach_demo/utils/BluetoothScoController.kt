@@ -296,11 +296,11 @@ class BluetoothScoController private constructor() {
                 isScoStarting = false
                 isConnected = true
                 registerScoReceiver()
+                configureAudioSettings()
                 onConnectSuccess?.invoke()
                 onConnectSuccess = null
                 scoStateListener?.onScoStateChanged(ScoState.CONNECTED)
 
-                configureAudioSettings()
                 checkBluetoothScoActive()
             } else {
                 Logger.error(19, TAG, "Failed to set SCO device")
