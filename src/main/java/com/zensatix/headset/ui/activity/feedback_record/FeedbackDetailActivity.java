@@ -4,6 +4,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -437,6 +438,20 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetai
             intent.putExtra("key_config", config);
             startActivityForResult(intent, 11);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
+        outState.putParcelable("camera_uri", cameraImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraImagePath = savedInstanceState.getString("camera_image_path");
+        cameraImageUri = savedInstanceState.getParcelable("camera_uri");
     }
 
     @Override
