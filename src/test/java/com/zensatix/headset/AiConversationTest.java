@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -121,6 +123,25 @@ public class AiConversationTest extends WithServer {
         assertEquals(List.of("user: how far did I run today", "assistant: how far did I run today",
                 "user: and yesterday", "assistant: and yesterday"), chat());
         assertTrue(agent.isStartConversation());
+    }
+
+    /** With the coach conversation on top the start waits a moment: a second press in that moment calls it off, the next starts it. */
+    @Test
+    public void aSecondPressBeforeTheCoachConversationStartsCallsItOff() throws Exception {
+        StandInHeadset h = halo20();
+        AppApplication.instance.topActivityName = "CoachConversationsActivity";
+        h.pressAiButton();
+        Jobs.until("the start to be on its way", () -> agent.isStartConversation());
+        h.pressAiButton();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse(agent.isStartConversation());
+        assertFalse(ConversationController.getInstance().isConversationStarted);
+
+        h.pressAiButton();
+        Jobs.until("the start to be on its way", () -> agent.isStartConversation());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Jobs.until("the conversation to start", () -> ConversationController.getInstance().isConversationStarted);
     }
 
     /** After a Halo10, the next link's Halo20 gets the Halo20 handler: its button starts a conversation. */
