@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Color;
 
 import com.zensatix.headset.allway_ai.ui.AllwayGPTActivity;
+import com.zensatix.headset.allway_ai.ui.CoachConversationsActivity;
 import com.zensatix.headset.allway_ai.ui.CoachVideoActivity;
 import com.zensatix.headset.allway_ai.ui.DeepseekAiActivity;
+import com.zensatix.headset.allway_ai.ui.VoiceAiConversationsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,5 +90,17 @@ public class FlutterHubTest {
         assertEquals("", call(gpt.getFlutterEngine(), "main", "backToMain", null));
         assertTrue(gpt.isFinishing());
         assertTrue(!deepseek.isFinishing());
+    }
+
+    /** The coach and voice conversation screens colour the status bar on their own routes and answer the call. */
+    @Test
+    public void conversationScreensAnswerTheStatusBarCall() {
+        CoachConversationsActivity coach = Headsets.open(CoachConversationsActivity.class);
+        assertEquals(null, call(coach.getFlutterEngine(), "coachConversations", "statusBarColor", null));
+        assertEquals(Color.TRANSPARENT, coach.getWindow().getStatusBarColor());
+
+        VoiceAiConversationsActivity voice = Headsets.open(VoiceAiConversationsActivity.class);
+        assertEquals(null, call(voice.getFlutterEngine(), "voiceAiConversations", "statusBarColor", null));
+        assertEquals(Color.TRANSPARENT, voice.getWindow().getStatusBarColor());
     }
 }
