@@ -5,7 +5,9 @@ import static com.zensatix.headset.Jobs.tap;
 import static com.zensatix.headset.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +50,10 @@ public class AppUpdateTest extends WithServer {
         MainActivity first = SignedIn.mainTab("13800000041", R.id.rb_headset);
         assertEquals("Faster device list; new sleep album.", ((TextView) dialogView(first, R.id.changeLogTextView)).getText().toString());
         UpgradeChecker.latestVersion = null;
-        MainActivity second = SignedIn.mainTab("13800000041", R.id.rb_headset);
+        // Notifications were allowed in the system settings before the app ever asked: the main screen checks at once.
+        SpUtils.remove(AppApplication.instance, "REQUEST_POST_NOTIFICATIONS");
+        shadowOf(AppApplication.instance).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity second = Headsets.open(MainActivity.class);
         until("the second check was answered", () -> UpgradeChecker.latestVersion != null);
         assertNull(Jobs.findInDialogs(second, R.id.changeLogTextView));
     }
