@@ -38,5 +38,11 @@ public class DeviceInfoTest extends WithServer {
         DeviceSnActivity sn = Headsets.follow(more, DeviceSnActivity.class);
         Jobs.until("the right serial number", () -> h.state.serial('R').contentEquals(Headsets.text(sn, R.id.tv_right_sn)));
         assertEquals(h.state.serial('L'), Headsets.text(sn, R.id.tv_left_sn).toString());
+
+        // The right earbud drops out: the headset reports the left serial number alone, then the right earbud gone.
+        h.state.reply(20, (h.state.serial('L') + new String(new char[17])).getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        h.setEarbudLinked(1, false);
+        Jobs.until("the right serial number hidden", () -> !Headsets.shown(sn, R.id.tv_right_sn));
+        assertEquals(h.state.serial('R'), Headsets.text(sn, R.id.tv_right_sn).toString());
     }
 }
