@@ -23,8 +23,8 @@ import app.util.RxUtils;
  * e.g. 1800 is thirty minutes.
  */
 public final class MusicPlayTimer implements ServiceConnection {
-    public long playTimeMillis;
-    public long remainingMillis;
+    public long playTimeSeconds;
+    public long remainingSeconds;
     public static MusicPlayTimer instance;
     public final ArrayList<TimerListener> listeners = new ArrayList<>();
     // Counts down once per second while music is playing and pauses playback when the time is up
@@ -32,7 +32,7 @@ public final class MusicPlayTimer implements ServiceConnection {
         @Override
         public void handleMessage(Message msg) {
             // Message 66 is the only tick. While paused or unbound it reports progress once and is
-            // not re-posted, so the countdown stops until playMusic or setPlayTimeMillis posts it
+            // not re-posted, so the countdown stops until playMusic or setPlayTimeSeconds posts it
             // again.
             switch (msg.what) {
                 case 66:
@@ -41,18 +41,18 @@ public final class MusicPlayTimer implements ServiceConnection {
                         // iterating the list throws ConcurrentModificationException.
                         for (TimerListener listener : listeners) {
                             // Percent elapsed, e.g. 450 of 1800 ticks gone gives 25.
-                            listener.onProgress((int) ((playTimeMillis - remainingMillis) / (float) playTimeMillis * 100), remainingMillis);
+                            listener.onProgress((int) ((playTimeSeconds - remainingSeconds) / (float) playTimeSeconds * 100), remainingSeconds);
                         }
                     } else {
-                        remainingMillis--;
+                        remainingSeconds--;
                         for (TimerListener listener : listeners) {
-                            listener.onProgress((int) ((playTimeMillis - remainingMillis) / (float) playTimeMillis * 100), remainingMillis);
+                            listener.onProgress((int) ((playTimeSeconds - remainingSeconds) / (float) playTimeSeconds * 100), remainingSeconds);
                         }
                         // Re-posted before the zero check: pausePlayback then removes message 66,
                         // which cancels this tick, and the counter is already back at full length.
                         handler.sendEmptyMessageDelayed(66, 1000L);
-                        if (remainingMillis == 0) {
-                            remainingMillis = playTimeMillis;
+                        if (remainingSeconds == 0) {
+                            remainingSeconds = playTimeSeconds;
                             pausePlayback(true);
                         }
                     }
@@ -80,37 +80,37 @@ public final class MusicPlayTimer implements ServiceConnection {
         int timePosition = (int) SpUtils.get(AppApplication.instance, "music_play_time", 5);
         switch (timePosition) {
             case 0:
-                playTimeMillis = 300L;
+                playTimeSeconds = 300L;
                 break;
             case 1:
-                playTimeMillis = 600L;
+                playTimeSeconds = 600L;
                 break;
             case 2:
-                playTimeMillis = 900L;
+                playTimeSeconds = 900L;
                 break;
             case 3:
-                playTimeMillis = 1200L;
+                playTimeSeconds = 1200L;
                 break;
             case 4:
-                playTimeMillis = 1500L;
+                playTimeSeconds = 1500L;
                 break;
             case 5:
-                playTimeMillis = 1800L;
+                playTimeSeconds = 1800L;
                 break;
             case 6:
-                playTimeMillis = 2700L;
+                playTimeSeconds = 2700L;
                 break;
             case 7:
-                playTimeMillis = 3600L;
+                playTimeSeconds = 3600L;
                 break;
             case 8:
-                playTimeMillis = 5400L;
+                playTimeSeconds = 5400L;
                 break;
             case 9:
-                playTimeMillis = 7200L;
+                playTimeSeconds = 7200L;
                 break;
         }
-        remainingMillis = playTimeMillis;
+        remainingSeconds = playTimeSeconds;
         Intent intent = new Intent(AppApplication.instance, MusicService.class);
         // Flag 1 is BIND_AUTO_CREATE. musicService stays null until onServiceConnected, so calls
         // before then skip playback but still start the tick.
@@ -252,9 +252,9 @@ public final class MusicPlayTimer implements ServiceConnection {
     /**
      * Restarts at full length with the new count, tells listeners to reset and restarts the tick.
      */
-    public final void setPlayTimeMillis(long totalMillis) {
-        playTimeMillis = totalMillis;
-        remainingMillis = playTimeMillis;
+    public final void setPlayTimeSeconds(long totalSeconds) {
+        playTimeSeconds = totalSeconds;
+        remainingSeconds = playTimeSeconds;
 
         for (TimerListener listener : listeners) {
             listener.onReset();

@@ -106,7 +106,7 @@ public class SleepMusicTest extends WithServer {
         tap(play.findViewById(R.id.ll_countdown_time));
         DialogFragment sheet = (DialogFragment) play.getSupportFragmentManager().findFragmentByTag("MyBottomSheetDialog");
         tap(sheet.getDialog().findViewById(R.id.tv_sure));
-        assertEquals(15 * 60L, MusicPlayTimer.getInstance().remainingMillis);
+        assertEquals(15 * 60L, MusicPlayTimer.getInstance().remainingSeconds);
         assertEquals(2, SpUtils.get(play, "music_play_time", 5));
     }
 }

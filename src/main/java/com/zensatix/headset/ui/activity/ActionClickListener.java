@@ -84,34 +84,34 @@ public final class ActionClickListener implements View.OnClickListener {
                 MusicPlayTimeSheet dialog1 = (MusicPlayTimeSheet) target;
                 switch (dialog1.selectedPosition) {
                     case 0:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(5 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(5 * 60L);
                         break;
                     case 1:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(10 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(10 * 60L);
                         break;
                     case 2:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(15 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(15 * 60L);
                         break;
                     case 3:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(20 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(20 * 60L);
                         break;
                     case 4:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(25 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(25 * 60L);
                         break;
                     case 5:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(30 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(30 * 60L);
                         break;
                     case 6:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(45 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(45 * 60L);
                         break;
                     case 7:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(60 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(60 * 60L);
                         break;
                     case 8:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(90 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(90 * 60L);
                         break;
                     case 9:
-                        MusicPlayTimer.getInstance().setPlayTimeMillis(120 * 60L);
+                        MusicPlayTimer.getInstance().setPlayTimeSeconds(120 * 60L);
                         break;
                     default:
                         break;

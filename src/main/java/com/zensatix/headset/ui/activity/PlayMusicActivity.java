@@ -263,8 +263,8 @@ public class PlayMusicActivity extends BaseMvpActivity<PlayMusicPresenter, PlayM
             iv_play.setVisibility(View.GONE);
             iv_collect.setImageResource(isCollected ? R.mipmap.icon_collect : R.mipmap.icon_uncollect);
             // Shows the timer's current remaining time until the first onProgress arrives.
-            long remainingMillis = MusicPlayTimer.getInstance().remainingMillis;
-            tv_time.setText(CommonUtils.formatDuration(remainingMillis));
+            long remainingSeconds = MusicPlayTimer.getInstance().remainingSeconds;
+            tv_time.setText(CommonUtils.formatDuration(remainingSeconds));
             // jump type 1 only restarts the music when the service is already playing
             if (jumpType == DEFAULT_JUMP_TYPE) {
                 // The default jump always restarts this bean, even if something else is playing.

@@ -68,10 +68,10 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder
             itemTextView.setText(musicBean.getEnMusicName());
         }
         TextView tvTime = baseViewHolder.getView(R.id.tv_time);
-        long playTimeMillis = MusicPlayTimer.getInstance().playTimeMillis;
-        long playTimeSeconds = playTimeMillis / 60;
+        long playTimeSeconds = MusicPlayTimer.getInstance().playTimeSeconds;
+        long playTimeMinutes = playTimeSeconds / 60;
 
-        tvTime.setText(mContext.getString(R.string.total_play_time, playTimeSeconds));
+        tvTime.setText(mContext.getString(R.string.total_play_time, playTimeMinutes));
     }
 
     public void setOnMusicClickListener(MusicClickListener musicClickListener) {

@@ -165,14 +165,14 @@ public class SleepFragment extends BaseMvpFragment<SleepMainPresenter, SleepMain
             Gson gson = new Gson();
             currentMusic = gson.fromJson(musicBeanJson, MusicBean.class);
 
-            String formatDuration = CommonUtils.formatDuration(MusicPlayTimer.getInstance().remainingMillis);
+            String formatDuration = CommonUtils.formatDuration(MusicPlayTimer.getInstance().remainingSeconds);
             MusicService musicService = MusicPlayTimer.getInstance().musicService;
             cpvProgress.setPlay(musicService != null ? musicService.isMusicPlaying() : false);
             MusicPlayTimer timer = MusicPlayTimer.getInstance();
-            float playTime = timer.playTimeMillis;
+            float playTime = timer.playTimeSeconds;
             // Percent elapsed. For example, playTime 60000 and remaining 15000 give
             // (60000-15000)/60000*100 = 75.
-            cpvProgress.setProgress((int) ((playTime - timer.remainingMillis) / playTime * 100.0F));
+            cpvProgress.setProgress((int) ((playTime - timer.remainingSeconds) / playTime * 100.0F));
             tvMusicDuration.setText(formatDuration);
             // Only the "zh" and "en" tags set the name; any other tag leaves the text as it is.
             String language = getString(R.string.language_tag);
