@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 
 import app.callbacks.BaseMvpActivity;
 import app.callbacks.BasePresenter;
-import app.firmware.LoginManager;
+import app.firmware.MusicDownloadManager;
 import app.firmware.NetworkUtils;
 import app.firmware.ToastUtils;
 import app.firmware.SpUtils;
@@ -71,7 +71,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
 
     public final int pageNo = 1;
     public final String pageSize = "50";
-    public LoginManager.LoginListener progressListener;
+    public MusicDownloadManager.DownloadListener progressListener;
 
     @Override
     public final void initView() {
@@ -155,9 +155,9 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
 
     @Override
     public final void onDestroy() {
-        // Removes the listener so the shared LoginManager stops calling into this activity once it
+        // Removes the listener so the shared MusicDownloadManager stops calling into this activity once it
         // is destroyed.
-        LoginManager.getInstance().listeners.remove(progressListener);
+        MusicDownloadManager.getInstance().listeners.remove(progressListener);
         RxBus.get().unRegister(this);
         super.onDestroy();
     }
@@ -174,7 +174,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
         musicAdapter.setOnCollectClickListener((position, musicBean) -> presenter.collectMusic2(
                 new CollectMusicRequest(musicBean.getId(), musicBean.isCollected() ? "0" : "1"), musicBean.getId(), !musicBean.isCollected()));
         ivBack.setOnClickListener(this);
-        progressListener = new LoginManager.LoginListener() {
+        progressListener = new MusicDownloadManager.DownloadListener() {
             @Override
             public final void onProgress(int progress, String id) {
                 for (MusicBean musicBean : musicList) {
@@ -195,7 +195,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
                 }
             }
         };
-        LoginManager.getInstance().listeners.add(progressListener);
+        MusicDownloadManager.getInstance().listeners.add(progressListener);
     }
 
 
@@ -244,7 +244,7 @@ public class AlbumMoreMusicActivity extends BaseMvpActivity<AlbumMorePresenter, 
         if (url != null) {
             // The file is saved as music id plus file type in the disk cache dir, which is the
             // name onAlbumMusicLoaded checks.
-            LoginManager.getInstance().download(url, RxUtils.getDiskCacheDir(AppApplication.instance) + File.separator + musicId + bean.getFileType(), musicId);
+            MusicDownloadManager.getInstance().download(url, RxUtils.getDiskCacheDir(AppApplication.instance) + File.separator + musicId + bean.getFileType(), musicId);
         }
     }
 

@@ -20,7 +20,7 @@ import app.callbacks.BasePresenter;
 import framework.ClickDispatcher;
 import app.callbacks.DispatchListener;
 import app.util.RxUtils;
-import app.firmware.LoginManager;
+import app.firmware.MusicDownloadManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -55,7 +55,7 @@ import java.util.List;
 
 /**
  * Paged two-column list of all music. The first page at the default size is cached under cacheKey
- * for offline display, and each row tracks download progress from LoginManager.
+ * for offline display, and each row tracks download progress from MusicDownloadManager.
  */
 public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, AlbumListModel> implements AlbumListView {
 
@@ -75,7 +75,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
     public ArrayList musicList;
     public String cacheKey;
 
-    public LoginManager.LoginListener downloadListener;
+    public MusicDownloadManager.DownloadListener downloadListener;
 
     public OnRefreshDataListener refreshListener;
     public int nextPageSize = 10;
@@ -172,7 +172,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
 
         // Progress callbacks come in by file id. Only the first row with that id is updated and
         // redrawn.
-        downloadListener = new LoginManager.LoginListener() {
+        downloadListener = new MusicDownloadManager.DownloadListener() {
             @Override
             public void onProgress(int progress, String fileId) {
                 // The musicList field is read on every pass because showMusicList may swap in a
@@ -199,9 +199,9 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
                 }
             }
         };
-        // Added here and removed in onDestroy. Otherwise LoginManager's list keeps this fragment
+        // Added here and removed in onDestroy. Otherwise MusicDownloadManager's list keeps this fragment
         // after it is destroyed.
-        LoginManager.getInstance().listeners.add(downloadListener);
+        MusicDownloadManager.getInstance().listeners.add(downloadListener);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         // Cancels the pending load-more-fail task and detaches the download listener before the
         // superclass tears the view down.
         AppApplication.instance.mainHandler.removeCallbacks(loadMoreFailTask);
-        LoginManager.getInstance().listeners.remove(downloadListener);
+        MusicDownloadManager.getInstance().listeners.remove(downloadListener);
         RxBus.get().unRegister(this);
         super.onDestroy();
     }
@@ -392,7 +392,7 @@ public class AllMuiscListFragment extends BaseMvpFragment<AlbumListPresenter, Al
         String musicUrl = musicUrlBean.getDownloadUrl();
         if (musicUrl != null) {
             String musicPath = RxUtils.getDiskCacheDir(AppApplication.instance);
-            LoginManager.getInstance().startDownload(musicUrl, musicPath + File.separator + musicName + currentMusic.getFileType(), musicName);
+            MusicDownloadManager.getInstance().startDownload(musicUrl, musicPath + File.separator + musicName + currentMusic.getFileType(), musicName);
         }
     }
 

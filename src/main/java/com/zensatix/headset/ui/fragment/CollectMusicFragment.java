@@ -18,7 +18,7 @@ import app.callbacks.BasePresenter;
 import app.callbacks.DispatchListener;
 import app.callbacks.MultiClickListener;
 import app.util.RxUtils;
-import app.firmware.LoginManager;
+import app.firmware.MusicDownloadManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -72,7 +72,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
     public int totalCount;
     public ArrayList musicList;
 
-    public LoginManager.LoginListener downloadListener;
+    public MusicDownloadManager.DownloadListener downloadListener;
 
     public final class CollectLoadMoreFailRunnable implements Runnable {
         @Override
@@ -167,7 +167,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
         adapter.setOnMusicClickListener(new DispatchListener(13, this));
 
         // Only the first row whose id matches the file id gets the new progress and is redrawn.
-        downloadListener = new LoginManager.LoginListener() {
+        downloadListener = new MusicDownloadManager.DownloadListener() {
             @Override
             public void onProgress(int progress, String fileId) {
                 for (int i = 0; i < musicList.size(); i++) {
@@ -192,8 +192,8 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
                 }
             }
         };
-        // Removed in onDestroy so LoginManager does not keep this fragment.
-        LoginManager.getInstance().listeners.add(downloadListener);
+        // Removed in onDestroy so MusicDownloadManager does not keep this fragment.
+        MusicDownloadManager.getInstance().listeners.add(downloadListener);
     }
 
 
@@ -246,7 +246,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
         // starts nothing.
         if (musicUrl != null) {
             String musicPath = RxUtils.getDiskCacheDir(AppApplication.instance);
-            LoginManager.getInstance().startDownload(musicUrl, musicPath + File.separator + musicName + currentMusic.getFileType(), musicName);
+            MusicDownloadManager.getInstance().startDownload(musicUrl, musicPath + File.separator + musicName + currentMusic.getFileType(), musicName);
         }
     }
 
@@ -263,7 +263,7 @@ public class CollectMusicFragment extends BaseMvpFragment<CollectedMusicFragment
     public final void onDestroy() {
         AppApplication.instance.mainHandler.removeCallbacks(loadMoreFailTask);
         RxBus.get().unRegister(this);
-        LoginManager.getInstance().listeners.remove(downloadListener);
+        MusicDownloadManager.getInstance().listeners.remove(downloadListener);
 
         super.onDestroy();
     }

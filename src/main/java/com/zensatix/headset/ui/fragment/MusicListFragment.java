@@ -31,7 +31,7 @@ import app.callbacks.BaseMvpFragment;
 import app.callbacks.BasePresenter;
 import app.callbacks.MultiClickListener;
 import app.util.RxUtils;
-import app.firmware.LoginManager;
+import app.firmware.MusicDownloadManager;
 import app.firmware.NetworkUtils;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -73,7 +73,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
     public int total;
     public ArrayList musicList;
     public String albumId;
-    public LoginManager.LoginListener progressListener;
+    public MusicDownloadManager.DownloadListener progressListener;
     public LoadMoreFailTask loadMoreTask;
 
     @Override
@@ -231,7 +231,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
             requestMusicList();
         }, this.recyclerView);
         // Rows are matched by track id; only the first match is updated and redrawn.
-        this.progressListener = new LoginManager.LoginListener() {
+        this.progressListener = new MusicDownloadManager.DownloadListener() {
             @Override
             public final void onProgress(int progress, String id) {
                 int i = 0;
@@ -260,8 +260,8 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
                 }
             }
         };
-        LoginManager manager = LoginManager.getInstance();
-        LoginManager.LoginListener listener = this.progressListener;
+        MusicDownloadManager manager = MusicDownloadManager.getInstance();
+        MusicDownloadManager.DownloadListener listener = this.progressListener;
         // The listener is held by a shared singleton; onDestroy removes it so callbacks stop
         // reaching this fragment.
         manager.listeners.add(listener);
@@ -271,7 +271,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
     public final void onDestroy() {
         // Pending work and listeners are removed before the fragment is destroyed.
         AppApplication.instance.mainHandler.removeCallbacks(this.loadMoreTask);
-        LoginManager.getInstance().listeners.remove(this.progressListener);
+        MusicDownloadManager.getInstance().listeners.remove(this.progressListener);
         RxBus.get().unRegister(this);
         super.onDestroy();
     }
@@ -303,7 +303,7 @@ public class MusicListFragment extends BaseMvpFragment<AlbumListPresenter, Album
         // With no URL nothing is downloaded. The file is named by track id plus file type, and the
         // id is passed on so progress reaches the right row.
         if (downloadUrl != null) {
-            LoginManager.getInstance().startDownload(downloadUrl, RxUtils.getDiskCacheDir(AppApplication.instance)
+            MusicDownloadManager.getInstance().startDownload(downloadUrl, RxUtils.getDiskCacheDir(AppApplication.instance)
                     + File.separator + musicId + musicBean.getFileType(), musicId);
         }
     }

@@ -34,7 +34,7 @@ import app.callbacks.BaseDialogFragment;
 import app.callbacks.BaseMvpFragment;
 
 import app.firmware.ImageLoader;
-import app.firmware.LoginManager;
+import app.firmware.MusicDownloadManager;
 import app.firmware.MusicPlayTimer;
 import app.firmware.SpUtils;
 import app.firmware.ToastUtils;
@@ -142,7 +142,7 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
 
         // A finished music download re-measures the cache size; progress is not shown here. The
         // listener is kept in a field so onDestroy removes the same instance that was added.
-        accountChangeListener = new LoginManager.LoginListener() {
+        downloadListener = new MusicDownloadManager.DownloadListener() {
             @Override
             public void onProgress(int progress, String id) {
                 // Only completed files change the cache size.
@@ -153,7 +153,7 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
                 refreshCacheSize();
             }
         };
-        LoginManager.getInstance().listeners.add(accountChangeListener);
+        MusicDownloadManager.getInstance().listeners.add(downloadListener);
     }
 
     @Override
@@ -278,13 +278,13 @@ public class MyFragment extends BaseMvpFragment<FeedbackNewMessagePresenter, Fee
      */
     @Override
     public void onDestroy() {
-        LoginManager.getInstance().listeners.remove(accountChangeListener);
+        MusicDownloadManager.getInstance().listeners.remove(downloadListener);
         hostActivity.unregisterReceiver(messageReceiver);
         super.onDestroy();
     }
 
     public MessageReceiver messageReceiver;
-    public LoginManager.LoginListener accountChangeListener;
+    public MusicDownloadManager.DownloadListener downloadListener;
 
     @Override
     public void onResume() {

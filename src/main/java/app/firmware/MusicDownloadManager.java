@@ -12,22 +12,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (0-100) and the end of each download, keyed by the id given to startDownload. Screens add their
  * listener on create and remove it on destroy.
  */
-public final class LoginManager {
-    public static LoginManager instance;
-    public final List<LoginListener> listeners = new CopyOnWriteArrayList<>();
+public final class MusicDownloadManager {
+    public static MusicDownloadManager instance;
+    public final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
 
-    public static LoginManager getInstance() {
+    public static MusicDownloadManager getInstance() {
         if (instance == null) {
-            synchronized (LoginManager.class) {
+            synchronized (MusicDownloadManager.class) {
                 if (instance == null) {
-                    instance = new LoginManager();
+                    instance = new MusicDownloadManager();
                 }
             }
         }
         return instance;
     }
 
-    public interface LoginListener {
+    public interface DownloadListener {
         void onProgress(int progress, String id);
 
         void onComplete(String id);
@@ -39,21 +39,21 @@ public final class LoginManager {
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (totalBytes <= 0) return;
                 int progress = (int) (soFarBytes * 100L / totalBytes);
-                for (LoginListener listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     listener.onProgress(progress, id);
                 }
             }
 
             @Override
             protected void completed(BaseDownloadTask task) {
-                for (LoginListener listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     listener.onComplete(id);
                 }
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
-                for (LoginListener listener : listeners) {
+                for (DownloadListener listener : listeners) {
                     listener.onProgress(0, id);
                 }
             }
