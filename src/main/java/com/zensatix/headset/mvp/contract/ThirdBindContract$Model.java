@@ -10,11 +10,11 @@ import io.reactivex.Observable;
 
 public interface ThirdBindContract$Model extends BaseModel {
 
-    Observable<BaseResponse<LoginResonse>> queryThirdBindState(String accountNumberChangeBind);
+    Observable<BaseResponse<LoginResonse>> bindThirdAccount(String accountNumberChangeBind);
     /**
      * Same signature as LoginContract$Model.loginByThird; the other two methods each take one
      * String and return LoginResonse.
      */
     Observable<BaseResponse<LoginResonse>> loginByThird(LoginThirdRequest request);
-    Observable<BaseResponse<LoginResonse>> queryThirdUserInfo(String accountNumberChangeBind);
+    Observable<BaseResponse<LoginResonse>> unbindThirdAccount(String accountNumberChangeBind);
 }

@@ -19,7 +19,7 @@ public class ThirdBindModel implements ThirdBindContract$Model {
      * Sends bingingSocial with the auth code unchanged.
      */
     @Override
-    public final Observable<BaseResponse<LoginResonse>> queryThirdBindState(String authCode) {
+    public final Observable<BaseResponse<LoginResonse>> bindThirdAccount(String authCode) {
         ApiService apiService = AppComponent.getInstance().getApiService();
         return apiService.bingingSocial(authCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -37,7 +37,7 @@ public class ThirdBindModel implements ThirdBindContract$Model {
      * Sends systemUnbingAccount with the auth code, and the response is typed as LoginResonse.
      */
     @Override
-    public final Observable<BaseResponse<LoginResonse>> queryThirdUserInfo(String authCode) {
+    public final Observable<BaseResponse<LoginResonse>> unbindThirdAccount(String authCode) {
         ApiService apiService = AppComponent.getInstance().getApiService();
         return apiService.systemUnbingAccount(authCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }

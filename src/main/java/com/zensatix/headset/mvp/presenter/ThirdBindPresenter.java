@@ -11,11 +11,11 @@ import io.reactivex.disposables.Disposable;
 
 public class ThirdBindPresenter extends ThirdBindBasePresenter {
     /**
-     * The bind state for unionId goes to onThirdBindState as the whole response.
+     * Binds the third-party account for unionId; the whole response goes to onBindSuccess.
      */
     @Override
     public final void checkThirdBind(String unionId) {
-        Disposable disposable = model.queryThirdBindState(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.bindThirdAccount(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 ThirdBindPresenter.this.view.onBindSuccess(response);
@@ -25,11 +25,11 @@ public class ThirdBindPresenter extends ThirdBindBasePresenter {
     }
 
     /**
-     * Queries the third-party user info for unionId and passes it to onThirdUserInfo.
+     * Unbinds the third-party account for unionId; the whole response goes to onUnbindSuccess.
      */
     @Override
     public final void unbindThirdAccount(String unionId) {
-        Disposable disposable = model.queryThirdUserInfo(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
+        Disposable disposable = model.unbindThirdAccount(unionId).subscribeWith(new ResponseObserver<BaseResponse<LoginResonse>>(view, false) {
             @Override
             public final void onSuccess(BaseResponse<LoginResonse> response) {
                 ThirdBindPresenter.this.view.onUnbindSuccess(response);
