@@ -51,12 +51,12 @@ public class ImagePreviewAdapter extends PagerAdapter {
         photoView.setOnClickListener(v -> {
             if (callback instanceof ImagePreviewCallback) {
                 ImagePreviewActivity activity = ((ImagePreviewCallback) callback).activity;
-                // immersive means the bars are showing; a tap flips it.
-                activity.immersive = !activity.immersive;
-                int visibility = activity.immersive ? View.VISIBLE : View.GONE;
+                // A tap flips barsShown.
+                activity.barsShown = !activity.barsShown;
+                int visibility = activity.barsShown ? View.VISIBLE : View.GONE;
                 activity.topBar.setVisibility(visibility);
                 activity.bottomBar.setVisibility(visibility);
-                activity.setFullscreen(activity.immersive);
+                activity.setStatusBarShown(activity.barsShown);
             }
         });
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -10,7 +10,7 @@ import com.zensatix.headset.ui.activity.ImagePreviewActivity;
 import java.util.ArrayList;
 
 /**
- * 动画结束后隐藏 ImagePreviewActivity 的顶部栏, 随后调用 setFullscreen(false).
+ * 动画结束后隐藏 ImagePreviewActivity 的顶部栏, 随后调用 setStatusBarShown(false).
  */
 public final class ImagePreviewHideListener extends AnimatorListenerAdapter {
 
@@ -28,13 +28,13 @@ public final class ImagePreviewHideListener extends AnimatorListenerAdapter {
         if (topBar != null) {
             topBar.setVisibility(View.GONE);
             topBar = activity.topBar;
-            // Posted with a 5 ms delay on the bar, so setFullscreen(false) runs after this
+            // Posted with a 5 ms delay on the bar, so setStatusBarShown(false) runs after this
             // callback returns and never inside it.
             topBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ImagePreviewActivity previewActivity = ImagePreviewHideListener.this.activity;
-                    previewActivity.setFullscreen(false);
+                    previewActivity.setStatusBarShown(false);
                 }
             }, 5L);
         }

@@ -37,7 +37,7 @@ public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivi
    */
   public final long maxSizeBytes = 12 * 1024 * 1024;
   public boolean isConfirmed = false;
-  public boolean immersive = true;
+  public boolean barsShown = true;
   public BitmapDrawable selectedIcon;
   public BitmapDrawable unselectedIcon;
 
@@ -81,7 +81,7 @@ public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivi
       lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
       getWindow().setAttributes(lp);
     }
-    setFullscreen(true);
+    setStatusBarShown(true);
 
     // 2) 获取数据
     images = pendingImages;
@@ -176,8 +176,8 @@ public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivi
    * true sets only LAYOUT_FULLSCREEN, so content lays out under a still-visible status bar. false
    * also adds SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
    */
-  public final void setFullscreen(boolean fullscreen) {
-    if (fullscreen) {
+  public final void setStatusBarShown(boolean shown) {
+    if (shown) {
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     } else {
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
