@@ -130,7 +130,6 @@ public final class BackgroundTask implements Runnable {
                 {
                     DownloadCallback downloadCallback = (DownloadCallback) target;
                     OtaError info = (OtaError) argument;
-                    downloadCallback.getClass();
                     int code = info.code;
                     DownloadProgressView progressView = downloadCallback.progressView;
                     // Only codes 5 and 2 discard the downloaded file and clear its state. Other
@@ -167,7 +166,6 @@ public final class BackgroundTask implements Runnable {
                         ToastUtils.showToastRes(R.string.download_successful_transferring);
                         if (otaUpgradeManager.firmwareUri == null) {
                             OtaManagerHolder otaManagerHolder = otaUpgradeManager.holder;
-                            otaManagerHolder.getClass();
                             FirmwareUpdater firmwareUpdater = FirmwareUpdater.getInstance();
                             OtaUpgradeManager holderManager = otaManagerHolder.manager;
                             String firmwareVersion = holderManager.firmwareVersion;
@@ -261,7 +259,6 @@ public final class BackgroundTask implements Runnable {
                                 }
                             }
                             OtaClient otaClient = otaUpgradeManager.otaClient;
-                            otaClient.getClass();
                             // otaFile and fileLength are only replaced when path names an existing
                             // file. Otherwise they keep whatever values they already had.
                             if (path != null && path.length() > 0) {
@@ -300,7 +297,6 @@ public final class BackgroundTask implements Runnable {
                             }
                             OtaClient startClient = otaUpgradeManager.otaClient;
                             BleConnection connection = (BleConnection) startClient.connection;
-                            connection.getClass();
                             // Every start gets a fresh parser and write queue. The queue uses the
                             // packet size the connection has at this moment.
                             connection.packetParser = new PacketParser();

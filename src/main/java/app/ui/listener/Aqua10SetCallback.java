@@ -18,9 +18,7 @@ public final class Aqua10SetCallback implements CommandSender.SoundPacketListene
 
     @Override
     public final void onPacket(ResponsePacket responsePacket) {
-        int i = Aqua10SetActivity.DEFAULT_VALUE;
         Aqua10SetActivity setActivity = activity;
-        setActivity.getClass();
         byte[] payload = responsePacket.payload;
         // A packet without a payload is ignored, so the views are not refreshed for it.
         if (payload != null) {

@@ -26,9 +26,7 @@ public final class CountrySelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = SelectCountryActivity.DEFAULT_REQUEST_CODE;
         SelectCountryActivity self = activity;
-        self.getClass();
         int i2 = position;
         // Only rows 0 and 1 switch the server; any other row leaves the server choice as it was.
         if (i2 == 0) {

@@ -18,7 +18,6 @@ public final class DeveloperModeSwitchListener implements CompoundButton.OnCheck
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = DeveloperOptionActivity.DEFAULT_VALUE;
         DeveloperOptionActivity self = activity;
         // Switching it on does nothing here; only the off path writes preferences.
         if (!z) {
@@ -27,6 +26,5 @@ public final class DeveloperModeSwitchListener implements CompoundButton.OnCheck
             self.finish();
             return;
         }
-        self.getClass();
     }
 }

@@ -21,7 +21,6 @@ public final class DeviceConnectionPermissionCallback implements PermissionUtils
     public final void onGranted() {
         String[] strArr = DeviceConnectionActivity.BLUETOOTH_PERMISSIONS;
         DeviceConnectionActivity activity = this.activity;
-        activity.getClass();
         // From API 31 the Bluetooth permissions are required; on older versions the location
         // permissions are required instead.
         if (Build.VERSION.SDK_INT >= 31) {

@@ -57,8 +57,6 @@ public final class DialogBinderAndLoginParser implements PickerDialog.ResultCall
                 MyDeviceFragment myDeviceFragment = (MyDeviceFragment) this.host;
                 MyDeviceBean myDeviceBean = (MyDeviceBean) this.extra;
                 MyDeviceFragment myDeviceFragment2 = myDeviceFragment;
-                int i2 = MyDeviceFragment.REQUEST_CODE;
-                myDeviceFragment2.getClass();
                 EditText editText = (EditText) viewHolder.findView(R.id.et_name);
                 // Prefills the current device name so the user edits it rather than retyping it.
                 editText.setText(myDeviceBean.getDeviceName());

@@ -19,9 +19,7 @@ public final class ImageSelectorPermissionCallback implements PermissionUtils.Pe
 
     @Override
     public final void onGranted() {
-        int i = ImageSelectorActivity.DEFAULT_FLAG;
         ImageSelectorActivity activity = this.activity;
-        activity.getClass();
         // Videos are included only when requestConfig.isShowVideo is true.
         ImageModel.loadImageForSDCard(activity, new ImageFolderLoadCallback(activity), activity.requestConfig.isShowVideo);
     }

@@ -28,7 +28,6 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SetLanguageActivity activity = this.activity;
-        activity.getClass();
         BaseDialogFragment dialog = this.dialog;
         LanguageBean languageBean = this.bean;
         String str = languageBean.getName();

@@ -27,9 +27,6 @@ public final class LogcatOrMicTestSwitchListener implements CompoundButton.OnChe
         switch (mode) {
             case 0 : {
                 LogcatActivity logcatActivity = (LogcatActivity) baseActivity;
-                LogcatActivity logcatActivity2 = logcatActivity;
-                int i = LogcatActivity.DEFAULT_CODE;
-                logcatActivity2.getClass();
                 // Only a user press sends a command, so setChecked from code does not echo back to
                 // the device.
                 if (compoundButton.isPressed()) {
@@ -42,9 +39,6 @@ public final class LogcatOrMicTestSwitchListener implements CompoundButton.OnChe
             }
             default : {
                 MicTestActivity micTestActivity = (MicTestActivity) baseActivity;
-                MicTestActivity micTestActivity2 = micTestActivity;
-                int i2 = MicTestActivity.DEFAULT_STATE;
-                micTestActivity2.getClass();
                 if (compoundButton.isPressed()) {
                     // Same inversion with a leading 1: checked sends {1, 0} and unchecked sends
                     // {1, 1}.

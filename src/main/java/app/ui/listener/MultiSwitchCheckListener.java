@@ -29,16 +29,12 @@ public final class MultiSwitchCheckListener implements CompoundButton.OnCheckedC
         switch (mode) {
             case 0 : {
                 BaseActivity baseActivity = (DeveloperOptionActivity) target;
-                int i = DeveloperOptionActivity.DEFAULT_VALUE;
                 // Stores the checked state directly, so this flag follows the switch both ways.
                 SpUtils.put(baseActivity.baseActivity, "is_beta_version", isChecked);
                 break;
             }
             case 1 : {
                 MicTestActivity micTestActivity = (MicTestActivity) target;
-                MicTestActivity micTestActivity2 = micTestActivity;
-                int i2 = MicTestActivity.DEFAULT_STATE;
-                micTestActivity2.getClass();
                 // Only a user press sends, so setting the switch from code sends nothing.
                 if (buttonView.isPressed()) {
                     // Inverted second byte: checked sends {0, 0} and unchecked sends {0, 1}.

@@ -23,8 +23,6 @@ public final class NotificationPermissionCallback implements PermissionUtils.Per
         // Stored on confirm as well as cancel, so the flag records that the request was made, not
         // what the user answered.
         SpUtils.put(activity, "REQUEST_POST_NOTIFICATIONS", bool);
-        int i = MainActivity.DEFAULT_PAGE;
-        activity.getClass();
         // Passes false, the same value as in onCancel.
         UpgradeChecker.checkVersion(activity, false);
     }
@@ -34,8 +32,6 @@ public final class NotificationPermissionCallback implements PermissionUtils.Per
         Boolean bool = Boolean.TRUE;
         MainActivity activity = this.activity;
         SpUtils.put(activity, "REQUEST_POST_NOTIFICATIONS", bool);
-        int i = MainActivity.DEFAULT_PAGE;
-        activity.getClass();
         UpgradeChecker.checkVersion(activity, false);
     }
 }

@@ -30,7 +30,6 @@ public final class OE10QuickDialBinder implements PickerDialog.ResultCallback {
     @Override
     public final void onResult(ViewHolder viewHolder, BaseDialogFragment baseDialogFragment) {
         SetOE10KeyActivity activity = this.activity;
-        activity.getClass();
         Button button = (Button) viewHolder.findView(R.id.bt_sure);
         Button button2 = (Button) viewHolder.findView(R.id.bt_cancel);
         EditText editText = (EditText) viewHolder.findView(R.id.et_number);

@@ -34,7 +34,6 @@ public final class OE10QuickDialConfirmClickListener implements View.OnClickList
     @Override
     public final void onClick(View view) {
         SetOE10KeyActivity activity = this.activity;
-        activity.getClass();
         String number = input.getText().toString();
         // An empty number is accepted and saved, but one or two characters are rejected: ""
         // passes, "12" fails, "123" passes.

@@ -37,7 +37,6 @@ public final class SleepReminderItemHandler implements PickerDialog.ResultCallba
         SetCustomKeyActivity setCustomKeyActivity = (SetCustomKeyActivity) host;
         FunctionTypeBean functionTypeBean = (FunctionTypeBean) payload;
         SetCustomKeyActivity setCustomKeyActivity2 = setCustomKeyActivity;
-        setCustomKeyActivity2.getClass();
         Button button = (Button) viewHolder.findView(R.id.bt_sure);
         Button button2 = (Button) viewHolder.findView(R.id.bt_cancel);
         EditText editText = (EditText) viewHolder.findView(R.id.et_number);

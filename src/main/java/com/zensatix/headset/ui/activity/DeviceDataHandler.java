@@ -35,7 +35,6 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
         switch (this.deviceType) {
             case 0:
                 PL10SetActivity pL10SetActivity = (PL10SetActivity) this.activity;
-                pL10SetActivity.getClass();
                 if (bArr != null) {
                     switch (command.command) {
                         // Needs a payload of at least 8 bytes, or the reads below throw
@@ -94,8 +93,6 @@ public final class DeviceDataHandler implements CommandSender.PacketListener {
                 return;
             default:
                 SoundSetActivity soundSetActivity = (SoundSetActivity) this.activity;
-                int i2 = SoundSetActivity.DEFAULT_MODE;
-                soundSetActivity.getClass();
                 if (bArr != null) {
                     HexUtils.toHexString(bArr, true);
                     switch (command.command) {

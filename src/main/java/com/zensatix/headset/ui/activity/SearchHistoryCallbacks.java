@@ -23,7 +23,6 @@ public final class SearchHistoryCallbacks implements SearchArticleCacheListAdapt
     @Override // com.zensatix.headset.ui.adapter.SearchArticleCacheListAdapter.SearchArticleCacheClickListener
     public final void onHistoryItemClick(String str) {
         SearchArticleActivity searchArticleActivity = this.activity;
-        int i = SearchArticleActivity.DEFAULT_REQUEST_CODE;
         searchArticleActivity.presenter.addSearchHistory(str);
         // Set before setText, so the flag is already in place when the text change is seen.
         searchArticleActivity.skipNextSearch = true;
@@ -37,7 +36,6 @@ public final class SearchHistoryCallbacks implements SearchArticleCacheListAdapt
 
     @Override // app.ui.PickerDialog.ResultCallback
     public final void onResult(ViewHolder viewHolder, BaseDialogFragment baseDialogFragment) {
-        int i = SearchArticleActivity.DEFAULT_REQUEST_CODE;
         Context context = this.activity;
         viewHolder.setText2(R.id.tv_desc, context.getString(R.string.find_confirm_to_delete_all_history_records));
         // Confirm goes through ClickActionListener with the activity as context. Cancel goes
