@@ -38,6 +38,29 @@ public abstract class GaiaPlugin {
 
     public abstract void onStop();
 
+    /**
+     * Removes and cancels the timeout of this very packet, not the oldest one under its key.
+     */
+    public final void cancelTimeout(GaiaPacket packet) {
+        KeyedListMap<Integer, TimeoutTask> pendings = this.pendingPackets;
+        Integer key = packet.getKey();
+        synchronized (pendings.lock) {
+            LinkedList<TimeoutTask> tasks = pendings.lists.getOrDefault(key, null);
+            if (tasks != null) {
+                for (TimeoutTask task : tasks) {
+                    if (task.packet == packet) {
+                        tasks.remove(task);
+                        GaiaClientService.getTaskManager().cancel(task);
+                        break;
+                    }
+                }
+                if (tasks.isEmpty()) {
+                    pendings.lists.remove(key);
+                }
+            }
+        }
+    }
+
     public final GaiaPacket removePending(GaiaPacket packet) {
 
         // Remove from the pending list.
@@ -92,10 +115,9 @@ public abstract class GaiaPlugin {
             Log.w("Plugin", "[send] ignored: plugin is not running.");
             return;
         }
-        TimeoutTask timeOutRunnable = null;
         if (callResponse) {
             // wait for the response and set a timeout
-            timeOutRunnable = new TimeoutTask(packet);
+            TimeoutTask timeOutRunnable = new TimeoutTask(packet);
             KeyedListMap<Integer, TimeoutTask> pendings = this.pendingPackets;
             Integer key = packet.getKey();
             synchronized (pendings.lock) {
@@ -123,18 +145,7 @@ public abstract class GaiaPlugin {
         boolean success = t.send(data, fileUpload, listener);
         if (!success) {
             if (callResponse) {
-                KeyedListMap<Integer, TimeoutTask> pendings = this.pendingPackets;
-                Integer key = packet.getKey();
-                synchronized (pendings.lock) {
-                    LinkedList<TimeoutTask> tasks = pendings.lists.getOrDefault(key, null);
-                    if (tasks != null) {
-                        tasks.remove(timeOutRunnable);
-                        if (tasks.isEmpty()) {
-                            pendings.lists.remove(key);
-                        }
-                    }
-                }
-                GaiaClientService.getTaskManager().cancel(timeOutRunnable);
+                cancelTimeout(packet);
             }
             if (t.isConnected()) {
                 onSendFailed(packet, PacketTarget.SENDING_FAILED);

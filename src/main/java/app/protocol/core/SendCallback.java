@@ -1,8 +1,6 @@
 package app.protocol.core;
 
 import app.bluetooth.gatt.SendListener;
-import gaia.client.GaiaClientService;
-import java.util.LinkedList;
 import app.event.EventSource;
 import app.ui.listener.SleepReminderItemHandler;
 import feedback.FeedbackRecordDialogHandler;
@@ -36,17 +34,7 @@ public final class SendCallback implements SendListener {
 		GaiaPlugin plugin = this.plugin;
 		GaiaPacket packet = this.packet;
 		if (waitForResponse) {
-			// This packet's own timeout goes, not the oldest one under its key.
-			synchronized (plugin.pendingPackets.lock) {
-				LinkedList<GaiaPlugin.TimeoutTask> tasks = plugin.pendingPackets.lists.get(packet.getKey());
-				if (tasks != null) {
-					for (GaiaPlugin.TimeoutTask task : tasks) {
-						if (task.packet == packet) GaiaClientService.getTaskManager().cancel(task);
-					}
-					tasks.removeIf(task -> task.packet == packet);
-					if (tasks.isEmpty()) plugin.pendingPackets.lists.remove(packet.getKey());
-				}
-			}
+			plugin.cancelTimeout(packet);
 		}
 		Transport t = plugin.transport;
 		if (t.isConnected()) {
