@@ -66,7 +66,7 @@ public class AiVoiceTest extends WithServer {
         assertTrue("the first voice starts as the current one", Headsets.checked(Headsets.row(list, 0)));
 
         tapPreview(screen, 1);
-        File sample = new File(new File(screen.getCacheDir(), "speaker_audio"), screen.getAudioFileName());
+        File sample = new File(new File(screen.getCacheDir(), "speaker_audio"), screen.getAudioFileName(1));
         Jobs.until("the spoken sample", () -> sample.length() > 0);
         byte[] head = new byte[4];
         try (FileInputStream in = new FileInputStream(sample)) {
@@ -96,7 +96,7 @@ public class AiVoiceTest extends WithServer {
     public void cachedSampleNeedsNoServerAndAConversationBlocksPreviews() throws Exception {
         AiSpeakerSettingActivity screen = Headsets.open(AiSpeakerSettingActivity.class);
         tapPreview(screen, 0);
-        File sample = new File(new File(screen.getCacheDir(), "speaker_audio"), screen.getAudioFileName());
+        File sample = new File(new File(screen.getCacheDir(), "speaker_audio"), screen.getAudioFileName(0));
         Jobs.until("the spoken sample", () -> shadowOf(screen.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
 
         screen.mediaPlayer.stop();

@@ -195,7 +195,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
             List<AiSpeaker> speakers = AiAgentUtils.speakers;
             AiSpeaker speaker = speakers.get(position);
 
-            File file = new File(getCacheDir() + File.separator + "speaker_audio", getAudioFileName());
+            File file = new File(getCacheDir() + File.separator + "speaker_audio", getAudioFileName(selectedIndex));
             // Switched here, before either the cached or the fetched playback path runs.
             BluetoothScoManager.Companion.getInstance().setAudioModeNormal();
             // A cached file plays at once. Otherwise the sample phrase is sent for synthesis in
@@ -221,7 +221,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         }
     }
 
-    public final String getAudioFileName() {
+    public final String getAudioFileName(int index) {
         // A saved zh or en preference wins. Any other saved value falls back to the system locale,
         // and any system language other than zh or en becomes zh. For example, a saved fr on an
         // English system gives en.
@@ -247,9 +247,8 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
                 }
                 break;
         }
-        int index = selectedIndex;
         boolean useAli = AiAgentUtils.useAliVoice;
-        // The name combines the selected index, the language and PlatformType.ali. Each speaker
+        // The name combines the given index, the language and PlatformType.ali. Each speaker
         // and language therefore gets its own cached file, and switching language fetches a new
         // sample.
         return  "speaker"+"_"+index + "_" + language  +"_"+ PlatformType.ali+".mp3";
@@ -283,9 +282,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
         // Same name the click path checks, so the next preview of this speaker and language plays
         // from the cache. The name is built from the position the request was sent for.
         int currentIndex = selectedIndex;
-        selectedIndex = requestedIndex;
-        File file = new File(dir, getAudioFileName());
-        selectedIndex = currentIndex;
+        File file = new File(dir, getAudioFileName(requestedIndex));
         file.deleteOnExit();
         // try-with-resources closes the stream. On a write error the partial file is deleted and
         // nothing is played.
@@ -301,7 +298,7 @@ public class AiSpeakerSettingActivity extends BaseBindingMvpActivity<AiSpeakerSe
 
         if (requestedIndex == currentIndex) {
             playAudioFile(file);
-        } else if (!new File(dir, getAudioFileName()).exists()) {
+        } else if (!new File(dir, getAudioFileName(currentIndex)).exists()) {
             // Another row was clicked while this request was in flight and has no cached sample.
             pendingIndex = currentIndex;
             presenter.requestTextToSpeech(new TextToSpeechRequest(getString(R.string.ai_speaker_audition_content), AiAgentUtils.speakers.get(currentIndex).getApiValue()));
