@@ -51,11 +51,7 @@ public final class UriPathResolver{
                 final String[] split = docId.split(":");
                 final String type = split[0];
                 if ("primary".equalsIgnoreCase(type)) {
-
-                    // On Android 10 and later the path is built under the storage root as well.
-                    if (AndroidVersions.isAndroid10OrLater())
-                        return Environment.getExternalStorageDirectory() + "/" + split[1];
-
+                    // On every version the path is built under the storage root.
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
 
