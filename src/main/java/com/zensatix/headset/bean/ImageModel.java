@@ -52,10 +52,6 @@ public final class ImageModel {
         }).start();
     }
 
-    private static void read(ContentResolver resolver, Uri uri, ArrayList<Image> all, Map<String, ArrayList<Image>> byDirectory) {
-        read(resolver, uri, all, byDirectory, new IdentityHashMap<Image, Long>());
-    }
-
     private static void read(ContentResolver resolver, Uri uri, ArrayList<Image> all, Map<String, ArrayList<Image>> byDirectory,
                              Map<Image, Long> dates) {
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED};

@@ -10,17 +10,6 @@ import java.util.Date
 
 class MyFlattener : Flattener2 {
 
-    /**
-     * A new formatter is built on every read, and it stamps the moment of formatting rather than
-     * the time argument passed to flatten.
-     */
-    private val currDDate: String
-        get() {
-            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
-            return format.format(Date())
-        }
-
-
     override fun flatten(time: Long, level: Int, tag: String, message: String): CharSequence {
         return SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date(time)) + '|' + when (level) {
             2 -> "VERBOSE"
