@@ -284,7 +284,7 @@ public class FeedbackDetailActivity extends BaseMvpBindingFragment<FeedbackDetai
                             ToastUtils.showToastRes(R.string.submission_failed_please_try_again);
                             return;
                         }
-                        long compressedFileLength = compressedFile != null ? compressedFile.length() : 0;
+                        long compressedFileLength = compressedFile.length();
                         // If the compressed file is still over 10 * 1024 * 1024 = 10,485,760
                         // bytes, the whole reply is abandoned before the loading dialog appears.
                         if (compressedFileLength > 1024 * 1024 * 10L) {
