@@ -1,6 +1,5 @@
 package event;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,7 +73,7 @@ public final class EventBus {
     public void post(Object tag, Object event) {
         List<Subject> subjects = subjectMapper.get(tag);
         if (subjects == null) return;
-        for (Subject subject : new ArrayList<>(subjects)) {
+        for (Subject subject : subjects) {
             subject.onNext(event);
         }
     }
