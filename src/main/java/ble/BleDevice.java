@@ -399,7 +399,7 @@ public final class BleDevice extends BleDeviceBase {
     }
 
     public final void closeConnection() {
-        if (this.gatt != null && this.isConnected()) {
+        if (this.gatt != null) {
             this.setConnectionState(ConnectionState.DISCONNECTED);
             this.connectedDevice = null;
             this.connectingDevice = null;

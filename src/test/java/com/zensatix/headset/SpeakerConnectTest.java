@@ -2,7 +2,13 @@ package com.zensatix.headset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.os.Looper;
 
 
 import com.zensatix.headset.ui.activity.Halo20SoundSetActivity;
@@ -16,6 +22,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import ble.BleDevice;
 
 import session.SessionManager;
 import stubdevice.Model;
@@ -66,5 +76,24 @@ public class SpeakerConnectTest {
         // The light wheel measured its ring from its image at the first layout.
         ColorCircleMenuView wheel = Headsets.view(halo, R.id.menu_button);
         assertTrue(wheel.outerRadius > wheel.innerRadius);
+    }
+
+    /** An OE10 found by the search but never answering: when the search times out, its pending link is closed. */
+    @Test
+    public void theOE10sPendingLinkIsClosedWhenTheSearchTimesOut() throws Exception {
+        Jobs.freshInstall();
+        Headsets.releaseLink();
+        StandInHeadset.start(Model.OE10);
+        BleDevice.instance = null; // this install's own BLE link
+        BleDevice link = BleDevice.getInstance(AppApplication.instance);
+        SoundConnectionActivity connect = Headsets.open(SoundConnectionActivity.class,
+                new Intent(AppApplication.instance, SoundConnectionActivity.class).putExtra("sound_type", 8));
+        Jobs.until("the OE10 link asked for", () -> link.gatt != null);
+        BluetoothGatt pending = link.gatt;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue("the search timed out", Headsets.shown(connect, R.id.ll_bluetooth_set));
+        assertTrue("the pending link was closed", shadowOf(pending).isClosed());
+        assertNull(link.gatt);
     }
 }
