@@ -508,7 +508,9 @@ public final class BleDevice extends BleDeviceBase {
         ListenerRegistry dispatcher = this.eventDispatcher;
         StateChangedAction event = new StateChangedAction(0, state);
         dispatcher.listeners.forEach(new TaskConsumer(0, dispatcher, event));
-        this.connectedDevice = null;
+        if (state != ConnectionState.CONNECTED) {
+            this.connectedDevice = null;
+        }
     }
 
     public final void sendBytes(byte[] bytes) throws Exception {
