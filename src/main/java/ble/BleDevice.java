@@ -251,7 +251,7 @@ public final class BleDevice extends BleDeviceBase {
                 // A frame starts at a 0xFF byte; bytes are collected until the frame length from the header is reached
                 for (int index = 0; index < totalData.length; ++index) {
                     byte val = totalData[index];
-                    if (BleDevice.this.frameIndex != 0 || val != -1) {
+                    if (BleDevice.this.frameIndex != 0 || val == -1) {
                         FrameBuffer state = BleDevice.this.frameState;
                         if (BleDevice.this.frameIndex == 0) {
                             // start marker, nothing to store
