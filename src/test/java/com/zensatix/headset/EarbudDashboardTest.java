@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CompoundButton;
 
 import com.zensatix.headset.ui.activity.HeadsetSetActivity;
@@ -14,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import app.protocol.core.PluginState;
+import gaia.client.GaiaClientService;
 import stubdevice.Model;
 import stubdevice.StandInHeadset;
 
@@ -86,5 +99,24 @@ public class EarbudDashboardTest {
         String hint = dashboard.getString(R.string.earbud_disconnect_hint);
         Jobs.until("the disconnect hint", () -> Headsets.shown(dashboard, R.id.tv_hint) && hint.contentEquals(Headsets.text(dashboard, R.id.tv_hint)));
         assertFalse(Headsets.shown(dashboard, R.id.ll_battery_right));
+    }
+
+    /** Opened while Bluetooth is off, the dashboard connects once Bluetooth is back on and the earbuds report in. */
+    @Test
+    public void aDashboardOpenedWithBluetoothOffConnectsWhenTheEarbudsComeBack() throws Exception {
+        Headsets.closeScreens();
+        // Turning Bluetooth off drops the earbuds' link.
+        GaiaClientService.getTransportRouter().disconnect();
+        Jobs.until("the link down", () -> GaiaClientService.getQtilRouter().getCommandSender().state.get() == PluginState.STOPPED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        HeadsetSetActivity off = Headsets.open(HeadsetSetActivity.class);
+        assertEquals(off.getString(R.string.bluetooth_close_hint), Headsets.text(off, R.id.tv_hint).toString());
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(AppApplication.instance).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        off.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, h.device));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Jobs.until("the settings read", () -> level(off, R.id.bv_box) == 70);
     }
 }

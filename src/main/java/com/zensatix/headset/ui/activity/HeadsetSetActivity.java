@@ -715,9 +715,10 @@ public class HeadsetSetActivity extends BaseMvpActivity<MainPresenter, MainModel
         this.defaultGreen = 255;
         this.defaultBlue = 9;
         this.colorPicker.setTouchBle(false);
+        this.connectedDevice = AppApplication.sApplication.bluetoothDevice;
         if (!this.bluetoothAdapter.isEnabled()) {
             showHint(getString(R.string.bluetooth_close_hint));
-        } else if ((this.connectedDevice = AppApplication.sApplication.bluetoothDevice) != null) {
+        } else if (this.connectedDevice != null) {
             BaseActivity baseActivity = this.baseActivity;
             ArrayList<String> list = new ArrayList<>();
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
