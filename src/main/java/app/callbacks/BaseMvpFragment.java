@@ -44,7 +44,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseMod
 
     @Override
     public void onPageError() {
-        hideNetError();
+        showNetErrorView();
     }
 
     @Override

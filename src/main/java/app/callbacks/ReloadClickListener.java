@@ -19,7 +19,7 @@ public final class ReloadClickListener implements View.OnClickListener {
         if (!NetworkUtils.isNetworkAvailable())
             return;
         BaseActivity page = activity;
-        page.showNetError();
+        page.netErrorView.setVisibility(View.GONE);
         page.onLayoutLoaded();
     }
 }

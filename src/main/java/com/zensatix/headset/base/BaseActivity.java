@@ -246,11 +246,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Does nothing while offline. The page is rebuilt only once a network is available.
             netErrorView.setOnClickListener(v -> {
                 if (!NetworkUtils.isNetworkAvailable()) return;
-                showNetError();
+                netErrorView.setVisibility(View.GONE);
                 onLayoutLoaded();
             });
         }
-        netErrorView.setVisibility(View.GONE);
+        netErrorView.setVisibility(View.VISIBLE);
 
     }
 
