@@ -59,7 +59,7 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
     public final void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // configChanged stops onDestroy from removing this activity from the stack when it is
-        // destroyed for a configuration change.
+        // destroyed without finishing.
         configChanged = true;
         if (configuration.fontScale != 1)
             getResources();
@@ -128,7 +128,7 @@ public abstract class BaseActivity<BINDING extends ViewDataBinding> extends AppC
             binding = null;
         }
 
-        if (!configChanged) {
+        if (!configChanged || isFinishing()) {
             AccountHelper.getInstance();
             AccountHelper.activityStack.remove(this);
         }

@@ -3,24 +3,32 @@ package com.zensatix.headset;
 import static com.zensatix.headset.Jobs.dialogView;
 import static com.zensatix.headset.Jobs.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.TextView;
 
 import com.zensatix.headset.ui.activity.AppSettingActivity;
 import com.zensatix.headset.ui.activity.LauncherActivity;
 import com.zensatix.headset.ui.activity.MainActivity;
 import com.zensatix.headset.ui.activity.SetLanguageActivity;
+import com.zensatix.headset.ui.activity.feedback_record.FeedbackRecordActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Locale;
+
+import app.firmware.AccountHelper;
 
 import app.firmware.SpUtils;
 import observer.ResponseObserver;
@@ -55,6 +63,22 @@ public class LanguageTest {
         next = pick(Headsets.open(SetLanguageActivity.class), 2);
         assertEquals("App settings", ((TextView) next.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("en", AppApplication.instance.getString(R.string.language_tag));
+    }
+
+    /**
+     * The restart finishes the screens on the app's stack: a screen that took a configuration change itself (a window
+     * resized within its size class) still leaves the stack when it is closed, on both screen bases.
+     */
+    @Test
+    public void aScreenThatTookAConfigurationChangeLeavesTheStackWhenClosed() {
+        Jobs.freshInstall();
+        for (Class<? extends Activity> screen : Arrays.asList(AppSettingActivity.class, FeedbackRecordActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+            c.configurationChange(new Configuration(c.get().getResources().getConfiguration()));
+            c.get().finish();
+            c.pause().stop().destroy();
+            assertFalse(screen.getSimpleName() + " left on the stack", AccountHelper.activityStack.contains(c.get()));
+        }
     }
 
     /** Taps a language and confirms; the app restarts from the launcher, then App settings opens in the new language. */

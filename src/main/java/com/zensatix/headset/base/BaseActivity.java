@@ -94,7 +94,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public final void onConfigurationChanged(Configuration overrideConfig) {
         super.onConfigurationChanged(overrideConfig);
-        // Once this is true, onDestroy leaves this activity in the shared stack.
+        // Once this is true, onDestroy leaves this activity in the shared stack unless it is
+        // finishing.
         configChanged = true;
         // 避免改变字体，影响App界面
         if (overrideConfig.fontScale != 1f) {
@@ -212,8 +213,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // After a configuration change the activity stays in the stack.
-        if (!configChanged) {
+        // After a configuration change the activity stays in the stack, until it finishes.
+        if (!configChanged || isFinishing()) {
             // 将当前Activity移出栈
             AccountHelper.getInstance();
             AccountHelper.activityStack.remove(this);
