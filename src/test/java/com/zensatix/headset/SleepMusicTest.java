@@ -4,10 +4,13 @@ import static com.zensatix.headset.Jobs.tap;
 import static com.zensatix.headset.Jobs.until;
 import static com.zensatix.headset.SignedIn.awaitText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,7 +48,10 @@ public class SleepMusicTest extends WithServer {
     }
 
     @Test
-    public void tappedTrackIsDownloadedFromTheServerAndPlays() throws Exception {
+    public void tappedTrackIsDownloadedFromTheServerAndPlaysUntilACallRings() throws Exception {
+        // A user who allowed the phone state (the AI screens ask for it): the music service starts again with it.
+        shadowOf(AppApplication.instance).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Jobs.freshInstall();
         MainActivity main = SignedIn.mainTab("13800000032", R.id.rb_sleep);
         View rain = awaitText(main, "Rain");
         File file = new File(RxUtils.getDiskCacheDir(AppApplication.instance), "101wav");
@@ -68,6 +74,9 @@ public class SleepMusicTest extends WithServer {
         assertEquals("Rain", ((android.widget.TextView) play.findViewById(R.id.tv_title)).getText().toString());
         assertTrue("the track plays", MusicPlayTimer.getInstance().musicService.isMusicPlaying());
         assertEquals("101", MusicPlayTimer.getInstance().musicService.currentMusic.getId());
+
+        shadowOf(AppApplication.instance.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse("a ringing call pauses the track", MusicPlayTimer.getInstance().musicService.isMusicPlaying());
     }
 
     /** The rows of the sleep tab's first page ("All"). */

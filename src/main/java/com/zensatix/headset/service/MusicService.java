@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -68,7 +69,9 @@ public class MusicService extends Service {
 
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         phoneCallListener = new PhoneCallListener();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        // From Android 12 the call state may only be listened to with READ_PHONE_STATE granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_SERVICE_STATE);
         } else {
             telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
