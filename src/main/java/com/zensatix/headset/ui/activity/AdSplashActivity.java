@@ -61,9 +61,9 @@ public class AdSplashActivity extends BaseActivity implements RequestListener<Dr
      */
     public AdvertiseInfo advertise;
     /**
-     * Written by the countdown thread and read by onResume.
+     * Written by the countdown thread and read by onResume; it starts at the thread's first value.
      */
-    public int countdown;
+    public int countdown = 5;
     /**
      * jumped is set once navigation has started, so later paths skip navigating again.
      */
