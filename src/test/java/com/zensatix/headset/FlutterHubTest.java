@@ -103,4 +103,11 @@ public class FlutterHubTest {
         assertEquals(null, call(voice.getFlutterEngine(), "voiceAiConversations", "statusBarColor", null));
         assertEquals(Color.TRANSPARENT, voice.getWindow().getStatusBarColor());
     }
+
+    /** With no language chosen in the app, the voice conversation screen answers the default locale. */
+    @Test
+    public void theVoiceScreenAnswersTheDefaultLocaleWhenNoLanguageWasChosen() {
+        VoiceAiConversationsActivity voice = Headsets.open(VoiceAiConversationsActivity.class);
+        assertEquals("zh_CN", call(voice.getFlutterEngine(), "voiceAiConversations", "getSystemLanguage", null));
+    }
 }

@@ -70,7 +70,7 @@ public class VoiceAiConversationsActivity extends BaseActivity2 implements Metho
                 if (!language.isEmpty() && !country.isEmpty()) {
                     result.success(language + "_" + country);
                 } else {
-                    result.success("'zh_CN'");
+                    result.success("zh_CN");
                 }
                 break;
             // Unknown methods are ignored and result is not called.
