@@ -44,9 +44,9 @@ public final class FeedbackBinding extends FeedbackEditBinding  {
                 (AppCompatEditText) bindings[3],
                 (AppCompatImageView) bindings[7],
                 (RecyclerView) bindings[8],
-                (LoadingButton) bindings[9],
-                (AppCompatTextView) bindings[4],
                 (LoadingButton) bindings[10],
+                (AppCompatTextView) bindings[4],
+                (LoadingButton) bindings[9],
                 (View) bindings[6]);
         this.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
