@@ -20,10 +20,11 @@ public final class DeviceWriter extends TaskExecutor {
         if (queue == null || queue.currentChunk == null || queue.remaining <= 0) return;
         int size = Math.min(queue.remaining, Math.max(1, connection.packetSize));
         byte[] chunk = Arrays.copyOfRange(queue.currentChunk, queue.offset, queue.offset + size);
-        queue.offset += size;
-        queue.remaining -= size;
         try {
             connection.device.sendBytes(chunk);
+            // Only a sent chunk moves the queue on, so a failed one is written again next time.
+            queue.offset += size;
+            queue.remaining -= size;
         } catch (Exception e) {
             Log.w("DeviceWriter", "write failed", e);
         }
